@@ -1,0 +1,127 @@
+package ads;
+
+import app.plugin.util.StringDecoder;
+
+import adutils.AdUtils;
+
+import messaging.Messenger;
+
+import channel.MessageChannel;
+
+import lazy.LazyValue;
+
+import collections.ListUtils;
+
+import app.bridge.MultiDispatcher;
+
+import app.analytics.AdEventListener;
+
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.inmobi.media.D8_2;
+import com.inmobi.media.J8_2;
+import com.inmobi.media.Pd;
+import com.inmobi.media.Td;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+import work.TaskCallable;
+
+import ads.LoadMetrics;
+
+import scheduling.TaskScheduler;
+
+/**
+ * Mode fixes the meaning and types of first, second and third; mismatched arguments fail with
+ * ClassCastException in run.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public MultiTaskRunnable(Object first, Object second, Object third, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                D8_2.a((D8_2) this.first, (J8_2) this.second, (ViewGroup) this.third);
+                return;
+            case 1:
+                Pd.c((String) this.first, (Map) this.second, (Td) this.third);
+                return;
+            case 2:
+                // Order matters: second then third become the message list sent over the channel.
+                String[] parts = { (String) this.second, (String) this.third };
+                AdEventListener listener = (AdEventListener) this.first;
+                listener.getClass();
+                // Channel failures are only logged, so the caller never sees a send error.
+                try {
+                    Messenger client = listener.client;
+                    String key = StringDecoder.decode("KmVBLi5sQ3QcZQIuB2kGZSpuakYLdTx0DHIRcCBBBWlgc1JuLEVOdBphNGEDYQ==",
+                            "KDPkiPPu");
+                    LazyValue lazy = AdEventListener.lazyValue;
+                    channel.MessageCodec handler = AdEventListener.Companion.codec();
+
+                    new MessageChannel(client, key, handler, null).send(ListUtils.listOf(parts),
+                            new MultiDispatcher(18));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            case 3:
+                LoadMetrics holder = (LoadMetrics) this.first;
+                AdUtils utils = (AdUtils) this.second;
+                holder.getClass();
+                // Start is taken before locking, so the duration also covers time spent waiting
+                // for the holder's lock.
+                long start = SystemClock.uptimeMillis();
+                utils.getClass();
+                synchronized (holder) {
+                    long now = SystemClock.uptimeMillis();
+                    HashMap map = new HashMap<>();
+                    // Replaces the snapshot under the holder's lock so readers never see a
+                    // half-built one; the map is always empty.
+                    holder.snapshot = new LoadMetrics.Snapshot(map, now - start);
+                }
+                return;
+
+            case 4:
+                scheduling.DelegatingExecutor holder2 = (scheduling.DelegatingExecutor) this.first;
+                TaskScheduler.Completer arg = (TaskScheduler.Completer) this.third;
+                Runnable r = (Runnable) this.second;
+                // Wraps the runnable with its completer so completion is signalled after it runs
+                // on the delegate.
+                scheduling.TaskWrapper wrapper = new scheduling.TaskWrapper(r, arg, 0);
+                
+                holder2.delegate.execute(wrapper);
+                return;
+            default:
+                TaskCallable task = (TaskCallable) this.first;
+                Executor executor = (Executor) this.second;
+                TaskCompletionSource source = (TaskCompletionSource) this.third;
+
+                // A throwing call fails the source directly; otherwise the returned task's outcome
+                // is forwarded to source on the given executor.
+                try {
+                    Task next = (Task) task.call();
+                    next.continueWith(executor, new completion.CompletionForwarder(source, 15));
+                } catch (Exception e2) {
+                    source.setException(e2);
+                }
+                return;
+        }
+    }
+}

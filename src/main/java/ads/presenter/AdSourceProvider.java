@@ -1,0 +1,19 @@
+package ads.presenter;
+
+import ads.base.AdConfigBase;
+import ads.base.AdLoader2;
+import app.plugin.util.StringDecoder;
+
+public final class AdSourceProvider extends AdConfigBase {
+    @Override
+    public final String getAdTag() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(AdLoader2.getLoaderInfo(null));
+        return sb.toString();
+    }
+
+    static {
+        StringDecoder.decode("", "");
+    }
+}

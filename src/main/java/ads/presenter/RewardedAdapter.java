@@ -1,0 +1,160 @@
+package ads.presenter;
+
+import android.app.Activity;
+
+import adapterbase.AdLoader2.AdLoadListener;
+import adapterbase.InterstitialAdBase;
+import adapterbase.InterstitialAdBase.InterstitialShowListener;
+import adapters.AnalyticsLogger;
+import adsdk.RewardedAd;
+import adsdk.RewardedAd.RewardedAdListener;
+import app.ads4.FullscreenLoader.FullscreenCallback;
+import app.billing.IapManager;
+import app.plugin.util.AdDialogHelper;
+import app.plugin.util.StringDecoder;
+import app.util3.NetworkUtils;
+import mediation.AdError2;
+import mediation.AdInfo;
+import mediation.AdRequest2;
+import sdkerrors.AdFailure;
+import sdkmodels.AdErrorDetail;
+
+public final class RewardedAdapter extends InterstitialAdBase {
+    public boolean rewardedLoaded = false;
+    public RewardedAd rewardedAd;
+    public String slotId;
+
+    static {
+        StringDecoder.decode("", "");
+    }
+
+    @Override
+    public final synchronized void destroy(Activity activity) {
+        try {
+            RewardedAd rewardedAd = this.rewardedAd;
+            if (rewardedAd != null) {
+                rewardedAd.listener = null;
+                rewardedAd.destroy();
+                this.rewardedAd = null;
+            }
+            IapManager iapManager = IapManager.getInstance();
+            String message = StringDecoder.decode("", "");
+            iapManager.getClass();
+            IapManager.logRemote(message);
+        } catch (Throwable e) {
+            IapManager.getInstance().getClass();
+            IapManager.recordException(e);
+        }
+    }
+
+    @Override
+    public final String getAdapterVersion() {
+        return AnalyticsLogger.appendAndBuild(this.slotId, new StringBuilder().append(StringDecoder.decode("", "")));
+    }
+
+    @Override
+    public final void loadAd(Activity activity, AdRequest2 adRequest, AdLoadListener adLoadListener) {
+        AnalyticsLogger.log("", "", IapManager.getInstance());
+        if (activity == null || adRequest == null || adRequest.adConfig == null) {
+            ((FullscreenCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
+            return;
+        }
+        if (NetworkUtils.isEnabled(activity)) {
+            ((FullscreenCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
+            return;
+        }
+        if (!AdNetworkType.initialized) {
+            AdNetworkType.initialized = true;
+        }
+        try {
+            String id = (String) adRequest.adConfig.slotId;
+            this.slotId = id;
+            RewardedAd rewardedAd = new RewardedAd(Integer.parseInt(id), activity.getApplicationContext());
+            this.rewardedAd = rewardedAd;
+            final FullscreenCallback callback = (FullscreenCallback) adLoadListener;
+            rewardedAd.listener = new RewardedAdListener() {
+                @Override
+                public final void onClick(RewardedAd ad) {
+                    AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                            RewardedAdapter.this.slotId);
+                    callback.onAdClicked(activity, adInfo);
+                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                }
+
+                @Override
+                public final void onDismiss(RewardedAd ad) {
+                    AdDialogHelper.getInstance().onAdClosed(activity);
+                    callback.onAdDismissed(activity);
+                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                }
+
+                @Override
+                public final void onDisplay(RewardedAd ad) {
+                    IapManager iapManager = IapManager.getInstance();
+                    String message = StringDecoder.decode("", "");
+                    iapManager.getClass();
+                    IapManager.logRemote(message);
+                    callback.onAdShown(activity);
+                }
+
+                @Override
+                public final void onFailedToShow(RewardedAd ad) {
+                    AdDialogHelper.getInstance().onAdClosed(activity);
+                    callback.onAdDismissed(activity);
+                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                }
+
+                @Override
+                public final void onLoad(RewardedAd ad) {
+                    RewardedAdapter.this.rewardedLoaded = true;
+                    AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
+                            RewardedAdapter.this.slotId);
+                    callback.onAdLoaded(activity, null, adInfo);
+                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                }
+
+                @Override
+                public final void onNoAd(AdFailure adFailure, RewardedAd ad) {
+                    AdError2 adError = new AdError2(StringDecoder.decode("", "") + ((AdErrorDetail) adFailure).code + " " + ((AdErrorDetail) adFailure).message);
+                    callback.onAdFailed(activity, adError);
+                    IapManager iapManager = IapManager.getInstance();
+                    String message = StringDecoder.decode("", "") + ((AdErrorDetail) adFailure).code + " " + ((AdErrorDetail) adFailure).message;
+                    iapManager.getClass();
+                    IapManager.logRemote(message);
+                }
+
+                @Override
+                public final void onVideoCompleted(RewardedAd ad) {
+                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                }
+            };
+            rewardedAd.load();
+        } catch (Throwable e) {
+            AdError2 adError2 = new AdError2(StringDecoder.decode("", ""));
+            ((FullscreenCallback) adLoadListener).onAdFailed(activity, adError2);
+            IapManager.getInstance().getClass();
+            IapManager.recordException(e);
+        }
+    }
+
+    @Override
+    public final synchronized boolean isReady() {
+        return this.rewardedAd != null && this.rewardedLoaded;
+    }
+
+    @Override
+    public final synchronized void showAd(Activity activity, InterstitialShowListener interstitialShowListener) {
+        boolean shown = false;
+        try {
+            if (this.rewardedAd != null && this.rewardedLoaded) {
+                AdDialogHelper.getInstance().onAdShowing(activity);
+                this.rewardedAd.show();
+                shown = true;
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+            AdDialogHelper.getInstance().onAdClosed(activity);
+        }
+        interstitialShowListener.onResult(shown);
+    }
+}

@@ -1,0 +1,25 @@
+package ads2;
+
+import app.plugin.util.StringDecoder;
+
+import adconfig.AdConfigBase;
+import adconfig.AdLoader2;
+
+public final class AdIdentifier extends AdConfigBase {
+    static {
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+    }
+
+    public final String identifier;
+
+    public AdIdentifier() {
+        identifier = StringDecoder.decode("", "");
+    }
+
+    @Override
+    public final String getKey() {
+        return identifier + "@" + AdLoader2.resolve("");
+    }
+}

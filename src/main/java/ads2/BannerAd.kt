@@ -1,0 +1,128 @@
+package ads2
+
+import adbase.AdLoader2.AdLoadListener
+import adbase.BannerAdBase
+import admodel.AdError2
+import admodel.AdRequest2
+import ads4.BannerAdapter.ActivityAdCallback
+import android.app.Activity
+import android.os.Bundle
+import android.util.DisplayMetrics
+import app.billing.IapManager
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.obrobex.admob.AdMobManager
+import config.AdConfig2
+import logging.AnalyticsLogger
+import logging.LogBuilder
+import app.plugin.util.StringDecoder
+
+class BannerAd : BannerAdBase() {
+    @JvmField
+    var adView: AdManagerAdView? = null
+    lateinit var adListener: ActivityAdCallback
+    @JvmField
+    var isTest: Boolean = false
+    lateinit var config: AdConfig2
+    @JvmField
+    var clearCache: Boolean = false
+    @JvmField
+    var placement: String? = null
+    @JvmField
+    var maxHeight: Int = -1
+    @JvmField
+    var placementName: String = ""
+
+    @JvmField
+    val adUnitId: String
+
+    init {
+        adUnitId = StringDecoder.decode("", "")
+    }
+
+    fun getAdSize(activity: Activity): AdSize {
+        val display = activity.windowManager.defaultDisplay
+        val outMetrics = DisplayMetrics()
+        display.getMetrics(outMetrics)
+        val widthPixels = outMetrics.widthPixels.toFloat()
+        val density = outMetrics.density
+        val adWidth = (widthPixels / density).toInt()
+        val adSize = if (maxHeight <= 0) {
+            AdSize.a(activity, adWidth)
+        } else {
+            AdSize.c(adWidth, maxHeight)
+        }
+
+        IapManager.getInstance()
+        IapManager.logRemote(adSize.d(activity).toString() + StringDecoder.decode("", "") + adSize.b(activity))
+        IapManager.getInstance()
+        IapManager.logRemote(adSize.a.toString() + StringDecoder.decode("", "") + adSize.b.toString())
+        return adSize
+    }
+
+    override fun getIdentifier(): String {
+        val builder = StringBuilder().append(adUnitId).append('@')
+        return AnalyticsLogger.appendAndBuild(placementName, builder)
+    }
+
+    override fun load(activity: Activity?, adRequest2: AdRequest2?, adLoadListener: AdLoadListener?) {
+        val iap = IapManager.getInstance()
+        LogBuilder.log(StringBuilder(), adUnitId, "dGxYYWQ=", "YEgj1by1", iap)
+
+        if (activity != null && adRequest2 != null) {
+            val config = adRequest2.config
+            if (config != null && adLoadListener != null) {
+                val callback = adLoadListener as ActivityAdCallback
+                adListener = callback
+                this.config = config
+
+                val bundle = config.bundle as Bundle?
+                if (bundle != null) {
+                    clearCache = bundle.getBoolean(KEY_FLAG)
+                    placement = (this.config.bundle as Bundle).getString(KEY_TEXT, "")
+                    isTest = (this.config.bundle as Bundle).getBoolean(KEY_ENABLED)
+                    maxHeight = (this.config.bundle as Bundle).getInt(KEY_INDEX)
+                }
+
+                if (clearCache) {
+                    ActionType.clearCache()
+                }
+
+                AdMobManager.init(activity, isTest, BannerInitCallback(activity, this, callback))
+                return
+            }
+        }
+
+        if (adLoadListener == null) {
+            throw IllegalArgumentException(
+                LogBuilder.builderFor(adUnitId)
+                    .append(StringDecoder.decode("", ""))
+                    .toString()
+            )
+        }
+
+        val errorMessage = LogBuilder.builderFor(adUnitId)
+            .append(StringDecoder.decode("", ""))
+            .toString()
+
+        (adLoadListener as ActivityAdCallback).onAdFailed(activity, AdError2(errorMessage))
+    }
+
+    override fun destroy(activity: Activity?) {
+        adView?.a()
+        this.adView = null
+        val iap = IapManager.getInstance()
+        LogBuilder.log(StringBuilder(), adUnitId, "dGRSczxyWXk=", "jeo6Pmtk", iap)
+    }
+
+    companion object {
+        @JvmField
+        val KEY_FLAG = StringDecoder.decode("", "")
+        @JvmField
+        val KEY_TEXT = StringDecoder.decode("", "")
+        @JvmField
+        val KEY_ENABLED = StringDecoder.decode("", "")
+        @JvmField
+        val KEY_INDEX = StringDecoder.decode("", "")
+    }
+}

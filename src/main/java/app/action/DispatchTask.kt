@@ -1,0 +1,177 @@
+package app.action
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.database.sqlite.SQLiteOpenHelper
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.widget.AppCompatImageView
+import app.action.ui.DurationDialog
+import app.animation.SettingFragment
+import app.clicker.menu.ControlMenu
+import app.clicker.menu.RunningStatusBar
+import app.database.DatabaseConfig
+import app.engage.ConfigHelper
+import app.engage.OverlayPositionHolder
+import app.guild.dialog.ApplyAccGuildDialog
+import app.overlay.target.ClickTarget
+import app.permission.PermissionManager
+import app.permission.PermissionPrefs
+import app.plugin.util.StringDecoder
+import app.res.DrawableCache
+import app.util.AdUtils
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.full_screen.MultiModeSettingGuideView
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.NecessaryPermissionsActivity
+import userconfig.helper.ScreenGeometry
+import java.io.File
+
+/**
+ * Runs one of several deferred actions on [target]; [id] selects which one.
+ */
+class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
+
+    /**
+     * Each branch casts target to the type it expects, so a mismatched id and target pair fails
+     * here with a ClassCastException.
+     */
+    override fun invoke(): Any? {
+        when (id) {
+            0 -> {
+                val permissionManager: PermissionManager = PermissionManager.getInstance()
+                // Both values are cleared before attach so the new activity does not receive a
+                // result or request left over from an earlier one.
+                permissionManager.permissionResult.setValue(null)
+                permissionManager.permissionRequest.setValue(null)
+                val onPermissionCallback = permissionManager.callback
+                val necessaryPermissionsActivity: NecessaryPermissionsActivity =
+                    target as NecessaryPermissionsActivity
+                // The existing callback is read first and then re-attached with the new activity,
+                // so the activity changes but the callback is kept.
+                permissionManager.attach(necessaryPermissionsActivity, onPermissionCallback)
+                val permissionPrefs: PermissionPrefs = PermissionPrefs.getInstance()
+                try {
+                    val edit: SharedPreferences.Editor =
+                        permissionPrefs.getPrefs(necessaryPermissionsActivity).edit()
+                    val editPutBoolean: SharedPreferences.Editor =
+                        edit.putBoolean("has_apply_auto_permission", true)
+                    // commit() writes synchronously and returns a boolean, which is ignored here;
+                    // a failure to write is only printed and the branch still returns Unit.
+                    editPutBoolean.commit()
+                } catch (e: Throwable) {
+                    e.printStackTrace()
+                }
+                return Unit
+            }
+            1 -> {
+                // A quarter of the dimension, squared. For example, a 48-pixel dimension gives 12,
+                // and the result is 144.
+                val targetBtnSize: Float =
+                    (target as OverlayPositionHolder).context
+                        .resources.getDimension(2131165673) / 4
+                // The result is a squared length, so callers should compare it with squared
+                // distances.
+                return targetBtnSize * targetBtnSize
+            }
+            2 -> {
+                // The result is the oriented screen width minus the menu scale, minus a further 2.
+                return ScreenGeometry.getOrientedSize()
+                    .x - (target as ControlMenu).getScale() - 2
+            }
+            3 -> {
+                val context: Context = (target as ClickTarget).context
+                val decoded: String = StringDecoder.decode("HmUob0VlJWkndyRtbQ==", "WKrNISL3")
+                val flagKey = ConfigHelper.FLAG_KEY
+                // This is true only when resolve returns exactly FLAG_KEY, the value it was also
+                // given.
+                return flagKey == AdUtils.resolve(decoded, flagKey)
+            }
+            4 -> {
+                val guideView = target as MultiModeSettingGuideView
+                guideView.binding.title.setText(2131951662)
+                // A bias of 0.25 positions the guide a quarter of the way along its axis.
+                guideView.setGuideBias(0.25f)
+                return Unit
+            }
+            5 -> {
+                (target as MainActivity).restoredFlag = true
+                return Unit
+            }
+            6 -> {
+                return (target as RunningStatusBar.OverlayView).findViewById<AppCompatImageView>(2131362353)
+            }
+            7 -> {
+                val startInput: View = (target as DurationDialog).startInput
+                val inputMethodManager: InputMethodManager =
+                    startInput.context.getSystemService("input_method") as InputMethodManager
+                val windowToken: android.os.IBinder = startInput.windowToken
+                // A flags value of 0 hides the keyboard without extra conditions; the call has no
+                // effect when the view has no window token.
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+                return Unit
+            }
+            8 -> {
+                return DrawableCache.get(2131296261, (target as ApplyAccGuildDialog).context)
+            }
+            9 -> {
+                val sQLiteOpenHelper: SQLiteOpenHelper
+                val databaseConfig: DatabaseConfig = target as DatabaseConfig
+                // The no-backup directory is used only when a name is set; a null name always
+                // takes the else branch and passes null on to OpenHelper.
+                if (databaseConfig.name != null && databaseConfig.useNoBackupDir) {
+                    val noBackupFilesDir: File = databaseConfig.context.noBackupFilesDir
+                    val name: String? = databaseConfig.name
+                    // The absolute path places the database file inside noBackupFilesDir rather
+                    // than the default databases directory.
+                    val absolutePath: String = File(noBackupFilesDir, name).absolutePath
+                    val cursorFactory: DatabaseConfig.CursorFactory =
+                        DatabaseConfig.CursorFactory()
+                    val errorHandler = databaseConfig.errorHandler
+                    val debug: Boolean = databaseConfig.debug
+                    val context2: Context = databaseConfig.context
+                    sQLiteOpenHelper = DatabaseConfig.OpenHelper(
+                        context2,
+                        absolutePath,
+                        cursorFactory,
+                        errorHandler,
+                        debug
+                    )
+                } else {
+                    // This branch receives the bare name, so the helper resolves it against its
+                    // own default location.
+                    val cursorFactory2: DatabaseConfig.CursorFactory =
+                        DatabaseConfig.CursorFactory()
+                    val name2: String? = databaseConfig.name
+                    val debug2: Boolean = databaseConfig.debug
+                    val context3: Context = databaseConfig.context
+                    val errorHandler2 = databaseConfig.errorHandler
+                    sQLiteOpenHelper = DatabaseConfig.OpenHelper(
+                        context3,
+                        name2,
+                        cursorFactory2,
+                        errorHandler2,
+                        debug2
+                    )
+                }
+                // The WAL setting is applied before the helper is returned, so every caller gets
+                // it whichever branch built the helper.
+                sQLiteOpenHelper.setWriteAheadLoggingEnabled(databaseConfig.writeAheadLogging)
+                return sQLiteOpenHelper
+            }
+            10 -> {
+                val input: View = (target as SettingFragment).getBinding().searchInput
+                val decoded2: String = StringDecoder.decode("UWQAdB13L3AHRCNyBHQnb24=", "tt4iNF7Z")
+                val inputMethodManager2: InputMethodManager =
+                    input.context.getSystemService("input_method") as InputMethodManager
+                val windowToken2: android.os.IBinder = input.windowToken
+                inputMethodManager2.hideSoftInputFromWindow(windowToken2, 0)
+                return Unit
+            }
+            else -> {
+                (target as SettingFragV2).hideKeyboard()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.action.ui
+
+import android.widget.FrameLayout
+import app.overlay.target.ClickTarget
+
+class OverlayShowCallback(
+    private val host: ControlScreen,
+    private val layout: FrameLayout,
+    private val item: ClickTarget,
+) : Function1<FrameLayout, Any?> {
+    override fun invoke(p1: FrameLayout) {
+        host.runAfterFocusClear(OverlayPositionAction(host, layout, item))
+    }
+}

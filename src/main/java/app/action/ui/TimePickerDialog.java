@@ -1,0 +1,13 @@
+package app.action.ui;
+
+import android.content.Context;
+import base.AppDialogBase;
+
+/**
+ * Adds nothing to the base dialog.
+ */
+public final class TimePickerDialog extends AppDialogBase {
+    public TimePickerDialog(Context context, int gravity, int layoutResId) {
+        super(context, gravity, layoutResId);
+    }
+}

@@ -1,0 +1,7 @@
+package app.actions;
+
+import app.model.ItemData;
+
+public final class ActionBase extends ItemData {
+    protected ActionBase() { super(0); }
+}

@@ -1,0 +1,598 @@
+package app.ads
+
+import app.action.model.ActionEntity
+import app.action.model.ClickTargetType
+import app.action.model.NewActionEntity
+
+import android.app.Activity
+import android.database.Cursor
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.internal.firebase_auth_api.zzafq
+import com.google.android.gms.internal.firebase_auth_api.zzagq
+import com.google.android.gms.measurement.internal.zzab
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+
+import com.obrobex.admob.AdmobAdTypes
+
+import extras.ExtraAdTypes
+
+import formats.NetworkAdTypes
+
+import inventory.InAdTypes
+
+import languages.LanguageOption
+import app.locale2.Languages
+
+import layout.AdLayoutParams
+
+import model.AdTask
+
+import network.NetworkUtils
+
+import org.json.JSONArray
+
+import pages.PgAdTypes
+
+import placement.PlacementRules
+
+import requests.AdConfig2
+
+import rules.ItemKeys
+import rules.MediationHelper
+
+import settings.SettingsStore
+
+import tasks.AdHelpers
+
+import units.AdUnitConfig
+
+import java.util.Locale
+import java.util.Objects
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+
+class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
+
+    companion object {
+        @JvmField
+        var measurementLogger: zzab? = null
+
+        @JvmField
+        var settingsStore: SettingsStore? = null
+
+        @JvmStatic
+        fun roundDoubleToInt(d: Double): Int {
+            if (d.isNaN()) {
+                throw IllegalArgumentException("Cannot round NaN value.")
+            }
+            return if (d > Int.MAX_VALUE.toDouble()) {
+                Int.MAX_VALUE
+            } else if (d < Int.MIN_VALUE.toDouble()) {
+                Int.MIN_VALUE
+            } else {
+                Math.round(d).toInt()
+            }
+        }
+
+        @JvmStatic
+        fun roundFloatToInt(f: Float): Int {
+            if (f.isNaN()) {
+                throw IllegalArgumentException("Cannot round NaN value.")
+            }
+            return Math.round(f)
+        }
+
+        @JvmStatic
+        fun setImageFromResource(imageView: ImageView, resId: Int) {
+            val d = R.a_2.getDrawable(imageView.context, resId)
+            if (d != null) { d.setAutoMirrored(true) }
+            imageView.setImageDrawable(d)
+        }
+
+        @JvmStatic
+        fun runSuspending(
+            p: suspend Ia.a_2<Any?>.() -> Any?,
+            r: Ia.a_2<Any?>,
+            c: Ia.a_2<Any?>
+        ) {
+            try {
+                val continuation = p.createCoroutineUnintercepted(r, c).intercepted()
+                Na.j_2.a(Unit, continuation)
+            } catch (th: Throwable) {
+                c.resumeWith(Result.failure(th))
+                throw th
+            }
+        }
+
+        @JvmStatic
+        fun mapSwipeGestures(gestures: ArrayList<ActionEntity>): List<NewActionEntity> {
+            val result = gestures.map { gesture ->
+                NewActionEntity(
+                    id = gesture.id,
+                    scenarioId = gesture.scenarioId,
+                    priority = gesture.priority,
+                    type = gesture.type,
+                    gapNext = gesture.gapNext,
+                    x = gesture.x,
+                    y = gesture.y,
+                    fromX = gesture.fromX,
+                    fromY = gesture.fromY,
+                    toX = gesture.toX,
+                    toY = gesture.toY,
+                    swipeDuration = gesture.swipeDuration,
+                    swipeX = if (gesture.type == ClickTargetType.SWIPE) gesture.x else null
+                )
+            }
+            return ja.s_2.E(result)
+        }
+
+        @JvmStatic
+        fun convertAuthProviders(
+            providers: List<zzafq>?
+        ): ArrayList<q7.u_2> {
+            if (providers != null && !providers.isEmpty()) {
+                val result = arrayListOf<q7.u_2>()
+                for (provider in providers) {
+                    val converted = toAuthProvider(provider)
+                    if (converted != null) {
+                        result.add(converted)
+                    }
+                }
+                return result
+            }
+            return arrayListOf<q7.u_2>()
+        }
+
+        @JvmStatic
+        fun toAuthProvider(provider: zzafq?): q7.u_2? {
+            if (provider == null) {
+                return null
+            }
+            if (!TextUtils.isEmpty(provider.zze())) {
+                val phoneNumber = provider.zze()
+                Preconditions.e(phoneNumber)
+                return q7.B_2(provider.zza(), provider.zzd(), provider.zzc(), phoneNumber)
+            }
+            if (provider.zzb() == null) {
+                return null
+            }
+            val totpInfo: zzagq = provider.zzb()
+            Preconditions.j(totpInfo, "totpInfo cannot be null.")
+            return q7.E_2(provider.zzd(), provider.zzc(), provider.zza(), totpInfo)
+        }
+
+        @JvmStatic
+        fun createEmptyState(): Ia.s0_2 {
+            return Ia.s0_2(null)
+        }
+
+        @JvmStatic
+        fun logFine(task: gb.a_2, queue: gb.c_2, message: String) {
+            gb.d_2.i.fine(queue.b + " " + String.format("%-22s", message) + ": " + task.a)
+        }
+
+        @JvmStatic
+        fun addCategoryTask(provider: String, resources: ArrayList<Any>, tasks: ArrayList<Any>) {
+            val task = when {
+                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.BANNER, ItemKeys.get("", ""), resources)
+                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.SECOND_BANNER, ItemKeys.get("", ""), resources)
+                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.THIRD_BANNER, ItemKeys.get("", ""), resources)
+                provider.startsWith(ItemKeys.get("", "")) -> AdHelpers.create(NetworkAdTypes.BANNER, provider, resources)
+                provider.startsWith(ItemKeys.get("", "")) -> AdHelpers.create(NetworkAdTypes.THIRD_BANNER, provider, resources)
+                provider.startsWith(ItemKeys.get("", "")) -> AdHelpers.create(NetworkAdTypes.SECOND_BANNER, provider, resources)
+                else -> null
+            }
+            if (task != null) {
+                tasks.add(task)
+            }
+        }
+
+        @JvmStatic
+        fun addInterstitialTask(provider: String, resources: ArrayList<Any>, tasks: ArrayList<Any>) {
+            val task = when {
+                provider == "in-b" -> AdHelpers.create(InAdTypes.BANNER, "r", resources)
+                provider == "in-n" -> AdHelpers.create(InAdTypes.NATIVE_BANNER, "r", resources)
+                provider.startsWith("in_m-nb-") -> AdHelpers.create(InAdTypes.NATIVE_BANNER, provider, resources)
+                provider.startsWith("in_m-b-") -> AdHelpers.create(
+                    InAdTypes.BANNER, provider, resources
+                )
+                else -> null
+            }
+            if (task != null) {
+                tasks.add(task)
+            }
+        }
+
+        @JvmStatic
+        fun addBannerTask(provider: String, resources: ArrayList<Any>, tasks: ArrayList<Any>) {
+            val task = when {
+                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.INTERSTITIAL, ItemKeys.get("", ""), resources)
+                else -> provider.startsWith(ItemKeys.get("", "")).let { if (it) AdHelpers.create(NetworkAdTypes.INTERSTITIAL, provider, resources) else null }
+            }
+            if (task != null) {
+                tasks.add(task)
+            }
+        }
+
+        @JvmStatic
+        fun addNativeTask(provider: String, resources: ArrayList<Any>, tasks: ArrayList<Any>) {
+            val task = when {
+                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.NATIVE, ItemKeys.get("", ""), resources)
+                else -> provider.startsWith(ItemKeys.get("", "")).let { if (it) AdHelpers.create(NetworkAdTypes.NATIVE, provider, resources) else null }
+            }
+            if (task != null) {
+                tasks.add(task)
+            }
+        }
+
+        @JvmStatic
+        fun addCampaignEvent(list: ArrayList<Any>, config: AdUnitConfig, name: String, location: AdLayoutParams) {
+            if (TextUtils.isEmpty(config.value as String?)) {
+                return
+            }
+            val remoteConfig = AdConfig2(config.value as String)
+            if (location.value != 0) {
+                (remoteConfig.extras as Bundle).putInt(ItemKeys.get("", ""), location.value)
+            }
+            (remoteConfig.extras as Bundle).putInt(ItemKeys.get("", ""), 1)
+            (remoteConfig.extras as Bundle).putBoolean(ItemKeys.get("", ""), false)
+            list.add(AdTask(AdmobAdTypes.WITH_EXTRAS, name, remoteConfig))
+        }
+
+        @JvmStatic
+        fun resolveLanguageCode(locale: Locale): String {
+            var language = if (locale.language == Languages.currentLocale.locale.language) {
+                locale.language + "_" + locale.country
+            } else if (locale.language == Languages.indonesian.locale.language) {
+                locale.language + "_" + locale.country
+            } else if (locale.language == Languages.regionalLanguage.locale.language) {
+                locale.language + "_" + locale.country
+            } else if (locale.language == Languages.secondRegionalLanguage.locale.language) {
+                locale.language + "_" + locale.country
+            } else {
+                locale.language
+            }
+            if (locale.language == "zh") {
+                val languageTag = locale.toLanguageTag()
+                language = if (language == Languages.currentLocale.code) {
+                    language
+                } else if (languageTag.startsWith("zh-Hans")) {
+                    Languages.currentLocale.code
+                } else {
+                    Languages.chineseTraditional.code
+                }
+            }
+            if (locale.language == "in" || locale.language == "id") {
+                language = Languages.indonesian.code
+            }
+            // Codes that are not in the supported list fall back to the default language.
+            val iterator = Languages.customLanguages.iterator()
+            var match: LanguageOption? = null
+            while (iterator.hasNext()) {
+                val option = iterator.next()
+                if (option.code == language) {
+                    match = option
+                    break
+                }
+            }
+            return if (match == null) Languages.defaultLanguage.code else language
+        }
+
+        @JvmStatic
+        fun dropFtsSyncTriggers(connection: r2.a_2) {
+            val triggerNames = buildList {
+                connection.t0("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { stmt ->
+                    while (stmt.n0()) {
+                        add(stmt.T(0))
+                    }
+                }
+            }
+            for (triggerName in triggerNames) {
+                if (triggerName.startsWith("room_fts_content_sync_")) {
+                    E.c_2.k(connection, "DROP TRIGGER IF EXISTS " + triggerName)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun ensureActive(context: CoroutineContext) {
+            val job = context[Ia.p0_2.b_2.a]
+            if (job != null && !job.b()) {
+                throw job.p()
+            }
+        }
+
+        @JvmStatic
+        fun findContentRootView(activity: Activity): View {
+            val androidContent = activity.findViewById<ViewGroup>(android.R.id.content)
+                ?: throw IllegalStateException("Activity has no content view")
+            return if (androidContent.childCount == 0) {
+                throw IllegalStateException("Content view has no children. Provide root view explicitly")
+            } else {
+                if (androidContent.childCount != 1) {
+                    throw IllegalStateException("More than one child view found in Activity content view")
+                }
+                androidContent.getChildAt(0)
+            }
+        }
+
+        // Rounds a nanosecond duration to whole s, ms or µs, right-aligned to six characters.
+        @JvmStatic
+        fun formatDuration(duration: Long): String {
+            val s = when {
+                duration <= -999500000L -> "${(duration - 500000000) / 1000000000} s "
+                duration <= -999500L -> "${(duration - 500000) / 1000000} ms"
+                duration <= 0L -> "${(duration - 500) / 1000} \u00b5s"
+                duration < 999500L -> "${(duration + 500) / 1000} \u00b5s"
+                duration < 999500000L -> "${(duration + 500000) / 1000000} ms"
+                else -> "${(duration + 500000000) / 1000000000} s "
+            }
+            return String.format("%6s", s)
+        }
+
+        @JvmStatic
+        fun toLocalConfig(config: O2.v_2): O2.o_2 {
+            return O2.o_2(config.a, config.t)
+        }
+
+        @JvmStatic
+        suspend fun resolveDispatcherScope(
+            provider: j2.n_2,
+            condition: Boolean
+        ): CoroutineContext {
+            return if (provider.l()) {
+                val transactionElement = coroutineContext[j2.t_2.a]
+                if (condition) {
+                    provider.b
+                } else {
+                    provider.a.a
+                }
+            } else {
+                provider.a.a
+            }
+        }
+
+        @JvmStatic
+        fun getViewModelScope(viewModel: M3.d_2): Ia.F_2 {
+            val closeables = viewModel.a
+            val cv = if (closeables == null) {
+                null
+            } else {
+                synchronized(closeables) {
+                    viewModel.a["androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"]
+                }
+            }
+            val existingScope = cv as Ia.F_2?
+            if (existingScope != null) {
+                return existingScope
+            }
+            val context = Ia.l_2.a().plus(Na.r_2.a.z0())
+            return viewModel.c(androidx.lifecycle.c_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY") as Ia.F_2
+        }
+
+        @JvmStatic
+        fun applyPrimaryRules(provider: String?, resources: ArrayList<Any>) {
+            if (provider == null || provider == "") {
+                return
+            }
+            try {
+                val jsonArray = JSONArray(provider)
+                val internalList = ArrayList<Any>()
+                for (i in 0 until jsonArray.length()) {
+                    val aggregation = jsonArray.getString(i)
+                    MediationHelper.addMediation(aggregation, resources, internalList)
+                    NetworkUtils.addBannerTasks(aggregation, resources, internalList)
+                    addCategoryTask(aggregation, resources, internalList)
+                    addInterstitialTask(aggregation, resources, internalList)
+                    PlacementRules.addBannerTasks(aggregation, resources, internalList)
+                    var addedEvent: Any? = null
+                    if (aggregation == ItemKeys.get("", "")) {
+                        addedEvent = AdHelpers.create(ExtraAdTypes.BANNER, ItemKeys.get("", ""), resources)
+                    }
+                    if (addedEvent != null) {
+                        internalList.add(addedEvent!!)
+                    }
+                }
+                resources.clear()
+                resources.addAll(internalList)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun applySecondaryRules(provider: String?, resources: ArrayList<Any>) {
+            if (provider == null || provider == "") {
+                return
+            }
+            try {
+                val jsonArray = JSONArray(provider)
+                val internalList = ArrayList<Any>()
+                for (i in 0 until jsonArray.length()) {
+                    val aggregation = jsonArray.getString(i)
+                    MediationHelper.addInterstitialMediation(aggregation, resources, internalList)
+                    MediationHelper.addFullScreenMediation(aggregation, resources, internalList)
+                    NetworkUtils.addInterstitialTasks(aggregation, resources, internalList)
+                    NetworkUtils.addFullScreenTasks(aggregation, resources, internalList)
+                    val interstitialTask = when {
+                        aggregation == "pg-i" -> AdHelpers.create(
+                            PgAdTypes.INTERSTITIAL,
+                            "r",
+                            resources
+                        )
+                        aggregation.startsWith("pg-i-") -> AdHelpers.create(
+                            PgAdTypes.INTERSTITIAL, aggregation, resources
+                        )
+                        else -> null
+                    }
+                    if (interstitialTask != null) {
+                        internalList.add(interstitialTask!!)
+                    }
+                    val outOfAppTask = when {
+                        aggregation == "pg-o" -> AdHelpers.create(PgAdTypes.FULL_SCREEN, "r", resources)
+                        else -> aggregation.startsWith("pg-o-").let {
+                            if (it) AdHelpers.create(PgAdTypes.FULL_SCREEN, aggregation, resources) else null
+                        }
+                    }
+                    if (outOfAppTask != null) {
+                        internalList.add(outOfAppTask!!)
+                    }
+                    val inModeTask = when {
+                        aggregation == "in-i" -> AdHelpers.create(InAdTypes.INTERSTITIAL, "r", resources)
+                        aggregation.startsWith("in_m-i-") -> AdHelpers.create(
+                            InAdTypes.INTERSTITIAL, aggregation, resources
+                        )
+                        else -> null
+                    }
+                    if (inModeTask != null) {
+                        internalList.add(inModeTask!!)
+                    }
+                    addBannerTask(aggregation, resources, internalList)
+                }
+                resources.clear()
+                resources.addAll(internalList)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun applyTertiaryRules(provider: String?, resources: ArrayList<Any>) {
+            if (provider == null || provider == "") return
+            try {
+                val jsonArray = JSONArray(provider)
+                val internalList = ArrayList<Any>()
+                for (i in 0 until jsonArray.length()) {
+                    val aggregation = jsonArray.getString(i)
+                    MediationHelper.addNativeMediation(aggregation, resources, internalList)
+                    NetworkUtils.addNativeTasks(aggregation, resources, internalList)
+                    addNativeTask(aggregation, resources, internalList)
+                    val nativeTask = when {
+                        aggregation == "in-n" -> AdHelpers.create(InAdTypes.NATIVE, "r", resources)
+                        aggregation.startsWith("in_m-n-") -> AdHelpers.create(
+                            InAdTypes.NATIVE, aggregation, resources
+                        )
+                        else -> null
+                    }
+                    if (nativeTask != null) {
+                        internalList.add(nativeTask!!)
+                    }
+                    val outOfAppTask = when {
+                        aggregation == "pg-n" -> AdHelpers.create(PgAdTypes.NATIVE, "r", resources)
+                        else -> aggregation.startsWith("pg-n-").let {
+                            if (it) AdHelpers.create(PgAdTypes.NATIVE, aggregation, resources) else null
+                        }
+                    }
+                    if (outOfAppTask != null) {
+                        internalList.add(outOfAppTask!!)
+                    }
+                    val pcwTask = if (aggregation == ItemKeys.get("", "")) AdHelpers.create(ExtraAdTypes.NATIVE, ItemKeys.get("", ""), resources) else null
+                    if (pcwTask != null) {
+                        internalList.add(pcwTask!!)
+                    }
+                }
+                resources.clear()
+                resources.addAll(internalList)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+
+        @JvmStatic
+        fun runInTransaction(
+            db: j2.n_2,
+            z: Boolean,
+            block: (Any?) -> Any?
+        ): Any? {
+            db.a()
+            db.b()
+            return l2.v_2.a(p2.b_2(db, z, block, null))
+        }
+
+        @JvmStatic
+        suspend fun runInTransactionInternal(
+            db: j2.n_2,
+            z: Boolean,
+            useTransaction: Boolean,
+            block: (Any?) -> Any?
+        ): Any? {
+            if (db.l() && db.p() && db.m()) {
+                return db.s(z, p2.e_2(db, null, block, useTransaction, z))
+            }
+            val context = resolveDispatcherScope(db, useTransaction)
+            return Ia.g_2.g(context, p2.c_2(db, null, block, z, useTransaction))
+        }
+
+        // Holds a single value until a second one arrives, then switches to an ArrayList.
+        @JvmStatic
+        fun appendValue(currentValue: Any?, newValue: Any?): Any? {
+            return if (currentValue == null) {
+                newValue
+            } else if (currentValue is ArrayList<*>) {
+                @Suppress("UNCHECKED_CAST")
+                (currentValue as ArrayList<Any?>).add(newValue)
+                currentValue
+            } else {
+                ArrayList<Any?>(4).apply {
+                    add(currentValue)
+                    add(newValue)
+                }
+            }
+        }
+
+        @JvmStatic
+        fun createDataStore(name: String, provider: E0.a_2?): K0.c_2 {
+            val ioDispatcher = Ia.V_2.b
+            val job = Ia.l_2.a()
+            val scope = Ia.G_2.a(ioDispatcher + job)
+            return K0.c_2(name, provider, K0.a_2.d, scope)
+        }
+
+        @JvmStatic
+        fun queryCursor(db: j2.n_2, query: j2.r_2): Cursor {
+            db.a()
+            db.b()
+            return db.i().P().R(query)
+        }
+    }
+
+    fun isTextMimeType(format: V0.n_2): Boolean {
+        val mimeType = format.l
+        return Objects.equals(mimeType, "text/x-ssa") ||
+                Objects.equals(mimeType, "text/vtt") ||
+                Objects.equals(mimeType, "application/x-mp4-vtt") ||
+                Objects.equals(mimeType, "application/x-subrip") ||
+                Objects.equals(mimeType, "application/x-quicktime-tx3g") ||
+                Objects.equals(mimeType, "application/pgs") ||
+                Objects.equals(mimeType, "application/dvbsubs") ||
+                Objects.equals(mimeType, "application/ttml+xml")
+    }
+
+    override fun d() {
+    }
+
+    override fun f(event: s1.B_2) {
+    }
+
+    override fun h(limit: Int, offset: Int): s1.F_2 {
+        return s1.m_2()
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        if (!task.isSuccessful) {
+            Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception)
+        }
+        return null
+    }
+}

@@ -1,0 +1,80 @@
+package app.ads2
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.plugin.util.StringDecoder
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
+
+class NativeAdListener(val manager: NativeAdManager) : ViewAdListener {
+
+    override fun onNativeAdFailed(error: AdError2?) {
+        val mainActivity: MainActivity.ActivityHolder? = manager.listener
+        if (mainActivity != null) {
+            val activity: MainActivity = mainActivity.activity
+            try {
+                val visibility = activity.binding.adPlaceholder
+                StringDecoder.decode("", "")
+                visibility.setVisibility(8)
+            } catch (th: Throwable) {
+                th.printStackTrace()
+            }
+        }
+    }
+
+    override fun onNativeAdLoaded(view: View?, adInfo: AdInfo?) {
+        StringDecoder.decode("", "")
+        if (view != null) {
+            this.manager.loadedTime = System.currentTimeMillis()
+            this.manager.adView = view
+            val mainActivity: MainActivity.ActivityHolder? = this.manager.listener
+            if (mainActivity != null) {
+                var nativeAdManager: NativeAdManager? = null
+                try {
+                    nativeAdManager = NativeAdManager.Companion.holder.getInstance()
+                } catch (th: Throwable) {
+                    th.printStackTrace()
+                    return
+                }
+                val activity: MainActivity = mainActivity.activity
+                try {
+                    if (nativeAdManager != null) {
+                        val bannerContainer: LinearLayout = activity.binding.adContainer
+                        if (!PurchaseManager.isPurchased()) {
+                            try {
+                                val nativeAdView = nativeAdManager.adView
+                                if (nativeAdView != null) {
+                                    if (!nativeAdManager.isAdAttached) {
+                                        System.currentTimeMillis()
+                                    }
+                                    nativeAdManager.isAdAttached = true
+                                    bannerContainer.removeAllViews()
+                                    if (nativeAdView.getParent() != null) {
+                                        val parent = nativeAdView.getParent() as ViewGroup
+                                        parent.removeAllViews()
+                                    }
+                                    bannerContainer.addView(nativeAdManager.adView)
+                                    if (bannerContainer.getVisibility() != 0) {
+                                        bannerContainer.setVisibility(0)
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                    val visibility = activity.binding.adPlaceholder
+                    StringDecoder.decode("", "")
+                    visibility.setVisibility(8)
+                } catch (th2: Throwable) {
+                    th2.printStackTrace()
+                }
+            }
+        }
+    }
+
+    override fun onNativeAdOpened(context: Context?, adInfo: AdInfo?) {
+        StringDecoder.decode("", "")
+    }
+}

@@ -1,0 +1,55 @@
+package app.ads2
+
+import android.app.Activity
+import android.content.Context
+import app.ads.AdCallback
+import app.ads.AdError2
+import app.ads.AdInfo
+import app.analytics.AdEventListener
+import app.analytics.Analytics
+import app.callbacks.ReplyAdapter
+import app.log.Logger
+import app.network.ApiRequest
+import app.plugin.util.StringDecoder
+import userconfig.helper.AppSettings
+
+class SplashAdListener(private val handler: SplashAdHandler, private val activity: Activity) : AdCallback {
+    override fun onAdLoaded(placement: Context?, adData: AdInfo?) {
+        StringDecoder.decode("", "")
+    }
+
+    override fun onAdFailed(error: AdError2?) {
+        handler.proceed(activity)
+        Logger.tag(StringDecoder.decode("", "")).log("splash full ad loaded failed for $error")
+        Analytics.service?.onAdEvent(SplashAdHandler.adUnitId(), false) { 0 }
+    }
+
+    override fun onAdClosed(placement: Context) {
+        val service = Analytics.service
+        if (service != null) {
+            val code = SplashAdHandler.adUnitId()
+            val callback: (Any?) -> Unit = {}
+            val channelName = StringDecoder.decode(
+                "",
+                ""
+            )
+            ApiRequest<Any?>(service.messenger, channelName, AdEventListener.codec, null).send(
+                listOf(
+                    code
+                ), ReplyAdapter(callback)
+            )
+        }
+        handler.dialogCallback?.onDismiss()
+        handler.proceed(activity)
+    }
+
+    override fun onAdShown(placement: Context?, adData: AdInfo?) {
+        StringDecoder.decode("", "")
+        handler.loadedAt = System.currentTimeMillis()
+        handler.isShowing = false
+        AppSettings.isAutoBackup = true
+        Logger.tag(StringDecoder.decode("", ""))
+            .log(StringDecoder.decode("", ""))
+        Analytics.service?.onAdEvent(SplashAdHandler.adUnitId(), true) { 1 }
+    }
+}

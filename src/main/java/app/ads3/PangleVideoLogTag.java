@@ -1,0 +1,20 @@
+package app.ads3;
+
+import app.ads.config.AdConfigBase;
+import app.ads.config.AdLoader2;
+
+public final class PangleVideoLogTag extends AdConfigBase {
+
+    public final String tag;
+
+    public PangleVideoLogTag() {
+        this.tag = "PangleVideo";
+    }
+
+    @Override
+    public final String getLogTag() {
+        // Appends the loader suffix for an empty key after "@", so the tag changes with that
+        // suffix.
+        return this.tag + "@" + AdLoader2.getSuffix("");
+    }
+}

@@ -1,0 +1,166 @@
+package app.ads4;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.billing.IapManager;
+import app.plugin.util.DeviceMemory;
+import app.plugin.util.StringDecoder;
+
+import admodel.AdError2;
+import admodel.AdInfo;
+import admodel.AdRequest2;
+import adlistener.AdListener;
+import adlistener.FullscreenAdListener;
+import adloader.AdLoader2;
+import adloader.InterstitialAdBase;
+import adconfig.AdConfig;
+
+public class FullscreenAdManager extends AdManagerBase {
+    static {
+        StringDecoder.decode("", "");
+    }
+
+    public final FullscreenCallback callback = new FullscreenCallback(this);
+
+    public Activity activity;
+
+
+    public InterstitialAdBase currentAd;
+
+    public FullscreenAdListener listener;
+
+    public final AdRequest2 nextAdConfig() {
+        AdRequest2 request = null;
+        if (this.configs != null && this.configs.size() > 0 && this.configIndex < this.configs.size()) {
+            request = this.configs.get(this.configIndex);
+            this.configIndex = this.configIndex + 1;
+        }
+        return request;
+    }
+
+    public final void start(final Activity activity, final AdConfig adConfig) {
+        this.activity = activity;
+        Context context = activity.getApplicationContext();
+        AdListener adListener = adConfig.listener;
+        if (adListener == null) {
+            throw new IllegalArgumentException(StringDecoder.decode("",""));
+        } else if (!(adListener instanceof FullscreenAdListener)) {
+            throw new IllegalArgumentException(StringDecoder.decode("",""));
+        } else {
+            this.configIndex = 0;
+            this.listener = (FullscreenAdListener) adListener;
+            this.configs = adConfig;
+            if (DeviceMemory.getInstance().isLowMemory(context)) {
+                this.notifyFailed(new AdError2(StringDecoder.decode("","")));
+            } else {
+                this.loadAd(this.nextAdConfig());
+            }
+        }
+    }
+
+    public final void notifyFailed(final AdError2 adError) {
+        if (this.listener != null) {
+            this.listener.onFailed(adError);
+        }
+
+        this.listener = null;
+        this.activity = null;
+    }
+
+    public final void loadAd(final AdRequest2 adConfig) {
+        if (this.activity == null) {
+            this.notifyFailed(new AdError2(StringDecoder.decode("","")));
+        } else {
+            Context context = this.activity.getApplicationContext();
+            if (adConfig != null) {
+                // the package name must equal the value stored in the string resource
+                if (!context.getPackageName().equals(context.getString(2131952071))) {
+                    this.notifyFailed(new AdError2(StringDecoder.decode("","")));
+                    throw new RuntimeException(StringDecoder.decode("",""));
+                }
+
+                if (adConfig.className != null) {
+                    try {
+                        if (currentAd != null) {
+                            currentAd.destroy(this.activity);
+                        }
+                        this.currentAd = (InterstitialAdBase) Class.forName(adConfig.className).newInstance();
+                        this.currentAd.load(this.activity, adConfig, this.callback);
+                        if (this.currentAd != null) {
+                            this.currentAd.init(context);
+                        }
+                    } catch (Exception e) {
+                            e.printStackTrace();
+                            this.notifyFailed(new AdError2(StringDecoder.decode("","")));
+                    }
+                }
+            } else {
+                this.notifyFailed(new AdError2(StringDecoder.decode("","")));
+            }
+        }
+    }
+
+    public final void destroyAd(Activity activity) {
+        if(currentAd != null) {
+            currentAd.destroy(activity);
+        }
+
+        this.listener = null;
+        this.activity = null;
+    }
+
+    public static final class FullscreenCallback implements AdLoader2.AdLoadListener {
+        public final FullscreenAdManager manager;
+
+        public FullscreenCallback(final FullscreenAdManager manager) {
+            this.manager = manager;
+        }
+
+        public final void onAdFailed(final Context context, final AdError2 adError) {
+            IapManager.getInstance().logRemote(adError.toString());
+            if (manager.currentAd != null) {
+                manager.currentAd.onFailed(context, adError.toString());
+            }
+            manager.loadAd(manager.nextAdConfig());
+        }
+
+        public final void onAdClicked(final Context context) {
+            if (manager.listener != null) {
+                manager.listener.onClicked(context);
+            }
+        }
+
+        public final void onAdLoaded(final Context context) {
+            if (manager.currentAd != null) {
+                manager.currentAd.onEvent(context);
+            }
+        }
+
+        @Override
+        public final void onAdShown(final Context context, View adView, final AdInfo adInfo) {
+            if (manager.currentAd != null) {
+                manager.currentAd.onShown(context);
+            }
+
+            if (manager.listener != null) {
+                manager.validateConfigs();
+                manager.listener.onShown(context, adInfo);
+            }
+        }
+
+        @Override
+        public final void onAdDismissed(final Context context, final AdInfo adInfo) {
+            if (manager.currentAd != null) {
+                manager.currentAd.onDismissed(context);
+            }
+
+            if (manager.listener != null) {
+                manager.validateConfigs();
+                manager.listener.onDismissed(context, adInfo);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,178 @@
+package app.callbacks
+
+import androidx.lifecycle.lifecycleScope
+import app.lifecycle.BaseDialog
+import app.config.DurationLimits
+import app.core.AppCoroutines
+import app.core.AppPrefs
+import app.core.PointStyle
+import app.core.ServiceState
+import app.core.SettingsStore
+import app.dialog2.AppChooseDialog
+import app.editor.ActionOptionsOverlay
+import app.editor.SwipeSettingPanel
+import app.guide.GuideDialog
+import app.helpers.DurationInput
+import app.model.ClickConfig
+import app.scenario.ClickTiming
+import app.overlay.BaseOverlay
+import app.panel.ActionEditPanel
+import app.panel.PointStyleDialog
+import app.plugin.util.EventReporter
+import app.plugin.util.StringDecoder
+import app.settings.SettingsFragment
+import app.state.RunState
+import app.timing.TimingEditor
+import app.timing.TimingOverlay
+import app.tips.TipDialog
+import app.ui.SystemUiHelper
+import app.util.AppStatus
+import app.util.EventTracker
+import app.util.InstalledApps
+import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.RemoveAdActivity
+import kotlinx.coroutines.launch
+
+class ImageClickListener(
+    val target: Any,
+    val kind: Int
+) : Function1<Any?, Any?> {
+
+    override fun invoke(view: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val overlay: BaseOverlay = target as PopupOverlay
+                EventTracker.logEvent(overlay.context, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                overlay.close()
+                return Unit
+            }
+            1 -> {
+                val dialog = target as BaseDialog
+                if (dialog.immersive) {
+                    val window = dialog.window
+                    if (window != null) {
+                        SystemUiHelper.hideSystemBars(window)
+                    }
+                }
+                return Unit
+            }
+            2 -> {
+                val level = view as Int
+                val service = target as AutoClickerService
+                service.floatingMenu?.levelState?.value = level
+                val state = ServiceState.runState.value
+                if (state == RunState.RUNNING || state == RunState.PAUSED) {
+                    service.floatingWidget?.setActive(level > 10)
+                } else {
+                    service.floatingWidget?.setActive(false)
+                }
+                service.overLimitState.value = level > 10
+                return Unit
+            }
+            3 -> {
+                (target as TipDialog).dismiss()
+                return Unit
+            }
+            4 -> {
+                val item = view as InstalledApps.AppInfo?
+                val dialog = target as AppChooseDialog
+                dialog.onAppSelected.invoke(item)
+                // Fall back to a default label when no package name is available
+                val name = item?.packageName
+                val packageName = if (name == null || name.isBlank()) StringDecoder.decode("", "") else name
+                EventTracker.logEventOnce(dialog.context, StringDecoder.decode("", ""), packageName)
+                EventTracker.logEvent(dialog.context, StringDecoder.decode("", ""), packageName)
+                EventReporter.report(dialog.context, StringDecoder.decode("", ""))
+                EventTracker.logEventWithExtra(
+                    dialog.context,
+                    StringDecoder.decode("", ""),
+                    EventTracker.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context)),
+                    StringDecoder.decode("", "")
+                )
+                EventTracker.logEvent(
+                    dialog.context,
+                    StringDecoder.decode("", ""),
+                    EventTracker.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context))
+                )
+                dialog.dismiss()
+                return Unit
+            }
+            5 -> {
+                (target as TimingOverlay).close()
+                return Unit
+            }
+            6 -> {
+                val panel = target as ActionEditPanel
+                val context = panel.context
+                val config = panel.config
+                val timing = config.timing
+                val copy = ClickConfig.withTiming(config, if (timing != null) ClickTiming.copyOf(timing) else null)
+                val callback = ActionEditPanel.TimingCallback(panel)
+                panel.showChild(TimingEditor(context, copy, callback), false)
+                return Unit
+            }
+            7 -> {
+                val dialog = target as PointStyleDialog
+                val context = dialog.context
+                val scale = dialog.sizeScale
+                PointStyle.size = (context.resources.getDimensionPixelSize(2131166252) * scale).toInt()
+                AppPrefs.pointScale = scale
+                PointStyle.listener?.get()?.onSizeChanged(PointStyle.size)
+                val alpha = dialog.opacity
+                AppPrefs.pointAlpha = alpha
+                PointStyle.listener?.get()?.onAlphaChanged(alpha)
+                dialog.dismiss()
+                return Unit
+            }
+            8 -> {
+                val overlay = target as ActionOptionsOverlay
+                overlay.close()
+                val ref = overlay.actionRef
+                ref.controller.menuModel?.markEditing(ref.index)
+                return Unit
+            }
+            9 -> {
+                val content = target as SwipeSettingPanel.ContentView
+                val input = content.durationInput
+                var duration: Long? = null
+                if (input != null) {
+                    val min = DurationLimits.minValues()[content.timeUnit]!!.toLong()
+                    val max = DurationLimits.maxValues[content.timeUnit]!!.toLong()
+                    duration = DurationInput.parse(input, min, max, content.timeUnit)
+                }
+                if (duration != null) {
+                    content.previewView?.setDuration(duration)
+                }
+                return Unit
+            }
+            10 -> {
+                (target as GuideDialog).dismiss()
+                return Unit
+            }
+            11 -> {
+                val item = view as InstalledApps.AppInfo?
+                val packageName = item?.packageName ?: ""
+                val config = target as ClickConfig
+                config.targetPackage = packageName
+                AppCoroutines.scope.launch { SettingsStore.saveConfig(config) }
+                return Unit
+            }
+            12 -> {
+                val fragment = target as SettingsFragment
+                fragment.closeMenus()
+                val settings = fragment.settings
+                if (settings.mode != 0) {
+                    settings.mode = 0
+                    fragment.refreshViews()
+                    SettingsStore.save(fragment.hostContext(), fragment.settings)
+                }
+                return Unit
+            }
+            else -> {
+                val activity = target as RemoveAdActivity
+                activity.lifecycleScope.launch { activity.startPurchase() }
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.check;
+
+public interface Checkable {
+  public boolean isEnabled();
+}

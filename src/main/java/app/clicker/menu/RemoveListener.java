@@ -1,0 +1,19 @@
+package app.clicker.menu;
+
+import app.ads2.MenuDialog;
+import app.lifecycle.BasePanel;
+
+public final class RemoveListener implements MenuDialog.DialogCallback {
+    public final ControlMenu this$0;
+
+    public RemoveListener(ControlMenu controlMenu) {
+        this.this$0 = controlMenu;
+    }
+
+    @Override
+    public final void onRemove() {
+        BasePanel panel = this.this$0;
+        // Shows a message with an icon once an item has been removed.
+        panel.showMessage(2131231103, panel.context.getString(2131952221));
+    }
+}

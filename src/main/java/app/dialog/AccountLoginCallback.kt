@@ -1,0 +1,26 @@
+package app.dialog
+
+import app.analytics.AnalyticsHolder
+import app.auth.LoginListener
+import app.log.Logger
+import q7.p_2
+
+class AccountLoginCallback : LoginListener {
+    override fun onCancel() {
+        Logger.log("login cancel")
+    }
+
+    override fun onSuccess(user: p_2) {
+        Logger.log("onSuccess")
+
+        // Success and error log the same event name, told apart by the boolean; cancel logs
+        // nothing to analytics.
+        AnalyticsHolder.instance.logEvent("account_login", true)
+    }
+
+    override fun onError(error: Exception) {
+        error.printStackTrace()
+
+        AnalyticsHolder.instance.logEvent("account_login", false, error)
+    }
+}

@@ -1,0 +1,198 @@
+package app.dialog
+
+import android.app.Activity
+import android.graphics.drawable.Drawable
+import android.os.Build
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.action.SheetActionListener
+import app.callbacks.AccountButtonListener
+import app.action.PositiveButtonClickListener
+import app.callbacks.ImageClickListener
+import app.overlay.AccountClickListener
+import app.plugin.util.StringDecoder
+import app.plugin.util.ViewUtils
+import app.ui.actions.UiCallback
+import com.bumptech.glide.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.util.bridge.P_2
+import app.util.bridge.x
+
+class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
+
+    val activity: Activity = mActivity
+
+    init {
+        setContentView(R.layout.activity_main)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        val window = window
+        if (window != null) {
+            try {
+                // Despite the > 30 guard, the >= 30 test is always true here, so the else branch
+                // never runs and the first controller is always used.
+                if (Build.VERSION.SDK_INT > 30) {
+                    val view = window.decorView
+                    val insetsHelper = x(view)
+                    val controller: P_2.e_2 = if (Build.VERSION.SDK_INT >= 30) {
+                        P_2.d_2(window, insetsHelper)
+                    } else {
+                        P_2.c_2(window, insetsHelper)
+                    }
+
+                    // 2 is the navigation bar inset type
+                    controller.a(2)
+                    controller.d()
+                } else {
+                    // Legacy flags: immersive sticky, hidden navigation bar
+                    val flags = window.decorView.systemUiVisibility
+                    // 0x1202 ORs the existing flags with hide-navigation (0x2), fullscreen
+                    // layout-stable style (0x200) and immersive-sticky (0x1000), keeping any bits
+                    // already set.
+                    window.decorView.systemUiVisibility = flags or 0x1202
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        // Focus can be lost and regained, for example after a system dialog, so the same bar setup
+        // runs again here as in onStart.
+        super.onWindowFocusChanged(hasFocus)
+
+        // Re-apply the system bar setup on focus change
+        val window = window
+        if (window != null) {
+            try {
+                if (Build.VERSION.SDK_INT > 30) {
+                    val view = window.decorView
+                    val insetsHelper = x(view)
+                    val controller: P_2.e_2 = if (Build.VERSION.SDK_INT >= 30) {
+                        P_2.d_2(window, insetsHelper)
+                    } else {
+                        P_2.c_2(window, insetsHelper)
+                    }
+                    controller.a(2)
+                    controller.d()
+                } else {
+                    val flags = window.decorView.systemUiVisibility
+                    window.decorView.systemUiVisibility = flags or 0x1202
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * Called from init, so the layout and every listener are bound once at construction; a later
+     * login change is not reflected unless setContentView runs again.
+     */
+    override fun setContentView(resID: Int) {
+        super.setContentView(resID)
+
+        if (StringDecoder.isLoggedIn()) {
+            // --- LOGGED IN UI ---
+
+            findViewById<ConstraintLayout>(2131362427)?.visibility = 8
+            findViewById<ConstraintLayout>(2131362428)?.visibility = 0
+
+            findViewById<ImageView>(R.id.main_superone_cluster1_bg_fm_v2_2)?.setOnClickListener(AccountClickListener(this, 2))
+
+            findViewById<TextView>(2131362873)?.let { nameView ->
+                val userName = if (StringDecoder.isLoggedIn()) {
+                    // The else branch cannot run inside the logged-in block; a null user leaves
+                    // the name view empty.
+                    StringDecoder.getAuth()?.f?.k0()
+                } else {
+                    ""
+                }
+                nameView.text = userName
+            }
+
+            findViewById<ImageView>(R.id.UacAvatarImageView)?.let { iv ->
+                val requestManager = com.bumptech.glide.b_2.c(context)
+                val avatarUrl = StringDecoder.avatarUrl()
+                val builder = f_2<Drawable>(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
+                builder.w = avatarUrl
+                builder.y = true
+                val withPlaceholder = builder.h(R.drawable.icon_placeholder_bg) as f_2<*>
+                val withOption = withPlaceholder.k(J4.h_2.b, true) as f_2<*>
+                (withOption.n(F4.j_2.c, F4.g_2()) as f_2<*>).u(iv)
+            }
+
+            // The account's own value first, else the first non-empty one from its linked providers
+            var email: String? = ""
+            if (StringDecoder.isLoggedIn()) {
+                val auth = StringDecoder.getAuth()
+                var registeredEmail: String? = null
+                val authUser = auth?.f
+                if (authUser != null) {
+                    // The cast assumes the current user is an r7.f_2; any other type throws
+                    // ClassCastException here, since nothing in this method catches it.
+                    registeredEmail = (authUser as r7.f_2).b.f
+                }
+                email = registeredEmail
+                if (registeredEmail.isNullOrEmpty() && auth != null) {
+                    val user = auth.f
+                    if (user != null) {
+                        // The loop stops at the first provider with a non-empty value; null
+                        // profiles count as empty.
+                        for (profile in user.v0()) {
+                            val providerEmail = profile?.e0() ?: ""
+                            if (providerEmail.isNotEmpty()) {
+                                email = providerEmail
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+
+            // A null or empty email hides the row entirely (GONE) rather than leaving a blank gap.
+            if (!email.isNullOrEmpty()) {
+                findViewById<TextView>(2131362945)?.visibility = 0
+                findViewById<TextView>(2131362945)?.text = email
+            } else {
+                findViewById<TextView>(2131362945)?.visibility = 8
+            }
+
+            findViewById<TextView>(2131362913)?.let {
+                ViewUtils.setClickListener(it, SheetActionListener(this, 5))
+            }
+
+            findViewById<TextView>(2131362890)?.let {
+                ViewUtils.setClickListener(it, AccountButtonListener(this, 6))
+            }
+
+            findViewById<ImageView>(2131362381)?.setImageResource(2131231089)
+
+        } else {
+            // --- NOT LOGGED IN UI ---
+
+            findViewById<ConstraintLayout>(2131362427)?.visibility = 0
+
+            findViewById<ConstraintLayout>(2131362428)?.visibility = 8
+
+            findViewById<View>(R.id.main_superone_cluster1_bg_fm_v2_2)?.let { iv ->
+                ViewUtils.setClickListener(iv, PositiveButtonClickListener(this, 3))
+            }
+
+            findViewById<ImageView>(2131362364)?.setOnClickListener(ImageClickListener(this, 2))
+
+            findViewById<View>(2131361947)?.let {
+                ViewUtils.setClickListener(it, UiCallback(this, 3))
+            }
+        }
+
+        // 48 is SOFT_INPUT_ADJUST_NOTHING, so the keyboard does not resize or pan the sheet.
+        this.window?.setSoftInputMode(48)
+    }
+}

@@ -1,0 +1,107 @@
+package app.dialog2
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ClickAction2
+import app.callbacks.ImageClickListener
+import app.engage.AppListHelper
+import app.locale.LocaleUtils
+import app.plugin.util.StringDecoder
+import app.plugin.util.StringIndexer
+import app.ui2.LinearBinding
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+
+class IconListAdapter(
+    var items: List<AppListHelper.AppInfo>,
+    val selectedId: String?,
+    val callback: ImageClickListener
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var selectedIndex = -1
+
+    init {
+        StringDecoder.m("", "")
+        StringDecoder.m("", "")
+        updateSelectedIndex()
+    }
+
+    fun updateSelectedIndex() {
+        var index = -1
+        if (selectedId != null && !StringIndexer.isBlank(selectedId)) {
+            for ((i, info) in items.withIndex()) {
+                if (info.packageName == selectedId) {
+                    index = i
+                    break
+                }
+            }
+        }
+        selectedIndex = index
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    class IconViewHolder(val binding: LinearBinding) : RecyclerView.ViewHolder(binding.row) {
+        init {
+            StringDecoder.m("", "")
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.linear_item, parent, false)
+        // id of the first child view that could not be found
+        var missingId = R.id.startIcon
+        val startIcon = view.findViewById<AppCompatImageView>(R.id.startIcon)
+        if (startIcon != null) {
+            missingId = R.id.endIcon
+            val endIcon = view.findViewById<AppCompatImageView>(R.id.endIcon)
+            if (endIcon != null) {
+                missingId = R.id.appName
+                val label = view.findViewById<AppCompatTextView>(R.id.appName)
+                if (label != null) {
+                    val binding = LinearBinding(view as LinearLayoutCompat, startIcon, endIcon, label)
+                    StringDecoder.m("", "")
+                    return IconViewHolder(binding)
+                }
+            }
+        }
+        val resName = view.resources.getResourceName(missingId)
+        throw NullPointerException(StringDecoder.m("", "") + resName)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as IconViewHolder
+        val item = items[position]
+        val isSelected = position == selectedIndex
+        val clickListener = ClickAction2(this, 6)
+        with(holder.binding) {
+            startIcon.setImageDrawable(item.icon)
+            endIcon.setImageResource(if (isSelected) R.drawable.ic_checkbox_select else R.drawable.ic_checkbox_normal)
+            label.text = item.label
+
+            // RTL support
+            val ctx = row.context
+            val textAlignment = if (LocaleUtils.isRtlLanguage(ctx)) Gravity.RIGHT else Gravity.LEFT
+            label.gravity = textAlignment or Gravity.CENTER_VERTICAL
+
+            row.setOnClickListener(ClickHandler(0, clickListener, holder))
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
+        holder as IconViewHolder
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position, payloads)
+        } else {
+            val isSelected = position == selectedIndex
+            holder.binding.endIcon.setImageResource(
+                if (isSelected) R.drawable.ic_checkbox_select else R.drawable.ic_checkbox_normal
+            )
+        }
+    }
+}

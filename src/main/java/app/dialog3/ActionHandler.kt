@@ -1,0 +1,70 @@
+package app.dialog3
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.action.model.NewScenarioEntity
+import app.data.action.ScenarioDaoImpl
+import app.engage.EventLogger
+import app.guild.dialog.GuildDialog
+import app.locale2.Languages
+import app.overlay.ListOverlay
+import app.plugin.util.StringDecoder
+import app.ui2.TouchLayer
+import clicker.frag.ClickerFragment
+import config.AccountConfig
+import constants.ClickerConstants
+import ja.s_2
+import r2.a_2
+import userconfig.helper.AppSettings
+import userconfig.helper.ControlBarStateHolder
+
+// kind selects which of the three actions this handler runs
+class ActionHandler(val kind: Int, val target: Any?, val argument: Any?) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val instance = target as TimingSettingsSheet
+                val config = instance.irrSwipeConfig
+                if (config != null) {
+                    val container = argument as FrameLayout
+                    val context = container.context
+                    val manager = instance.windowManager()
+                    var index = instance.clickIndex
+                    val titles = ClickerConstants.titleResIds
+                    val overlay = ListOverlay(context, manager, index, s_2.m(titles))
+                    overlay.show(container, AccountConfig(instance))
+                }
+                return Unit
+            }
+            1 -> {
+                val connection = value as a_2
+                val instance = target as ScenarioDaoImpl
+                val statement = instance.updateStateStatement
+                val entity = argument as NewScenarioEntity
+                statement.bind(connection, entity)
+                return null
+            }
+            else -> {
+                val barLayout = value as LinearLayout
+                val zeroValue = ClickerFragment.ZERO_VALUE
+                AppSettings.colorScheme = 1
+                val translucentLayer = (target as TouchLayer).overlayView
+                StringDecoder.decode("", "")
+                translucentLayer.visibility = View.GONE
+                val fragment = argument as ClickerFragment
+                val activity = fragment.requireActivity()
+                val currentCode = Languages.currentLocale.language
+                val isLanguageMatch = currentCode == StringDecoder.decode("", "")
+                val isBarVisible = ControlBarStateHolder.isBarVisible()
+                val currentMode = ControlBarStateHolder.mode
+                val dialog = GuildDialog(activity, isLanguageMatch, isBarVisible, currentMode == 1)
+                dialog.show()
+                val eventKey = StringDecoder.decode("", "")
+                EventLogger.sendParamOnceIfFlag(EventLogger, fragment.requireActivity(), eventKey, "")
+                EventLogger.sendParam(fragment.requireActivity(), StringDecoder.decode("", ""), "")
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialog3;
+
+import app.functions.Function1;
+
+import lang.Unit;
+
+public final class IntValueHandler implements Function1 {
+    public final TimingSettingsSheet sheet;
+
+    public IntValueHandler(TimingSettingsSheet timingSettingsSheet) {
+        this.sheet = timingSettingsSheet;
+    }
+
+    @Override // app.functions.Function1
+    public final Object invoke(Object obj) {
+        ((Number) obj).intValue();
+        this.sheet.setupDialog(null);
+        return Unit.INSTANCE;
+    }
+}

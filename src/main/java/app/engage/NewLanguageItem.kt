@@ -1,0 +1,7 @@
+package app.engage
+
+import app.locale2.ItemKey
+
+data class NewLanguageItem(
+    val position: Int, val name: String, val data: ItemKey
+)

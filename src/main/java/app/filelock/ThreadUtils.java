@@ -1,0 +1,8 @@
+package app.filelock;
+
+public final class ThreadUtils {
+
+    public static final long currentThreadId() {
+        return Thread.currentThread().getId();
+    }
+}

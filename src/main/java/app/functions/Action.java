@@ -1,0 +1,6 @@
+package app.functions;
+
+/**
+ * Zero-argument variant: invoke takes nothing and returns a value of type R.
+ */
+public interface Action<R> extends app.lang.Function<R> { R invoke(); }

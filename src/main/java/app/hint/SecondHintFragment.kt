@@ -1,0 +1,50 @@
+package app.hint
+
+import app.action.CloseCallback
+import app.analytics.Analytics
+import android.graphics.Color
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.l_2
+import app.plugin.util.StringDecoder
+
+class SecondHintFragment : l_2() {
+    override fun P(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val rootView = FrameLayout(h0())
+        rootView.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        if(Analytics.valueProvider == null) {
+            var debugTextView = TextView(u())
+            debugTextView.setText(debugTextView.getText())
+            debugTextView.setTextColor(Color.RED)
+            debugTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
+            debugTextView.setGravity(Gravity.CENTER)
+            val layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            layoutParams.gravity = Gravity.CENTER
+            debugTextView.setText(StringDecoder.decode("", ""))
+            debugTextView.setLayoutParams(layoutParams)
+            rootView.addView(debugTextView)
+        }
+        return rootView
+    }
+
+    override fun c0(view: View) {
+        Analytics.service?.showDialog(
+            StringDecoder.decode("", ""),
+            false,
+            CloseCallback(6)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.referrer
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+typealias ReferrerCallback = (String) -> Unit
+
+class StringResultHandler(val callback: ReferrerCallback) :
+    OnCompleteListener<Any?> {
+    override fun onComplete(task: Task<Any?>) {
+        if (task.isSuccessful) {
+            val value = task.result as String?
+            val result = value ?: ""
+            callback.invoke(result)
+        }
+    }
+}

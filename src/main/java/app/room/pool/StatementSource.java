@@ -1,0 +1,11 @@
+package app.room.pool;
+
+import r2.SQLiteConnection;
+
+/** Gives access to an underlying SQLite connection. */
+public interface StatementSource {
+    /**
+     * Returns the connection itself; callers must not close it while the source still owns it.
+     */
+    SQLiteConnection acquireStatement();
+}

@@ -1,0 +1,13 @@
+package app.scenario
+
+import common.Pair2
+
+/**
+ * One recorded stroke: paths holds the ordered coordinate points, timed by startDelay and
+ * duration.
+ */
+data class GestureRecord(
+    val startDelay: Long,
+    var duration: Long,
+    var paths: List<Pair2<Int, Int>>
+)

@@ -1,0 +1,42 @@
+package app.scenario
+
+import app.action.model.NewScenarioEntity
+
+/**
+ * Persisted through toEntity; eventCount is not passed on, so it is never stored by that mapping.
+ */
+data class Scenario(
+    var id: Long = 0,
+    val mode: Int,
+    var name: String,
+    var eventCount: Int = 0,
+    val gapBetweenCyc: Long,
+    var isCycle: Boolean,                        //是否循环
+    var cycleDuration: Long,                     //循环时间
+    var cycleType: Int,                      //循环模式
+    var cycleReps: Int,
+    var updateTime: Long = 0,
+    var state: Int = 0,
+    var info: ClickTiming? = null,
+    var targetPackageName: String? = null,
+) {
+
+    fun toEntity(): NewScenarioEntity {
+        // The field gapBetweenCyc is written to the entity as gapBetweenCycles; renaming either
+        // side means updating this mapping.
+        return NewScenarioEntity(
+            id = id,
+            mode = mode,
+            name = name,
+            gapBetweenCycles = gapBetweenCyc,
+            isCycle = isCycle,
+            cycleDuration = cycleDuration,
+            cycleType = cycleType,
+            cycleReps = cycleReps,
+            updateTime = updateTime,
+            state = state,
+            info = info,
+            targetPackageName = targetPackageName
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.script.vm
+
+import app.scenario.Scenario
+
+internal suspend fun ScriptVm.deleteCoroutine(item: Scenario) {
+    repository.markActionUpdated(item)
+}

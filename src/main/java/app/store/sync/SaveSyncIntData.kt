@@ -1,0 +1,16 @@
+package app.store.sync
+
+internal class SaveSyncIntData(
+    private val store: PrefStore,
+    private val key: String,
+    private val value: Int,
+    private val commit: Boolean
+) {
+    /**
+     * Saving suspends; commit is passed through so the store chooses synchronous or deferred
+     * writing.
+     */
+    suspend operator fun invoke() {
+        store.saveInt(key, value, commit)
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import androidx.appcompat.widget.setting.view.ContainerView;
+
+import app.billing.ViewBinding;
+
+/**
+ * Pairs a ContainerView root with a nested ToolbarBinding.
+ */
+public final class ContainerToolbarBinding implements ViewBinding {
+    public final ContainerView root;
+    public final ToolbarBinding toolbar;
+
+    public ContainerToolbarBinding(ContainerView root, ToolbarBinding toolbar) {
+        this.root = root;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,538 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.util
+
+import adconfig.AdFormat
+import adrequest.AdRequest2
+import ads.PubManager
+import analytics.AnalyticsError
+import android.content.Context
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Environment
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleOwner
+import billing.BillingLogger
+import com.google.android.gms.common.internal.zas
+import events.AnalyticsListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import app.model.SpInfo
+import org.json.JSONException
+import org.json.JSONObject
+import purchase.PurchaseListener
+import qb.x
+import results.ResultListener
+import sku.SkuDetailCache
+import app.plugin.util.StringDecoder
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.io.OutputStream
+import java.io.StringWriter
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.intercepted
+
+open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, AnalyticsListener {
+
+    companion object {
+
+        // Interpolates two ARGB colors in linear color space.
+        @JvmStatic
+        fun evaluateArgb(fraction: Float, startValue: Int, endValue: Int): Int {
+            if (startValue == endValue) {
+                return startValue
+            }
+            val startA = (startValue shr 24 and 0xff) / 255.0f
+            val startR = srgbToLinear((startValue shr 16 and 0xff) / 255.0f)
+            val startG = srgbToLinear((startValue shr 8 and 0xff) / 255.0f)
+            val startB = srgbToLinear((startValue and 0xff) / 255.0f)
+            val endR = srgbToLinear((endValue shr 16 and 0xff) / 255.0f)
+            val endG = srgbToLinear((endValue shr 8 and 0xff) / 255.0f)
+            val endB = srgbToLinear((endValue and 0xff) / 255.0f)
+            val a = B7.a_2.a((endValue shr 24 and 0xff) / 255.0f, startA, fraction, startA)
+            val r = B7.a_2.a(endR, startR, fraction, startR)
+            val g = B7.a_2.a(endG, startG, fraction, startG)
+            val b = B7.a_2.a(endB, startB, fraction, startB)
+            val rOut = linearToSrgb(r) * 255.0f
+            val gOut = linearToSrgb(g) * 255.0f
+            val bOut = linearToSrgb(b) * 255.0f
+            val alphaBits = Math.round(a * 255.0f) shl 24
+            val argb = (Math.round(rOut) shl 16) or alphaBits or (Math.round(gOut) shl 8)
+            return Math.round(bOut) or argb
+        }
+
+        @JvmStatic
+        fun resolveColor(colorAttributeResId: Int, view: View): Int {
+            return N6.b_2.b(view.context, colorAttributeResId, view.javaClass.canonicalName)
+        }
+
+        @JvmStatic
+        fun getColumnIndexOrThrow(stmt: r2.c_2, name: String): Int {
+            val index = columnIndexOf(stmt, name)
+            if (index >= 0) {
+                return index
+            }
+            val columnCount = stmt.getColumnCount()
+            val columnNames = ArrayList<String>(columnCount)
+            for (i in 0 until columnCount) {
+                columnNames.add(stmt.getColumnName(i))
+            }
+            val availableColumns = columnNames.joinToString()
+            throw IllegalArgumentException("Column '$name' does not exist. Available columns: [$availableColumns]")
+        }
+
+        @JvmStatic
+        fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScopeImpl {
+            val lifecycle = owner.lifecycle
+            while (true) {
+                val scopeRef = lifecycle.internalScopeRef
+                val existing = scopeRef.get() as LifecycleCoroutineScopeImpl?
+                if (existing != null) {
+                    return existing
+                }
+                val newScope = LifecycleCoroutineScopeImpl(
+                    lifecycle,
+                    SupervisorJob() + Dispatchers.Main.immediate
+                )
+                do {
+                    if (scopeRef.compareAndSet(null, newScope)) {
+                        newScope.register()
+                        return newScope
+                    }
+                } while (scopeRef.get() == null)
+            }
+        }
+
+        @JvmStatic
+        fun getCrashDir(context: Context): String {
+            val dir: File
+            if (R.a_2.checkSelfPermission(
+                    context,
+                    StringDecoder.decode("", "")
+                ) == 0
+                && Environment.getExternalStorageState() == StringDecoder.decode("", "")
+            ) {
+                dir = File("${Environment.getExternalStorageDirectory()}/WorkoutForWomen/crash/")
+            } else {
+                dir = File(B7.d_2.j(context.cacheDir.absolutePath, "/crash/"))
+            }
+            if (!dir.exists()) {
+                dir.mkdirs()
+                if (!dir.isDirectory) {
+                    dir.mkdirs()
+                }
+            }
+            return dir.absolutePath
+        }
+
+        @JvmStatic
+        fun intercepted(continuation: Continuation<Any?>): Continuation<Any?> {
+            return continuation.intercepted()
+        }
+
+        @JvmStatic
+        fun isNetworkAvailable(context: Context): Boolean {
+            try {
+                val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+                if (manager != null) {
+                    val networkCapabilities = manager.getNetworkCapabilities(manager.activeNetwork)
+                    if (networkCapabilities != null) {
+                        return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun isNotNullOrEmpty(collection: Collection<*>?): Boolean {
+            return !(collection == null || collection.isEmpty())
+        }
+
+        @JvmStatic
+        fun layerColor(overlayAlpha: Float, backgroundColor: Int, overlayColor: Int): Int {
+            return U.d_2.c(
+                U.d_2.e(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)),
+                backgroundColor
+            )
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun readText(reader: InputStreamReader): String {
+            val writer = StringWriter()
+            val buffer = CharArray(8192)
+            var read = reader.read(buffer)
+            while (read >= 0) {
+                writer.write(buffer, 0, read)
+                read = reader.read(buffer)
+            }
+            return writer.toString()
+        }
+
+        // Binary search over the directory for the segment that holds the given position.
+        @JvmStatic
+        fun segmentIndex(byteString: x, pos: Int): Int {
+            val key = pos + 1
+            val directory = byteString.f_4
+            var low = 0
+            var high = byteString.e.size - 1
+            while (true) {
+                val index: Int
+                if (low <= high) {
+                    index = (low + high) ushr 1
+                    val midValue = directory[index]
+                    if (midValue < key) {
+                        low = index + 1
+                        continue
+                    }
+                    if (midValue > key) {
+                        high = index - 1
+                        continue
+                    }
+                } else {
+                    index = -low - 1
+                }
+                return if (index < 0) index.inv() else index
+            }
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJsonPrimary(info: SpInfo<*>): JSONObject {
+            val jsonObject = JSONObject()
+            jsonObject.put(StringDecoder.decode("", ""), info.value)
+            jsonObject.put(StringDecoder.decode("", ""), info.longValue)
+            return jsonObject
+        }
+
+        // Durations are kept shifted left by one bit; a set low bit marks a millisecond value.
+        @JvmStatic
+        fun toDuration(value: Int, unit: Ha.c_2): Long {
+            return if (unit <= Ha.c_2.SECONDS) {
+                A2.b_2.q(value.toLong(), unit, Ha.c_2.NANOSECONDS) shl 1
+            } else {
+                toDurationLong(value.toLong(), unit)
+            }
+        }
+
+        @JvmStatic
+        fun toDurationLong(value: Long, unit: Ha.c_2): Long {
+            val nanoseconds = Ha.c_2.NANOSECONDS
+            val maxInUnit = A2.b_2.q(4611686018426999999L, nanoseconds, unit)
+            if (-maxInUnit <= value && value <= maxInUnit) {
+                return A2.b_2.q(value, unit, nanoseconds) shl 1
+            }
+            val millis = Ha.c_2.MILLISECONDS.a.convert(value, unit.a)
+                .coerceIn(-4611686018427387903L, 4611686018427387903L)
+            return (millis shl 1) + 1L
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJsonSecondary(info: SpInfo<*>): JSONObject {
+            val jsonObject = JSONObject()
+            jsonObject.put(StringDecoder.decode("", ""), info.value)
+            jsonObject.put(StringDecoder.decode("", ""), info.longValue)
+            return jsonObject
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun toJsonTertiary(info: SpInfo<*>): JSONObject {
+            val jsonObject = JSONObject()
+            jsonObject.put(StringDecoder.decode("", ""), info.value)
+            jsonObject.put(StringDecoder.decode("", ""), info.longValue)
+            return jsonObject
+        }
+
+        @JvmStatic
+        fun toLowerAscii(s: String): String {
+            val length = s.length
+            for (start in 0 until length) {
+                val c = s[start]
+                if (c in 'A'..'Z') {
+                    val chars = s.toCharArray()
+                    for (i in start until length) {
+                        val ch = chars[i]
+                        if (ch in 'A'..'Z') {
+                            chars[i] = (ch.code xor 0x20).toChar()
+                        }
+                    }
+                    return String(chars)
+                }
+            }
+            return s
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun fromJsonTimed(json: JSONObject): SpInfo<Any> {
+            return SpInfo(
+                json.get(StringDecoder.decode("", "")),
+                json.getLong(StringDecoder.decode("", ""))
+            )
+        }
+
+        @JvmStatic
+        fun toUpperAscii(s: String): String {
+            val length = s.length
+            for (start in 0 until length) {
+                val c = s[start]
+                if (c in 'a'..'z') {
+                    val chars = s.toCharArray()
+                    for (i in start until length) {
+                        val ch = chars[i]
+                        if (ch in 'a'..'z') {
+                            chars[i] = (ch.code xor 0x20).toChar()
+                        }
+                    }
+                    return String(chars)
+                }
+            }
+            return s
+        }
+
+        @JvmStatic
+        fun srgbToLinear(value: Float): Float {
+            return if (value <= 0.04045f) {
+                value / 12.92f
+            } else {
+                Math.pow(((value + 0.055f) / 1.055f).toDouble(), 2.4000000953674316).toFloat()
+            }
+        }
+
+        @JvmStatic
+        fun linearToSrgb(value: Float): Float {
+            return if (value <= 0.0031308f) {
+                value * 12.92f
+            } else {
+                (Math.pow(value.toDouble(), 0.4166666567325592) * 1.0549999475479126 - 0.054999999701976776).toFloat()
+            }
+        }
+
+        @JvmStatic
+        fun getErrorDetails(e: Throwable): List<String?> {
+            val details: List<String?>
+            if (e is AnalyticsError) {
+                details = listOf(null, null, null)
+                Log.e(StringDecoder.decode("", ""), "null null")
+            } else {
+                details = listOf(
+                    e.javaClass.simpleName,
+                    e.toString(),
+                    StringDecoder.decode("", "") + e.cause +
+                            StringDecoder.decode("", "") +
+                            Log.getStackTraceString(e)
+                )
+                val errorMsg = e.javaClass.simpleName + " " + e
+                Log.e(StringDecoder.decode("", ""), errorMsg)
+            }
+            return details
+        }
+
+        @JvmStatic
+        fun addBillingRequest(
+            event: String,
+            groupEvents: ArrayList<String>,
+            requests: ArrayList<AdRequest2>
+        ) {
+            val request = if (event == "pg-b") PubManager.biPubIdOrNull(AdFormat.BANNER, "r", groupEvents)
+            else if (event == "pg-n") PubManager.biPubIdOrNull(AdFormat.NATIVE, "r", groupEvents)
+            else if (event.startsWith("pg-nb-")) PubManager.biPubIdOrNull(AdFormat.NATIVE, event, groupEvents)
+            else if (event.startsWith("pg-b-")) PubManager.biPubIdOrNull(AdFormat.BANNER, event, groupEvents)
+            else null
+            if (request != null) {
+                requests.add(request)
+            }
+        }
+
+        @JvmStatic
+        fun addOrReplaceSpan(builder: SpannableStringBuilder, span: Any, start: Int, end: Int) {
+            for (existing in builder.getSpans(start, end, span.javaClass)) {
+                if (builder.getSpanStart(existing) == start
+                    && builder.getSpanEnd(existing) == end
+                    && builder.getSpanFlags(existing) == Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                ) {
+                    builder.removeSpan(existing)
+                }
+            }
+            builder.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+
+        @JvmStatic
+        fun checkArgument(message: String?, b: Boolean) {
+            if (!b) throw IllegalArgumentException(message.toString())
+        }
+
+        @JvmStatic
+        fun checkArgumentFlag(b: Boolean) {
+            if (!b) throw IllegalArgumentException()
+        }
+
+        @JvmStatic
+        fun checkElementIndex(index: Int, size: Int) {
+            if (index < 0 || index >= size) {
+                throw IndexOutOfBoundsException()
+            }
+        }
+
+        @JvmStatic
+        fun checkNotNull(value: Any?, message: String?) {
+            if (value == null) {
+                throw NullPointerException(message)
+            }
+        }
+
+        @JvmStatic
+        fun checkState(b: Boolean) {
+            if (!b) throw IllegalStateException()
+        }
+
+        @JvmStatic
+        fun checkStateNotNull(value: Any?) {
+            if (value == null) throw IllegalStateException()
+        }
+
+        @JvmStatic
+        fun clamp(x: Int, min: Int, max: Int): Int {
+            if (x < min) return min
+            if (x > max) return max
+            return x
+        }
+
+        // Looks the column up by name, then retries with the name wrapped in backticks.
+        @JvmStatic
+        fun columnIndexOf(stmt: r2.c_2, name: String): Int {
+            var index = findColumnIndex(stmt, name)
+            if (index < 0) {
+                val quotedIndex = findColumnIndex(stmt, "`$name`")
+                index = if (quotedIndex < 0) -1 else quotedIndex
+            }
+            return index
+        }
+
+        @JvmStatic
+        fun findColumnIndex(stmt: r2.c_2, name: String): Int {
+            if (stmt is p2.g_2) {
+                throw NullPointerException()
+            }
+            val columnCount = stmt.getColumnCount()
+            for (i in 0 until columnCount) {
+                if (name == stmt.getColumnName(i)) {
+                    return i
+                }
+            }
+            return -1
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun copyTo(input: InputStream, output: OutputStream, bufferSize: Int): Long {
+            val buffer = ByteArray(bufferSize)
+            var read = input.read(buffer)
+            var copied = 0L
+            while (read >= 0) {
+                output.write(buffer, 0, read)
+                copied += read.toLong()
+                read = input.read(buffer)
+            }
+            return copied
+        }
+
+        @JvmStatic
+        fun createFlow(db: j2.n_2, tables: Array<String>, block: xa.l_2<*, *>): l2.k_2 {
+            val tracker = db.h()
+            val tableNames = tables.copyOf()
+            val observer = tracker.c
+            val resolved = observer.g(tableNames)
+            val resolvedTableNames = resolved.a as Array<String>
+            val tableIds = resolved.b as IntArray
+            var multiInstanceFlow: j2.g_2? = null
+            val trackerBlock = j2.A_2(observer, tableIds, resolvedTableNames, null)
+            var flow: La.e_2<*> = La.z_2(trackerBlock)
+            val client = tracker.i
+            if (client != null) {
+                multiInstanceFlow = j2.g_2(client.h, resolvedTableNames)
+            }
+            if (multiInstanceFlow != null) {
+                val flows = arrayOf(flow, multiInstanceFlow)
+                flow = Ma.l_2(ja.i_2(flows), na.i_2.a, -2, Ka.a_2.SUSPEND)
+            }
+            val bufferedFlow = A2.b_2.g(flow, -1)
+            return l2.k_2(bufferedFlow, db, block)
+        }
+
+        @JvmStatic
+        fun dpToPx(context: Context, dp: Float): Int {
+            val scale = context.resources.displayMetrics.density
+            return (dp * scale + 0.5f).toInt()
+        }
+
+        @JvmStatic
+        fun equalsIgnoreCase(first: String, second: String): Boolean {
+            val length = first.length
+            if (first === second) {
+                return true
+            }
+            if (length != second.length) {
+                return false
+            }
+            for (i in 0 until length) {
+                val c1 = first[i]
+                val c2 = second[i]
+                if (c1 != c2) {
+                    // Index of the letter in 'a'..'z'; anything else lands at or above 26.
+                    val alphaIndex = ((c1.code or 0x20) - 97).toChar()
+                    if (alphaIndex >= '\u001a' || alphaIndex != ((c2.code or 0x20) - 97).toChar()) {
+                        return false
+                    }
+                }
+            }
+            return true
+        }
+    }
+
+    open fun accept(value: Any?) {
+        throw NullPointerException()
+    }
+
+    override fun onError(message: String) {
+        Log.e("IapManager", "error: $message")
+    }
+
+    override fun onAnalyticsEvent(params: Bundle) {
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d(
+                "FirebaseCrashlytics",
+                "Skipping logging Crashlytics event to Firebase, no Firebase Analytics",
+                null
+            )
+        }
+    }
+
+    override fun onInitFailed(message: String) {
+        Log.e("IapManager", "initFailed: $message")
+    }
+
+    override fun onSkuDetailsQueried(list: ArrayList<*>) {
+        Log.i("IapManager", "query subscribe sku details: $list")
+        if (!list.isEmpty()) {
+            SkuDetailCache.update(list)
+        }
+    }
+
+    open fun record(key: String, name: String, value: Any?) {
+        throw NullPointerException()
+    }
+}

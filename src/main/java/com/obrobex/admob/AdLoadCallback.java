@@ -1,0 +1,54 @@
+package com.obrobex.admob;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import analytics.AnalyticsLogger;
+import config.AdConfig2;
+import app.ads4.InterstitialMediation.FullscreenCallback;
+import app.billing.IapManager;
+import app.plugin.util.StringDecoder;
+import model.AdError2;
+import model.AdInfo;
+
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
+
+    public final AdHolder holder;
+    public final Context context;
+
+    public AdLoadCallback(AdHolder holder, Context context) {
+        this.holder = holder;
+        this.context = context;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        AdHolder holder = this.holder;
+        holder.callback.onAdFailed(this.context, new AdError2(StringDecoder.decode("", "") + loadAdError.a + StringDecoder.decode("", "") + loadAdError.b));
+        AnalyticsLogger.logDecoded("DWRabyhJC3QHciV0DHQnYSQ6Om4iZD5hXGwsZABvdW8tZA==", "CYL7JeFP", IapManager.getInstance());
+    }
+
+    @Override
+    public final void onAdLoaded(Object result) {
+        InterstitialAd ad = (InterstitialAd) result;
+        super.onAdLoaded(ad);
+        if (Build.VERSION.SDK_INT >= 35) {
+            ad.setImmersiveMode(true);
+        }
+        AdHolder holder = this.holder;
+        holder.interstitialAd = ad;
+        FullscreenCallback callback = holder.callback;
+        Context context = this.context;
+        callback.onAdShown(context, null, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), holder.adUnitIdCache));
+        InterstitialAd interstitialAd = holder.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.setOnPaidEventListener(new AdConfig2(holder, context));
+        }
+        AnalyticsLogger.logDecoded("D2RabypJWHQNcgN0HnQIYSk6K24mZARvJGQgZA==", "1DKNEEfz", IapManager.getInstance());
+    }
+}

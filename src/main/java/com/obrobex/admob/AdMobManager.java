@@ -1,0 +1,153 @@
+package com.obrobex.admob;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.internal.client.zzey;
+import com.google.android.gms.ads.internal.util.client.zzo;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import config.AdUtils;
+import events.LazyFactory;
+import app.billing.IapManager;
+import network.NetworkUtils;
+import app.plugin.util.StringDecoder;
+
+import java.util.ArrayList;
+
+public final class AdMobManager {
+
+    static {
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+    }
+
+    // Hằng số tên class của các loại quảng cáo
+    public static final String bannerClassName = BannerAd.class.getName();
+    public static final String rewardedClassName = InterstitialController.class.getName();
+    public static final String nativeClassName = NativeAdLoader.class.getName();
+    public static final String interstitialClassName = InterstitialAdProvider.class.getName();
+    public static final String splashClassName = AppOpenAdInfo.class.getName();
+    public static final String openAdClassName = AppOpenAdManager.class.getName();
+
+    // Các biến quản lý trạng thái khởi tạo
+    public static boolean initializing = false;
+    public static boolean initialized = false;
+    public static final ArrayList<AdInitCallback> pendingCallbacks = new ArrayList<>();
+    public static int cachedCheckState = -1;
+
+    public static synchronized void addCallback(AdInitCallback callback) {
+        if (pendingCallbacks == null) return;
+        // Giới hạn hàng đợi
+        if (pendingCallbacks.size() >= 5) {
+            pendingCallbacks.get(0).onInitResult(false); // Báo lỗi cho cái cũ nhất
+            pendingCallbacks.remove(0);
+        }
+        pendingCallbacks.add(callback);
+    }
+
+    public static void init(Activity activity, boolean mustHaveNetwork, AdInitCallback callback) {
+        if ((!mustHaveNetwork || NetworkUtils.isAvailable(activity)) && !initialized) {
+
+            if (!initializing) {
+                initializing = true;
+                addCallback(callback);
+                try {
+                    MobileAds.initialize(activity, new AdMobInitListener(activity));
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    initializing = false;
+                    notifyCallbacks(false);
+                }
+            } else {
+                addCallback(callback);
+            }
+
+        } else {
+            callback.onInitResult(true);
+        }
+    }
+
+    public static synchronized void notifyCallbacks(boolean success) {
+        try {
+            if (pendingCallbacks != null) {
+                for (AdInitCallback cb : pendingCallbacks) {
+                    if (cb != null) cb.onInitResult(success);
+                }
+                pendingCallbacks.clear();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace(); // Chỉ in lỗi, không làm sập app
+        }
+    }
+
+    public static void logPaidEvent(Context context, AdValue value, String adUnitId, String mediationAdapterClassName, String adsType, String placement) {
+        try {
+            if (cachedCheckState == -1) {
+                if (TextUtils.isEmpty(placement)) {
+                    cachedCheckState = AdUtils.getInt(context, null, StringDecoder.decode("", ""), 0);
+                } else {
+                    cachedCheckState = AdUtils.getInt(context, placement, StringDecoder.decode("", ""), 0);
+                }
+            }
+
+            if (cachedCheckState == 0) {
+                Bundle bundle = new Bundle();
+                bundle.putDouble(StringDecoder.decode("", ""), value.b / 1E06);
+                bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                bundle.putString(StringDecoder.decode("", ""), adUnitId);
+                bundle.putString(StringDecoder.decode("", ""), adsType);
+                bundle.putString(StringDecoder.decode("", ""), String.valueOf(value.a));
+                bundle.putString(StringDecoder.decode("", ""), mediationAdapterClassName);
+
+                FirebaseAnalytics.getInstance(context).a.zza(StringDecoder.decode("", ""), bundle);
+                if (NetworkUtils.extraLogEnabled) {
+                    FirebaseAnalytics.getInstance(context).a.zza(StringDecoder.decode("", ""), bundle);
+                }
+                LazyFactory.report(context, bundle);
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void setMuted(boolean muted) {
+        try {
+            IapManager.getInstance().log(StringDecoder.decode("", "") + muted);
+            if (initialized) {
+                zzey adsClient = zzey.d();
+                synchronized (adsClient.e) {
+                    Preconditions.k("MobileAds.initialize() must be called prior to setting app muted state.", adsClient.f != null);
+                    try {
+                        adsClient.f.zzp(muted);
+                    } catch (RemoteException e) {
+                        zzo.e("Unable to set app mute state.", e);
+                    }
+                }
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void applyRequestConfiguration() {
+        RequestConfiguration.Builder builder = zzey.d().h.a();
+        builder.c(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
+        builder.b(StringDecoder.decode("", ""));
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = builder.c;
+        arrayList2.clear();
+        arrayList2.addAll(arrayList);
+        MobileAds.setRequestConfiguration(builder.a());
+    }
+}

@@ -1,0 +1,92 @@
+package com.obrobex.admob;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.ads.zzbsz;
+
+import analytics.AnalyticsLogger;
+import config.AdConfig2;
+import app.ads4.BannerMediation.ActivityAdCallback;
+import app.billing.IapManager;
+import app.plugin.util.StringDecoder;
+import model.AdError2;
+import model.AdRequest2;
+import adapter.AdLoader2.AdLoadListener;
+import adapter.BannerAdBase;
+
+public final class InterstitialController extends BannerAdBase {
+
+    public String adUnitId;
+    public ActivityAdCallback listener;
+    public AdConfig2 adInfo;
+    public zzbsz nativeAd;
+    public boolean collapsible;
+    public int priority = 1;
+    public boolean autoRefresh;
+    public int layoutResId = R.layout.admob_view_native_ad;
+    public int iconLayoutResId = R.layout.admob_view_icon_native_ad;
+    public String responseKey;
+
+    // Decoded once at class load; the result is not kept.
+    static {
+        StringDecoder.decode("", "");
+    }
+
+    public static final String KEY_PRIORITY = StringDecoder.decode("", "");
+    public static final String KEY_LAYOUT_ID = StringDecoder.decode("", "");
+    public static final String KEY_ICON_LAYOUT_ID = StringDecoder.decode("", "");
+    public static final String KEY_COLLAPSIBLE = StringDecoder.decode("", "");
+    public static final String KEY_UNIT_ID = StringDecoder.decode("", "");
+    public static final String KEY_AUTO_REFRESH = StringDecoder.decode("", "");
+
+    @Override
+    public final synchronized void destroy(Activity activity) {
+        try {
+            if (nativeAd != null) {
+                nativeAd.destroy();
+                nativeAd = null;
+            }
+        } catch (Throwable th) {
+            IapManager.getInstance().getClass();
+            IapManager.recordException(th);
+        }
+    }
+
+    @Override
+    public final String describe() {
+        return AnalyticsLogger.appendAndBuild(adUnitId, new StringBuilder().append(StringDecoder.decode("", "")));
+    }
+
+    @Override
+    public final void loadAd(Activity activity, AdRequest2 adRequest, AdLoadListener listener) {
+        AnalyticsLogger.logDecoded("DWQob1FOEnQrdghCFG4HZT86Dm8wZA==", "5X9Fq3P0", IapManager.getInstance());
+        if (activity == null || adRequest == null || adRequest.config == null || listener == null) {
+            if (listener != null) {
+                ((ActivityAdCallback) listener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
+                return;
+            }
+            throw new IllegalArgumentException(StringDecoder.decode("", ""));
+        }
+
+        this.listener = (ActivityAdCallback) listener;
+        this.adInfo = adRequest.config;
+
+        Bundle serverParameters = (Bundle) adInfo.second;
+        if (serverParameters != null) {
+            collapsible = serverParameters.getBoolean(KEY_COLLAPSIBLE);
+            priority = ((Bundle) adInfo.second).getInt(KEY_PRIORITY, 1);
+            layoutResId = ((Bundle) adInfo.second).getInt(KEY_LAYOUT_ID, R.layout.admob_view_native_ad);
+            iconLayoutResId = ((Bundle) adInfo.second).getInt(KEY_ICON_LAYOUT_ID, R.layout.admob_view_icon_native_ad);
+            responseKey = ((Bundle) adInfo.second).getString(KEY_UNIT_ID, "");
+            autoRefresh = ((Bundle) adInfo.second).getBoolean(KEY_AUTO_REFRESH);
+        }
+
+        if (collapsible) {
+            AdMobManager.applyRequestConfiguration();
+        }
+
+        AdMobManager.init(activity, autoRefresh, new LoadCheckCallback(this, activity, (ActivityAdCallback) listener));
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.obrobex.admob;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.zzbsz;
+
+import app.billing.IapManager;
+import provider.AdProvider;
+import app.plugin.util.StringDecoder;
+
+public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+    public final NativeAdLoader loader;
+    public final Context context;
+    public final Activity activity;
+
+    public NativeAdLoadedListener(NativeAdLoader loader, Context context, Activity activity) {
+        this.loader = loader;
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
+        NativeAdLoader loader = this.loader;
+        loader.nativeAd = (zzbsz) nativeAd;
+        IapManager.getInstance().logRemote(StringDecoder.decode("", ""));
+        AdProvider.BannerCallback callback = loader.listener;
+        if (callback != null) {
+            callback.onAdShown(context, null, loader.buildAdInfo());
+        }
+        zzbsz loadedAd = loader.nativeAd;
+        if (loadedAd != null) {
+            loadedAd.setOnPaidEventListener(new OnPaidEventListener() {
+                @Override
+                public final void onPaidEvent(AdValue adValue) {
+                    AdMobManager.logPaidEvent(NativeAdLoadedListener.this.context, adValue, NativeAdLoadedListener.this.loader.adUnitId, NativeAdLoadedListener.this.loader.nativeAd.getResponseInfo() != null ? NativeAdLoadedListener.this.loader.nativeAd.getResponseInfo().a() : "", StringDecoder.decode("", ""), NativeAdLoadedListener.this.loader.tag);
+                }
+            });
+        }
+    }
+}

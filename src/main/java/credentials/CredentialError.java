@@ -1,0 +1,13 @@
+package credentials;
+
+public final class CredentialError extends CredentialException {
+
+    /** Type 2 selects the security error type; any other value the encoding error type. */
+    public CredentialError(int type) {
+        super(type == 2 ? "androidx.credentials.TYPE_SECURITY_ERROR" : "androidx.credentials.TYPE_ENCODING_ERROR");
+    }
+
+    public CredentialError(String str) {
+        super(str);
+    }
+}

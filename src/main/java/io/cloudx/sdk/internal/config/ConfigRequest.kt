@@ -1,0 +1,17 @@
+package io.cloudx.sdk.internal.config
+
+import io.cloudx.sdk.internal.initialization.AdapterMetadata
+import io.cloudx.sdk.internal.wire.v2.PrivacyBlock
+import io.cloudx.sdk.internal.wire.v2.SDKBlock
+
+/**
+ * Request body for fetching SDK config; forceTestMode defaults to null so the field can be left
+ * unset.
+ */
+internal data class ConfigRequest(
+    val id: String,
+    val sdk: SDKBlock,
+    val privacy: PrivacyBlock,
+    val adapterMetadata: List<AdapterMetadata>,
+    val forceTestMode: Boolean? = null
+)

@@ -1,0 +1,7 @@
+package media.renderer;
+
+public interface CameraMotionListener {
+    void onCameraMotion(long timeUs, float[] rotation);
+
+    void reset();
+}

@@ -1,0 +1,42 @@
+package userconfig.helper;
+
+import app.script.vm.ScriptFragCallback;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Main-thread step run when the export was asked for with no scenarios; it only tells the callback
+ * false.
+ */
+@DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$exportConfig$2$1", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
+public final class ExportConfigNoDataCallback extends SuspendLambda implements Function2 {
+    public final ScriptFragCallback $callback;
+
+    public ExportConfigNoDataCallback(ScriptFragCallback scriptFragCallback, Continuation continuation) {
+        super(2, continuation);
+        this.$callback = scriptFragCallback;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ExportConfigNoDataCallback(this.$callback, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ExportConfigNoDataCallback) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        this.$callback.invoke(Boolean.FALSE);
+        return Unit.INSTANCE;
+    }
+}

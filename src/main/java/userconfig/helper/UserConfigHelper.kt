@@ -1,0 +1,220 @@
+package userconfig.helper
+
+import android.content.Context
+import android.content.res.Configuration
+import android.net.Uri
+import app.action.model.NewActionEntity
+import app.ads.MiscHelpers
+import app.codec.buildRecord
+import app.codec.containsString
+import app.codec.parseStats
+import app.codec.parseTaskList
+import app.defaults.defaultCycles
+import app.defaults.defaultDuration
+import app.engage.UriFileUtils
+import app.locale2.Languages
+import app.plugin.util.StringDecoder
+import app.repository.ClickRepository
+import app.scenario.Scenario
+import app.settings.ConfigSetting
+import app.util.isNotNullOrEmpty
+import autoclicker.clicker.clickerapp.autoclickerforgames.AcApp
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object UserConfigHelper {
+
+    var app: AcApp? = null
+
+    private val scope = CoroutineScope(MiscHelpers.createEmptyState() + Dispatchers.IO)
+
+    var scenarios: List<Scenario>? = null
+
+    var scenarioRepository: ClickRepository? = null
+
+
+
+    val loadingState = MutableStateFlow(false)
+
+    fun isNameTaken(name: String, excludeId: Long?): Boolean {
+        // A scenario does not clash with itself: the entry whose id equals excludeId is skipped.
+        // Returns false while the list is not loaded yet.
+        return scenarios?.any { it.name == name && excludeId != it.id } == true
+    }
+
+    fun findConflictingId(name: String, excludeId: Long?): Long? {
+        return scenarios?.find { it.name == name && excludeId != it.id }?.id
+    }
+
+    fun generateUniqueName(baseName: String, existingNames: ArrayList<String>?): String {
+        var name = baseName
+        var suffix = 1
+        try {
+            // A trailing "(n)" is split off so numbering resumes from n instead of nesting
+            // brackets; a non-numeric suffix throws and falls to the catch, keeping the whole name
+            // with suffix 1.
+            if (name.contains(StringDecoder.decode("KA==", "2jPvnyYt")) && name.last() == ')') {
+                val open = name.lastIndexOf('(')
+                val close = name.lastIndexOf(')')
+                suffix = name.substring(open + 1, close).toInt()
+                name = name.substring(0, open)
+            }
+            // Ensures exactly one space sits before the bracketed number, so "Copy(2)" and "Copy
+            // (2)" both become "Copy (n)".
+            if (name.last() != ' ') name += ' '
+        } catch (e: Exception) {
+            e.printStackTrace()
+            if (name.last() != ' ') name += ' '
+        }
+        if (existingNames.isNotNullOrEmpty) {
+            // Counts upward from the parsed suffix until no existing name matches, so a name
+            // ending in "(3)" yields "(4)" or later.
+            while (containsString("$name($suffix)", existingNames)) {
+                suffix++
+            }
+        }
+        return "$name($suffix)"
+    }
+
+    fun createScenario(mode: Int): Scenario {
+        // Works on a copy so the cached template is never changed by the new scenario.
+        val template = ConfigSetting.copyOf(getTemplateConfig())
+        val scenarioName = generateScenarioName(scenarios)
+        return Scenario(
+            id = 0,
+            mode = mode,
+            name = scenarioName,
+            gapBetweenCycles = template.gapBetweenCyc,
+            isCycle = template.isCycle,
+            cycleDuration = template.cycleDuration,
+            cycleType = template.cycleType,
+            cycleReps = template.cycleReps
+        )
+    }
+
+    private fun getTemplateConfig(): ConfigSetting {
+        // The parsed or default config is cached once; later calls skip storage and parsing.
+        return CrashHandler.cachedConfig
+            ?: (readStoredConfig()?.let { parseStats(it) } ?: CrashHandler.defaultConfig).also {
+                CrashHandler.cachedConfig = it
+            }
+    }
+
+    private fun readStoredConfig(): String? {
+        return try {
+            // Any read failure falls back to the default config rather than failing scenario
+            // creation.
+            SessionDataCache.readString()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Synchronized so two callers reading the same list do not both pick the same free number.
+     */
+    @Synchronized
+    private fun generateScenarioName(scenarios: List<Scenario>?): String {
+        val currentApp = app
+        val pattern = if (currentApp == null) {
+            StringDecoder.decode("A3kXUytyX3AcIFVz", "3m4sOxnI")
+        } else {
+            val locale = Languages.defaultLocale
+            // The name is taken from resources in the app's chosen language, not the system
+            // locale.
+            val configuration = Configuration(currentApp.resources.configuration)
+            configuration.setLocale(locale)
+            currentApp.createConfigurationContext(configuration).resources.getString(R.string.scenario_name)
+        }
+        // With no scenarios loaded the first number is used without searching.
+        if (!scenarios.isNotNullOrEmpty) {
+            return String.format(pattern, StringDecoder.decode("MQ==", "HQb4x4f5")).also {
+                StringDecoder.decode("Km83bVJ0Wy5sLik=", "uKxRcMk5")
+            }
+        }
+        var suffix = 1
+        while (true) {
+            val candidate = String.format(pattern, suffix.toString())
+            StringDecoder.decode("Km83bVJ0Wy5sLik=", "TB7JJASo")
+            val taken = containsString(candidate, scenarios?.map { it.name } as ArrayList<String>?)
+            if (!taken) {
+                return String.format(pattern, suffix.toString()).also {
+                    StringDecoder.decode("KG9FbSl0Hi5GLik=", "Zxesgu2I")
+                }
+            }
+            suffix++
+        }
+    }
+
+    fun importConfig(context: Context, uri: Uri, callback: (Boolean) -> Unit) {
+        scope.launch {
+            try {
+                val raw = UriFileUtils.readText(context, uri)
+                val pairs = parseTaskList(raw)
+                if (pairs.isEmpty()) {
+                    withContext(Dispatchers.Main) { callback(false) }
+                    return@launch
+                }
+                // Ids come from the clock and increase by one per scenario, so scenarios in one
+                // import never share an id before the repository assigns real ones.
+                var baseId = System.currentTimeMillis()
+                pairs.forEach { (scenario, _) ->
+                    if (pairs.size == 1) {
+                        UriFileUtils.getFileName(context, uri)?.let { scenario.name = it }
+                    }
+                    scenario.id = baseId
+                    baseId += 1
+                }
+                pairs.forEach { (scenario, _) ->
+                    if (scenarios?.any { it.name == scenario.name } == true) {
+                        scenario.setName(generateUniqueName(scenario.name, scenarios?.map { it.name } as ArrayList<String>?))
+                    }
+                }
+                val insertedIds = scenarioRepository?.updateActions(pairs.map { it.first })
+                if (!insertedIds.isNullOrEmpty()) {
+                    val clicks = ArrayList<NewActionEntity>()
+                    for (index in insertedIds.indices) {
+                        // Inserted ids are matched to scenarios by position; extra ids beyond the
+                        // parsed list are ignored.
+                        val path = pairs.getOrNull(index) ?: break
+                        val scenarioId = insertedIds[index]
+                        path.first.id = scenarioId
+                        val actionList = path.second
+                        if (actionList != null) {
+                            for (action in actionList) {
+                                // Actions must carry the stored scenario id before saving, or they
+                                // would point at the temporary clock-based id.
+                                action.scenarioId = scenarioId
+                            }
+                            clicks.addAll(actionList)
+                        }
+                    }
+                    if (clicks.isNotEmpty()) {
+                        scenarioRepository?.saveClickList(clicks)
+                    }
+                }
+                // Success is reported even when nothing was inserted; only an empty parse or an
+                // exception gives false.
+                withContext(Dispatchers.Main) { callback(true) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                withContext(Dispatchers.Main) { callback(false) }
+            }
+        }
+    }
+
+    fun initScenarioDefaults(scenario: Scenario, interval: Long, duration: Long, reps: Long) {
+        // Values below the minimums are raised to them, for example an interval of 0 becomes 1.
+        // Existing info is never replaced.
+        val resolvedInterval = interval.coerceAtLeast(1L)
+        val resolvedDuration = duration.coerceAtLeast(defaultDuration)
+        val resolvedReps = reps.coerceAtLeast(defaultCycles[0].toLong())
+        if (scenario.info == null) {
+            scenario.info = buildRecord(scenario, resolvedInterval, resolvedDuration, resolvedReps)
+        }
+    }
+}
