@@ -17,9 +17,9 @@ import sys
 import zipfile
 
 APP_PACKAGE = sys.argv[1]
+TARGET = sys.argv[2] if len(sys.argv) > 2 else "target"
 EXTRA_PACKAGES = ["app.action", "com.google.pguide"]  # R packages the app's own code imports
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
-TARGET = "target"
 GEN_APP = f"{TARGET}/generated-sources/app"
 GEN_R = f"{TARGET}/generated-sources/r"
 AAR_RES = f"{TARGET}/aar-res"
@@ -33,7 +33,8 @@ def reset(path):
 
 def copy_sources():
     excluded = set()
-    for line in open("build/excluded-sources.txt"):
+    lists = ["build/excluded-sources.txt"] + ([os.environ["EXCLUDED_MORE"]] if os.environ.get("EXCLUDED_MORE") else [])
+    for line in (line for name in lists for line in open(name)):
         line = line.split("#")[0].strip()
         if line:
             excluded.add(line)
