@@ -75,7 +75,7 @@ def unpack_aars():
                     if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                         with z.open(entry) as jar, zipfile.ZipFile(jar) as j:
                             for e in j.namelist():
-                                if not e.endswith("/") and not e.startswith("META-INF/"):
+                                if not e.endswith("/") and (not e.startswith("META-INF/") or e.endswith(".kotlin_module")):
                                     j.extract(e, classes)
                     elif entry.startswith("res/") and not entry.endswith("/"):
                         z.extract(entry, os.path.join(AAR_RES, base))

@@ -70,7 +70,7 @@ import player.Format;
 import player.Item;
 import player.Rating;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import results.Results;
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.util.Base64
 import android.util.JsonReader
-import androidx.fragment.app.l_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
 import app.analytics.LazyFlagHolder
@@ -73,7 +73,7 @@ class StringFormatter(@JvmField val type: Int) : JsonParsing.ObjectParser, Resul
         @JvmStatic
         fun concatWithFragment(
             s: String,
-            fragment: l_2,
+            fragment: Fragment,
             s2: String,
         ): String {
             return StringBuilder(s).append(fragment).append(s2).toString()

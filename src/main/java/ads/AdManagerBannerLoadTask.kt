@@ -3,7 +3,7 @@ package ads
 import app.plugin.util.AdDialogHelper
 import app.plugin.util.StringDecoder
 import app.billing.IapManager
-import mediation.BannerMediation.ActivityAdCallback
+import app.ads4.ActivityAdManager.ActivityAdCallback
 import ads2.BannerAd
 import ads2.BannerAdListener
 import network.NetworkUtils

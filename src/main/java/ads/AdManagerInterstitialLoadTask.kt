@@ -3,7 +3,7 @@ package ads
 import app.plugin.util.AdDialogHelper
 import app.plugin.util.StringDecoder
 import app.billing.IapManager
-import mediation.FullscreenMediation.FullscreenCallback
+import app.ads4.FullscreenAdManager.FullscreenCallback
 import ads2.InterstitialAd2
 import ads2.InterstitialLoadCallback
 import network.NetworkUtils

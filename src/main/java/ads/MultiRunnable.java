@@ -13,9 +13,9 @@ import ads.AdReporter;
 
 import extras.ExtraData;
 
-import entity.AdInfo;
+import model.AdInfo;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode fixes how first, second and third are cast; a wrong combination fails in run.

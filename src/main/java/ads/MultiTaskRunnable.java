@@ -8,9 +8,9 @@ import messaging.Messenger;
 
 import channel.MessageChannel;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.bridge.MultiDispatcher;
 
@@ -72,10 +72,10 @@ public final class MultiTaskRunnable implements Runnable {
                     Messenger client = listener.client;
                     String key = StringDecoder.decode("KmVBLi5sQ3QcZQIuB2kGZSpuakYLdTx0DHIRcCBBBWlgc1JuLEVOdBphNGEDYQ==",
                             "KDPkiPPu");
-                    LazyValue lazy = AdEventListener.lazyValue;
+                    Lazy lazy = AdEventListener.lazyValue;
                     channel.MessageCodec handler = AdEventListener.Companion.codec();
 
-                    new MessageChannel(client, key, handler, null).send(ListUtils.listOf(parts),
+                    new MessageChannel(client, key, handler, null).send(CollectionsKt.listOf(parts),
                             new MultiDispatcher(18));
                 } catch (Exception e) {
                     e.printStackTrace();

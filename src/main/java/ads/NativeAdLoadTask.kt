@@ -3,7 +3,7 @@ package ads
 import app.plugin.util.AdDialogHelper
 import app.plugin.util.StringDecoder
 import app.billing.IapManager
-import mediation.NativeMediation.BannerCallback
+import app.ads4.BannerAdManager.BannerCallback
 import ads2.AdEventListener
 import ads2.NativeAdLoader2
 import network.NetworkUtils

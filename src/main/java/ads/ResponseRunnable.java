@@ -11,9 +11,9 @@ import java.util.List;
 
 import functions.Action;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import messaging.Messenger;
 
@@ -62,11 +62,11 @@ public final class ResponseRunnable implements Runnable {
             default:
                 Messenger client = ((AdEventListener) localOwner).client;
                 String key = StringDecoder.decode("KGUzLlVsBnQ2ZR8uBWkOZSJuTEY9dSd0VXIxcEZBJmlibytBV0wcYSZlCVIQcxxsdA==", "0p6VzJRk");
-                LazyValue lazy = AdEventListener.lazyValue;
+                Lazy lazy = AdEventListener.lazyValue;
                 channel.MessageCodec handler = AdEventListener.Companion.codec();
                 MessageChannel builder = new MessageChannel(client, key, handler, null);
                 // Payload order is text then flag; the receiving side reads them by position.
-                List list = ListUtils.listOf(new Object[] { localText, localFlag });
+                List list = CollectionsKt.listOf(new Object[] { localText, localFlag });
                 Action action = (Action) localListener;
                 // The reply goes to the action through the handler, not to the caller of run.
                 builder.send(list, new InputCallbackHandler(action, 5));

@@ -3,7 +3,7 @@ package ads2;
 import app.plugin.util.StringDecoder;
 
 import adconfig.AdConfigBase;
-import adconfig.AdLoader2;
+import ads.base.AdLoader2;
 
 public final class AdIdentifier extends AdConfigBase {
     static {

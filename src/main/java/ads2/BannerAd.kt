@@ -1,10 +1,10 @@
 package ads2
 
-import adbase.AdLoader2.AdLoadListener
-import adbase.BannerAdBase
-import admodel.AdError2
-import admodel.AdRequest2
-import ads4.BannerAdapter.ActivityAdCallback
+import ads.base.AdLoader2.AdLoadListener
+import ads.base.BannerAdBase
+import model.AdError2
+import model.AdRequest2
+import app.ads4.ActivityAdManager.ActivityAdCallback
 import android.app.Activity
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -60,7 +60,7 @@ class BannerAd : BannerAdBase() {
         return adSize
     }
 
-    override fun getIdentifier(): String {
+    override fun getAdName(): String {
         val builder = StringBuilder().append(adUnitId).append('@')
         return AnalyticsLogger.appendAndBuild(placementName, builder)
     }
@@ -76,12 +76,12 @@ class BannerAd : BannerAdBase() {
                 adListener = callback
                 this.config = config
 
-                val bundle = config.bundle as Bundle?
+                val bundle = config.extras
                 if (bundle != null) {
                     clearCache = bundle.getBoolean(KEY_FLAG)
-                    placement = (this.config.bundle as Bundle).getString(KEY_TEXT, "")
-                    isTest = (this.config.bundle as Bundle).getBoolean(KEY_ENABLED)
-                    maxHeight = (this.config.bundle as Bundle).getInt(KEY_INDEX)
+                    placement = this.config.extras.getString(KEY_TEXT, "")
+                    isTest = this.config.extras.getBoolean(KEY_ENABLED)
+                    maxHeight = this.config.extras.getInt(KEY_INDEX)
                 }
 
                 if (clearCache) {

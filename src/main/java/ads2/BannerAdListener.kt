@@ -1,7 +1,7 @@
 package ads2
 
-import admodel.AdError2
-import admodel.AdInfo
+import model.AdError2
+import model.AdInfo
 import android.app.Activity
 import android.content.Context
 import app.billing.IapManager

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.AdManagerBannerLoadTask;
 
-import app.ads4.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 
 import com.obrobex.admob.AdInitCallback;
 

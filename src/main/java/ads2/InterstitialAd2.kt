@@ -1,12 +1,12 @@
 package ads2
 
-import adbase.AdLoader2.AdLoadListener
-import adbase.InterstitialAdBase
-import adbase.InterstitialAdBase.InterstitialShowListener
-import admodel.AdError2
-import admodel.AdInfo
-import admodel.AdRequest2
-import ads4.InterstitialAdapter.FullscreenCallback
+import ads.base.AdLoader2.AdLoadListener
+import ads.base.InterstitialAdBase
+import ads.base.InterstitialAdBase.InterstitialShowListener
+import model.AdError2
+import model.AdInfo
+import model.AdRequest2
+import app.ads4.FullscreenAdManager.FullscreenCallback
 import android.app.Activity
 import android.os.Bundle
 import app.billing.IapManager
@@ -65,7 +65,7 @@ class InterstitialAd2 : InterstitialAdBase() {
         }
     }
 
-    override fun getIdentifier(): String {
+    override fun getAdName(): String {
         val builder = StringBuilder().append(adUnitId).append('@')
         return AnalyticsLogger.appendAndBuild(placementName, builder)
     }
@@ -81,12 +81,12 @@ class InterstitialAd2 : InterstitialAdBase() {
                 this.callback = callback
                 this.config = config
 
-                val bundle = config.bundle as Bundle?
+                val bundle = config.extras
                 if (bundle != null) {
                     clearCache = bundle.getBoolean(KEY_FLAG)
-                    placement = (this.config.bundle as Bundle).getString(KEY_TEXT, "")
-                    placementId = (this.config.bundle as Bundle).getString(KEY_SIZE, "")
-                    isTest = (this.config.bundle as Bundle).getBoolean(KEY_ENABLED)
+                    placement = this.config.extras.getString(KEY_TEXT, "")
+                    placementId = this.config.extras.getString(KEY_SIZE, "")
+                    isTest = this.config.extras.getBoolean(KEY_ENABLED)
                 }
 
                 if (clearCache) {
@@ -105,7 +105,7 @@ class InterstitialAd2 : InterstitialAdBase() {
     }
 
     @Synchronized
-    override fun isLoaded(): Boolean {
+    override fun isReady(): Boolean {
         return interstitial != null
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.AdManagerInterstitialLoadTask;
 
-import app.ads4.FullscreenCallback;
+import app.ads4.FullscreenAdManager.FullscreenCallback;
 
 import com.obrobex.admob.AdInitCallback;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.NativeAdLoadTask;
 
-import app.ads4.BannerCallback;
+import app.ads4.BannerAdManager.BannerCallback;
 
 import com.obrobex.admob.AdInitCallback;
 

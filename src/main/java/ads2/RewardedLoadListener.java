@@ -2,7 +2,7 @@ package ads2;
 
 import android.app.Activity;
 
-import app.ads4.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 
 import com.obrobex.admob.AdInitCallback;
 

@@ -1,6 +1,8 @@
 package credentials;
 
-public final class CredentialError extends CredentialException {
+import androidx.credentials.exceptions.domerrors.DomError;
+
+public final class CredentialError extends DomError {
 
     /** Type 2 selects the security error type; any other value the encoding error type. */
     public CredentialError(int type) {

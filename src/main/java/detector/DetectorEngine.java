@@ -1,20 +1,28 @@
 package detector;
 
-import callback.MaskedTextListener;
-
-import Ia.V_2;
-import Ia.i0_2;
-
+import android.accessibilityservice.GestureDescription;
 import android.content.Context;
 
+import app.scenario.Scenario;
+import app.scenario.ScenarioEvent;
+
 import java.util.LinkedHashSet;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Holds the detection callback, the script executor and listeners, and reports run duration when
  * detection stops.
  */
 public final class DetectorEngine {
-    public MaskedTextListener callback;
+    public Function0<?> callback;
     public long startTimeMillis;
     public static volatile DetectorEngine instance = null;
     public static final DetectorLock lock = new DetectorLock();
@@ -24,17 +32,25 @@ public final class DetectorEngine {
     public static final class DetectorLock {
     }
 
-    public interface DetectorListener {
+    public interface Listener {
         void onCycleEnded(int index);
 
         void onCycleStarted(int index);
     }
 
     public final void invokeCallback() {
-        MaskedTextListener maskedTextListener = this.callback;
+        Function0<?> maskedTextListener = this.callback;
         if (maskedTextListener != null) {
             maskedTextListener.invoke();
         }
+    }
+
+    /**
+     * Starts playing the events of a scenario; each gesture goes to the dispatcher.
+     */
+    public final void start(Scenario scenario, List<? extends ScenarioEvent> events, Function1<? super GestureDescription, ?> dispatcher) {
+        this.startTimeMillis = System.currentTimeMillis();
+        this.scriptExecutor.start(scenario, events, dispatcher);
     }
 
     public final void stopDetection(Context context) {
@@ -44,7 +60,7 @@ public final class DetectorEngine {
         if (startTime > 0) {
             long elapsedMillis = System.currentTimeMillis() - startTime;
             // The report runs in a coroutine so logging stays off the caller's path.
-            Ia.g_2.c(i0_2.a, V_2.a, new StopDetectionCoroutine(context, elapsedMillis, null), 2);
+            BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new StopDetectionCoroutine(context, elapsedMillis, null));
         }
     }
 }

@@ -1,43 +1,43 @@
 package detector;
 
-import Ia.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ia.m_2;
+import kotlin.Unit;
 
-import xa.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.overlay.target.ClickTarget;
 import app.scenario.ScenarioEvent;
 
-@pa.e_2(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor$doCycleOnce$2$1$2", f = "ScriptExecutor.kt", l = {}, m = "invokeSuspend")
-public final class DisableRunningCoroutine extends pa.h_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor$doCycleOnce$2$1$2", f = "ScriptExecutor.kt", l = {}, m = "invokeSuspend")
+public final class DisableRunningCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ScenarioEvent $cycleState;
 
-    public DisableRunningCoroutine(ScenarioEvent scenarioEvent, na.e_2<? super DisableRunningCoroutine> continuation) {
-        super(2, (na.e_2) continuation);
+    public DisableRunningCoroutine(ScenarioEvent scenarioEvent, kotlin.coroutines.Continuation<? super DisableRunningCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.$cycleState = scenarioEvent;
     }
 
     @Override
-    public final na.e_2<m_2> create(Object obj, na.e_2<?> continuation) {
-        return (na.e_2<m_2>) (na.e_2) new DisableRunningCoroutine(this.$cycleState, (na.e_2) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new DisableRunningCoroutine(this.$cycleState, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DisableRunningCoroutine) (Object) create((F_2) obj, (na.e_2) obj2)).invokeSuspend(m_2.a);
+        return ((DisableRunningCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        oa.a_2 coroutineSingletons = oa.a_2.COROUTINE_SUSPENDED;
-        ia.g_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ClickTarget clickTarget = this.$cycleState.timeSource;
         // With no target it returns null instead of the unit value, so a caller cannot treat the
         // result as a completed step.
         if (clickTarget != null) {
-            clickTarget.fadeViews(false);
-            return m_2.a;
+            clickTarget.setDirection(false);
+            return Unit.INSTANCE;
         }
         return null;
     }

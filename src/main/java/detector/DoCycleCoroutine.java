@@ -1,45 +1,45 @@
 package detector;
 
-import Ia.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ia.m_2;
+import kotlin.Unit;
 
-import xa.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.plugin.util.StringDecoder;
 
 /**
  * Runs cycles of the script executor with no limit on count.
  */
-@pa.e_2(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor$doCycle$1", f = "ScriptExecutor.kt", l = {123}, m = "invokeSuspend")
-public final class DoCycleCoroutine extends pa.h_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor$doCycle$1", f = "ScriptExecutor.kt", l = {123}, m = "invokeSuspend")
+public final class DoCycleCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final ScriptExecutor this$0;
 
-    public DoCycleCoroutine(ScriptExecutor scriptExecutor, na.e_2<? super DoCycleCoroutine> continuation) {
-        super(2, (na.e_2) continuation);
+    public DoCycleCoroutine(ScriptExecutor scriptExecutor, kotlin.coroutines.Continuation<? super DoCycleCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = scriptExecutor;
     }
 
     @Override
-    public final na.e_2<m_2> create(Object obj, na.e_2<?> continuation) {
-        return (na.e_2<m_2>) (na.e_2) new DoCycleCoroutine(this.this$0, (na.e_2) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new DoCycleCoroutine(this.this$0, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DoCycleCoroutine) (Object) create((F_2) obj, (na.e_2) obj2)).invokeSuspend(m_2.a);
+        return ((DoCycleCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        oa.a_2 coroutineSingletons = oa.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
         // Only the initial state and the state after a single suspension point are valid.
         if (state != 0 && state != 1) {
             throw new IllegalStateException(StringDecoder.decode("K2FebGx0HyBFcjNzEG0rJ2hiMGYMch0gEmkndjtrXCdod1t0JCATbxBvI3QMbmU=", "U6H2Lp2j"));
         }
-        ia.g_2.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Repeats cycles until one suspends.
         do {
             // The label is set before each call so a resumption re-enters the loop instead of

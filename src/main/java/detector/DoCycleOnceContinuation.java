@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.scenario.ScenarioEvent;
 
-@pa.e_2(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor", f = "ScriptExecutor.kt", l = {180, 188, 190}, m = "doCycleOnce")
-public final class DoCycleOnceContinuation extends pa.c_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor", f = "ScriptExecutor.kt", l = {180, 188, 190}, m = "doCycleOnce")
+public final class DoCycleOnceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int I$0;
     public int I$1;
     public int I$2;
@@ -16,7 +16,7 @@ public final class DoCycleOnceContinuation extends pa.c_2 {
     public List L$1;
     public ScenarioEvent L$2;
 
-    public DoCycleOnceContinuation(ScriptExecutor scriptExecutor, pa.c_2 continuation) {
+    public DoCycleOnceContinuation(ScriptExecutor scriptExecutor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = scriptExecutor;
     }

@@ -1,36 +1,36 @@
 package detector;
 
-import Ia.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import ia.m_2;
+import kotlin.Unit;
 
-import xa.p_2;
+import kotlin.jvm.functions.Function2;
 
-@pa.e_2(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor$doCycle$3$2", f = "ScriptExecutor.kt", l = {}, m = "invokeSuspend")
-public final class DoCycleStopCoroutine extends pa.h_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.ScriptExecutor$doCycle$3$2", f = "ScriptExecutor.kt", l = {}, m = "invokeSuspend")
+public final class DoCycleStopCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ScriptExecutor this$0;
 
-    public DoCycleStopCoroutine(ScriptExecutor scriptExecutor, na.e_2<? super DoCycleStopCoroutine> continuation) {
-        super(2, (na.e_2) continuation);
+    public DoCycleStopCoroutine(ScriptExecutor scriptExecutor, kotlin.coroutines.Continuation<? super DoCycleStopCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.this$0 = scriptExecutor;
     }
 
     @Override
-    public final na.e_2<m_2> create(Object obj, na.e_2<?> continuation) {
-        return (na.e_2<m_2>) (na.e_2) new DoCycleStopCoroutine(this.this$0, (na.e_2) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new DoCycleStopCoroutine(this.this$0, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DoCycleStopCoroutine) (Object) create((F_2) obj, (na.e_2) obj2)).invokeSuspend(m_2.a);
+        return ((DoCycleStopCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        oa.a_2 coroutineSingletons = oa.a_2.COROUTINE_SUSPENDED;
-        ia.g_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // The call does nothing when no callback is set.
         this.this$0.service.invokeCallback();
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

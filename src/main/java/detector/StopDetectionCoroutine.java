@@ -1,12 +1,12 @@
 package detector;
 
-import Ia.F_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
-import ia.m_2;
+import kotlin.Unit;
 
-import xa.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.engage.ConfigHelper;
 import app.engage.EventLogger;
@@ -15,31 +15,31 @@ import app.plugin.util.StringDecoder;
 /**
  * Coroutine body that logs how long a detection run lasted, grouped into coarse buckets.
  */
-@pa.e_2(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.DetectorEngine$stopDetection$1", f = "DetectorEngine.kt", l = {}, m = "invokeSuspend")
-public final class StopDetectionCoroutine extends pa.h_2 implements p_2 {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.detector.DetectorEngine$stopDetection$1", f = "DetectorEngine.kt", l = {}, m = "invokeSuspend")
+public final class StopDetectionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final long $elapsedMillis;
 
-    public StopDetectionCoroutine(Context context, long elapsedMillis, na.e_2<? super StopDetectionCoroutine> continuation) {
-        super(2, (na.e_2) continuation);
+    public StopDetectionCoroutine(Context context, long elapsedMillis, kotlin.coroutines.Continuation<? super StopDetectionCoroutine> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.$context = context;
         this.$elapsedMillis = elapsedMillis;
     }
 
     @Override
-    public final na.e_2<m_2> create(Object obj, na.e_2<?> continuation) {
-        return (na.e_2<m_2>) (na.e_2) new StopDetectionCoroutine(this.$context, this.$elapsedMillis, (na.e_2) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new StopDetectionCoroutine(this.$context, this.$elapsedMillis, (kotlin.coroutines.Continuation) continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StopDetectionCoroutine) (Object) create((F_2) obj, (na.e_2) obj2)).invokeSuspend(m_2.a);
+        return ((StopDetectionCoroutine) (Object) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        oa.a_2 coroutineSingletons = oa.a_2.COROUTINE_SUSPENDED;
-        ia.g_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         Context context = this.$context;
         // Nothing is logged without a context.
         if (context != null) {
@@ -53,8 +53,8 @@ public final class StopDetectionCoroutine extends pa.h_2 implements p_2 {
                     : seconds <= 10L ? 10 : seconds <= 60L ? 60 : seconds <= 180L ? 180 : seconds <= 300L ? 300 : seconds <= 600L ? 600 : 601;
             // The parameter is the model name and the bucket joined by "&"; 45 s gives bucket 60,
             // and anything over 600 s gives 601.
-            EventLogger.sendParam(context, eventName, modelName + "&" + bucket);
+            EventLogger.INSTANCE.sendParam(context, eventName, modelName + "&" + bucket);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

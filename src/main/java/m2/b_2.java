@@ -1,8 +1,8 @@
 package m2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 import java.io.IOException;
-
-import xa.p_2;
 
 /**
  * The readOnly flag is ignored; every call gets a connection wrapping the same helper's P()
@@ -17,14 +17,14 @@ public final class b_2 implements l2.b_2 {
 
     @Override
     public final void close() throws IOException {
-        ((s2.c_2) a.a).close();
+        ((androidx.sqlite.db.SupportSQLiteOpenHelper) a.a).close();
     }
 
     @Override
-    public final Object u0(boolean readOnly, p_2 block, pa.c_2 continuation) {
-        s2.c_2 helper = (s2.c_2) this.a.a;
+    public final Object u0(boolean readOnly, Function2 block, ContinuationImpl continuation) {
+        androidx.sqlite.db.SupportSQLiteOpenHelper helper = (androidx.sqlite.db.SupportSQLiteOpenHelper) this.a.a;
         // The return value is discarded.
         helper.getDatabaseName();
-        return block.invoke(new c_2(new m2.a_2(helper.P())), continuation);
+        return block.invoke(new c_2(new m2.a_2(helper.getWritableDatabase())), continuation);
     }
 }

@@ -1,17 +1,19 @@
 package m2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 /**
  * Continuation state for the suspending transaction call on connection d.
  */
-@pa.e_2(c = "androidx.room.driver.SupportSQLitePooledConnection", f = "SupportSQLiteConnectionPool.android.kt", l = 83, m = "transaction")
-public final class d_2<R> extends pa.c_2 {
+@DebugMetadata(c = "androidx.room.driver.SupportSQLitePooledConnection", f = "SupportSQLiteConnectionPool.android.kt", l = 83, m = "transaction")
+public final class d_2<R> extends ContinuationImpl {
     public c_2 a;
-    public s2.b_2 b;
+    public androidx.sqlite.db.SupportSQLiteDatabase b;
     public Object c;
     public int e;
     public final c_2 d;
 
-    public d_2(c_2 connection, pa.c_2 completion) {
+    public d_2(c_2 connection, ContinuationImpl completion) {
         super(completion);
         d = connection;
     }

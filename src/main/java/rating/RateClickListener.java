@@ -1,6 +1,6 @@
 package rating;
 
-import Ea.i_2;
+import kotlin.reflect.KProperty;
 
 import model.RatingInfo;
 
@@ -60,7 +60,7 @@ public final class RateClickListener implements View.OnClickListener {
             // log event rating feedback
             int rating = dialog.rating;
             ScreenPrefs pref = ScreenPrefs.instance;
-            i_2<?> property = ScreenPrefs.properties[0];
+            KProperty<?> property = ScreenPrefs.properties[0];
             {
                 ScreenPrefs.flag.f(pref, property, true);
             }
@@ -105,7 +105,7 @@ public final class RateClickListener implements View.OnClickListener {
         RateUsManager.showRateDialog(tracker.context);
 
         ScreenPrefs pref = ScreenPrefs.instance;
-        i_2<?> property = ScreenPrefs.properties[0];
+        KProperty<?> property = ScreenPrefs.properties[0];
         {
             ScreenPrefs.flag.f(pref, property, true);
         }

@@ -1,5 +1,6 @@
 package rating;
 
+import androidx.appcompat.app.AppCompatDialog;
 import model.RatingInfo;
 
 import config.RatingConfig;
@@ -18,10 +19,8 @@ import androidx.appcompat.widget.StarCheckView;
 
 import java.util.Locale;
 
-import l.j_2;
-
 public abstract class RatingDialog {
-    public j_2 dialog;
+    public AppCompatDialog dialog;
     public TextView title;
     public TextView subtitle;
     public ImageView icon;

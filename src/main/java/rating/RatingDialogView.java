@@ -1,5 +1,6 @@
 package rating;
 
+import androidx.appcompat.app.AppCompatDialog;
 import model.RatingInfo;
 
 import config.RatingConfig;
@@ -19,17 +20,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.StarCheckView;
 
-import l.j_2;
-
 public final class RatingDialogView extends RatingDialog {
     public View rootView;
 
     public RatingDialogView() {
     }
 
-    public final j_2 createDialog(Context context, RatingInfo data, RatingConfig config,
+    public final AppCompatDialog createDialog(Context context, RatingInfo data, RatingConfig config,
                                   RatingTracker tracker) {
-        j_2 dialogV = new j_2(context, 0);
+        AppCompatDialog dialogV = new AppCompatDialog(context, 0);
         View view;
         if (data.rtl && !data.forceLtr) {
             view = LayoutInflater.from(context).inflate(R.layout.app_rating_dialog_rtl, null);

@@ -1,6 +1,7 @@
 package record
 
 import app.plugin.util.StringDecoder
+import app.record.SwipeRecorder
 
 import common.AppPreferences
 import common.DefaultClickSettings
@@ -30,7 +31,7 @@ import settings.ClickSettingsParser
  * then resumes recording.
  */
 class StopSwipingContinuation(
-    private val helper: ActionRecordingHelper,
+    private val helper: SwipeRecorder,
     private val startTime: Long,
     private val points: ArrayList<GestureRecord>,
 ) {
@@ -38,13 +39,13 @@ class StopSwipingContinuation(
     suspend fun invokeSuspend() {
         // The recording overlay stays hidden from here until the end of this method, so it is
         // hidden while the preview plays.
-        helper.view.visibility = View.GONE
-        val event = ActionRecordingHelper.ScreenConfig(startTime, points)
+        helper.trailView.visibility = View.GONE
+        val event = SwipeRecorder.ScreenConfig(startTime, points)
         event.isClick()
         // The event duration is never below 10 ms. For example, a startTime of 4 gives 10 and a
         // startTime of 250 gives 250.
         event.duration = max(10L, startTime)
-        val controlMenu = helper.controlMenu
+        val controlMenu = helper.owner
         val points = event.strokes
         if (controlMenu != null) {
             // This is the action count before the new action is added. The new action's id is read
@@ -68,7 +69,7 @@ class StopSwipingContinuation(
                     val click = ClickEventFactory.fromScenario(scenario).copy(
                         x = corrected.first, y = corrected.second, duration = duration
                     )
-                    model.addClickAction(click, currentAction = op)
+                    model.addClickAction(click, true, op, true)
                 }
             } else {
 
@@ -103,7 +104,7 @@ class StopSwipingContinuation(
                     // recorded strokes and not the empty placeholder list.
                     swipe.listPoints = points
                     swipe.duration = event.duration
-                    model.addClickDataAction(swipe, currentAction = op)
+                    model.addClickDataAction(swipe, true, op, true)
                 }
             }
             // This records the id of the action just added, found at the index captured before the
@@ -112,7 +113,7 @@ class StopSwipingContinuation(
             controlMenu.pendingActions.add(pendingAction)
         }
         helper.events.add(event)
-        ActionRecordingHelper.log(StringDecoder.decode("CXggY0Z0FiAjYxlpGm4=", "Oz0ND5TA"))
+        SwipeRecorder.log(StringDecoder.decode("CXggY0Z0FiAjYxlpGm4=", "Oz0ND5TA"))
         // The preview event is built separately with zero interval and count. It mirrors the
         // recorded shape but not the scenario settings.
         val events = if (event.isClick()) {
@@ -128,12 +129,12 @@ class StopSwipingContinuation(
         // This suspends for startTime ms while the preview is shown, before recording can resume.
         delay(startTime)
 
-        ActionRecordingHelper.log(StringDecoder.decode("C3hSYz10X28GIBFjA2kObmVjK20XbC10VmQ=", "2fKD3W1N"))
+        SwipeRecorder.log(StringDecoder.decode("C3hSYz10X28GIBFjA2kObmVjK20XbC10VmQ=", "2fKD3W1N"))
         helper.lastTime = System.currentTimeMillis()
         // Recording resumes only if it was not stopped during the delay.
-        if (helper.state != ActionRecordingHelper.State.STOPPED) {
+        if (helper.state != SwipeRecorder.State.STOPPED) {
             helper.resumeRecording()
         }
-        helper.view.visibility = View.VISIBLE
+        helper.trailView.visibility = View.VISIBLE
     }
 }

@@ -1,6 +1,6 @@
 package task;
 
-import ads.AdUtils;
+import app.util2.AdUtils;
 
 import android.os.RemoteException;
 import android.os.StatFs;

@@ -3,19 +3,19 @@ package ads.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import adapterbase.AdLoader2.AdLoadListener;
-import adapterbase.BannerAdBase;
+import ads.base.AdLoader2.AdLoadListener;
+import ads.base.BannerAdBase;
 import adapters.AnalyticsLogger;
-import adconfig.AdConfig2;
+import config.AdConfig2;
 import adsdk.InterstitialAd;
 import adsdk.InterstitialAd.InterstitialAdListener;
 import adutil.AdUtils;
-import app.ads4.BannerLoader.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
-import mediation.AdError2;
-import mediation.AdInfo;
-import mediation.AdRequest2;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
 import sdkerrors.AdFailure;
 import sdkmodels.AdErrorDetail;
 
@@ -51,14 +51,14 @@ public final class InterstitialAdapter extends BannerAdBase {
     }
 
     @Override
-    public final String getAdapterVersion() {
+    public final String getAdName() {
         return AnalyticsLogger.appendAndBuild(this.slotId, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 
     @Override
-    public final void loadAd(Activity activity, AdRequest2 adRequest, AdLoadListener adLoadListener) {
+    public final void load(Activity activity, AdRequest2 adRequest, AdLoadListener adLoadListener) {
         AnalyticsLogger.log("", "", IapManager.getInstance());
-        if (activity == null || adRequest == null || adRequest.adConfig == null || adLoadListener == null) {
+        if (activity == null || adRequest == null || adRequest.config == null || adLoadListener == null) {
             if (adLoadListener != null) {
                 ((ActivityAdCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
                 return;
@@ -68,10 +68,10 @@ public final class InterstitialAdapter extends BannerAdBase {
         if (!AdNetworkType.initialized) {
             AdNetworkType.initialized = true;
         }
-        this.adConfig = adRequest.adConfig;
+        this.adConfig = adRequest.config;
         final Context applicationContext = activity.getApplicationContext();
         try {
-            this.slotId = (String) this.adConfig.slotId;
+            this.slotId = (String) this.adConfig.id;
             this.interstitialAd = new InterstitialAd(activity.getApplicationContext());
             this.interstitialAd.setRefreshAd(AdUtils.readFlag(applicationContext, StringDecoder.decode("", ""), true));
             this.interstitialAd.setSlotId(Integer.parseInt(this.slotId));

@@ -11,17 +11,17 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.ads4.AdMediator.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.plugin.helper.LogHelper;
 import app.plugin.util.StringDecoder;
-import ads.config.AdConfig2;
+import config.AdConfig2;
 import r8.J0_2;
 import r8.O1_2;
 import r8.m0_2;
-import ads.model.AdError2;
-import ads.model.AdInfo;
-import ads.model.AdRequest2;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
 import ads.base.AdLoader2;
 import ads.base.BannerAdBase;
 import ads.util.AdUtils;
@@ -58,10 +58,10 @@ public final class NativeAdLoader extends BannerAdBase {
         if (!AdapterState.initialized) { AdapterState.initialized = true; }
         try {
             this.request = request.config;
-            if (request.config.params != null) {
-                layoutResId = ((Bundle) request.config.params).getInt(KEY_LAYOUT, R.layout.ads_container_native);
-                mode = ((Bundle) request.config.params).getInt(KEY_MODE, 0);
-                containerLayoutResId = ((Bundle) request.config.params).getInt(KEY_CONTAINER_LAYOUT, R.layout.ads_container_frame);
+            if (request.config.extras != null) {
+                layoutResId = ((Bundle) request.config.extras).getInt(KEY_LAYOUT, R.layout.ads_container_native);
+                mode = ((Bundle) request.config.extras).getInt(KEY_MODE, 0);
+                containerLayoutResId = ((Bundle) request.config.extras).getInt(KEY_CONTAINER_LAYOUT, R.layout.ads_container_frame);
             }
             slotId = (String) request.config.id;
             adLoader = new y8.c_2(Integer.parseInt((String) request.config.id), activity.getApplicationContext());
@@ -125,7 +125,7 @@ public final class NativeAdLoader extends BannerAdBase {
                 public void a() {
                     IapManager.getInstance().log(StringDecoder.decode("", ""));
                     if (callback != null) {
-                        callback.onAdClicked(activity, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode(
+                        callback.onAdDismissed(activity, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode(
                             "", ""), slotId));
                     }
                 }
@@ -164,7 +164,7 @@ public final class NativeAdLoader extends BannerAdBase {
         }
     }
     @Override
-    public String getAdKey() {
+    public String getAdName() {
         StringBuilder builder = new StringBuilder().append(StringDecoder.decode("", ""));
         return LogHelper.concat(slotId, builder);
     }

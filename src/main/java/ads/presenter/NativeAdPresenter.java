@@ -18,12 +18,12 @@ import app.logging.AnalyticsLogger;
 import app.plugin.util.StringDecoder;
 import ads.sdk.views.AdImageView;
 import ads.sdk.views.AdRatingView;
-import ads.config.AdConfig2;
+import config.AdConfig2;
 import ads.sdk.core.AdErrorDetail;
 import ads.sdk.core.AdSlot;
-import ads.model.AdError2;
-import ads.model.AdInfo;
-import ads.model.AdRequest2;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
 import ads.sdk.errors.AdFailure;
 import ads.base.AdLoader2;
 import ads.base.AdProviderBase;
@@ -116,7 +116,7 @@ public final class NativeAdPresenter extends AdProviderBase {
     }
 
     @Override
-    public final void loadAd(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
+    public final void load(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
         AnalyticsLogger.logDecoded("GEt5YTxpQGUrYQJkTWwOYWQ=", "K6WGCTCU", IapManager.getInstance());
         if (activity != null && request != null) {
             AdConfig2 config = request.config;
@@ -243,7 +243,7 @@ public final class NativeAdPresenter extends AdProviderBase {
     }
 
     @Override
-    public final String getAdTag() {
+    public final String getAdName() {
         StringBuilder builder = new StringBuilder().append(StringDecoder.decode("", ""));
         return AnalyticsLogger.appendAndToString(this.placementId, builder);
     }

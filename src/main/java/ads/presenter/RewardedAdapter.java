@@ -2,20 +2,20 @@ package ads.presenter;
 
 import android.app.Activity;
 
-import adapterbase.AdLoader2.AdLoadListener;
-import adapterbase.InterstitialAdBase;
-import adapterbase.InterstitialAdBase.InterstitialShowListener;
+import ads.base.AdLoader2.AdLoadListener;
+import ads.base.InterstitialAdBase;
+import ads.base.InterstitialAdBase.InterstitialShowListener;
 import adapters.AnalyticsLogger;
 import adsdk.RewardedAd;
 import adsdk.RewardedAd.RewardedAdListener;
-import app.ads4.FullscreenLoader.FullscreenCallback;
+import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 import app.plugin.util.AdDialogHelper;
 import app.plugin.util.StringDecoder;
 import app.util3.NetworkUtils;
-import mediation.AdError2;
-import mediation.AdInfo;
-import mediation.AdRequest2;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
 import sdkerrors.AdFailure;
 import sdkmodels.AdErrorDetail;
 
@@ -48,14 +48,14 @@ public final class RewardedAdapter extends InterstitialAdBase {
     }
 
     @Override
-    public final String getAdapterVersion() {
+    public final String getAdName() {
         return AnalyticsLogger.appendAndBuild(this.slotId, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 
     @Override
-    public final void loadAd(Activity activity, AdRequest2 adRequest, AdLoadListener adLoadListener) {
+    public final void load(Activity activity, AdRequest2 adRequest, AdLoadListener adLoadListener) {
         AnalyticsLogger.log("", "", IapManager.getInstance());
-        if (activity == null || adRequest == null || adRequest.adConfig == null) {
+        if (activity == null || adRequest == null || adRequest.config == null) {
             ((FullscreenCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
             return;
         }
@@ -67,7 +67,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
             AdNetworkType.initialized = true;
         }
         try {
-            String id = (String) adRequest.adConfig.slotId;
+            String id = (String) adRequest.config.id;
             this.slotId = id;
             RewardedAd rewardedAd = new RewardedAd(Integer.parseInt(id), activity.getApplicationContext());
             this.rewardedAd = rewardedAd;
@@ -77,14 +77,14 @@ public final class RewardedAdapter extends InterstitialAdBase {
                 public final void onClick(RewardedAd ad) {
                     AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                             RewardedAdapter.this.slotId);
-                    callback.onAdClicked(activity, adInfo);
+                    callback.onAdDismissed(activity, adInfo);
                     AnalyticsLogger.log("", "", IapManager.getInstance());
                 }
 
                 @Override
                 public final void onDismiss(RewardedAd ad) {
                     AdDialogHelper.getInstance().onAdClosed(activity);
-                    callback.onAdDismissed(activity);
+                    callback.onAdClicked(activity);
                     AnalyticsLogger.log("", "", IapManager.getInstance());
                 }
 
@@ -94,13 +94,13 @@ public final class RewardedAdapter extends InterstitialAdBase {
                     String message = StringDecoder.decode("", "");
                     iapManager.getClass();
                     IapManager.logRemote(message);
-                    callback.onAdShown(activity);
+                    callback.onAdLoaded(activity);
                 }
 
                 @Override
                 public final void onFailedToShow(RewardedAd ad) {
                     AdDialogHelper.getInstance().onAdClosed(activity);
-                    callback.onAdDismissed(activity);
+                    callback.onAdClicked(activity);
                     AnalyticsLogger.log("", "", IapManager.getInstance());
                 }
 
@@ -109,7 +109,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
                     RewardedAdapter.this.rewardedLoaded = true;
                     AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                             RewardedAdapter.this.slotId);
-                    callback.onAdLoaded(activity, null, adInfo);
+                    callback.onAdShown(activity, null, adInfo);
                     AnalyticsLogger.log("", "", IapManager.getInstance());
                 }
 
@@ -143,7 +143,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
     }
 
     @Override
-    public final synchronized void showAd(Activity activity, InterstitialShowListener interstitialShowListener) {
+    public final synchronized void show(Activity activity, InterstitialShowListener interstitialShowListener) {
         boolean shown = false;
         try {
             if (this.rewardedAd != null && this.rewardedLoaded) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionGuildActivity;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.animation.SettingFragment;
 

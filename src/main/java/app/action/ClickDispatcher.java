@@ -18,7 +18,7 @@ import app.plugin.util.StringDecoder;
 
 import record.SwipeTrailView;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import com.inmobi.ads.InMobiNative;
 import com.my.target.A_2;

@@ -120,7 +120,7 @@ class DispatchingLambda(val target: Any?, val type: Int) : () -> Any? {
                 } else {
                     try {
                         // Pops the last recorded step
-                        val clickerState = eventSource.model?.stateFlow?.value?.flow?.removeLastOrNull()?.inverse()
+                        val clickerState = eventSource.model?.stateFlow?.value?.flow?.removeLastOrNull()?.next()
                         if (clickerState != null) {
                             val creator = clickerState.anotherIndex
                             val opType = clickerState.opType.ordinal
@@ -131,19 +131,19 @@ class DispatchingLambda(val target: Any?, val type: Int) : () -> Any? {
                                     if (listener != null) {
                                         if (listener is ScenarioEvent.ClickEvent) {
                                             eventSource.model?.let {
-                                                ControlMenuModel.addClickActionGetTime(it, listener, clickerState, 2)
+                                                it.addClickActionGetTime(listener, clickerState)
                                             }
                                             selectIndex = editIndex
                                             skipStateChangedCall = true
                                         } else if (listener is ScenarioEvent.IrregularSwipeEvent) {
                                             eventSource.model?.let {
-                                                ControlMenuModel.addClickDataAction(it, listener, false, clickerState, false, 6)
+                                                it.addClickDataAction(listener, true, clickerState, true)
                                             }
                                             selectIndex = editIndex
                                             skipStateChangedCall = true
                                         } else if (listener is ScenarioEvent.SwipeEvent) {
                                             eventSource.model?.let {
-                                                ControlMenuModel.addDefaultAction(it, listener, clickerState, 2)
+                                                it.addDefaultAction(listener, clickerState)
                                             }
                                             selectIndex = editIndex
                                             skipStateChangedCall = true
@@ -177,7 +177,7 @@ class DispatchingLambda(val target: Any?, val type: Int) : () -> Any? {
                                         val model = eventSource.model
                                         if (model != null) {
                                             val actions = model.actions
-                                            actions[editIndex].updateEvent(listener)
+                                            actions[editIndex].setAction(listener)
                                             model.actionsFlow.value = actions.toMutableList()
                                         }
                                         eventSource.listenerRef?.get()?.accept()

@@ -82,7 +82,7 @@ class HideOnTouchAction(
             }
 
             3 -> {
-                return androidx.lifecycle.t_2(target as BasePanel)
+                return androidx.lifecycle.LifecycleRegistry(target as BasePanel)
             }
 
             4 -> {

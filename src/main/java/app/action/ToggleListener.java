@@ -1,8 +1,7 @@
 package app.action;
 
+import androidx.lifecycle.LifecycleOwner;
 import android.widget.CompoundButton;
-
-import androidx.lifecycle.s_2;
 
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.ApplyAccGuildActivity;
 
@@ -10,16 +9,16 @@ import app.action.ui.DurationDialog;
 
 public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final int index;
-    public final s_2 owner;
+    public final LifecycleOwner owner;
 
-    public ToggleListener(s_2 owner, int index) {
+    public ToggleListener(LifecycleOwner owner, int index) {
         this.index = index;
         this.owner = owner;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        final s_2 owner = this.owner;
+        final LifecycleOwner owner = this.owner;
         switch(this.index) {
             case 0:
                 final ApplyAccGuildActivity.Companion companion = ApplyAccGuildActivity.Companion;

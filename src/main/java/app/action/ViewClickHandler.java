@@ -20,7 +20,7 @@ import com.my.target.y8_2;
 
 import java.util.ArrayList;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import app.plugin.util.StringDecoder;
 

@@ -74,12 +74,12 @@ class MultiDelegate(
     com.google.firebase.storage.s_2.a_2,
     MessageChannel.MessageHandler,
     MessageChannel.Reply,
-    com.google.android.material.tabs.c_2.b_2,
+    com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
     v_2.a_2,
     VisibilityTracker.Listener,
     z_2.a_2,
     com.my.target.a_2.b_2,
-    androidx.activity.result.b_2,
+    androidx.activity.result.ActivityResultCallback<Any?>,
     Seeker.PositionMapper,
     X_2.b_2,
     PanelHost.Factory {
@@ -207,7 +207,7 @@ class MultiDelegate(
         reply.reply(list)
     }
 
-    override fun d(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         val uri = result as Uri?
         if (uri == null) {
             StringDecoder.decode("", "")
@@ -218,23 +218,19 @@ class MultiDelegate(
         }
     }
 
-    override fun e(tab: TabLayout.g_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         StringDecoder.decode("", "")
         val dialog = target as ModeSelectDialog
-        tab.a((dialog.tabTitles.value as Array<String>)[position])
-        if (tab.d == null) {
+        tab.setText((dialog.tabTitles.value as Array<String>)[position])
+        if (tab.customView == null) {
             val layoutRes = if (dialog.isAltLayout) {
                 R.layout.item_mode_select_custom_small
             } else {
                 R.layout.item_mode_select_custom
             }
-            tab.d = LayoutInflater.from(tab.f.context).inflate(layoutRes, tab.f, false)
-            val tabView = tab.f
-            if (tabView != null) {
-                tabView.d()
-            }
+            tab.customView = LayoutInflater.from(tab.view.context).inflate(layoutRes, tab.view, false)
         }
-        val customView = tab.d!!
+        val customView = tab.customView!!
         val textView = customView.findViewById<TextView>(android.R.id.text1)
         if (position == 1) {
             textView.setTextColor((dialog.unselectedTabColor.value as Number).toInt())

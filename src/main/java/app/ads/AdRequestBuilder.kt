@@ -32,8 +32,8 @@ import network.NetworkUtils
 import orderconfig.OrderConfigStore
 import org.json.JSONArray
 import org.json.JSONObject
-import request.AdRequest2
-import requestconfig.AdConfig2
+import model.AdRequest2
+import config.AdConfig2
 import java.util.Random
 
 /**
@@ -113,7 +113,7 @@ object AdRequestBuilder {
         val wkPrimary = decode("", "")
         if (!TextUtils.isEmpty(primary.url as String?)) {
             val cfg = AdConfig2(primary.url as String)
-            (cfg.data as Bundle).putString(decode("", ""), csp.accountKey as String?)
+            cfg.extras.putString(decode("", ""), csp.accountKey as String?)
             toggleList.add(AdRequest2(ActionType.interstitialAdapterName, wkPrimary, cfg))
         }
 
@@ -122,7 +122,7 @@ object AdRequestBuilder {
                 val inmobiAccount = inmobiCfg.id as String?
                 if (inmobiAccount != null && inmobiAccount.isNotEmpty()) {
                     val cfg = AdConfig2(url)
-                    (cfg.data as Bundle).putString("account_id", inmobiAccount)
+                    cfg.extras.putString("account_id", inmobiAccount)
                     toggleList.add(AdRequest2(InMobiInitializer.interstitialAdapterName, "r", cfg))
                 }
             }
@@ -130,14 +130,14 @@ object AdRequestBuilder {
         (tertiary.url as String?)?.let { url ->
             if (url.isNotEmpty()) {
                 val cfg = AdConfig2(tertiary.url as String)
-                (cfg.data as Bundle).putString("app_id", tertiary.appId)
+                cfg.extras.putString("app_id", tertiary.appId)
                 toggleList.add(AdRequest2(AppAdProvider.interstitialAdapterName, "r", cfg))
             }
         }
         val wkInterstitial = decode("", "")
         if (admobCfg != null && !TextUtils.isEmpty(admobCfg.url as String?)) {
             val cfg = AdConfig2(admobCfg.url as String)
-            (cfg.data as Bundle).putString(decode("", ""), csp.accountKey as String?)
+            cfg.extras.putString(decode("", ""), csp.accountKey as String?)
             toggleList.add(AdRequest2(AdMobManager.interstitialClassName, wkInterstitial, cfg))
         }
 
@@ -273,10 +273,10 @@ object AdRequestBuilder {
         if (!TextUtils.isEmpty(primary.url as String?)) {
             val cfg = AdConfig2(primary.url as String)
             if (layouts.layoutId != 0) {
-                (cfg.data as Bundle).putInt(decode("", ""), layouts.layoutId)
+                cfg.extras.putInt(decode("", ""), layouts.layoutId)
             }
-            (cfg.data as Bundle).putBoolean(decode("", ""), false)
-            (cfg.data as Bundle).putInt(decode("", ""),  1)
+            cfg.extras.putBoolean(decode("", ""), false)
+            cfg.extras.putInt(decode("", ""),  1)
             toggleList.add(AdRequest2(ActionType.nativeAdapterName, wkInterstitial, cfg))
         }
 
@@ -285,9 +285,9 @@ object AdRequestBuilder {
                 val tertiaryAccount = tertiary.accountId as String?
                 if (tertiaryAccount != null && tertiaryAccount.isNotEmpty()) {
                     val cfg = AdConfig2(url)
-                    (cfg.data as Bundle).putString("account_id", tertiaryAccount)
+                    cfg.extras.putString("account_id", tertiaryAccount)
                     if (layouts.layoutId != 0) {
-                        (cfg.data as Bundle).putInt("layout_id", layouts.layoutId)
+                        cfg.extras.putInt("layout_id", layouts.layoutId)
                     }
                     toggleList.add(AdRequest2(InMobiInitializer.nativeAdapterName, "r", cfg))
                 }
@@ -296,9 +296,9 @@ object AdRequestBuilder {
         (supplierMapping.url as String?)?.let { url ->
             if (url.isNotEmpty()) {
                 val cfg = AdConfig2(supplierMapping.url as String)
-                (cfg.data as Bundle).putString("app_id", supplierMapping.appId)
+                cfg.extras.putString("app_id", supplierMapping.appId)
                 if (layouts.layoutId != 0) {
-                    (cfg.data as Bundle).putInt("layout_id", layouts.layoutId)
+                    cfg.extras.putInt("layout_id", layouts.layoutId)
                 }
                 toggleList.add(AdRequest2(AppAdProvider.nativeAdapterName, "r", cfg))
             }
@@ -391,7 +391,7 @@ object AdRequestBuilder {
 
         val ads=AdConfig2("")
         if (layouts.layoutId != 0) {
-            (ads.data as Bundle).putInt(decode("", ""), layouts.layoutId)
+            ads.extras.putInt(decode("", ""), layouts.layoutId)
         }
 
 

@@ -1,5 +1,12 @@
 package app.ads
 
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.action.model.ActionEntity
 import app.action.model.ClickTargetType
 import app.action.model.NewActionEntity
@@ -31,7 +38,7 @@ import inventory.InAdTypes
 import languages.LanguageOption
 import app.locale2.Languages
 
-import layout.AdLayoutParams
+import adlayout.AdLayoutParams
 
 import model.AdTask
 
@@ -43,7 +50,7 @@ import pages.PgAdTypes
 
 import placement.PlacementRules
 
-import requests.AdConfig2
+import config.AdConfig2
 
 import rules.ItemKeys
 import rules.MediationHelper
@@ -102,13 +109,13 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
 
         @JvmStatic
         fun runSuspending(
-            p: suspend Ia.a_2<Any?>.() -> Any?,
-            r: Ia.a_2<Any?>,
-            c: Ia.a_2<Any?>
+            p: suspend kotlinx.coroutines.AbstractCoroutine<Any?>.() -> Any?,
+            r: kotlinx.coroutines.AbstractCoroutine<Any?>,
+            c: kotlinx.coroutines.AbstractCoroutine<Any?>
         ) {
             try {
                 val continuation = p.createCoroutineUnintercepted(r, c).intercepted()
-                Na.j_2.a(Unit, continuation)
+                continuation.resumeWith(Result.success(Unit))
             } catch (th: Throwable) {
                 c.resumeWith(Result.failure(th))
                 throw th
@@ -134,7 +141,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                     swipeX = if (gesture.type == ClickTargetType.SWIPE) gesture.x else null
                 )
             }
-            return ja.s_2.E(result)
+            return result.toList()
         }
 
         @JvmStatic
@@ -173,8 +180,8 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         }
 
         @JvmStatic
-        fun createEmptyState(): Ia.s0_2 {
-            return Ia.s0_2(null)
+        fun createEmptyState(): kotlinx.coroutines.CompletableJob {
+            return kotlinx.coroutines.Job(null)
         }
 
         @JvmStatic
@@ -290,26 +297,26 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         }
 
         @JvmStatic
-        fun dropFtsSyncTriggers(connection: r2.a_2) {
+        fun dropFtsSyncTriggers(connection: SQLiteConnection) {
             val triggerNames = buildList {
-                connection.t0("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { stmt ->
-                    while (stmt.n0()) {
-                        add(stmt.T(0))
+                connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { stmt ->
+                    while (stmt.step()) {
+                        add(stmt.getText(0))
                     }
                 }
             }
             for (triggerName in triggerNames) {
                 if (triggerName.startsWith("room_fts_content_sync_")) {
-                    E.c_2.k(connection, "DROP TRIGGER IF EXISTS " + triggerName)
+                    connection.execSQL("DROP TRIGGER IF EXISTS " + triggerName)
                 }
             }
         }
 
         @JvmStatic
         fun ensureActive(context: CoroutineContext) {
-            val job = context[Ia.p0_2.b_2.a]
-            if (job != null && !job.b()) {
-                throw job.p()
+            val job = context[kotlinx.coroutines.Job]
+            if (job != null && !job.isActive) {
+                throw job.getCancellationException()
             }
         }
 
@@ -348,11 +355,11 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
 
         @JvmStatic
         suspend fun resolveDispatcherScope(
-            provider: j2.n_2,
+            provider: RoomDatabase,
             condition: Boolean
         ): CoroutineContext {
-            return if (provider.l()) {
-                val transactionElement = coroutineContext[j2.t_2.a]
+            return if (provider.inTransaction()) {
+                val transactionElement = coroutineContext[androidx.room.TransactionElement]
                 if (condition) {
                     provider.b
                 } else {
@@ -364,7 +371,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         }
 
         @JvmStatic
-        fun getViewModelScope(viewModel: M3.d_2): Ia.F_2 {
+        fun getViewModelScope(viewModel: M3.d_2): CoroutineScope {
             val closeables = viewModel.a
             val cv = if (closeables == null) {
                 null
@@ -373,12 +380,12 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                     viewModel.a["androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"]
                 }
             }
-            val existingScope = cv as Ia.F_2?
+            val existingScope = cv as CoroutineScope?
             if (existingScope != null) {
                 return existingScope
             }
-            val context = Ia.l_2.a().plus(Na.r_2.a.z0())
-            return viewModel.c(androidx.lifecycle.c_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY") as Ia.F_2
+            val context = SupervisorJob().plus(Dispatchers.Main.immediate)
+            return viewModel.c(androidx.lifecycle.c_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY") as CoroutineScope
         }
 
         @JvmStatic
@@ -511,7 +518,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
 
         @JvmStatic
         fun runInTransaction(
-            db: j2.n_2,
+            db: RoomDatabase,
             z: Boolean,
             block: (Any?) -> Any?
         ): Any? {
@@ -522,7 +529,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
 
         @JvmStatic
         suspend fun runInTransactionInternal(
-            db: j2.n_2,
+            db: RoomDatabase,
             z: Boolean,
             useTransaction: Boolean,
             block: (Any?) -> Any?
@@ -531,7 +538,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                 return db.s(z, p2.e_2(db, null, block, useTransaction, z))
             }
             val context = resolveDispatcherScope(db, useTransaction)
-            return Ia.g_2.g(context, p2.c_2(db, null, block, z, useTransaction))
+            return withContext(context, p2.c_2(db, null, block, z, useTransaction))
         }
 
         // Holds a single value until a second one arrives, then switches to an ArrayList.
@@ -553,17 +560,17 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
 
         @JvmStatic
         fun createDataStore(name: String, provider: E0.a_2?): K0.c_2 {
-            val ioDispatcher = Ia.V_2.b
-            val job = Ia.l_2.a()
-            val scope = Ia.G_2.a(ioDispatcher + job)
+            val ioDispatcher = Dispatchers.IO
+            val job = SupervisorJob()
+            val scope = CoroutineScope(ioDispatcher + job)
             return K0.c_2(name, provider, K0.a_2.d, scope)
         }
 
         @JvmStatic
-        fun queryCursor(db: j2.n_2, query: j2.r_2): Cursor {
-            db.a()
-            db.b()
-            return db.i().P().R(query)
+        fun queryCursor(db: RoomDatabase, query: androidx.room.RoomSQLiteQuery): Cursor {
+            db.assertNotMainThread()
+            db.assertNotSuspendingTransaction()
+            return db.openHelper.writableDatabase.query(query)
         }
     }
 

@@ -1,5 +1,9 @@
 package app.ads2
 
+import model.AdRequest2
+import config.AdConfig2
+import adlayout.AdLayoutParams
+
 import android.content.Context
 import android.text.TextUtils
 import app.action2.ActionListParser

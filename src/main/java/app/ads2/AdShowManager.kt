@@ -1,5 +1,7 @@
 package app.ads2
 
+import billing.PurchaseManager
+
 import android.app.Activity
 import android.content.Context
 import app.ads4.DefaultFullscreenAdManager

@@ -1,5 +1,10 @@
 package app.ads2
 
+import adlistener.ActivityAdListener
+
+import model.AdError2
+import model.AdInfo
+
 import android.content.Context
 import android.view.View
 import app.ads4.BannerAdManager
@@ -10,9 +15,9 @@ import app.ui.actions.ReadyCallback
 import app.ui.actions.ValueSupplier
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.guide.GuideLanActivity
 
-class GuideAdListener(val ad: BannerAdManager) : GuideAdCallback {
+class GuideAdListener(val ad: BannerAdManager) : ActivityAdListener {
 
-    override fun onGuideAdClicked(option1: View?, option2: AdInfo?) {
+    override fun onShown(option1: View?, option2: AdInfo?) {
         StringDecoder.decode("", "")
         AppPackageResolver.manager = ad;
 
@@ -28,7 +33,7 @@ class GuideAdListener(val ad: BannerAdManager) : GuideAdCallback {
         AppPackageResolver.isPending = false
     }
 
-    override fun onGuideAdFailed(option1: AdError2?) {
+    override fun onFailed(option1: AdError2?) {
         StringDecoder.decode("", "")
 
         val logger = Analytics.service
@@ -43,7 +48,7 @@ class GuideAdListener(val ad: BannerAdManager) : GuideAdCallback {
         AppPackageResolver.isPending = false
     }
 
-    override fun onGuideAdLoaded(context: Context?, option2: AdInfo?) {
+    override fun onDismissed(context: Context?, option2: AdInfo?) {
         StringDecoder.decode("", "")
 
         val guideActRef = AppPackageResolver.guideRef

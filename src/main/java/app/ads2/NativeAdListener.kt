@@ -1,5 +1,11 @@
 package app.ads2
 
+import adlistener.ActivityAdListener
+
+import model.AdError2
+import model.AdInfo
+import billing.PurchaseManager
+
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -7,9 +13,9 @@ import android.widget.LinearLayout
 import app.plugin.util.StringDecoder
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 
-class NativeAdListener(val manager: NativeAdManager) : ViewAdListener {
+class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
 
-    override fun onNativeAdFailed(error: AdError2?) {
+    override fun onFailed(error: AdError2?) {
         val mainActivity: MainActivity.ActivityHolder? = manager.listener
         if (mainActivity != null) {
             val activity: MainActivity = mainActivity.activity
@@ -23,7 +29,7 @@ class NativeAdListener(val manager: NativeAdManager) : ViewAdListener {
         }
     }
 
-    override fun onNativeAdLoaded(view: View?, adInfo: AdInfo?) {
+    override fun onShown(view: View?, adInfo: AdInfo?) {
         StringDecoder.decode("", "")
         if (view != null) {
             this.manager.loadedTime = System.currentTimeMillis()
@@ -74,7 +80,7 @@ class NativeAdListener(val manager: NativeAdManager) : ViewAdListener {
         }
     }
 
-    override fun onNativeAdOpened(context: Context?, adInfo: AdInfo?) {
+    override fun onDismissed(context: Context?, adInfo: AdInfo?) {
         StringDecoder.decode("", "")
     }
 }

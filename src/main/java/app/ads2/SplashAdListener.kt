@@ -2,9 +2,9 @@ package app.ads2
 
 import android.app.Activity
 import android.content.Context
-import app.ads.AdCallback
-import app.ads.AdError2
-import app.ads.AdInfo
+import adlistener.FullscreenAdListener
+import model.AdError2
+import model.AdInfo
 import app.analytics.AdEventListener
 import app.analytics.Analytics
 import app.callbacks.ReplyAdapter
@@ -13,18 +13,18 @@ import app.network.ApiRequest
 import app.plugin.util.StringDecoder
 import userconfig.helper.AppSettings
 
-class SplashAdListener(private val handler: SplashAdHandler, private val activity: Activity) : AdCallback {
-    override fun onAdLoaded(placement: Context?, adData: AdInfo?) {
+class SplashAdListener(private val handler: SplashAdHandler, private val activity: Activity) : FullscreenAdListener {
+    override fun onDismissed(placement: Context?, adData: AdInfo?) {
         StringDecoder.decode("", "")
     }
 
-    override fun onAdFailed(error: AdError2?) {
+    override fun onFailed(error: AdError2?) {
         handler.proceed(activity)
         Logger.tag(StringDecoder.decode("", "")).log("splash full ad loaded failed for $error")
         Analytics.service?.onAdEvent(SplashAdHandler.adUnitId(), false) { 0 }
     }
 
-    override fun onAdClosed(placement: Context) {
+    override fun onClicked(placement: Context) {
         val service = Analytics.service
         if (service != null) {
             val code = SplashAdHandler.adUnitId()
@@ -43,7 +43,7 @@ class SplashAdListener(private val handler: SplashAdHandler, private val activit
         handler.proceed(activity)
     }
 
-    override fun onAdShown(placement: Context?, adData: AdInfo?) {
+    override fun onShown(placement: Context?, adData: AdInfo?) {
         StringDecoder.decode("", "")
         handler.loadedAt = System.currentTimeMillis()
         handler.isShowing = false

@@ -1,5 +1,10 @@
 package app.ads2
 
+import adlistener.FullscreenAdListener
+
+import model.AdError2
+import model.AdInfo
+
 import android.app.Activity
 import android.content.Context
 import app.callbacks.DialogActionHandler
@@ -8,7 +13,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.WelcomeActivity
 
 class WelcomeAdListener(val activity: Activity) : FullscreenAdListener {
 
-    override fun onAdDismissed(error: AdError2?) {
+    override fun onFailed(error: AdError2?) {
         StringDecoder.decode("", "")
         val welcomeRef = AdShowManager.welcomeRef
         if (welcomeRef != null) {
@@ -28,7 +33,7 @@ class WelcomeAdListener(val activity: Activity) : FullscreenAdListener {
         }
     }
 
-    override fun onAdClosed(context: Context?) {
+    override fun onClicked(context: Context?) {
         AdShowManager.lastClosedTime = System.currentTimeMillis()
         val welcomeRef = AdShowManager.welcomeRef
         if (welcomeRef != null) {
@@ -42,7 +47,7 @@ class WelcomeAdListener(val activity: Activity) : FullscreenAdListener {
         }
     }
 
-    override fun onAdOpened(context: Context?, info: AdInfo?) {
+    override fun onShown(context: Context?, info: AdInfo?) {
         StringDecoder.decode("", "")
         AdShowManager.lastShownTime = System.currentTimeMillis()
         val welcomeRef = AdShowManager.welcomeRef
@@ -56,7 +61,7 @@ class WelcomeAdListener(val activity: Activity) : FullscreenAdListener {
         }
     }
 
-    override fun onAdDisplayed(context: Context?, info: AdInfo?) {
+    override fun onDismissed(context: Context?, info: AdInfo?) {
         StringDecoder.decode("", "")
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener;
 
-import app.ads.model.AdInfo;
-import app.ads4.FullscreenCallback;
+import model.AdInfo;
+import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 import app.logging.LogUtils;
 
@@ -28,7 +28,7 @@ public final class AppOpenAdInteractionListener implements PAGAppOpenAdInteracti
         if (callback != null) {
             // Uses "O" where the native listener uses "NC", so fullscreen open-ad clicks can be
             // told apart.
-            callback.onAdClicked(this.context, new AdInfo("PG", "O", this.owner.adId));
+            callback.onAdDismissed(this.context, new AdInfo("PG", "O", this.owner.adId));
         }
     }
 
@@ -39,7 +39,7 @@ public final class AppOpenAdInteractionListener implements PAGAppOpenAdInteracti
         FullscreenCallback callback = this.owner.callback;
         if (callback != null) {
             // Unlike the native listener, dismissal is passed on to the callback here.
-            callback.onAdDismissed(this.context);
+            callback.onAdClicked(this.context);
         }
     }
 

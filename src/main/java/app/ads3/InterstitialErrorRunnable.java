@@ -2,8 +2,8 @@ package app.ads3;
 
 import android.content.Context;
 
-import app.ads.model.AdError2;
-import app.ads4.FullscreenCallback;
+import model.AdError2;
+import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 
 public final class InterstitialErrorRunnable implements Runnable {

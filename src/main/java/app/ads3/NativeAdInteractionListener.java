@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener;
 
-import app.ads.model.AdInfo;
-import app.ads4.BannerCallback;
+import model.AdInfo;
+import app.ads4.BannerAdManager.BannerCallback;
 import app.billing.IapManager;
 import app.logging.LogUtils;
 
@@ -29,7 +29,7 @@ public final class NativeAdInteractionListener implements PAGNativeAdInteraction
         if (bannerCallback != null) {
             // "PG" and "NC" tag this click as coming from the native format; adId is read at click
             // time.
-            bannerCallback.onAdClicked(this.context, new AdInfo("PG", "NC", this.owner.adId));
+            bannerCallback.onAdDismissed(this.context, new AdInfo("PG", "NC", this.owner.adId));
         }
     }
 

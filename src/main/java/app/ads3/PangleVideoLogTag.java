@@ -1,7 +1,7 @@
 package app.ads3;
 
 import app.ads.config.AdConfigBase;
-import app.ads.config.AdLoader2;
+import ads.base.AdLoader2;
 
 public final class PangleVideoLogTag extends AdConfigBase {
 

@@ -2,8 +2,8 @@ package app.ads3;
 
 import android.content.Context;
 
-import app.ads.model.AdError2;
-import app.ads4.ActivityAdCallback;
+import model.AdError2;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 
 public final class SplashErrorRunnable implements Runnable {

@@ -9,13 +9,13 @@ import app.billing.IapManager;
 import app.plugin.util.DeviceMemory;
 import app.plugin.util.StringDecoder;
 
-import admodel.AdError2;
-import admodel.AdInfo;
-import admodel.AdRequest2;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
 import adlistener.ActivityAdListener;
 import adlistener.AdListener;
-import adloader.AdLoader2;
-import adloader.BannerAdBase;
+import ads.base.AdLoader2;
+import ads.base.BannerAdBase;
 import adconfig.AdConfig;
 
 public final class ActivityAdManager extends AdManagerBase {
@@ -23,7 +23,7 @@ public final class ActivityAdManager extends AdManagerBase {
         StringDecoder.decode("","");
     }
 
-    public ActivityAdCallback callback;
+    public final ActivityAdCallback callback = new ActivityAdCallback(this);
 
     public View adView;
 

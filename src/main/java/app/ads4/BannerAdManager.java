@@ -7,25 +7,25 @@ import android.view.View;
 import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
 
-import admodel.AdError2;
-import admodel.AdInfo;
-import admodel.AdRequest2;
-import adlistener.BannerAdListener;
-import adloader.AdLoader2;
-import adloader.AdProviderBase;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
+import adlistener.ActivityAdListener;
+import ads.base.AdLoader2;
+import ads.base.AdProviderBase;
 
 public final class BannerAdManager extends AdManagerBase {
     static {
         StringDecoder.decode("","");
     }
 
-    public BannerCallback callback;
+    public final BannerCallback callback = new BannerCallback(this);
 
     public Activity activity;
 
     public AdProviderBase currentAd;
 
-    public BannerAdListener listener;
+    public ActivityAdListener listener;
 
     public final AdRequest2 nextAdConfig() {
         AdRequest2 request = null;

@@ -8,13 +8,13 @@ import app.billing.IapManager;
 import app.plugin.util.DeviceMemory;
 import app.plugin.util.StringDecoder;
 
-import admodel.AdError2;
-import admodel.AdInfo;
-import admodel.AdRequest2;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
 import adlistener.AdListener;
 import adlistener.FullscreenAdListener;
-import adloader.AdLoader2;
-import adloader.InterstitialAdBase;
+import ads.base.AdLoader2;
+import ads.base.InterstitialAdBase;
 import adconfig.AdConfig;
 
 public class FullscreenAdManager extends AdManagerBase {

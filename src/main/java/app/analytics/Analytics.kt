@@ -29,7 +29,7 @@ import app.config.ConfigSource.AppSessionHolder
 import app.crash.CrashHandler
 import app.device.SessionInfo
 import app.device.Setup
-import app.engage.CurrentActivityHolder
+import app.engage.ActivityHolder
 import app.events.EventRunnable
 import app.log.Logger
 import app.mediation.OpenMediationConfig
@@ -81,7 +81,7 @@ object Analytics {
 				val type = StringDecoder.m("", "")
 				if (s == StringDecoder.m("", "")) {
 					val manager = FullScreenAdManager.getInstance()
-					if (manager == null || !manager.isAdAvailable(CurrentActivityHolder.activity)) {
+					if (manager == null || !manager.isAdAvailable(ActivityHolder.currentActivity)) {
 						return ready
 					}
 				} else {
@@ -104,7 +104,7 @@ object Analytics {
 				if (s == StringDecoder.m("", "")) {
 					val manager = FullScreenAdManager.getInstance()
 					if (manager != null) {
-						val activity = CurrentActivityHolder.activity
+						val activity = ActivityHolder.currentActivity
 						if (activity == null) {
 							Analytics.listener?.notifyAdResult(FullScreenAdManager.getAdName(), false, ResultCallback(4))
 						} else {
@@ -189,7 +189,7 @@ object Analytics {
 						}
 					}
 				} else if (s == StringDecoder.m("", "")) {
-					val activity = CurrentActivityHolder.activity
+					val activity = ActivityHolder.currentActivity
 					if (activity != null && !NativeAdManager.loadStarted && !CrashHandler.shouldSkip(activity)) {
 						if (!PurchaseManager.isPurchased() && NativeAdManager.ad == null) {
 							val bVar = AdManagerBase()

@@ -20,9 +20,9 @@ suspend fun GoogleLoginHandler.loginWithGoogle(
     } catch (e: GetCredentialException) {
         MiscUtils.log("Failed to get credential $e")
         if (e is GetCredentialCancellationException) {
-            LoginListenerHolder.callback.onCancel()
+            LoginManager.loginCallback.onCancel()
         } else {
-            LoginListenerHolder.callback.onError(e)
+            LoginManager.loginCallback.onError(e)
         }
     }
 }

@@ -12,6 +12,8 @@ import app.network.NetworkUtils
 import app.plugin.util.StringDecoder
 import app.session.LoginSession
 import app.util.MiscUtils
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import com.google.firebase.auth.GoogleAuthProvider
@@ -28,7 +30,7 @@ class GoogleLoginHandler : LoginSession() {
         if (credentialManager == null) {
             credentialManager = CredentialManager.create(context)
         }
-        val googleIdOption = t6.b_2(context.getString(R.string.default_web_client_id))
+        val googleIdOption = GetSignInWithGoogleOption(context.getString(R.string.default_web_client_id))
         val request = GetCredentialRequest.Builder()
             .addCredentialOption(googleIdOption)
             .build()

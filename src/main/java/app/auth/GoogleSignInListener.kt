@@ -33,8 +33,8 @@ class GoogleSignInListener(
                     }
                     photoUrl = photoUrl.replace("s96-c", "s300-c")
                 }
-                getPreferences().edit().putString("login_user_photo_url", photoUrl).commit()
-                getPreferences().edit().putString("login_platform_type", "GOOGLE")
+                SyncPreferences.getPreferences().edit().putString("login_user_photo_url", photoUrl).commit()
+                SyncPreferences.getPreferences().edit().putString("login_platform_type", "GOOGLE")
                     .commit()
                 callback.listener?.onSuccess(firebaseUser)
             } else {

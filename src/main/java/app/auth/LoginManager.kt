@@ -1,6 +1,6 @@
 package app.auth
 
-import account.User
+import com.google.firebase.auth.FirebaseUser
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.ProgressDialog
@@ -39,11 +39,11 @@ object LoginManager {
             listener = null
             signInHelper?.let {
                 it.activity = null
-                it.callback = null
+                it.listener = null
             }
         }
 
-        override fun onSuccess(user: User) {
+        override fun onSuccess(user: FirebaseUser) {
             listener?.onSuccess(user)
             // The activity is read before the helper is detached below; swapping the order would
             // send a null activity.
@@ -60,7 +60,7 @@ object LoginManager {
             listener = null
             signInHelper?.let {
                 it.activity = null
-                it.callback = null
+                it.listener = null
             }
         }
 
@@ -88,7 +88,7 @@ object LoginManager {
             listener = null
             signInHelper?.let {
                 it.activity = null
-                it.callback = null
+                it.listener = null
             }
         }
     }

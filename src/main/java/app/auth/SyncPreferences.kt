@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 object SyncPreferences {
 
-    val contextLazy = lazy { LocaleUtils.getAppContext() }
+    val contextLazy = lazy { LocaleUtils.appContext }
 
     /**
      * Builds a 32-character lowercase hex MD5 of "random@millis", stores it under "tag_id" and
@@ -59,8 +59,8 @@ object SyncPreferences {
     fun saveSyncStatus(status: SyncStatus) {
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("status", status.getStatus())
-            jsonObject.put("time", status.getTime())
+            jsonObject.put("status", status.status)
+            jsonObject.put("time", status.time)
             // Status is keyed per user, so switching accounts does not read another user's entry.
             getPreferences().edit().putString("sync_status_${StringDecoder.userKey()}", jsonObject.toString()).commit()
         } catch (e: Exception) {

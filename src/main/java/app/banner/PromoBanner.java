@@ -16,20 +16,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import app.ads4.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.errors.ErrorReporter;
 import app.plugin.util.StringDecoder;
 import app.textutil.StringUtil;
 
-import app.adconfig.AdConfig2;
+import config.AdConfig2;
 
-import app.admodel.AdError2;
-import app.admodel.AdInfo;
-import app.admodel.AdRequest2;
+import model.AdError2;
+import model.AdInfo;
+import model.AdRequest2;
 
-import app.adbase.AdLoader2;
-import app.adbase.BannerAdBase;
+import ads.base.AdLoader2;
+import ads.base.BannerAdBase;
 
 import app.adutil.AdUtils;
 
@@ -55,7 +55,7 @@ public final class PromoBanner extends BannerAdBase {
     }
 
     @Override
-    public final synchronized void recycle(Activity activity) {
+    public final synchronized void destroy(Activity activity) {
         synchronized (lock) {
             try {
                 if (imageView != null) {
@@ -71,7 +71,7 @@ public final class PromoBanner extends BannerAdBase {
     }
 
     @Override
-    public final String getClickUrl() {
+    public final String getAdName() {
         StringBuilder builder = new StringBuilder().append(StringDecoder.decode("", ""));
         return StringUtil.append(packageName, builder);
     }

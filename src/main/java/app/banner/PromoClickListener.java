@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.plugin.util.StringDecoder;
 
-import app.admodel.AdInfo;
+import model.AdInfo;
 
 import app.adutil.AdUtils;
 

@@ -17,8 +17,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.W_2
 import androidx.lifecycle.`WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1`
 import callback.PurchaseCallback
-import client.BillingClientHolder
-import com.android.billing.data.PurchaseData
+import billing.BillingClientHolder
+import com.android.billing.PurchaseData
 import com.android.billingclient.api.Purchase
 import com.google.android.gms.internal.play_billing.zzhe
 import com.google.android.gms.tasks.SuccessContinuation
@@ -58,7 +58,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import product.ProductDetailsList
 import shape.PathSpec
-import store.SkuDetailCache
+import sku.SkuDetailCache
 import text.TextJoiner
 import util.EventLogger
 import app.plugin.util.StringDecoder
@@ -156,6 +156,21 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
         return Tasks.forResult(true)
     }
 
+    // The facade's logging as callers reach it through getInstance().
+    @JvmName("logRemoteOnInstance")
+    fun logRemote(log: String) = Companion.logRemote(log)
+
+    fun log(log: String) = Companion.logRemote(log)
+
+    @JvmName("recordExceptionOnInstance")
+    fun recordException(e: Throwable) = Companion.recordException(e)
+
+    fun record(e: Throwable) = Companion.recordException(e)
+
+    fun logThrowable(e: Throwable) = Companion.recordException(e)
+
+    fun logError(e: Throwable) = Companion.recordException(e)
+
     fun applyPath(path: PathSpec, x: Float, y: Float) {
         throw NullPointerException()
     }
@@ -163,15 +178,15 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
     companion object {
         private var sInstance: IapManager? = null
 
-        val instance: IapManager
-            get() {
+        @JvmStatic
+        fun getInstance(): IapManager {
                 // Created lazily without synchronization, so the first calls from two threads can
                 // each create an instance.
                 if (sInstance == null) {
                     sInstance = IapManager()
                 }
                 return sInstance!!
-            }
+        }
 
         fun logVerbose(log: String) {
             // Intentionally empty.
@@ -181,6 +196,7 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
             // Intentionally empty.
         }
 
+        @JvmStatic
         fun logRemote(log: String) {
             try {
                 // Empty messages are not sent. Any failure while logging is caught and printed so
@@ -193,6 +209,7 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
             }
         }
 
+        @JvmStatic
         fun recordException(e: Throwable) {
             try {
                 // Failures inside Crashlytics are caught too, so recording an exception never
@@ -204,7 +221,8 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
             }
         }
 
-        fun trackEvent(context: Context, eventName: String, stringId: String?) {
+        @JvmStatic
+        fun trackEvent(context: Context, eventName: String?, stringId: String?) {
             val key = StringDecoder.decode(
                 "JXQgbWxpZA==",
                 "Nv81tSL0"
@@ -540,6 +558,13 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
             return flow.distinctUntilChanged()
         }
 
+        /** [findViewByIdRecursive] as the bindings call it. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> findChildViewById(id: Int, rootView: View?): T? = findViewByIdRecursive(id, rootView) as T?
+
+        fun findChildView(id: Int, rootView: View?): View? = findViewByIdRecursive(id, rootView)
+
+        @JvmStatic
         fun findViewByIdRecursive(id: Int, rootView: View?): View? {
             // A root that is not a ViewGroup gives null. Only the children are searched, each
             // through its own findViewById.

@@ -242,7 +242,7 @@ class MultiDispatcher : F1.h_2.a_2,
                 // always gets exactly one reply.
                 val result = try {
                     receiver.onMessage(argument)
-                    ja.l_2.c(null)
+                    listOf(null)
                 } catch (throwable: Throwable) {
                     MiscUtils.getErrorDetails(throwable)
                 }
@@ -263,7 +263,7 @@ class MultiDispatcher : F1.h_2.a_2,
                             activity.navigateNext()
                         }
                     }
-                    ja.l_2.c(null)
+                    listOf(null)
                 } catch (throwable: Throwable) {
                     MiscUtils.getErrorDetails(throwable)
                 }

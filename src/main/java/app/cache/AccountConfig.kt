@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.Log
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.J_2
-import androidx.fragment.app.l_2
+import androidx.fragment.app.Fragment
 import animation.CacheContext
 import billing.BillingLog
 import billing.SkuDetailsRequest
@@ -315,7 +314,7 @@ class AccountConfig : DataEncoder, ValueProvider, CustomEventBannerListener, Dri
             // Calls prepare on each fragment while following v. A null parent ends the walk.
             parent?.apply {
                 prepare()
-                if (hasPendingFragment((this as l_2).v as ManagedFragment?)) {
+                if (hasPendingFragment((this as Fragment).parentFragment as ManagedFragment?)) {
                     return true
                 }
             }
@@ -324,11 +323,11 @@ class AccountConfig : DataEncoder, ValueProvider, CustomEventBannerListener, Dri
 
         fun warnIfStateSaved(fm: FragmentManager?, actionName: String) {
             var isStateSaved = false
-            // Only J_2 managers are checked. An exception during the check is printed and treated
+            // Only FragmentManager instances are checked. An exception during the check is printed and treated
             // as state not saved.
-            if (fm is J_2) {
+            if (fm is FragmentManager) {
                 try {
-                    isStateSaved = fm.R()
+                    isStateSaved = fm.isStateSaved
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

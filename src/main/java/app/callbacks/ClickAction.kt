@@ -1,5 +1,7 @@
 package app.callbacks
 
+import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
 import android.widget.ImageView
 import androidx.collection.LongSparseArray
 import androidx.sqlite.SQLiteConnection
@@ -23,6 +25,7 @@ import app.clicker.menu.RunningStatusBar
 import app.codec.clampLongValue
 import app.config.ClickerConstants
 import app.data.action.ActionDaoImpl
+import app.data.action.ClickConverters
 import app.data.action.ScenarioDaoImpl
 import app.dialog2.AccessibilityWithBatteryApplyDialog
 import app.dialog2.ConsentDialog
@@ -32,7 +35,6 @@ import app.dialog3.TimingSettingsSheet
 import app.engage.EventLogger
 import app.holder.ActionHolder
 import app.plugin.util.StringDecoder
-import app.plugin.util.ViewUtils
 import app.util.MiscUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
@@ -65,8 +67,8 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
         }
 
         3 -> {
-            val config = value as j2.b_2
-            (target as j2.n_2).f(config)
+            val config = value as androidx.room.DatabaseConfiguration
+            (target as RoomDatabase).init(config)
         }
 
         4 -> {
@@ -185,7 +187,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
             val idx = store.scenarioIndex
             val removed: DraftAction? = model?.getAction(idx)
             ctrl2.model?.removeAction(idx)
-            if (ctrl2.currentAction.mode == ClickerMode.EDITING) {
+            if (ctrl2.currentAction.opType == ClickerMode.EDITING) {
                 val clickMode = ClickerMode.REMOVED
                 val entity = removed?.buildAction()
                 ctrl2.addAction(ClickerState(store.scenarioIndex, clickMode, entity))
@@ -204,37 +206,37 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
             val dao2 = target as ScenarioDaoImpl
             val query2 = e2.prepare("SELECT * FROM scenario_table")
             try {
-                val iId = MiscUtils.getColumnIndexOrThrow(query2, "id")
-                val iMode = MiscUtils.getColumnIndexOrThrow(query2, "mode")
-                val iName = MiscUtils.getColumnIndexOrThrow(query2, "name")
-                val iGap = MiscUtils.getColumnIndexOrThrow(query2, "gap_between_cyc")
-                val iCycle = MiscUtils.getColumnIndexOrThrow(query2, "is_cycle")
-                val iCDur = MiscUtils.getColumnIndexOrThrow(query2, "cycle_duration")
-                val iCType = MiscUtils.getColumnIndexOrThrow(query2, "cycle_type")
-                val iCReps = MiscUtils.getColumnIndexOrThrow(query2, "cycle_reps")
-                val iUpd = MiscUtils.getColumnIndexOrThrow(query2, "update_time")
-                val iState = MiscUtils.getColumnIndexOrThrow(query2, "state")
-                val iInfo = MiscUtils.getColumnIndexOrThrow(query2, "info")
-                val iE1 = MiscUtils.getColumnIndexOrThrow(query2, "extra1")
-                val iE2 = MiscUtils.getColumnIndexOrThrow(query2, "extra2")
-                val iE3 = MiscUtils.getColumnIndexOrThrow(query2, "extra3")
-                val iE4 = MiscUtils.getColumnIndexOrThrow(query2, "extra4")
-                val iE5 = MiscUtils.getColumnIndexOrThrow(query2, "extra5")
-                val iE6 = MiscUtils.getColumnIndexOrThrow(query2, "extra6")
+                val iId = getColumnIndexOrThrow(query2, "id")
+                val iMode = getColumnIndexOrThrow(query2, "mode")
+                val iName = getColumnIndexOrThrow(query2, "name")
+                val iGap = getColumnIndexOrThrow(query2, "gap_between_cyc")
+                val iCycle = getColumnIndexOrThrow(query2, "is_cycle")
+                val iCDur = getColumnIndexOrThrow(query2, "cycle_duration")
+                val iCType = getColumnIndexOrThrow(query2, "cycle_type")
+                val iCReps = getColumnIndexOrThrow(query2, "cycle_reps")
+                val iUpd = getColumnIndexOrThrow(query2, "update_time")
+                val iState = getColumnIndexOrThrow(query2, "state")
+                val iInfo = getColumnIndexOrThrow(query2, "info")
+                val iE1 = getColumnIndexOrThrow(query2, "extra1")
+                val iE2 = getColumnIndexOrThrow(query2, "extra2")
+                val iE3 = getColumnIndexOrThrow(query2, "extra3")
+                val iE4 = getColumnIndexOrThrow(query2, "extra4")
+                val iE5 = getColumnIndexOrThrow(query2, "extra5")
+                val iE6 = getColumnIndexOrThrow(query2, "extra6")
                 val tmpMap2 = LongSparseArray<ArrayList<NewActionEntity>>()
                 while (query2.step()) {
                     val key2 = query2.getLong(iId)
                     if (!tmpMap2.containsKey(key2)) tmpMap2.put(key2, ArrayList())
                 }
                 query2.reset()
-                dao2.loadNewActions(e2, tmpMap2)
+                dao2.loadActionsInto(e2, tmpMap2)
                 val out2 = ArrayList<NewScenarioWithActions>()
                 while (query2.step()) {
                     val key3 = query2.getLong(iId)
                     val s2 = NewScenarioEntity(
                         key3,
                         query2.getLong(iMode).toInt(),
-                        if (query2.isNull(iName)) null else query2.getText(iName),
+                        query2.getText(iName),
                         query2.getLong(iGap),
                         query2.getLong(iCycle).toInt() != 0,
                         query2.getLong(iCDur),
@@ -242,7 +244,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
                         query2.getLong(iCReps).toInt(),
                         query2.getLong(iUpd),
                         query2.getLong(iState).toInt(),
-                        ViewUtils.toScenarioInfo(if (query2.isNull(iInfo)) null else query2.getText(iInfo)),
+                        ClickConverters.jsonToInfo(if (query2.isNull(iInfo)) null else query2.getText(iInfo)),
                         if (query2.isNull(iE1)) null else query2.getText(iE1),
                         if (query2.isNull(iE2)) null else query2.getText(iE2),
                         if (query2.isNull(iE3)) null else query2.getText(iE3),
@@ -250,7 +252,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
                         if (query2.isNull(iE5)) null else query2.getText(iE5),
                         if (query2.isNull(iE6)) null else query2.getText(iE6)
                     )
-                    out2.add(NewScenarioWithActions(s2, tmpMap2.get(query2.getLong(iId))))
+                    out2.add(NewScenarioWithActions(s2, tmpMap2.get(query2.getLong(iId))!!))
                 }
                 out2
             } finally { query2.close() }
@@ -261,16 +263,16 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
             val dao1 = target as ActionDaoImpl
             val query1 = e1.prepare("SELECT * FROM scenario_table")
             try {
-                val iId2 = MiscUtils.getColumnIndexOrThrow(query1, "id")
-                val iMode2 = MiscUtils.getColumnIndexOrThrow(query1, "mode")
-                val iName2 = MiscUtils.getColumnIndexOrThrow(query1, "name")
-                val iGap2 = MiscUtils.getColumnIndexOrThrow(query1, "gap_between_cyc")
-                val iCycle2 = MiscUtils.getColumnIndexOrThrow(query1, "is_cycle")
-                val iCDur2 = MiscUtils.getColumnIndexOrThrow(query1, "cycle_duration")
-                val iCType2 = MiscUtils.getColumnIndexOrThrow(query1, "cycle_type")
-                val iCReps2 = MiscUtils.getColumnIndexOrThrow(query1, "cycle_reps")
-                val iUpd2 = MiscUtils.getColumnIndexOrThrow(query1, "update_time")
-                val iState2 = MiscUtils.getColumnIndexOrThrow(query1, "state")
+                val iId2 = getColumnIndexOrThrow(query1, "id")
+                val iMode2 = getColumnIndexOrThrow(query1, "mode")
+                val iName2 = getColumnIndexOrThrow(query1, "name")
+                val iGap2 = getColumnIndexOrThrow(query1, "gap_between_cyc")
+                val iCycle2 = getColumnIndexOrThrow(query1, "is_cycle")
+                val iCDur2 = getColumnIndexOrThrow(query1, "cycle_duration")
+                val iCType2 = getColumnIndexOrThrow(query1, "cycle_type")
+                val iCReps2 = getColumnIndexOrThrow(query1, "cycle_reps")
+                val iUpd2 = getColumnIndexOrThrow(query1, "update_time")
+                val iState2 = getColumnIndexOrThrow(query1, "state")
                 val tmpMap1 = LongSparseArray<ArrayList<ActionEntity>>()
                 while (query1.step()) {
                     val key4 = query1.getLong(iId2)
@@ -284,7 +286,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
                     val s1 = ScenarioEntity(
                         key5,
                         query1.getLong(iMode2).toInt(),
-                        if (query1.isNull(iName2)) null else query1.getText(iName2),
+                        query1.getText(iName2),
                         query1.getLong(iGap2),
                         query1.getLong(iCycle2).toInt() != 0,
                         query1.getLong(iCDur2),
@@ -293,7 +295,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
                         query1.getLong(iUpd2),
                         query1.getLong(iState2).toInt()
                     )
-                    out1.add(ScenarioWithActions(s1, tmpMap1.get(query1.getLong(iId2))))
+                    out1.add(ScenarioWithActions(s1, tmpMap1.get(query1.getLong(iId2))!!))
                 }
                 out1
             } finally { query1.close() }

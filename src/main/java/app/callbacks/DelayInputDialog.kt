@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.appcompat.app.AppCompatDialog
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
@@ -19,7 +20,7 @@ class DelayInputDialog(ctx: Context, private val settings: ControlMenuView) : Ba
     private var resetButton: AppCompatTextView? = null
     private var saveButton: AppCompatTextView? = null
 
-    override fun createDialog(): l.j_2 {
+    override fun createDialog(): AppCompatDialog {
         val dialogContext = context
         val container = ActionDialog(dialogContext, R.layout.dialog_delay_input, 24)
         container.setCanceledOnTouchOutside(true)
@@ -32,7 +33,7 @@ class DelayInputDialog(ctx: Context, private val settings: ControlMenuView) : Ba
         return container
     }
 
-    override fun bindDialog(dialog: l.j_2) {
+    override fun bindDialog(dialog: AppCompatDialog) {
         dialog.findViewById<View>(R.id.rootDialog)?.let { rv ->
             rv.findViewById<View>(R.id.backBtn)?.let { bb ->
                 ViewUtils.setOnClick(bb, ActionHandler(this, 0))

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import androidx.sqlite.SQLiteConnection
 import accessibility.AccessibilityChecker
 import android.content.Context
 import android.content.Intent
@@ -20,7 +21,7 @@ import clicker.frag.ClickerFragment
 import codec.clampLongValue
 import codec.readIntWithMax
 import com.ixdemex.pudding.PuddingHelper
-import config.TimingConfigEntity
+import app.scenario.ClickTiming
 import constants.ClickerConstants
 import app.data.action.ActionDaoImpl
 import app.data.action.ScenarioDaoImpl
@@ -47,7 +48,7 @@ import timedialog.TimeInputSheet
 import app.dialog3.TimingSettingsSheet
 import app.plugin.util.StringDecoder
 import app.plugin.util.UsageTracker
-import app.plugin.util.ViewUtils
+import app.data.action.ClickConverters
 
 // One callback class shared by many call sites; caseIndex selects the behaviour and receiver is its target.
 class ViewCallbackDispatcher(
@@ -107,14 +108,14 @@ class ViewCallbackDispatcher(
             4 -> {
                 // Prefixes a line with the receiver string; blank lines become the prefix unless longer.
                 val value = p1 as String
-                return if (Ga.m_2.k0(value)) {
+                return if (value.isBlank()) {
                     if (value.length < (self as String).length) self else value
                 } else {
                     self as String + value
                 }
             }
             5 -> {
-                val db = p1 as s2.b_2
+                val db = p1 as androidx.sqlite.db.SupportSQLiteDatabase
                 (self as j2.l_2).g = db
                 return Unit
             }
@@ -325,40 +326,40 @@ class ViewCallbackDispatcher(
                 return Unit
             }
             12 -> {
-                val _connection = p1 as r2.a_2
-                val dao = self as ActionDaoImpl
-                val _cursor = _connection.t0(
+                val _connection = p1 as SQLiteConnection
+                val dao = self as ScenarioDaoImpl
+                val _cursor = _connection.prepare(
                     "SELECT * FROM scenario_table WHERE state != 1 ORDER BY update_time DESC"
                 )
                 try {
-                    val _cursorIndexOfId = F2.p_2.C(_cursor, "id")
-                    val _cursorIndexOfMode = F2.p_2.C(_cursor, "mode")
-                    val _cursorIndexOfName = F2.p_2.C(_cursor, "name")
-                    val _cursorIndexOfGapBetweenCycl = F2.p_2.C(_cursor, "gap_between_cyc")
-                    val _cursorIndexOfIsCycle = F2.p_2.C(_cursor, "is_cycle")
-                    val _cursorIndexOfCycleDuration = F2.p_2.C(_cursor, "cycle_duration")
-                    val _cursorIndexOfCycleType = F2.p_2.C(_cursor, "cycle_type")
-                    val _cursorIndexOfCycleReps = F2.p_2.C(_cursor, "cycle_reps")
-                    val _cursorIndexOfUpdateTime = F2.p_2.C(_cursor, "update_time")
-                    val _cursorIndexOfState = F2.p_2.C(_cursor, "state")
-                    val _cursorIndexOfInfo = F2.p_2.C(_cursor, "info")
-                    val _cursorIndexOfExtra1 = F2.p_2.C(_cursor, "extra1")
-                    val _cursorIndexOfExtra2 = F2.p_2.C(_cursor, "extra2")
-                    val _cursorIndexOfExtra3 = F2.p_2.C(_cursor, "extra3")
-                    val _cursorIndexOfExtra4 = F2.p_2.C(_cursor, "extra4")
-                    val _cursorIndexOfExtra5 = F2.p_2.C(_cursor, "extra5")
-                    val _cursorIndexOfExtra6 = F2.p_2.C(_cursor, "extra6")
-                    val _collectionActionEntityNew = E.g_2<ArrayList<NewActionEntity>>()
-                    while (_cursor.n0()) {
+                    val _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfMode = androidx.room.util.getColumnIndexOrThrow(_cursor, "mode")
+                    val _cursorIndexOfName = androidx.room.util.getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfGapBetweenCycl = androidx.room.util.getColumnIndexOrThrow(_cursor, "gap_between_cyc")
+                    val _cursorIndexOfIsCycle = androidx.room.util.getColumnIndexOrThrow(_cursor, "is_cycle")
+                    val _cursorIndexOfCycleDuration = androidx.room.util.getColumnIndexOrThrow(_cursor, "cycle_duration")
+                    val _cursorIndexOfCycleType = androidx.room.util.getColumnIndexOrThrow(_cursor, "cycle_type")
+                    val _cursorIndexOfCycleReps = androidx.room.util.getColumnIndexOrThrow(_cursor, "cycle_reps")
+                    val _cursorIndexOfUpdateTime = androidx.room.util.getColumnIndexOrThrow(_cursor, "update_time")
+                    val _cursorIndexOfState = androidx.room.util.getColumnIndexOrThrow(_cursor, "state")
+                    val _cursorIndexOfInfo = androidx.room.util.getColumnIndexOrThrow(_cursor, "info")
+                    val _cursorIndexOfExtra1 = androidx.room.util.getColumnIndexOrThrow(_cursor, "extra1")
+                    val _cursorIndexOfExtra2 = androidx.room.util.getColumnIndexOrThrow(_cursor, "extra2")
+                    val _cursorIndexOfExtra3 = androidx.room.util.getColumnIndexOrThrow(_cursor, "extra3")
+                    val _cursorIndexOfExtra4 = androidx.room.util.getColumnIndexOrThrow(_cursor, "extra4")
+                    val _cursorIndexOfExtra5 = androidx.room.util.getColumnIndexOrThrow(_cursor, "extra5")
+                    val _cursorIndexOfExtra6 = androidx.room.util.getColumnIndexOrThrow(_cursor, "extra6")
+                    val _collectionActionEntityNew = androidx.collection.LongSparseArray<ArrayList<NewActionEntity>>()
+                    while (_cursor.step()) {
                         val _key = _cursor.getLong(_cursorIndexOfId)
-                        if (!_collectionActionEntityNew.b(_key)) {
-                            _collectionActionEntityNew.f(_key, ArrayList())
+                        if (!_collectionActionEntityNew.containsKey(_key)) {
+                            _collectionActionEntityNew.put(_key, ArrayList())
                         }
                     }
                     _cursor.reset()
                     dao.loadActionsInto(_connection, _collectionActionEntityNew)
                     val _result = ArrayList<NewScenarioWithActions>()
-                    while (_cursor.n0()) {
+                    while (_cursor.step()) {
                         val _item: NewScenarioWithActions
                         val _tmpId: Long
                         val _tmpMode: Int
@@ -366,7 +367,7 @@ class ViewCallbackDispatcher(
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _tmpName = null
                         } else {
-                            _tmpName = _cursor.T(_cursorIndexOfName)
+                            _tmpName = _cursor.getText(_cursorIndexOfName)
                         }
                         val _tmpGapBetweenCycles: Long
                         val _tmpIsCycle: Boolean
@@ -375,7 +376,7 @@ class ViewCallbackDispatcher(
                         val _tmpCycleReps: Int
                         val _tmpUpdateTime: Long
                         val _tmpState: Int
-                        val _tmpInfo: TimingConfigEntity?
+                        val _tmpInfo: ClickTiming?
                         _tmpId = _cursor.getLong(_cursorIndexOfId)
                         _tmpMode = _cursor.getLong(_cursorIndexOfMode).toInt()
                         _tmpGapBetweenCycles = _cursor.getLong(_cursorIndexOfGapBetweenCycl)
@@ -389,46 +390,46 @@ class ViewCallbackDispatcher(
                         if (_cursor.isNull(_cursorIndexOfInfo)) {
                             _tmp = null
                         } else {
-                            _tmp = _cursor.T(_cursorIndexOfInfo)
+                            _tmp = _cursor.getText(_cursorIndexOfInfo)
                         }
-                        _tmpInfo = ViewUtils.parseTiming(_tmp)
+                        _tmpInfo = ClickConverters.jsonToInfo(_tmp)
                         val _tmpExtra1: String?
                         if (_cursor.isNull(_cursorIndexOfExtra1)) {
                             _tmpExtra1 = null
                         } else {
-                            _tmpExtra1 = _cursor.T(_cursorIndexOfExtra1)
+                            _tmpExtra1 = _cursor.getText(_cursorIndexOfExtra1)
                         }
                         val _tmpExtra2: String?
                         if (_cursor.isNull(_cursorIndexOfExtra2)) {
                             _tmpExtra2 = null
                         } else {
-                            _tmpExtra2 = _cursor.T(_cursorIndexOfExtra2)
+                            _tmpExtra2 = _cursor.getText(_cursorIndexOfExtra2)
                         }
                         val _tmpExtra3: String?
                         if (_cursor.isNull(_cursorIndexOfExtra3)) {
                             _tmpExtra3 = null
                         } else {
-                            _tmpExtra3 = _cursor.T(_cursorIndexOfExtra3)
+                            _tmpExtra3 = _cursor.getText(_cursorIndexOfExtra3)
                         }
                         val _tmpExtra4: String?
                         if (_cursor.isNull(_cursorIndexOfExtra4)) {
                             _tmpExtra4 = null
                         } else {
-                            _tmpExtra4 = _cursor.T(_cursorIndexOfExtra4)
+                            _tmpExtra4 = _cursor.getText(_cursorIndexOfExtra4)
                         }
                         val _tmpExtra5: String?
                         if (_cursor.isNull(_cursorIndexOfExtra5)) {
                             _tmpExtra5 = null
                         } else {
-                            _tmpExtra5 = _cursor.T(_cursorIndexOfExtra5)
+                            _tmpExtra5 = _cursor.getText(_cursorIndexOfExtra5)
                         }
                         val _tmpExtra6: String?
                         if (_cursor.isNull(_cursorIndexOfExtra6)) {
                             _tmpExtra6 = null
                         } else {
-                            _tmpExtra6 = _cursor.T(_cursorIndexOfExtra6)
+                            _tmpExtra6 = _cursor.getText(_cursorIndexOfExtra6)
                         }
-                        _item = NewScenarioWithActions(NewScenarioEntity(_tmpId,_tmpMode,_tmpName,_tmpGapBetweenCycles,_tmpIsCycle,_tmpCycleDuration,_tmpCycleType,_tmpCycleReps,_tmpUpdateTime,_tmpState,_tmpInfo,_tmpExtra1,_tmpExtra2,_tmpExtra3,_tmpExtra4,_tmpExtra5,_tmpExtra6),_collectionActionEntityNew.c(_cursor.getLong(_cursorIndexOfId))!!)
+                        _item = NewScenarioWithActions(NewScenarioEntity(_tmpId,_tmpMode,_tmpName!!,_tmpGapBetweenCycles,_tmpIsCycle,_tmpCycleDuration,_tmpCycleType,_tmpCycleReps,_tmpUpdateTime,_tmpState,_tmpInfo,_tmpExtra1,_tmpExtra2,_tmpExtra3,_tmpExtra4,_tmpExtra5,_tmpExtra6),_collectionActionEntityNew.get(_cursor.getLong(_cursorIndexOfId))!!)
                         _result.add(_item)
                     }
 
@@ -439,33 +440,33 @@ class ViewCallbackDispatcher(
 
             }
             13 -> {
-                val _connection = p1 as r2.a_2
-                val dao = self as ScenarioDaoImpl
-                val _cursor = _connection.t0(
+                val _connection = p1 as SQLiteConnection
+                val dao = self as ActionDaoImpl
+                val _cursor = _connection.prepare(
                     "SELECT * FROM scenario_table WHERE state != 1 ORDER BY update_time DESC"
                 )
                 try {
-                    val _cursorIndexOfId = F2.p_2.C(_cursor, "id")
-                    val _cursorIndexOfMode = F2.p_2.C(_cursor, "mode")
-                    val _cursorIndexOfName = F2.p_2.C(_cursor, "name")
-                    val _cursorIndexOfGapBetweenCycl = F2.p_2.C(_cursor, "gap_between_cyc")
-                    val _cursorIndexOfIsCycle = F2.p_2.C(_cursor, "is_cycle")
-                    val _cursorIndexOfCycleDuration = F2.p_2.C(_cursor, "cycle_duration")
-                    val _cursorIndexOfCycleType = F2.p_2.C(_cursor, "cycle_type")
-                    val _cursorIndexOfCycleReps = F2.p_2.C(_cursor, "cycle_reps")
-                    val _cursorIndexOfUpdateTime = F2.p_2.C(_cursor, "update_time")
-                    val _cursorIndexOfState = F2.p_2.C(_cursor, "state")
-                    val _collectionActionEntity = E.g_2<ArrayList<ActionEntity>>()
-                    while (_cursor.n0()) {
+                    val _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfMode = androidx.room.util.getColumnIndexOrThrow(_cursor, "mode")
+                    val _cursorIndexOfName = androidx.room.util.getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfGapBetweenCycl = androidx.room.util.getColumnIndexOrThrow(_cursor, "gap_between_cyc")
+                    val _cursorIndexOfIsCycle = androidx.room.util.getColumnIndexOrThrow(_cursor, "is_cycle")
+                    val _cursorIndexOfCycleDuration = androidx.room.util.getColumnIndexOrThrow(_cursor, "cycle_duration")
+                    val _cursorIndexOfCycleType = androidx.room.util.getColumnIndexOrThrow(_cursor, "cycle_type")
+                    val _cursorIndexOfCycleReps = androidx.room.util.getColumnIndexOrThrow(_cursor, "cycle_reps")
+                    val _cursorIndexOfUpdateTime = androidx.room.util.getColumnIndexOrThrow(_cursor, "update_time")
+                    val _cursorIndexOfState = androidx.room.util.getColumnIndexOrThrow(_cursor, "state")
+                    val _collectionActionEntity = androidx.collection.LongSparseArray<ArrayList<ActionEntity>>()
+                    while (_cursor.step()) {
                         val _key = _cursor.getLong(_cursorIndexOfId)
-                        if (!_collectionActionEntity.b(_key)) {
-                            _collectionActionEntity.f(_key, ArrayList())
+                        if (!_collectionActionEntity.containsKey(_key)) {
+                            _collectionActionEntity.put(_key, ArrayList())
                         }
                     }
                     _cursor.reset()
                     dao.loadActionSummaries(_connection, _collectionActionEntity)
                     val _result = ArrayList<ScenarioWithActions>()
-                    while (_cursor.n0()) {
+                    while (_cursor.step()) {
                         val _item: ScenarioWithActions
                         val _tmpId: Long
                         val _tmpMode: Int
@@ -473,7 +474,7 @@ class ViewCallbackDispatcher(
                         if (_cursor.isNull(_cursorIndexOfName)) {
                             _tmpName = null
                         } else {
-                            _tmpName = _cursor.T(_cursorIndexOfName)
+                            _tmpName = _cursor.getText(_cursorIndexOfName)
                         }
                         val _tmpGapBetweenCycles: Long
                         val _tmpIsCycle: Boolean
@@ -491,7 +492,7 @@ class ViewCallbackDispatcher(
                         _tmpCycleReps = _cursor.getLong(_cursorIndexOfCycleReps).toInt()
                         _tmpUpdateTime = _cursor.getLong(_cursorIndexOfUpdateTime)
                         _tmpState = _cursor.getLong(_cursorIndexOfState).toInt()
-                        _item = ScenarioWithActions(ScenarioEntity(_tmpId, _tmpMode, _tmpName, _tmpGapBetweenCycles, _tmpIsCycle, _tmpCycleDuration, _tmpCycleType, _tmpCycleReps, _tmpUpdateTime, _tmpState), _collectionActionEntity.c(_cursor.getLong(_cursorIndexOfId))!!)
+                        _item = ScenarioWithActions(ScenarioEntity(_tmpId, _tmpMode, _tmpName!!, _tmpGapBetweenCycles, _tmpIsCycle, _tmpCycleDuration, _tmpCycleType, _tmpCycleReps, _tmpUpdateTime, _tmpState), _collectionActionEntity.get(_cursor.getLong(_cursorIndexOfId))!!)
                         _result.add(_item)
                     }
 

@@ -10,8 +10,6 @@ import app.scenario.ClickTiming
 import app.scenario.Scenario
 import app.settings.ConfigSetting
 import app.util.AdUtils
-import app.util.CollectionUtils
-import app.util.Pair2
 import app.util.bridge.ValueBridge
 import org.json.JSONArray
 import org.json.JSONException
@@ -201,11 +199,11 @@ fun String.parseStats(): ConfigSetting? {
     return null
 }
 
-fun encodeList(list: ArrayList<Pair2<Scenario, List<NewActionEntity>>>): String {
+fun encodeList(list: ArrayList<Pair<Scenario, List<NewActionEntity>>>): String {
     if (list.isEmpty()) {
         return ""
     } else if (list.size == 1) {
-        return CollectionUtils.first(list).let { it.first.encodeItem(it.second) }
+        return list.first().let { it.first.encodeItem(it.second) }
     } else {
         try {
             val array = JSONArray()
@@ -347,10 +345,10 @@ fun String.parseTask(): Scenario? {
     return null
 }
 
-fun String.parseTaskList(): List<Pair2<Scenario, List<NewActionEntity>?>> {
+fun String.parseTaskList(): List<Pair<Scenario, List<NewActionEntity>?>> {
     if (isEmpty()) return emptyList()
     val task = this.parseTask()
-    val list = ArrayList<Pair2<Scenario, List<NewActionEntity>?>>()
+    val list = ArrayList<Pair<Scenario, List<NewActionEntity>?>>()
     if (task == null) {
         try {
             val array = JSONArray(this)
@@ -360,7 +358,7 @@ fun String.parseTaskList(): List<Pair2<Scenario, List<NewActionEntity>?>> {
                     val jsonStr = array.getString(i)
                     jsonStr.parseTask()?.also {
                         val actions = jsonStr.parseItems(it.id)
-                        list.add(Pair2(it, actions))
+                        list.add(Pair(it, actions))
                     }
                 }
             }
@@ -369,7 +367,7 @@ fun String.parseTaskList(): List<Pair2<Scenario, List<NewActionEntity>?>> {
         }
     } else {
         val actions = this.parseItems(task.id)
-        list.add(Pair2(task, actions))
+        list.add(Pair(task, actions))
     }
     return list
 }

@@ -28,8 +28,8 @@ fun <T> LifecycleOwner.collectLatestRepeatOnStart(
 }
 
 fun <T> LifecycleOwner.collectFlow(
-    flowVar: La.E_2<T>,
-    latestCollector: La.f_2<T>
+    flowVar: kotlinx.coroutines.flow.Flow<T>,
+    latestCollector: kotlinx.coroutines.flow.FlowCollector<T>
 ) {
     MiscUtils.getLifecycleScope(this).launch {
         repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -1,26 +1,26 @@
 package app.database
 
 import android.database.sqlite.SQLiteProgram
-import s2.d_2
+import androidx.sqlite.db.SupportSQLiteProgram
 
-open class SQLiteProgramWrapper(val delegate: SQLiteProgram) : d_2 {
-    final override fun c(index: Int) {
+open class SQLiteProgramWrapper(val delegate: SQLiteProgram) : SupportSQLiteProgram {
+    final override fun bindNull(index: Int) {
         delegate.bindNull(index)
     }
 
-    final override fun w(index: Int, array: ByteArray) {
+    final override fun bindBlob(index: Int, array: ByteArray) {
         delegate.bindBlob(index, array)
     }
 
-    final override fun a(index: Int, value: Long) {
+    final override fun bindLong(index: Int, value: Long) {
         delegate.bindLong(index, value)
     }
 
-    final override fun m(index: Int, value: Double) {
+    final override fun bindDouble(index: Int, value: Double) {
         delegate.bindDouble(index, value)
     }
 
-    final override fun g(index: Int, value: String) {
+    final override fun bindString(index: Int, value: String) {
         delegate.bindString(index, value)
     }
 

@@ -39,8 +39,16 @@ class DisplayHelper(application: Application) {
     var rotation: Int = currentRotation()
 
     var shortSide: Int = 0
-    var listener: ConfigChangeListener? = null
-    val receiver = object : BroadcastReceiver() {
+    var configListener: ConfigChangeListener? = null
+
+    /** The display's real size, as last read by [loadDisplayInfo]. */
+    var displayInfo: Point = loadDisplayInfo()
+
+    fun loadDisplayInfo(): Point = Point().also { display.getRealSize(it) }
+
+    fun getRealSize(): Point = displayInfo
+
+    val configReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             context.resources.configuration.run {
                 ItemReselectListener.logDebug(
@@ -49,6 +57,7 @@ class DisplayHelper(application: Application) {
                     "configChanged"
                 )
                 rotation = currentRotation()
+                displayInfo = loadDisplayInfo()
                 val displaySize = Point()
                 display.getRealSize(displaySize)
                 val displayWidth = if (displaySize.x > displaySize.y) {
@@ -58,7 +67,7 @@ class DisplayHelper(application: Application) {
                 }
 
                 // Second argument reports whether the short side differs from the last measured one
-                listener?.invoke(rotation, shortSide != displayWidth)
+                configListener?.invoke(rotation, shortSide != displayWidth)
             }
         }
     }

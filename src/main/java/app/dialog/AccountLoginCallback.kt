@@ -3,14 +3,14 @@ package app.dialog
 import app.analytics.AnalyticsHolder
 import app.auth.LoginListener
 import app.log.Logger
-import q7.p_2
+import com.google.firebase.auth.FirebaseUser
 
 class AccountLoginCallback : LoginListener {
     override fun onCancel() {
         Logger.log("login cancel")
     }
 
-    override fun onSuccess(user: p_2) {
+    override fun onSuccess(user: FirebaseUser) {
         Logger.log("onSuccess")
 
         // Success and error log the same event name, told apart by the boolean; cancel logs

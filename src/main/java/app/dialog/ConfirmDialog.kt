@@ -1,13 +1,12 @@
 package app.dialog
 
+import androidx.appcompat.app.AppCompatDialog
 import android.content.Context
 import android.os.Bundle
 import android.widget.TextView
 import app.callbacks.ClickAction2
 import app.callbacks.ViewCallbackDispatcher
 import app.plugin.util.ViewUtils
-import l.j_2
-
 class ConfirmDialog(
     context: Context,
     val title: String?,
@@ -16,7 +15,7 @@ class ConfirmDialog(
     val rightText: String?,
     val listener: ExecutorHolder,
     flags: Int = 0
-) : j_2(context, 0) {
+) : AppCompatDialog(context, 0) {
 
     // 1 unless bit 0x40 is set in flags
     val style: Int = if ((flags and 0x40) == 0) 1 else 0

@@ -1,13 +1,13 @@
 package app.dialog2
 
+import androidx.lifecycle.LifecycleOwner
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.lifecycle.s_2
 import app.action.model.NewScenarioEntity
 import app.constants.ClickerConstants
 import app.data.action.ScenarioDaoImpl
-import app.db.ActionEvent
+import androidx.sqlite.SQLiteConnection
 import app.dialog3.SwipeSettingDialog
 import app.engage.EventLogger
 import app.overlay.ListOverlay
@@ -23,14 +23,14 @@ class DialogClickHandler(
     private val extra: Any
 ) : Function1<Any?, Any?> {
 
-    constructor(owner: s_2, layout: FrameLayout, kind: Int) : this(kind, layout, owner)
+    constructor(owner: LifecycleOwner, layout: FrameLayout, kind: Int) : this(kind, layout, owner)
 
     override operator fun invoke(p1: Any?): Any? {
-        fun normal1(p1: ActionEvent): Any? {
+        fun normal1(p1: SQLiteConnection): Any? {
             val dao = target as ScenarioDaoImpl
 
             val entity = extra as NewScenarioEntity
-            val adapter = dao.insertionAdapter
+            val adapter = dao.__insertionAdapterOfNewScenarioEntity
             return adapter.insert(p1, entity)
         }
 
@@ -63,9 +63,9 @@ class DialogClickHandler(
                 .showAt(target as FrameLayout, SettingFragV2.FirstPickListener(fragment), null)
         }
 
-        fun normal6(p1: ActionEvent) {
+        fun normal6(p1: SQLiteConnection) {
             extra as ArrayList<Long?>
-            p1.compileStatement(target as String).use { stmt ->
+            p1.prepare(target as String).use { stmt ->
                 var idx = 1
                 extra.forEach { value ->
                     if (value == null) {
@@ -75,7 +75,7 @@ class DialogClickHandler(
                     }
                 }
 
-                stmt.execute()
+                stmt.step()
 
             }
         }
@@ -115,11 +115,11 @@ class DialogClickHandler(
             2 -> normal4(p1 as FrameLayout)
 
             3 -> {
-                normal6(p1 as ActionEvent)
+                normal6(p1 as SQLiteConnection)
                 null
             }
 
-            4 -> normal1(p1 as ActionEvent)
+            4 -> normal1(p1 as SQLiteConnection)
 
             else -> normal5()
 

@@ -2,10 +2,12 @@ package app.dialog2
 
 import androidx.appcompat.widget.AppCompatImageView
 import android.widget.FrameLayout
-import app.collection.RelationMap
+import androidx.collection.LongSparseArray
+import androidx.sqlite.SQLiteConnection
+import app.action.model.ActionEntity
+import app.action.model.NewActionEntity
 import app.data.action.ActionDaoImpl
 import app.data.action.ScenarioDaoImpl
-import app.db.ActionEvent
 import app.dialog3.SwipeSettingDialog
 import app.dialog3.TimingSettingsSheet
 import app.listener.ScriptListener
@@ -42,13 +44,13 @@ class ViewClickAction(
             adapter.callback.invoke(item)
         }
 
-        fun normal5(p1: RelationMap) {
-            (target as ActionDaoImpl).loadActionSummaries(extra as ActionEvent, p1)
+        fun normal5(p1: LongSparseArray<ArrayList<ActionEntity>>) {
+            (target as ActionDaoImpl).loadActionSummaries(extra as SQLiteConnection, p1)
 
         }
 
-        fun normal6(p1: RelationMap) {
-            (target as ScenarioDaoImpl).loadActionsInto(extra as ActionEvent, p1)
+        fun normal6(p1: LongSparseArray<ArrayList<NewActionEntity>>) {
+            (target as ScenarioDaoImpl).loadActionsInto(extra as SQLiteConnection, p1)
 
         }
 
@@ -59,9 +61,9 @@ class ViewClickAction(
 
             2 -> normal2(p1 as FrameLayout)
 
-            3 -> normal6(p1 as RelationMap)
+            3 -> normal6(p1 as LongSparseArray<ArrayList<NewActionEntity>>)
 
-            else -> normal5(p1 as RelationMap)
+            else -> normal5(p1 as LongSparseArray<ArrayList<ActionEntity>>)
 
         }
     }

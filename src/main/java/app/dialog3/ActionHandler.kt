@@ -1,5 +1,6 @@
 package app.dialog3
 
+import androidx.sqlite.SQLiteConnection
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -14,8 +15,6 @@ import app.ui2.TouchLayer
 import clicker.frag.ClickerFragment
 import config.AccountConfig
 import constants.ClickerConstants
-import ja.s_2
-import r2.a_2
 import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
 
@@ -32,17 +31,17 @@ class ActionHandler(val kind: Int, val target: Any?, val argument: Any?) : Funct
                     val manager = instance.windowManager()
                     var index = instance.clickIndex
                     val titles = ClickerConstants.titleResIds
-                    val overlay = ListOverlay(context, manager, index, s_2.m(titles))
+                    val overlay = ListOverlay(context, manager, index, titles.toList())
                     overlay.show(container, AccountConfig(instance))
                 }
                 return Unit
             }
             1 -> {
-                val connection = value as a_2
+                val connection = value as SQLiteConnection
                 val instance = target as ScenarioDaoImpl
-                val statement = instance.updateStateStatement
+                val statement = instance.__preparedStmtOfUpdateState
                 val entity = argument as NewScenarioEntity
-                statement.bind(connection, entity)
+                statement.handle(connection, entity)
                 return null
             }
             else -> {

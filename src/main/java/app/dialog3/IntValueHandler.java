@@ -1,8 +1,8 @@
 package app.dialog3;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 public final class IntValueHandler implements Function1 {
     public final TimingSettingsSheet sheet;
@@ -11,7 +11,7 @@ public final class IntValueHandler implements Function1 {
         this.sheet = timingSettingsSheet;
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ((Number) obj).intValue();
         this.sheet.setupDialog(null);

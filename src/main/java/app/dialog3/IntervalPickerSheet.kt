@@ -25,7 +25,7 @@ import app.ui.actions.UiCallback
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.PreviewSwipeView
 import constants.ClickerConstants
-import dialogs.AppDialogBase
+import app.dialog.AppDialogBase
 import listeners.MaskedTextListener
 import support.LazyFactory
 

@@ -2,7 +2,7 @@ package app.dialog3;
 
 import android.content.Context;
 
-import dialogs.AppDialogBase;
+import app.dialog.AppDialogBase;
 
 /**
  * Adds no behaviour; it only forwards context, style attribute and style resource to

@@ -2,9 +2,9 @@ package app.dialog3;
 
 import android.view.View;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import constants.ClickerConstants;
 
@@ -22,7 +22,7 @@ public final class VisibilityToggler implements Function1 {
         this.index = i;
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Kind 0 compares against the primary limits. Every other kind compares against
         // TERTIARY_LIMITS and toggles primaryHint.

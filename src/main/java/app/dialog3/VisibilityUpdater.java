@@ -2,11 +2,11 @@ package app.dialog3;
 
 import android.view.View;
 
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.action.ui.DurationDialog;
 import app.lifecycle.BaseDialog;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import constants.ClickerConstants;
 
@@ -24,7 +24,7 @@ public final class VisibilityUpdater implements Function1 {
         this.index = i;
     }
 
-    @Override // app.functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         // Kinds 0 and 1 require the dialog to be a TimingSettingsSheet; any other kind requires a
         // DurationDialog. The argument must be a Long.

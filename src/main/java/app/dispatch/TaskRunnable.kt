@@ -1,5 +1,6 @@
 package app.dispatch
 
+import kotlin.jvm.functions.Function1
 import V0.O_2
 import V0.n_2
 
@@ -43,8 +44,6 @@ import s7.r_2
 import screen.ErrorScreen
 
 import app.action.ui.MultiModeSettingDialog
-
-import xa.l_2
 
 /**
  * Sentinel for an unknown time, compared by value against B_2.j() to spot a result whose duration
@@ -112,7 +111,7 @@ class TaskRunnable(
             5 -> P0_2.a(target as S0_2, arg as WeakReference<*>)
             6 -> S0_2.c(target as S0_2, arg as ec)
             7 -> ec.b(target as ec, arg as String)
-            8 -> ob_2.a(target as l_2<*, *>, arg as ub)
+            8 -> ob_2.a(target as Function1<*, *>, arg as ub)
             9 -> q8_2.a(target, arg as q8_2)
             10 -> we.b(target as we, arg as InMobiAdRequestStatus)
 

@@ -1,6 +1,9 @@
 package app.engage
 
 import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
 import app.billing.IapManager
 import app.config.LoginChecker
 import app.plugin.util.StringDecoder
@@ -32,7 +35,7 @@ object EventLogger {
       return
     }
     getLoggedIds().add(idc)
-    AppSettings.setSelectedLocale(ja.s_2.t(ja.s_2.E(getLoggedIds()), StringDecoder.decode("", ""), null, null, null, 62))
+    AppSettings.setSelectedLocale(getLoggedIds().toList().joinToString(StringDecoder.decode("", "")))
     sendParam(context, event, param)
   }
 
@@ -54,7 +57,7 @@ object EventLogger {
   fun sendParamOnceIfEnabled(context: Context?, event: String?, param: String, idc: String) {
     if (sendOnceEnabled && !getLoggedIds().contains(idc)) {
       getLoggedIds().add(idc)
-      AppSettings.setSelectedLocale(ja.s_2.t(ja.s_2.E(getLoggedIds()), StringDecoder.decode("", ""), null, null, null, 62))
+      AppSettings.setSelectedLocale(getLoggedIds().toList().joinToString(StringDecoder.decode("", "")))
       sendParam(context, event, param)
     }
   }
@@ -63,9 +66,33 @@ object EventLogger {
     if (!enabled) return
     if (!getLoggedIds().contains(event)) {
       getLoggedIds().add(event)
-      AppSettings.setSelectedLocale(ja.s_2.t(ja.s_2.E(getLoggedIds()), StringDecoder.decode("", ""), null, null, null, 62))
+      AppSettings.setSelectedLocale(getLoggedIds().toList().joinToString(StringDecoder.decode("", "")))
       sendParam(context, event, param)
     }
+  }
+
+  // The names the callers use for the sends above.
+  fun log(context: Context?, event: String?, param: String) = sendParam(context, event, param)
+  fun logEvent(context: Context?, event: String?, param: String = "") = sendParam(context, event, param)
+  fun logEventParams(context: Context?, event: String?, param: String) = sendParam(context, event, param)
+  fun logEventValue(context: Context?, event: String?, param: String) = sendParam(context, event, param)
+  fun logClick(context: Context?, event: String?, param: String) = sendParam(context, event, param)
+  fun sendFeedback(context: Context?, event: String?, param: String) = sendParam(context, event, param)
+  fun logDetail(context: Context?, event: String?, param: String) = sendParamIfEnabled(context, event, param)
+  fun logOnce(context: Context?, event: String?, param: String, idc: String?) = sendParamOnce(context, event, param, idc)
+  fun logEventWithKey(context: Context?, event: String?, param: String, idc: String?) = sendParamOnce(context, event, param, idc)
+  fun logFlow(context: Context?, event: String?) = sendParamOnce(context, event)
+  fun logAction(context: Context?, event: String?) = sendParamOnce(context, event)
+  fun sendParamOnceDefault(context: Context?, event: String?) = sendParamOnce(context, event)
+  fun logWithType(context: Context?, event: String?, param: String, idc: String) = sendParamOnceIfEnabled(context, event, param, idc)
+  fun sendParamWithExtra(context: Context?, event: String?, param: String, idc: String) = sendParamOnceIfEnabled(context, event, param, idc)
+
+  /** Hands [event] with [params] to Analytics; [verbose] also writes it to the log. */
+  @JvmStatic
+  fun logEvent(context: Context, event: String?, params: Bundle?, verbose: Boolean) {
+    if (event.isNullOrEmpty()) return
+    FirebaseAnalytics.getInstance(context).logEvent(event, params)
+    if (verbose) Log.d("EventLogger", "$event $params")
   }
 
   private val sendOnceEnabled: Boolean by lazy {

@@ -12,7 +12,7 @@ import kotlin.random.Random
 import lang.resolveLanguageCode
 import app.locale2.Languages
 import logging.Logger
-import reminder.ReminderPrefs
+import app.reminder.ReminderPrefs
 import reminder.StartupRouter
 import remote.AdUtils
 import app.plugin.util.StringDecoder

@@ -11,19 +11,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.l_2
+import androidx.fragment.app.Fragment
 import app.plugin.util.StringDecoder
 
-class SecondHintFragment : l_2() {
-    override fun P(
+class SecondHintFragment : Fragment() {
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val rootView = FrameLayout(h0())
+        val rootView = FrameLayout(requireContext())
         rootView.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
         if(Analytics.valueProvider == null) {
-            var debugTextView = TextView(u())
+            var debugTextView = TextView(context)
             debugTextView.setText(debugTextView.getText())
             debugTextView.setTextColor(Color.RED)
             debugTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
@@ -40,7 +40,7 @@ class SecondHintFragment : l_2() {
         return rootView
     }
 
-    override fun c0(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Analytics.service?.showDialog(
             StringDecoder.decode("", ""),
             false,

@@ -4,11 +4,11 @@ import android.util.Log
 import app.action.HideOnTouchAction
 import app.billing2.BillingConnector
 import app.billing2.BillingStartTask
-import app.billinghelper.BillingClientHolder
-import app.cache.SkuDetailCache
+import billing.BillingClientHolder
+import sku.SkuDetailCache
 import app.exceptions.BillingException
-import app.iap.PurchaseCallback
-import app.iap.TaskCompleteListener
+import purchase.PurchaseCallback
+import purchase.TaskCompleteListener
 import app.listener.BillingListener
 import app.util.MiscUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.RemoveAdActivity
@@ -28,7 +28,7 @@ suspend fun startPurchase(activity: RemoveAdActivity) {
     val appId = activity.firebaseAppInstanceId
         ?: suspendCoroutine<String> { continuation ->
             FirebaseAnalytics.getInstance(activity)
-                .a()
+                .getAppInstanceId()
                 .addOnCompleteListener(TaskCompleteListener(continuation))
         }
 
@@ -100,7 +100,7 @@ suspend fun startPurchase(activity: RemoveAdActivity) {
             val context =
                 activity.applicationContext
 
-            BillingConnector.validate(
+            BillingConnector.log(
                 context,
                 "startBilling"
             )
@@ -108,7 +108,7 @@ suspend fun startPurchase(activity: RemoveAdActivity) {
             billingConnector.listener =
                 billingListener
 
-            billingConnector.startConnection(
+            billingConnector.connect(
                 context,
                 BillingStartTask(
                     billingConnector,

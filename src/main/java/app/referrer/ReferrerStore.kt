@@ -1,6 +1,6 @@
 package app.referrer
 
-import ads.AdUtils
+import app.util2.AdUtils
 import common.LazyFactory
 import android.content.Context
 import android.content.SharedPreferences

@@ -1,20 +1,18 @@
 package app.reminder
 
 import app.plugin.util.StringDecoder
-import E0.a_2
-import F0.k_2
-import I0.e_2
-import I0.h_2
+import app.store.sync.PrefStore
+import kotpref.store.BooleanPreference
+import kotpref.store.LongPreference
 
-	object ReminderPrefs : k_2(0){
-	    private val corruptionHandler = a_2(SwitchLambda(0))
+	object ReminderPrefs : PrefStore(){
+		// A corrupt file reads as empty preferences (PrefStore's corruptionHandler).
+		override val dataStoreName: String = StringDecoder.decode("", "")
+		private val showed = BooleanPreference( StringDecoder.decode("", ""), false , true)
 
-	    override fun b(): a_2 = corruptionHandler
-		override fun d(): String = StringDecoder.decode("", "")
-		
-	    var firstLaunchTime: Long by h_2( StringDecoder.decode("", ""), -1L, true )
-	    var reminderTime: Long by k_2.f(this, StringDecoder.decode("", ""), -1L)
-	    var reminderSet: Boolean by e_2( StringDecoder.decode("", ""), false , true)
-	    
+	    var firstLaunchTime: Long by LongPreference( StringDecoder.decode("", ""), -1L, true )
+	    var reminderTime: Long by longKey(StringDecoder.decode("", ""), -1L)
+	    var reminderSet: Boolean by showed
+	    var isShowed: Boolean by showed
 	
 	}

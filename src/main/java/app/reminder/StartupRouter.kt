@@ -1,20 +1,19 @@
 package app.reminder
 
-import F2.m_2
-import F2.s_2
-import G2.G_2
-import P2.c_2
-import P2.e_2
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.AlarmManagerCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.plugin.util.StringDecoder
 import autoclicker.clicker.clickerapp.autoclickerforgames.reminder.ReminderWorker
 import java.util.Calendar
 import java.util.Collections
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 object StartupRouter {
 
@@ -43,7 +42,7 @@ object StartupRouter {
         val now = System.currentTimeMillis()
         if (lastFirstLaunchAppTime == -1L) {
             ReminderPrefs.firstLaunchTime = now
-            tb.a_2.b(TAG).a("init lastFirstLaunchAppTime to ${formatTime(now)}")
+            Timber.tag(TAG).d("init lastFirstLaunchAppTime to ${formatTime(now)}")
         } else {
             val sp = Calendar.getInstance()
             sp.timeInMillis = lastFirstLaunchAppTime
@@ -57,9 +56,9 @@ object StartupRouter {
                 ))
             ) {
                 ReminderPrefs.firstLaunchTime = now
-                tb.a_2.b(TAG).a("update lastFirstLaunchAppTime to ${formatTime(now)}")
+                Timber.tag(TAG).d("update lastFirstLaunchAppTime to ${formatTime(now)}")
             } else {
-                tb.a_2.b(TAG).a("cur lastFirstLaunchAppTime is ${formatTime(lastFirstLaunchAppTime)}, not need to change")
+                Timber.tag(TAG).d("cur lastFirstLaunchAppTime is ${formatTime(lastFirstLaunchAppTime)}, not need to change")
             }
         }
     }
@@ -103,10 +102,10 @@ object StartupRouter {
             ) {
                 ReminderPrefs.reminderTime = nextReminderTime
                 ReminderPrefs.reminderSet = false
-                tb.a_2.b(TAG)
-                    .a("need update reminder to ${formatTime(nextReminderTime)}")
+                Timber.tag(TAG)
+                    .d("need update reminder to ${formatTime(nextReminderTime)}")
             } else {
-                tb.a_2.b(TAG).a(
+                Timber.tag(TAG).d(
                     "valid nextReminderTime ${
                         formatTime(
                             nextReminderTime
@@ -117,18 +116,16 @@ object StartupRouter {
             }
         }
         
-        tb.a_2.b(TAG)
-            .a(
+        Timber.tag(TAG)
+            .d(
                 "init reminder to " +formatTime(nextReminderTime)
             )
 
         context.getSystemService(AlarmManager::class.java).cancel(pendingIntent(context, Intent(StringDecoder.decode("", ""))))
 
         try {
-            val workManager = G_2.b(context)
-            val delete: e_2 = c_2(workManager, StringDecoder.decode("", ""))
-            workManager.d.d(delete)
-            delete.a!!
+            val workManager = WorkManager.getInstance(context)
+            workManager.cancelAllWorkByTag(StringDecoder.decode("", ""))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -152,7 +149,7 @@ object StartupRouter {
                     )
                 }
             } else {
-                Q.i_2.b(
+                AlarmManagerCompat.setExactAndAllowWhileIdle(
                     alarmManager,
                     AlarmManager.RTC_WAKEUP,
                     nextReminderTime,
@@ -165,18 +162,15 @@ object StartupRouter {
             e.printStackTrace()
         }
         val duration = nextReminderTime - System.currentTimeMillis()
-        tb.a_2.b(TAG).a("worker duration $duration")
+        Timber.tag(TAG).d("worker duration $duration")
         try {
-            val workManager = G_2.b(context)
-            val builder: s_2.a_2 = m_2.a_2(ReminderWorker::class.java)
-            builder.c.add(StringDecoder.decode("", ""))
-            val timeUnit = TimeUnit.MILLISECONDS
-            builder.b.g = timeUnit.toMillis(duration)
-            if (Long.MAX_VALUE - System.currentTimeMillis() <= builder.b.g) {
-                throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
-            }
-            val request = builder.a()
-            workManager.a(Collections.singletonList(request))!!
+            val workManager = WorkManager.getInstance(context)
+            val builder = OneTimeWorkRequest.Builder(ReminderWorker::class.java)
+            builder.addTag(StringDecoder.decode("", ""))
+            // setInitialDelay rejects a delay that would overflow past Long.MAX_VALUE.
+            builder.setInitialDelay(duration, TimeUnit.MILLISECONDS)
+            val request = builder.build()
+            workManager.enqueue(Collections.singletonList(request))
 
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.action.model.ClickTargetType
 import app.action.model.NewActionEntity
 import app.scenario.ScenarioEvent
 import kotlinx.coroutines.flow.Flow
@@ -20,56 +21,50 @@ class ActionListFlow(
         override suspend fun emit(value: List<NewActionEntity>) {
             collector.emit(value.map { entity ->
                 val sid = entity.scenarioId
-                val index = entity.index
-                val time = entity.time
-                val durationMs = entity.durationMs
-                val type = entity.type
-                val name = entity.name
-                val x = entity.x
-                val y = entity.y
-                when (entity.actionType) {
-                    ActionType.CLICK -> {
-                        ScenarioEvent.ClickEvent(
+                val time = entity.gapNext
+                when (entity.type) {
+                    ClickTargetType.CLICK -> {
+                        ScenarioEvent.Click(
+                            id = entity.id,
                             scenarioId = sid,
-                            index = index,
-                            time = time ?: 300L,
-                            durationMs = (durationMs ?: 200),
-                            clickOffType = (entity.clickOffType ?: 200),
-                            name = type,
-                            desc = name,
-                            x = x,
-                            y = y ?: 0
+                            gapNext = time ?: 300L,
+                            x = entity.x,
+                            y = entity.y ?: 0,
+                            gapShowType = entity.priority,
+                            repeatCount = entity.repeatCount,
+                            clickDuration = entity.clickDuration ?: 200,
+                            cdShowType = entity.cdShowType ?: 0
                         )
                     }
 
-                    ActionType.SWIPE -> {
-                        ScenarioEvent.SwipeEvent(
+                    ClickTargetType.SWIPE -> {
+                        ScenarioEvent.Swipe(
+                            id = entity.id,
                             scenarioId = sid,
-                            index = index,
-                            time = time ?: 300L,
-                            durationMs = entity.swipeDurationMs ?: 300L,
-                            startX = entity.startX ?: 100,
-                            startY = entity.startY ?: 200,
-                            endX = entity.endX ?: 300,
-                            endY = entity.endY ?: 200,
-                            type = type,
-                            intervalMs = entity.intervalMs ?: 0,
-                            name = name
+                            gapNext = time ?: 300L,
+                            swipeDuration = entity.swipeDuration ?: 300L,
+                            fromX = entity.fromX ?: 100,
+                            fromY = entity.fromY ?: 200,
+                            toX = entity.toX ?: 300,
+                            toY = entity.toY ?: 200,
+                            gapShowType = entity.priority,
+                            sdShowType = entity.sdShowType ?: 0,
+                            repeatCount = entity.repeatCount
                         )
                     }
 
-                    ActionType.IRREGULAR -> {
-                        // Irregular swipes use the path-specific duration and click-off columns,
+                    ClickTargetType.IRR_SWIPE -> {
+                        // Irregular swipes use the path-specific duration and display-unit columns,
                         // defaulting to 300 ms and 0; the path is passed as stored.
-                        ScenarioEvent.IrregularSwipeEvent(
+                        ScenarioEvent.IrregularSwipe(
+                            id = entity.id,
                             scenarioId = sid,
-                            index = index,
-                            time = time ?: 300L,
-                            durationMs = (entity.pathDurationMs ?: 300L),
-                            name = type,
-                            clickOffType = entity.pathClickOffType ?: 0,
-                            path = entity.path,
-                            desc = name
+                            gapNext = time ?: 300L,
+                            irrSwipeDuration = entity.irrSwipeDuration ?: 300L,
+                            gapShowType = entity.priority,
+                            isdShowType = entity.isdShowType ?: 0,
+                            irrPathData = entity.irrPathData,
+                            repeatCount = entity.repeatCount
                         )
                     }
                 }

@@ -23,14 +23,14 @@ class ClickRecordFlow(
                     id = item.scenario.id,
                     mode = item.scenario.mode,
                     name = item.scenario.name,
-                    gapBetweenCyc = item.scenario.gapBetweenCyc,
+                    gapBetweenCycles = item.scenario.gapBetweenCycles,
                     isCycle = item.scenario.isCycle,
                     cycleDuration = item.scenario.cycleDuration,
                     cycleType = item.scenario.cycleType,
                     cycleReps = item.scenario.cycleReps,
                     updateTime = item.scenario.updateTime,
                     info = item.scenario.info,
-                    target = item.scenario.targetPackageName
+                    targetPackageName = item.scenario.targetPackageName
                 )
             })
         }

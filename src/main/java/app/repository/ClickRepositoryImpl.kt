@@ -1,6 +1,7 @@
 package app.repository
 
 import app.action.model.NewActionEntity
+import app.action.model.NewScenarioEntity
 import app.action.model.NewScenarioWithActions
 import app.data.action.ClickDao
 import app.data.action.ScenarioDao
@@ -8,6 +9,7 @@ import app.scenario.Scenario
 import app.scenario.ScenarioEvent
 import com.ixdemex.clickerapp.database.room.NewClickDatabase
 
+@Suppress("UNCHECKED_CAST")
 class ClickRepositoryImpl(
     database: NewClickDatabase
 ) : ClickRepository {
@@ -17,14 +19,14 @@ class ClickRepositoryImpl(
      * Built once and reused by observeSessions, so every caller gets the same wrapper around the
      * same DAO flow.
      */
-    private val sessionsFlow = ClickRecordFlow(scenarioDao.observeSessions())
+    private val sessionsFlow = ClickRecordFlow(scenarioDao.observeTables())
 
     override fun getAllSessions(): List<NewScenarioWithActions> {
-        return scenarioDao.getAllSessions()
+        return scenarioDao.getAllScenarios()
     }
 
     override fun getSessionsByIds(arrayList: ArrayList<*>): List<*> {
-        return scenarioDao.getSessionsByIds(arrayList)
+        return scenarioDao.getScenariosByIds(arrayList as ArrayList<Long>)
     }
 
     override fun getActionsForSession(id: Long): List<NewActionEntity> {
@@ -46,7 +48,7 @@ class ClickRepositoryImpl(
     }
 
     override fun updateSessionList(sessions: ArrayList<*>) {
-        scenarioDao.updateSessions(sessions)
+        scenarioDao.insertAllAndGetIds(sessions as ArrayList<NewScenarioEntity>)
     }
 
     /**
@@ -56,7 +58,7 @@ class ClickRepositoryImpl(
     override fun markActionUpdated(scenario: Scenario) {
         val id = scenario.id
         val timeNow = System.currentTimeMillis()
-        scenarioDao.updateSessionTime(id, timeNow)
+        scenarioDao.updateScenarioTime(timeNow, id)
         clickDao.deleteClickById(scenario.id)
     }
 
@@ -66,14 +68,14 @@ class ClickRepositoryImpl(
         // entity carries the new timestamp; a null info is skipped.
         scenario.updateTime = timeNow
         scenario.info?.time = timeNow
-        scenarioDao.insertSession(scenario.toEntity())
+        scenarioDao.updateScenario(scenario.toEntity())
     }
 
     override fun updateActions(scenarios: ArrayList<Scenario>): List<*> {
         val timeNow = System.currentTimeMillis()
         // All scenarios in one batch share a single timestamp taken before the loop, and the input
         // objects are mutated in place.
-        return scenarioDao.updateSessions(ArrayList(scenarios.map {
+        return scenarioDao.insertAllAndGetIds(ArrayList(scenarios.map {
             it.updateTime = timeNow
             it.info?.time = timeNow
             it.toEntity()
@@ -86,7 +88,7 @@ class ClickRepositoryImpl(
 
     override fun saveClickSession(sessionWithClicks: NewScenarioWithActions) {
         val entity = sessionWithClicks.scenario
-        scenarioDao.updateSession(entity)
+        scenarioDao.insertScenario(entity)
         val id = entity.id
         // A session in state 1 keeps no actions; any other state gets its actions rewritten
         if (entity.state != 1) {
@@ -98,7 +100,7 @@ class ClickRepositoryImpl(
     }
 
     override fun updateSessionTime(sessionId: Long) {
-        scenarioDao.updateSessionTime(sessionId, System.currentTimeMillis())
+        scenarioDao.updateScenarioTime(System.currentTimeMillis(), sessionId)
     }
 
     override fun deleteClicks(arrayList: ArrayList<*>) {
@@ -107,7 +109,7 @@ class ClickRepositoryImpl(
 
     override fun replaceSessions(scenarios: ArrayList<*>) {
         // Scenarios are replaced before their clicks, using one timestamp taken at call time.
-        scenarioDao.replaceSessions(System.currentTimeMillis(), scenarios)
+        scenarioDao.updateStateByIds(System.currentTimeMillis(), scenarios as ArrayList<Long>)
         return clickDao.replaceSessions(scenarios)
     }
 
@@ -121,6 +123,6 @@ class ClickRepositoryImpl(
         val timeNow = System.currentTimeMillis()
         scenario.updateTime = timeNow
         scenario.info?.time = timeNow
-        return scenarioDao.upsertSession(scenario.toEntity())
+        return scenarioDao.deleteScenario(scenario.toEntity())
     }
 }

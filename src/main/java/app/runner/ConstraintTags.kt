@@ -1,11 +1,11 @@
 package app.runner
 
-import worklog.WorkLog
+import androidx.work.Logger
 
 /**
  * Log tag shared by constraint-tracking worker code.
  */
 object ConstraintTags {
     @JvmField
-    val TAG: String = WorkLog.tagWithPrefix("ConstraintTrkngWrkr")
+    val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 }

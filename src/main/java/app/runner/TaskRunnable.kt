@@ -43,7 +43,7 @@ class TaskRunnable(@JvmField val kind: Int, @JvmField val first: Any, @JvmField 
                 // concurrent stop from racing with handing over the inner future.
                 synchronized(worker.f) {
                     if (worker.g) {
-                        worker.future.set(androidx.work.c_2.a_2.b_2())
+                        worker.future.set(androidx.work.ListenableWorker.Result.retry())
                     } else {
                         worker.future.setFuture(innerFuture)
                     }

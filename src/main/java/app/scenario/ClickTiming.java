@@ -1,10 +1,5 @@
 package app.scenario;
 
-import app.util.bridge.ValueBridge;
-import helper.AnalyticsLogger;
-import helper.ItemReselectListener;
-import text.StringUtil;
-
 /**
  * Mutable timing record; equals and hashCode cover all eight fields, including the creation time.
  */
@@ -77,9 +72,9 @@ public final class ClickTiming {
         // Fields are mixed in declaration order with multiplier 31; reordering changes hashes but
         // not equality.
         int result = Integer.hashCode(this.gapShowType) * 31;
-        result = ValueBridge.hashLongMix(ValueBridge.hashLongMix(StringUtil.mixInt(this.sdShowType, result, 31), 31, this.gap), 31, this.sd);
-        result = ValueBridge.hashLongMix((Boolean.hashCode(this.isAnti) + result) * 31, 31, this.time);
-        result = StringUtil.mixInt(this.cdShowType, result, 31);
+        result = (Long.hashCode(this.sd) + (Long.hashCode(this.gap) + (Integer.hashCode(this.sdShowType) + result) * 31) * 31) * 31;
+        result = (Long.hashCode(this.time) + (Boolean.hashCode(this.isAnti) + result) * 31) * 31;
+        result = (Integer.hashCode(this.cdShowType) + result) * 31;
         return Long.hashCode(this.cd) + result;
     }
 
@@ -94,9 +89,9 @@ public final class ClickTiming {
         int cdShowType = this.cdShowType;
         long cd = this.cd;
         // The text names the class AdditionalInfo rather than ClickTiming.
-        return ItemReselectListener.appendAndBuild(AnalyticsLogger.buildPrefix(gapShowType, "AdditionalInfo(gapShowType=", ", sdShowType=", sdShowType, ", gap=").append(gap).append(", sd=")
+        return new StringBuilder("AdditionalInfo(gapShowType=").append(gapShowType).append(", sdShowType=").append(sdShowType).append(", gap=").append(gap).append(", sd=")
                 .append(sd).append(", isAnti=").append(isAnti).append(", time=").append(time).append(", cdShowType=").append(cdShowType)
-                .append(", cd="), cd, ")");
+                .append(", cd=").append(cd).append(")").toString();
     }
 
     public ClickTiming(int gapShowType, int sdShowType, long gap, long sd, boolean isAnti, long time, int cdShowType, long cd) {

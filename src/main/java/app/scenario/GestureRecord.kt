@@ -1,6 +1,5 @@
 package app.scenario
 
-import common.Pair2
 
 /**
  * One recorded stroke: paths holds the ordered coordinate points, timed by startDelay and
@@ -9,5 +8,5 @@ import common.Pair2
 data class GestureRecord(
     val startDelay: Long,
     var duration: Long,
-    var paths: List<Pair2<Int, Int>>
+    var paths: List<Pair<Int, Int>>
 )

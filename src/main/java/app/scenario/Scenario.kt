@@ -9,26 +9,26 @@ data class Scenario(
     var id: Long = 0,
     val mode: Int,
     var name: String,
-    var eventCount: Int = 0,
-    val gapBetweenCyc: Long,
+    val gapBetweenCycles: Long,
     var isCycle: Boolean,                        //是否循环
     var cycleDuration: Long,                     //循环时间
     var cycleType: Int,                      //循环模式
     var cycleReps: Int,
     var updateTime: Long = 0,
-    var state: Int = 0,
     var info: ClickTiming? = null,
     var targetPackageName: String? = null,
+    var eventCount: Int = 0,
+    var state: Int = 0,
 ) {
 
     fun toEntity(): NewScenarioEntity {
-        // The field gapBetweenCyc is written to the entity as gapBetweenCycles; renaming either
+        // gapBetweenCycles is stored in the entity's gap_between_cyc column; renaming either
         // side means updating this mapping.
         return NewScenarioEntity(
             id = id,
             mode = mode,
             name = name,
-            gapBetweenCycles = gapBetweenCyc,
+            gapBetweenCycles = gapBetweenCycles,
             isCycle = isCycle,
             cycleDuration = cycleDuration,
             cycleType = cycleType,

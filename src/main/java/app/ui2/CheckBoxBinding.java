@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.widget.setting.view.ContainerView;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Field order differs from naming order: check2 and check3 come before check1, matching the

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Groups a constraint card's container, icon, divider and label; the constructor does no lookups

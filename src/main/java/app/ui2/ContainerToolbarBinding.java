@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.appcompat.widget.setting.view.ContainerView;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ContainerView root with a nested ToolbarBinding.

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no fields and adds nothing beyond the ViewBinding type.

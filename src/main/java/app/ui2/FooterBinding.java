@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.billing.IapManager;
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.plugin.util.StringDecoder;
 
 /**

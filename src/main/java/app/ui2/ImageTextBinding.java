@@ -3,7 +3,7 @@ package app.ui2;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds two image views and one text view; the fields are final and set once in the constructor.

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Keeps only the header space and the three sale views out of the full set of views it is handed.

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class LinearBinding implements ViewBinding {
     public final LinearLayoutCompat root;

@@ -7,21 +7,21 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a Lottie view, an icon, a button row and a frame container, all stored as given.
  */
 public final class LottieBinding implements ViewBinding {
-    public final LottieAnimationView lottie;
-    public final ImageView icon;
-    public final LinearLayoutCompat buttons;
-    public final FrameLayout container;
+    public final LottieAnimationView animationView;
+    public final ImageView logoView;
+    public final LinearLayoutCompat topView;
+    public final FrameLayout bottomView;
 
-    public LottieBinding(LottieAnimationView lottie, ImageView icon, LinearLayoutCompat buttons, FrameLayout container) {
-        this.lottie = lottie;
-        this.icon = icon;
-        this.buttons = buttons;
-        this.container = container;
+    public LottieBinding(LottieAnimationView animationView, ImageView logoView, LinearLayoutCompat topView, FrameLayout bottomView) {
+        this.animationView = animationView;
+        this.logoView = logoView;
+        this.topView = topView;
+        this.bottomView = bottomView;
     }
 }

@@ -3,7 +3,7 @@ package app.ui2;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a hint text view and three radio buttons; the constructor does not group them or select

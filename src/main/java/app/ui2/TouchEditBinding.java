@@ -2,7 +2,7 @@ package app.ui2;
 
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.TouchEditTextView;
 
-import app.billing.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the three TouchEditTextView fields for interval, max clicks and tap-hold, set once.

@@ -2,10 +2,13 @@
 
 package app.util
 
+import androidx.room.RoomDatabase
+import androidx.sqlite.SQLiteStatement
+import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.flow.Flow
 import adconfig.AdFormat
-import adrequest.AdRequest2
+import model.AdRequest2
 import ads.PubManager
-import analytics.AnalyticsError
 import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -16,19 +19,15 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.LifecycleOwner
-import billing.BillingLogger
-import com.google.android.gms.common.internal.zas
-import events.AnalyticsListener
+import billing.IapListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import app.model.SpInfo
 import org.json.JSONException
 import org.json.JSONObject
-import purchase.PurchaseListener
-import qb.x
-import results.ResultListener
 import sku.SkuDetailCache
 import app.plugin.util.StringDecoder
 import java.io.File
@@ -40,7 +39,7 @@ import java.io.StringWriter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.intercepted
 
-open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, AnalyticsListener {
+open class MiscUtils : IapListener {
 
     companion object {
 
@@ -57,10 +56,10 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
             val endR = srgbToLinear((endValue shr 16 and 0xff) / 255.0f)
             val endG = srgbToLinear((endValue shr 8 and 0xff) / 255.0f)
             val endB = srgbToLinear((endValue and 0xff) / 255.0f)
-            val a = B7.a_2.a((endValue shr 24 and 0xff) / 255.0f, startA, fraction, startA)
-            val r = B7.a_2.a(endR, startR, fraction, startR)
-            val g = B7.a_2.a(endG, startG, fraction, startG)
-            val b = B7.a_2.a(endB, startB, fraction, startB)
+            val a = startA + fraction * ((endValue shr 24 and 0xff) / 255.0f - startA)
+            val r = startR + fraction * (endR - startR)
+            val g = startG + fraction * (endG - startG)
+            val b = startB + fraction * (endB - startB)
             val rOut = linearToSrgb(r) * 255.0f
             val gOut = linearToSrgb(g) * 255.0f
             val bOut = linearToSrgb(b) * 255.0f
@@ -71,11 +70,11 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
 
         @JvmStatic
         fun resolveColor(colorAttributeResId: Int, view: View): Int {
-            return N6.b_2.b(view.context, colorAttributeResId, view.javaClass.canonicalName)
+            return com.google.android.material.color.MaterialColors.getColor(view.context, colorAttributeResId, view.javaClass.canonicalName)
         }
 
         @JvmStatic
-        fun getColumnIndexOrThrow(stmt: r2.c_2, name: String): Int {
+        fun getColumnIndexOrThrow(stmt: SQLiteStatement, name: String): Int {
             val index = columnIndexOf(stmt, name)
             if (index >= 0) {
                 return index
@@ -90,7 +89,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         }
 
         @JvmStatic
-        fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScopeImpl {
+        fun getLifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope {
             val lifecycle = owner.lifecycle
             while (true) {
                 val scopeRef = lifecycle.internalScopeRef
@@ -114,7 +113,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         @JvmStatic
         fun getCrashDir(context: Context): String {
             val dir: File
-            if (R.a_2.checkSelfPermission(
+            if (androidx.core.content.ContextCompat.checkSelfPermission(
                     context,
                     StringDecoder.decode("", "")
                 ) == 0
@@ -122,7 +121,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
             ) {
                 dir = File("${Environment.getExternalStorageDirectory()}/WorkoutForWomen/crash/")
             } else {
-                dir = File(B7.d_2.j(context.cacheDir.absolutePath, "/crash/"))
+                dir = File(context.cacheDir.absolutePath + "/crash/")
             }
             if (!dir.exists()) {
                 dir.mkdirs()
@@ -161,8 +160,8 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
 
         @JvmStatic
         fun layerColor(overlayAlpha: Float, backgroundColor: Int, overlayColor: Int): Int {
-            return U.d_2.c(
-                U.d_2.e(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)),
+            return androidx.core.graphics.ColorUtils.compositeColors(
+                androidx.core.graphics.ColorUtils.setAlphaComponent(overlayColor, Math.round(Color.alpha(overlayColor) * overlayAlpha)),
                 backgroundColor
             )
         }
@@ -182,11 +181,11 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
 
         // Binary search over the directory for the segment that holds the given position.
         @JvmStatic
-        fun segmentIndex(byteString: x, pos: Int): Int {
+        fun segmentIndex(byteString: okio.SegmentedByteString, pos: Int): Int {
             val key = pos + 1
-            val directory = byteString.f_4
+            val directory = byteString.directory
             var low = 0
-            var high = byteString.e.size - 1
+            var high = byteString.segments.size - 1
             while (true) {
                 val index: Int
                 if (low <= high) {
@@ -212,28 +211,28 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         fun toJsonPrimary(info: SpInfo<*>): JSONObject {
             val jsonObject = JSONObject()
             jsonObject.put(StringDecoder.decode("", ""), info.value)
-            jsonObject.put(StringDecoder.decode("", ""), info.longValue)
+            jsonObject.put(StringDecoder.decode("", ""), info.updateTime)
             return jsonObject
         }
 
         // Durations are kept shifted left by one bit; a set low bit marks a millisecond value.
         @JvmStatic
-        fun toDuration(value: Int, unit: Ha.c_2): Long {
-            return if (unit <= Ha.c_2.SECONDS) {
-                A2.b_2.q(value.toLong(), unit, Ha.c_2.NANOSECONDS) shl 1
+        fun toDuration(value: Int, unit: kotlin.time.DurationUnit): Long {
+            return if (unit <= kotlin.time.DurationUnit.SECONDS) {
+                kotlin.time.DurationUnit.NANOSECONDS.toTimeUnit().convert(value.toLong(), unit.toTimeUnit()) shl 1
             } else {
                 toDurationLong(value.toLong(), unit)
             }
         }
 
         @JvmStatic
-        fun toDurationLong(value: Long, unit: Ha.c_2): Long {
-            val nanoseconds = Ha.c_2.NANOSECONDS
-            val maxInUnit = A2.b_2.q(4611686018426999999L, nanoseconds, unit)
+        fun toDurationLong(value: Long, unit: kotlin.time.DurationUnit): Long {
+            val nanoseconds = kotlin.time.DurationUnit.NANOSECONDS
+            val maxInUnit = unit.toTimeUnit().convert(4611686018426999999L, nanoseconds.toTimeUnit())
             if (-maxInUnit <= value && value <= maxInUnit) {
-                return A2.b_2.q(value, unit, nanoseconds) shl 1
+                return nanoseconds.toTimeUnit().convert(value, unit.toTimeUnit()) shl 1
             }
-            val millis = Ha.c_2.MILLISECONDS.a.convert(value, unit.a)
+            val millis = kotlin.time.DurationUnit.MILLISECONDS.toTimeUnit().convert(value, unit.toTimeUnit())
                 .coerceIn(-4611686018427387903L, 4611686018427387903L)
             return (millis shl 1) + 1L
         }
@@ -243,7 +242,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         fun toJsonSecondary(info: SpInfo<*>): JSONObject {
             val jsonObject = JSONObject()
             jsonObject.put(StringDecoder.decode("", ""), info.value)
-            jsonObject.put(StringDecoder.decode("", ""), info.longValue)
+            jsonObject.put(StringDecoder.decode("", ""), info.updateTime)
             return jsonObject
         }
 
@@ -252,7 +251,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         fun toJsonTertiary(info: SpInfo<*>): JSONObject {
             val jsonObject = JSONObject()
             jsonObject.put(StringDecoder.decode("", ""), info.value)
-            jsonObject.put(StringDecoder.decode("", ""), info.longValue)
+            jsonObject.put(StringDecoder.decode("", ""), info.updateTime)
             return jsonObject
         }
 
@@ -324,7 +323,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         @JvmStatic
         fun getErrorDetails(e: Throwable): List<String?> {
             val details: List<String?>
-            if (e is AnalyticsError) {
+            if (e is com.lib.flutter.encrypt.FlutterError) {
                 details = listOf(null, null, null)
                 Log.e(StringDecoder.decode("", ""), "null null")
             } else {
@@ -413,7 +412,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
 
         // Looks the column up by name, then retries with the name wrapped in backticks.
         @JvmStatic
-        fun columnIndexOf(stmt: r2.c_2, name: String): Int {
+        fun columnIndexOf(stmt: SQLiteStatement, name: String): Int {
             var index = findColumnIndex(stmt, name)
             if (index < 0) {
                 val quotedIndex = findColumnIndex(stmt, "`$name`")
@@ -423,8 +422,8 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         }
 
         @JvmStatic
-        fun findColumnIndex(stmt: r2.c_2, name: String): Int {
-            if (stmt is p2.g_2) {
+        fun findColumnIndex(stmt: SQLiteStatement, name: String): Int {
+            if (stmt is androidx.room.driver.SupportSQLiteStatement) {
                 throw NullPointerException()
             }
             val columnCount = stmt.getColumnCount()
@@ -451,26 +450,9 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         }
 
         @JvmStatic
-        fun createFlow(db: j2.n_2, tables: Array<String>, block: xa.l_2<*, *>): l2.k_2 {
-            val tracker = db.h()
-            val tableNames = tables.copyOf()
-            val observer = tracker.c
-            val resolved = observer.g(tableNames)
-            val resolvedTableNames = resolved.a as Array<String>
-            val tableIds = resolved.b as IntArray
-            var multiInstanceFlow: j2.g_2? = null
-            val trackerBlock = j2.A_2(observer, tableIds, resolvedTableNames, null)
-            var flow: La.e_2<*> = La.z_2(trackerBlock)
-            val client = tracker.i
-            if (client != null) {
-                multiInstanceFlow = j2.g_2(client.h, resolvedTableNames)
-            }
-            if (multiInstanceFlow != null) {
-                val flows = arrayOf(flow, multiInstanceFlow)
-                flow = Ma.l_2(ja.i_2(flows), na.i_2.a, -2, Ka.a_2.SUSPEND)
-            }
-            val bufferedFlow = A2.b_2.g(flow, -1)
-            return l2.k_2(bufferedFlow, db, block)
+        fun createFlow(db: RoomDatabase, tables: Array<String>, block: Function1<*, *>): Flow<*> {
+            @Suppress("UNCHECKED_CAST")
+            return androidx.room.coroutines.createFlow(db, false, tables, block as (androidx.sqlite.SQLiteConnection) -> Any?)
         }
 
         @JvmStatic
@@ -511,7 +493,7 @@ open class MiscUtils : BillingLogger, ResultListener, zas, PurchaseListener, Ana
         Log.e("IapManager", "error: $message")
     }
 
-    override fun onAnalyticsEvent(params: Bundle) {
+    open fun onAnalyticsEvent(params: Bundle) {
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d(
                 "FirebaseCrashlytics",

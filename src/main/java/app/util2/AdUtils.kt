@@ -1,39 +1,36 @@
 package app.util2
 
-import adapters.FileNameUtil
-import adapters.StringFormatter
-import adconfig.AdConfig2
+import config.AdConfig2
 import adlayout.AdLayoutParams
-import adnetwork.AdNetworkInfo
-import adrequest.AdRequest2
+import adconfig.AdNetworkInfo
+import model.AdRequest2
 import ads.presenter.AdNetworkType
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.content.SharedPreferences
+import android.os.Build
 import android.os.Bundle
 import android.os.Trace
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import androidx.cardview.widget.CardView
 import billing.IapListener
-import bufferio.BufferFiles
 import builders.BuilderSet
-import bytes.Buffer
+import okio.Buffer
 import card.CardBackground
 import card.CardDelegate
 import card.CardMath
 import crash.StackTraceTrimmer
-import encoding.DataEncoder
-import encoding.EncodeOptions
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.util.ByteBufferUtil
 import http.HttpResult
 import netutil.NetUtil
-import platform.PlatformInfo
 import sku.SkuDetailCache
-import sql.ActionEvent
-import sql.SqlStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.plugin.util.StringDecoder
-import support.TextFormat
 import support.ViewListener
 import java.io.File
 import java.io.IOException
@@ -50,9 +47,75 @@ import java.util.HashMap
 import java.util.Locale
 import kotlin.math.ceil
 
-class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
+class AdUtils : Encoder<Any>, IapListener, StackTraceTrimmer, ViewListener {
 
     companion object {
+        private const val PREFS = "ad_config"
+        private var appContext: Context? = null
+
+        /** Keeps the application context for the calls that take none ([getStoredString]). */
+        @JvmStatic
+        fun initialize(context: Context) {
+            appContext = context.applicationContext ?: context
+        }
+
+        /** The preferences the ad config and its counters live in. */
+        @JvmStatic
+        fun getPreferences(context: Context): SharedPreferences {
+            if (appContext == null) initialize(context)
+            return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        }
+
+        @JvmStatic
+        fun getPrefs(context: Context): SharedPreferences = getPreferences(context)
+
+        /** A stored string; [def] before [initialize]. */
+        @JvmStatic
+        fun getStoredString(key: String, def: String): String {
+            val context = appContext ?: return def
+            return getPreferences(context).getString(key, def) ?: def
+        }
+
+        /** An int of the ad config, for [placement] when it is given, else the global one. */
+        @JvmStatic
+        fun getInt(context: Context, placement: String?, key: String, def: Int): Int {
+            val prefs = getPreferences(context)
+            if (!placement.isNullOrEmpty() && prefs.contains(placement + "_" + key)) {
+                return prefs.getInt(placement + "_" + key, def)
+            }
+            return prefs.getInt(key, def)
+        }
+
+        /** The version code the app last ran with (0 on the first run). */
+        @JvmStatic
+        fun getVersionCode(context: Context): Int = getPreferences(context).getInt("version_code", 0)
+
+        @JvmStatic
+        fun saveLaunchCount(context: Context, count: Int) {
+            getPreferences(context).edit().putInt("launch_count", count).apply()
+        }
+
+        /** Whether the house promo recorded an event of [kind] (1: clicked) for [packageName]. */
+        @JvmStatic
+        fun hasRecord(kind: Int, context: Context, packageName: String): Boolean =
+            getPreferences(context).getBoolean("promo_record_" + kind + "_" + packageName, false)
+
+        @JvmStatic
+        fun addRecord(context: Context, kind: Int, packageName: String) {
+            getPreferences(context).edit().putBoolean("promo_record_" + kind + "_" + packageName, true).apply()
+        }
+
+        /** How often the house promo of [packageName] was shown. */
+        @JvmStatic
+        fun getShowCount(context: Context, packageName: String): Int =
+            getPreferences(context).getInt("promo_show_" + packageName, 0)
+
+        @JvmStatic
+        fun addShow(context: Context, packageName: String) {
+            val prefs = getPreferences(context)
+            prefs.edit().putInt("promo_show_" + packageName, prefs.getInt("promo_show_" + packageName, 0) + 1).apply()
+        }
+
         /**
          * Returns the [PackageInfo] of [packageName], or null if it is not installed.
          */
@@ -72,7 +135,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
          * statement changed no rows.
          */
         @JvmStatic
-        fun getLastInsertRowId(connection: ActionEvent): Long {
+        fun getLastInsertRowId(connection: SQLiteConnection): Long {
             if (getChanges(connection) == 0) return -1L
             val statement = connection.prepare("SELECT last_insert_rowid()")
             val rowId = try {
@@ -90,7 +153,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
          * Returns the number of rows changed by the last statement.
          */
         @JvmStatic
-        fun getChanges(connection: ActionEvent): Int {
+        fun getChanges(connection: SQLiteConnection): Int {
             val statement = connection.prepare("SELECT changes()")
             val changes = try {
                 statement.step()
@@ -107,7 +170,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
          * Closes [statement]; a failure while closing is added as suppressed to [cause] if there is one.
          */
         @JvmStatic
-        fun closeStatement(statement: SqlStatement?, cause: Throwable?) {
+        fun closeStatement(statement: SQLiteStatement?, cause: Throwable?) {
             if (statement != null) {
                 if (cause == null) {
                     statement.close()
@@ -163,20 +226,20 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
             val text: String
             if (context == null) {
                 val format = StringDecoder.decode("", "")
-                text = TextFormat.format(arrayOf<Any?>(), 3, format, "", "")
+                text = String.format(format, hours, minutes, seconds)
             } else {
                 val hoursLabel = context.getString(2131951907)
                 val minutesLabel = context.getString(2131951986)
                 val secondsLabel = context.getString(2131952163)
-                val format = StringFormatter.builder("", hoursLabel, "", minutesLabel, "").append(secondsLabel).toString()
-                text = TextFormat.format(arrayOf<Any?>(), 3, format, "", "")
+                val format = StringBuilder().append("").append(hoursLabel).append("").append(minutesLabel).append("").append(secondsLabel).toString()
+                text = String.format(format, hours, minutes, seconds)
             }
             return text
         }
 
         @JvmStatic
         fun beginTrace(name: String) {
-            if (PlatformInfo.sdkInt >= 18) {
+            if (Build.VERSION.SDK_INT >= 18) {
                 Trace.beginSection(name)
             }
         }
@@ -186,7 +249,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
          */
         @JvmStatic
         fun endTrace() {
-            if (PlatformInfo.sdkInt >= 18) {
+            if (Build.VERSION.SDK_INT >= 18) {
                 Trace.endSection()
             }
         }
@@ -339,7 +402,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
                                 buffer.writeByte(58)
                             }
                             val sharedBytes = NetUtil.sharedBytes
-                            buffer.writeHexLong(((address[i2 + 1].toInt() and 255) or ((address[i2].toInt() and 255) shl 8)).toLong())
+                            buffer.writeHexadecimalUnsignedLong(((address[i2 + 1].toInt() and 255) or ((address[i2].toInt() and 255) shl 8)).toLong())
                             i2 += 2
                         }
                     }
@@ -487,7 +550,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
             val sessionDir = File(baseDir)
             if (sessionDir.isFile) sessionDir.delete()
             if (!sessionDir.exists()) sessionDir.mkdirs()
-            return File(sessionDir, FileNameUtil.concat(prefix, ".temp"))
+            return File(sessionDir, prefix + ".temp")
         }
 
         /**
@@ -506,16 +569,16 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
 
         @JvmStatic
         fun addAdRequest(list: ArrayList<Any?>, info: AdNetworkInfo?, params: AdLayoutParams?, placement: String?) {
-            if (info != null && !TextUtils.isEmpty(info.id as String?)) {
-                val config = AdConfig2(info.id as String)
+            if (info != null && !TextUtils.isEmpty(info.url as String?)) {
+                val config = AdConfig2(info.url as String)
                 if (params != null) {
-                    if (params.value != 0) {
-                        (config.extras as Bundle).putInt(StringDecoder.decode("", ""), params.value)
+                    if (params.layoutId != 0) {
+                        config.extras.putInt(StringDecoder.decode("", ""), params.layoutId)
                     }
-                    (config.extras as Bundle).putInt(StringDecoder.decode("", ""), 0)
-                    (config.extras as Bundle).putBoolean(StringDecoder.decode("", ""), false)
+                    config.extras.putInt(StringDecoder.decode("", ""), 0)
+                    config.extras.putBoolean(StringDecoder.decode("", ""), false)
                 }
-                list.add(AdRequest2(AdNetworkType.DEFAULT, placement, config))
+                list.add(AdRequest2(AdNetworkType.nativeAdapterClassName, placement, config))
             }
         }
 
@@ -533,7 +596,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
 
         @JvmStatic
         fun getCardDelegate(delegate: CardDelegate): CardBackground {
-            return (delegate as CardView.a).a as CardBackground
+            return delegate.cardBackground as CardBackground
         }
     }
 
@@ -543,8 +606,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
         elevation: Float,
     ) {
         val drawable = getCardDelegate(delegate)
-        val impl = delegate as CardView.a
-        val cardView = impl.`this$0`
+        val cardView = delegate.cardView
 
         val useCompat = cardView.useCompatPadding
         val preventOverlap = cardView.preventCornerOverlap
@@ -558,7 +620,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
         }
 
         if (!cardView.useCompatPadding) {
-            impl.a(0, 0, 0, 0)
+            delegate.setShadowPadding(0, 0, 0, 0)
             return
         }
 
@@ -571,7 +633,7 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
         val hPadding = ceil(base.toDouble()).toInt()
         val vPadding = ceil(cornerPad.toDouble()).toInt()
 
-        impl.a(hPadding, vPadding, hPadding, vPadding)
+        delegate.setShadowPadding(hPadding, vPadding, hPadding, vPadding)
     }
 
     override fun onError(message: String) {
@@ -630,10 +692,10 @@ class AdUtils : DataEncoder, IapListener, StackTraceTrimmer, ViewListener {
 
     override fun onDone() {}
 
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Any, file: File, options: Options): Boolean {
         val buffer = data as ByteBuffer
         return try {
-            BufferFiles.writeToFile(buffer, file)
+            ByteBufferUtil.toFile(buffer, file)
             true
         } catch (e: IOException) {
             if (Log.isLoggable("ByteBufferEncoder", 3)) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.background.systemjob.SystemJobService
 import adconfig.AdConfigFactory
-import ads.AdUtils
+import app.util2.AdUtils
 import app.permission.AppOpsHelper
 import app.permission.PermissionHelper
 import app.plugin.util.StringDecoder

@@ -14,7 +14,7 @@ internal class NetworkCheckCoroutine {
      * message.
      */
     suspend fun run(): SyncResult {
-        val context = LocaleUtils.getAppContext()
+        val context = LocaleUtils.appContext
         return suspendCoroutine { cont ->
             try {
                 val systemService = context.getSystemService("connectivity")

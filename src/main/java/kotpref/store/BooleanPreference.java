@@ -1,9 +1,9 @@
 package kotpref.store;
 
-import prefs.keys.TypedKey.TypedKeyHolder;
-import prefs.keys.PreferenceKeys;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-public final class BooleanPreference extends AbstractStore {
+public final class BooleanPreference extends AbstractStore<Boolean> {
     public final String key;
     public final boolean secure;
     public final boolean value;
@@ -15,7 +15,7 @@ public final class BooleanPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final Object getDefaultValue() {
+    public final Boolean getDefaultValue() {
         return Boolean.valueOf(this.value);
     }
 
@@ -25,8 +25,8 @@ public final class BooleanPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final TypedKeyHolder<Boolean> getPreferenceKey() {
-        return PreferenceKeys.booleanKey(this.key);
+    public final Preferences.Key<Boolean> getPreferenceKey() {
+        return PreferencesKeys.booleanKey(this.key);
     }
 
     @Override // kotpref.store.AbstractStore

@@ -1,9 +1,9 @@
 package kotpref.store;
 
-import prefs.keys.TypedKey.TypedKeyHolder;
-import prefs.keys.PreferenceKeys;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-public final class FloatPreference extends AbstractStore {
+public final class FloatPreference extends AbstractStore<Float> {
     public final String key;
 
     public FloatPreference(String key) {
@@ -11,7 +11,7 @@ public final class FloatPreference extends AbstractStore {
     }
 
     @Override
-    public final Object getDefaultValue() {
+    public final Float getDefaultValue() {
         return Float.valueOf(1.0f);
     }
 
@@ -21,8 +21,8 @@ public final class FloatPreference extends AbstractStore {
     }
 
     @Override
-    public final TypedKeyHolder<Float> getPreferenceKey() {
-        return PreferenceKeys.floatKey(this.key);
+    public final Preferences.Key<Float> getPreferenceKey() {
+        return PreferencesKeys.floatKey(this.key);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package kotpref.store;
 
-import prefs.keys.TypedKey.TypedKeyHolder;
-import prefs.keys.PreferenceKeys;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-public final class IntPreference extends AbstractStore {
+public final class IntPreference extends AbstractStore<Integer> {
     public final String key;
     public final int value;
 
@@ -13,7 +13,7 @@ public final class IntPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final Object getDefaultValue() {
+    public final Integer getDefaultValue() {
         return Integer.valueOf(this.value);
     }
 
@@ -23,8 +23,8 @@ public final class IntPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final TypedKeyHolder<Integer> getPreferenceKey() {
-        return PreferenceKeys.intKey(this.key);
+    public final Preferences.Key<Integer> getPreferenceKey() {
+        return PreferencesKeys.intKey(this.key);
     }
 
     @Override // kotpref.store.AbstractStore

@@ -1,9 +1,9 @@
 package kotpref.store;
 
-import prefs.keys.TypedKey.TypedKeyHolder;
-import prefs.keys.PreferenceKeys;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-public final class LongPreference extends AbstractStore {
+public final class LongPreference extends AbstractStore<Long> {
     public final String key;
     public final boolean secure;
     public final long value;
@@ -15,7 +15,7 @@ public final class LongPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final Object getDefaultValue() {
+    public final Long getDefaultValue() {
         return Long.valueOf(this.value);
     }
 
@@ -25,8 +25,8 @@ public final class LongPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final TypedKeyHolder<Long> getPreferenceKey() {
-        return PreferenceKeys.longKey(this.key);
+    public final Preferences.Key<Long> getPreferenceKey() {
+        return PreferencesKeys.longKey(this.key);
     }
 
     @Override // kotpref.store.AbstractStore

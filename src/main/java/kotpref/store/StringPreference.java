@@ -1,9 +1,9 @@
 package kotpref.store;
 
-import prefs.keys.TypedKey.TypedKeyHolder;
-import prefs.keys.PreferenceKeys;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
-public final class StringPreference extends AbstractStore {
+public final class StringPreference extends AbstractStore<String> {
     public final String key;
     public final String value;
 
@@ -13,7 +13,7 @@ public final class StringPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final Object getDefaultValue() {
+    public final String getDefaultValue() {
         return this.value;
     }
 
@@ -23,8 +23,8 @@ public final class StringPreference extends AbstractStore {
     }
 
     @Override // kotpref.store.AbstractStore
-    public final TypedKeyHolder<String> getPreferenceKey() {
-        return PreferenceKeys.stringKey(this.key);
+    public final Preferences.Key<String> getPreferenceKey() {
+        return PreferencesKeys.stringKey(this.key);
     }
 
     @Override // kotpref.store.AbstractStore

@@ -2,9 +2,9 @@ package userconfig.helper
 
 import android.app.Application
 import app.plugin.util.StringDecoder
-import display.DisplayHelper
+import app.device.DisplayHelper
 
-internal class ConfigChangeListener(
+class ConfigChangeListener(
     private val app: Application,
     private val display: DisplayHelper,
 ) : Function2<Int, Boolean, Unit> {

@@ -1,6 +1,7 @@
 package userconfig.helper;
 
-import Ia.V_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import app.callbacks.ClickAction2;
 import app.codec.ConfigJsonKt;
 import app.repository.ClickRepository;
@@ -68,7 +69,7 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                             // outside the try, so it is not reported through onResult.
                             ResultKt.throwOnFailure(result);
                             try {
-                                ClickRepository repository = ConfigDatabaseHolder.clickRepository;
+                                ClickRepository repository = UserConfigHelper.scenarioRepository;
                                 Scenario config = this.sourceConfig;
                                 // With no repository the scenario is serialized without its
                                 // clicks, so the copy holds no items.
@@ -87,9 +88,9 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                                     }
                                     return Unit.INSTANCE;
                                 }
-                                ConfigDatabaseHolder configDatabaseHolder = ConfigDatabaseHolder.instance;
+                                UserConfigHelper configDatabaseHolder = UserConfigHelper.instance;
                                 String name = duplicatedConfig.name;
-                                Iterable scenarios = ConfigDatabaseHolder.scenarios;
+                                Iterable scenarios = UserConfigHelper.scenarios;
                                 ArrayList names;
                                 if (scenarios != null) {
                                     // Presizes to the collection size, or 10 when the size is
@@ -103,12 +104,12 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                                 }
                                 // Passes null when the scenario list is absent; the name is made
                                 // unique against existing names before insert.
-                                duplicatedConfig.setName(ConfigDatabaseHolder.generateUniqueName(name, names));
+                                duplicatedConfig.setName(UserConfigHelper.generateUniqueName(name, names));
                                 // The clock is the new id; two duplications in the same
                                 // millisecond would get equal ids.
                                 duplicatedConfig.id = System.currentTimeMillis();
 
-                                ClickRepository clickRepository = ConfigDatabaseHolder.clickRepository;
+                                ClickRepository clickRepository = UserConfigHelper.scenarioRepository;
                                 // With no repository nothing is stored, yet the callback is still
                                 // told true.
                                 if (clickRepository == null) {
@@ -199,7 +200,7 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                             // and success is still reported.
                             break finished;
                         }
-                        ClickRepository repository = ConfigDatabaseHolder.clickRepository;
+                        ClickRepository repository = UserConfigHelper.scenarioRepository;
                         if (repository == null) {
                             break finished;
                         }
@@ -223,7 +224,7 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                 }
             }
             try {
-                Pa.c_2 dispatcher = V_2.a;
+                CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 DuplicateConfigDone duplicateConfigDone = new DuplicateConfigDone(clickCallback, null);
                 // Dropped before the final suspension so the list or string is not held by the
@@ -242,7 +243,7 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
         }
         // Any caught exception from states 0 to 5 ends here and reports false.
         error.printStackTrace();
-        Pa.c_2 dispatcher = V_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         DuplicateConfigFailure duplicateConfigFailure = new DuplicateConfigFailure(clickCallback, null);
         this.savedJson = null;

@@ -1,6 +1,7 @@
 package userconfig.helper;
 
-import Ia.V_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.net.Uri;
 import app.codec.ConfigJsonKt;
@@ -81,14 +82,14 @@ public final class ExportConfigContinuation extends SuspendLambda implements Fun
         } else {
             ResultKt.throwOnFailure(obj);
             try {
-                ClickRepository clickRepository = ConfigDatabaseHolder.clickRepository;
+                ClickRepository clickRepository = UserConfigHelper.scenarioRepository;
                 Context context2 = this.context;
                 if (clickRepository == null) {
                     // Creates the repository on demand from the context, unlike duplication, so
                     // exports include clicks when a repository can be built.
-                    ConfigDatabaseHolder.clickRepository = ClickRepository.Companion.INSTANCE.getInstance(context2);
+                    UserConfigHelper.scenarioRepository = ClickRepository.Companion.INSTANCE.getInstance(context2);
                 }
-                ClickRepository clickRepository2 = ConfigDatabaseHolder.clickRepository;
+                ClickRepository clickRepository2 = UserConfigHelper.scenarioRepository;
                 Scenario scenario = this.config;
                 // If the repository is still null, the scenario is exported without clicks.
                 String jsonContent = ConfigJsonKt.toJson(scenario, clickRepository2 != null ? clickRepository2.findByScenarioId(scenario.id) : null);
@@ -108,7 +109,7 @@ public final class ExportConfigContinuation extends SuspendLambda implements Fun
         }
         // Reached from the write path or from a failed success callback.
         error.printStackTrace();
-        Pa.c_2 dispatcher = V_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         ExportConfigFailure failure = new ExportConfigFailure(callback, null);
         this.state = 2;

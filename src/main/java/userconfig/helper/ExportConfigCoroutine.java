@@ -118,12 +118,12 @@ public final class ExportConfigCoroutine extends SuspendLambda implements Functi
                         Context context = this.$context;
                         // The repository is created lazily once and cached in a shared holder, so
                         // later calls and UpdateScenarioCoroutine reuse it.
-                        if (ConfigDatabaseHolder.clickRepository == null) {
+                        if (UserConfigHelper.scenarioRepository == null) {
                             ClickRepository.Companion companion = ClickRepository.Companion;
-                            ConfigDatabaseHolder.clickRepository = companion.getInstance(context);
+                            UserConfigHelper.scenarioRepository = companion.getInstance(context);
                         }
                         ArrayList list = new ArrayList();
-                        ClickRepository clickRepository = ConfigDatabaseHolder.clickRepository;
+                        ClickRepository clickRepository = UserConfigHelper.scenarioRepository;
                         if (clickRepository != null) {
                             // Ids are collected in input order; the list is presized to the input
                             // size, or 10 when the size is unknown.

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics
 import android.view.WindowManager
 
 import app.plugin.util.StringDecoder
-import display.DisplayHelper
+import app.device.DisplayHelper
 import logging.Logger
 import mathutil.LazyFactory
 import remoteconfig.AdUtils

@@ -1,22 +1,15 @@
 package userconfig.helper
 
 import app.plugin.util.StringDecoder
-import factory.LazyHolder
 import app.store.sync.PrefStore
-import prefstore.PreferenceStore
 
-object ScreenPrefs : PrefStore(0) {
+object ScreenPrefs : PrefStore() {
 
-    /**
-     * Preferences are backed by a store built from a lazily held source.
-     */
-    override val store = PreferenceStore(LazyHolder(1))
+    override val dataStoreName: String
+        get() = StringDecoder.decode("P3AaclJ0ZQ==", "5M7lq8JZ")
 
     /**
      * Boolean preference with a default of false.
      */
-    val flag by boolPref(StringDecoder.decode("JXMaaFJk", "59Hr1h0j"), false)
-
-    override val preferenceKey: String
-        get() = StringDecoder.decode("P3AaclJ0ZQ==", "5M7lq8JZ")
+    var flag: Boolean by booleanKey(StringDecoder.decode("JXMaaFJk", "59Hr1h0j"), false)
 }

@@ -49,7 +49,7 @@ public final class UpdateScenarioCoroutine extends SuspendLambda implements Func
             ResultKt.throwOnFailure(obj);
             // Uses only the repository cached by the export path; if it was never created, the
             // insert is skipped without error.
-            ClickRepository clickRepository = ConfigDatabaseHolder.clickRepository;
+            ClickRepository clickRepository = UserConfigHelper.scenarioRepository;
             if (clickRepository != null) {
                 // The label is set before the call so that, if the insert suspends, resumption
                 // returns instead of inserting again.

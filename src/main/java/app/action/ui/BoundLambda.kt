@@ -1,7 +1,7 @@
 package app.action.ui
 
 import android.app.Activity
-import app.event.ActionEvent
+import androidx.sqlite.SQLiteConnection
 import app.keyboard.KeyboardObserver
 
 internal class BoundLambda(private val kind: Int, private val payload: Any, private val argument: Any) : Function1<Any, Any?> {
@@ -27,9 +27,9 @@ internal class BoundLambda(private val kind: Int, private val payload: Any, priv
             else -> {
 // Binds each id (or null) by position, then runs the statement once.
                 val ids = argument as ArrayList<Long?>
-                val event = p as ActionEvent
+                val event = p as SQLiteConnection
                 val sql = payload as String
-                val stmt = event.compileStatement(sql)
+                val stmt = event.prepare(sql)
                 try {
                     // SQLite parameters are 1-based, so the first id binds to index 1 in list
                     // order; a null entry binds SQL NULL.

@@ -33,7 +33,7 @@ public final class ClickCounterReset implements Function0 {
         try {
             controlMenu.setPanelVisible(false);
             // The state uses a one-based position, so mode index 0 becomes 1.
-            controlMenu.currentAction = new ClickerState(modeIndex + 1, ClickerMode.DEFAULT, null, 0, 12);
+            controlMenu.currentAction = new ClickerState(modeIndex + 1, ClickerMode.DEFAULT, null, -1);
             ControlMenuModel cry = controlMenu.model;
             // Model and pager may be absent; each is updated only when present.
             if (cry != null) {

@@ -7,7 +7,7 @@ import app.action.ui.ActionListAdapter.ActionListener
 import app.action.ui.ActionListAdapter.ActionViewHolder
 import app.constants.ClickerConstants
 import app.data.action.ScenarioDaoImpl
-import app.event.ActionEvent
+import androidx.sqlite.SQLiteConnection
 import app.overlay.OptionPopup
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
 
@@ -27,8 +27,8 @@ internal class DispatchLambda(private val kind: Int, private val target: Any, pr
                 return listener.onDelete(viewHolder.adapterPosition)
             }
             1 -> {
-                val event = p as ActionEvent
-                return (target as ScenarioDaoImpl).insertionAdapter.insert(
+                val event = p as SQLiteConnection
+                return (target as ScenarioDaoImpl).__insertionAdapterOfNewScenarioEntity.insertAndReturnId(
                     event, extra as NewScenarioEntity
                 )
             }

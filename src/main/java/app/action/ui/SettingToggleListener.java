@@ -3,8 +3,8 @@ package app.action.ui;
 import android.widget.CompoundButton;
 import androidx.lifecycle.LifecycleOwner;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2;
-import coroutines.Builders;
-import coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import app.scenario.ClickTiming;
 import app.util.MiscUtils;
 
@@ -28,7 +28,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
         if (finish != null) {
             finish.cancel(null);
         }
-        cry.inputHelper = Builders.launch(MiscUtils.getLifecycleScope(cry), null, new SettingFragV2.ServiceRestartJob(isChecked, cry, null), 3);
+        cry.inputHelper = BuildersKt.launch$default(MiscUtils.getLifecycleScope(cry), null, null, new SettingFragV2.ServiceRestartJob(isChecked, cry, null), 3, null);
     }
 
     private void applyAntiMode(boolean isChecked) {

@@ -1,7 +1,7 @@
 package app.action.ui;
 
 import android.content.Context;
-import base.AppDialogBase;
+import app.dialog.AppDialogBase;
 
 /**
  * Adds nothing to the base dialog.

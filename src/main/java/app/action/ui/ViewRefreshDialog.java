@@ -3,7 +3,7 @@ package app.action.ui;
 import android.content.Context;
 import android.view.View;
 import autoclicker.clicker.clickerapp.autoclickerforgames.R;
-import base.AppDialogBase;
+import app.dialog.AppDialogBase;
 
 public final class ViewRefreshDialog extends AppDialogBase {
     @Override

@@ -1,10 +1,10 @@
 package app.autoclicker.ui;
 
-import app.ads2.AdDialogManager;
+import interstitial.AdDialog;
 
-import input.MaskedTextListener;
+import mask.MaskedTextListener;
 
-public final class CallbackForwarder implements AdDialogManager.DialogCallback {
+public final class CallbackForwarder implements AdDialog.DialogCallback {
     public final MaskedTextListener callback;
 
     public CallbackForwarder(MaskedTextListener maskedTextListener) {
@@ -14,10 +14,10 @@ public final class CallbackForwarder implements AdDialogManager.DialogCallback {
     @Override
     public final void onComplete() {
         this.callback.invoke();
-        AdDialogManager manager = AdDialogManager.Companion.getInstance();
+        AdDialog manager = AdDialog.Companion.getInstance();
         if (manager == null) {
             return;
         }
-        manager.callback = null;
+        manager.setCallback(null);
     }
 }

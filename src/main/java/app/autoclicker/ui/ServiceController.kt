@@ -2,8 +2,8 @@ package app.autoclicker.ui
 
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.H_2
-import androidx.lifecycle.x
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.callbacks.ClickAction
 import app.context.getAppContext
@@ -19,9 +19,9 @@ import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
 import userconfig.helper.UserConfigHelper
 
-class ServiceController(val savedStateHandle: H_2) : BaseViewModel() {
+class ServiceController(val savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
-    val liveState = x<ConfigSetting>()
+    val liveState = MutableLiveData<ConfigSetting>()
     val callback: ClickAction
     val enabledState: MutableStateFlow<Boolean>
     val selectedFlow: MutableStateFlow<Set<String>>
@@ -29,12 +29,12 @@ class ServiceController(val savedStateHandle: H_2) : BaseViewModel() {
 
     fun markOff() {
         enabledState.value = false
-        savedStateHandle.b(false, enabledKey)
+        savedStateHandle.set(enabledKey, false)
     }
 
     fun markOnAndNotify() {
         enabledState.value = true
-        savedStateHandle.b(true, enabledKey)
+        savedStateHandle.set(enabledKey, true)
         val ctx = getAppContext()
         val eventName = StringDecoder.decode("", "")
         val paramName = StringDecoder.decode("", "")
@@ -82,10 +82,10 @@ class ServiceController(val savedStateHandle: H_2) : BaseViewModel() {
     init {
         callback = ClickAction(this, 4)
         val v = StringDecoder.decode("", "")
-        val initialBool = savedStateHandle.a[v] as Boolean? ?: false
+        val initialBool = savedStateHandle.get<Any?>(v) as Boolean? ?: false
         enabledState = MutableStateFlow(initialBool)
         val lib = StringDecoder.decode("", "")
-        val initialSet = savedStateHandle.a[lib] as Set<String>? ?: emptySet()
+        val initialSet = savedStateHandle.get<Any?>(lib) as Set<String>? ?: emptySet()
         selectedFlow = MutableStateFlow(initialSet)
     }
 

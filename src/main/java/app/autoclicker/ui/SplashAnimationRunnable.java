@@ -24,7 +24,6 @@ public final class SplashAnimationRunnable implements Runnable {
         switch (mode) {
             case 0:
                 SplashActivity splashActivity = (SplashActivity) obj;
-                KProperty<Object>[] delegatedProperties = SplashActivity.delegates;
                 try {
                     float y = splashActivity.getBinding().bottomView.getY();
                     float f = this.$textHeight;

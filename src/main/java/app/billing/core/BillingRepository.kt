@@ -1,5 +1,6 @@
 package app.billing.core
 
+import androidx.room.RoomDatabase
 import D5.u_2
 
 import G2.I_2
@@ -23,8 +24,6 @@ import com.google.android.gms.internal.play_billing.zzhe
 
 import g4.r_2
 import g4.s_2
-
-import j2.n_2
 
 import java.util.ArrayList
 import java.util.LinkedHashSet
@@ -72,7 +71,7 @@ open class BillingRepository : F5.b_2<Any?>, F_2, r_2 {
     }
 
     override fun a(tag: E_2?): Unit {
-        val database: n_2 = helper as WorkDatabase_Impl
+        val database: RoomDatabase = helper as WorkDatabase_Impl
         database.b()
         database.c()
         try {
@@ -88,19 +87,19 @@ open class BillingRepository : F5.b_2<Any?>, F_2, r_2 {
     }
 
     override fun d(str: String?): ArrayList<String?> {
-        val statement = j2.r_2.f(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-        if (str == null) statement.c(1)
-        else statement.g(1, str)
-        val database: n_2 = helper as WorkDatabase_Impl
-        database.b()
-        val query = C9.b_2.z(database, statement)
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
+        if (str == null) statement.bindNull(1)
+        else statement.bindString(1, str)
+        val database: RoomDatabase = helper as WorkDatabase_Impl
+        database.assertNotSuspendingTransaction()
+        val query = androidx.room.util.query(database, statement, false, null)
         try {
             val arrayList = ArrayList<String?>(query.count)
             while (query.moveToNext()) arrayList.add(if (query.isNull(0)) null else query.getString(0))
             return arrayList
         } finally {
             query.close()
-            statement.h()
+            statement.release()
         }
     }
 

@@ -65,8 +65,8 @@ class ListenerAction : F5.b_2<Any?>, zzaqh, p0.i_2<Void?, q0.a_2>, DismissListen
     }
 
     final override fun a(e: q0.a_2) {
-        val continuation = target as Ia.k_2<Any?>
-        if (continuation.v()) continuation.resumeWith(Result.failure(e))
+        val continuation = target as kotlinx.coroutines.CancellableContinuation<Any?>
+        if (continuation.isActive) continuation.resumeWith(Result.failure(e))
     }
 
     public open fun cancelCallbacks(runnable: Runnable): Unit {
@@ -114,8 +114,8 @@ class ListenerAction : F5.b_2<Any?>, zzaqh, p0.i_2<Void?, q0.a_2>, DismissListen
     }
 
     final override fun onResult(`object`: Void?) {
-        val continuation = target as Ia.k_2<Any?>
-        if (continuation.v()) continuation.resumeWith(Result.success(Unit))
+        val continuation = target as kotlinx.coroutines.CancellableContinuation<Any?>
+        if (continuation.isActive) continuation.resumeWith(Result.success(Unit))
     }
 
     final override fun then(task: Task<Any?>): Any? {

@@ -38,7 +38,6 @@ import app.scenario.Scenario
 import app.scenario.ScenarioEvent
 import app.settings.ControlBarState
 import app.util.ExternalPausedLog
-import app.util.isNotNullOrEmpty
 import app.util.toJsonPrimary
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
@@ -131,11 +130,11 @@ class ControlMenu(context: Context, private var scenario: Scenario,
 
     fun addAction(action: ClickerState?) {
         action?.let {
-            model?.stateFlow?.value?.queue?.addLast(it)
+            model?.stateFlow?.value?.flow?.addLast(it)
         }
         model?.stateFlow?.let {
             val state = FlowHolder(ArrayDeque<ClickerState>())
-            state.queue.addAll(model?.stateFlow?.value?.queue!!)
+            state.flow.addAll(model?.stateFlow?.value?.flow!!)
             it.value = state
         }
     }
@@ -184,7 +183,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
 
     fun setCurrentAction(index: Int, event: ScenarioEvent?) {
         try {
-            val action = event ?: model?.getAction(index)?.toEntity()
+            val action = event ?: model?.getAction(index)
             Timber.tag(StringDecoder.decode("", "")).d("curActionIndex $action")
             currentAction = ClickerState(index, ClickerMode.UPDATING, action)
             addAction(currentAction)
@@ -223,24 +222,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                     state.value = ControlBarState.RECORDING
                 }
                 ExternalPausedLog.logDebug("updateToRecordState end state = " + state.value)
-                it.mode = mode
-                SwipeRecorder.logLine(StringDecoder.decode("", ""))
-                it.recording = true
-                it.startTime = System.currentTimeMillis()
-                it.totalPause = 0L
-                it.pathPoints.clear()
-                it.lastPause = 0L
-                val trailView = it.trailView
-                trailView.visibility = View.VISIBLE
-                if (it.mode == SwipeRecorder.Mode.TAP) {
-                    trailView.isSwipeMode = false
-                    trailView.resetTapTrail()
-                    trailView.refresh()
-                } else {
-                    trailView.isSwipeMode = true
-                    trailView.resetSwipeTrail()
-                    trailView.refresh()
-                }
+                it.start(mode)
             }
         }
         model?.setTargetsTouchable(false)
@@ -248,17 +230,17 @@ class ControlMenu(context: Context, private var scenario: Scenario,
 
     fun commitRecordedAction(needTap: Boolean) {
         val action = currentAction
-        val mode = action.mode
+        val mode = action.opType
         val g = (mode == ClickerMode.WITH_ORIENTATION_UPDATE || mode == ClickerMode.WITH_POSITION_UPDATE || mode == ClickerMode.PATH_UPDATED)
         if (g) {
             if (needTap && mode == ClickerMode.WITH_ORIENTATION_UPDATE || mode == ClickerMode.WITH_POSITION_UPDATE) addAction(
                 action
             )
             var pos = currentAction.index
-            if (currentAction.mode == ClickerMode.WITH_ORIENTATION_UPDATE && !needTap) {
+            if (currentAction.opType == ClickerMode.WITH_ORIENTATION_UPDATE && !needTap) {
                 pos = maxOf(pos - 1, 0)
             }
-            showOverlay(pos, currentAction.mode)
+            showOverlay(pos, currentAction.opType)
         }
         rootView.post(MenuDismissTask(g, this))
     }
@@ -273,7 +255,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                     StringDecoder.decode("", "")
                     model.detectionJob?.cancel()
                     model.detectionJob = null
-                    k.stop(model.context)
+                    k.stopDetection(model.context)
                     val n = model.actions
                     ControlBarStateHolder.update(true, n.isEmpty())
                 }
@@ -399,25 +381,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
             pager?.accept()
         } else if (id == R.id.btn_remove) {
             model?.let {
-                val actions = it.actions
-                if (isNotNullOrEmpty(actions)) {
-                    val last = actions.last()
-                    val removedId = if (last.clickAction != null) {
-                        last.clickAction?.id
-                    } else if (last.waitAction != null) {
-                        last.waitAction?.id
-                    } else {
-                        last.pointAction?.id
-                    } ?: 0L
-                    if (removedId > 0) {
-                        it.deletedIds.add(removedId)
-                    }
-                    actions.last().detach()
-                    actions.removeAt(actions.lastIndex)
-                    it.countListener?.invoke(actions.size)
-                    it.mutableActions.value = actions.toList()
-                }
-                ControlBarStateHolder.update(false, !actions.isNotEmpty())
+                it.removeLastAction()
             }
             pager?.accept()
         } else if (id == R.id.btn_settings) {
@@ -435,7 +399,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                 val n = it.actions
                 it.selectedIndex = if (enabled) n.size - 1 else -1
                 val detach = !it.clickingEnabled
-                for (target in n) target.setVisibilityDefault(detach)
+                for (target in n) target.setVisibility2(detach)
             }
         } else if (id == R.id.btn_collapse) {
             collapsed = !collapsed
@@ -491,7 +455,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
 
                         override fun onViewDetachedFromWindow(view: View) {
                             // Restore detection targets after guide dismisses
-                            model?.actions?.forEach { t -> t.setVisibilityDefault(true) }
+                            model?.actions?.forEach { t -> t.setVisibility2(true) }
                         }
                     })
                     val loc = guide.anchorLocation
@@ -537,7 +501,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
             for (t in model.actions) t.applyActionPosition()
         }
         recorder?.let {
-            it.trailView.clear()
+            it.stop()
         }
         getFullScreenController().dismiss()
     }
@@ -627,7 +591,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                     this@ControlMenu,
                     model.actionsFlow
                 ) { actions ->
-                    pager.pages = actions
+                    pager.targets = actions
                     pager.pageCount = actions.size / 10 + if (actions.size % 10 == 0) 0 else 1
                     val update = Pair(pager.currentPage, pager.pageCount)
                     pager.pageState.value = update

@@ -1,9 +1,8 @@
 package app.clicker.menu;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
-
 @DebugMetadata(
         c =
                 "autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel",
@@ -17,7 +16,7 @@ public final class CoverExitContinuation extends ContinuationImpl {
     public final ControlMenuModel owner;
     public Object result;
 
-    public CoverExitContinuation(ControlMenuModel controlMenuModel, ContinuationImpl continuationImpl) {
+    public CoverExitContinuation(ControlMenuModel controlMenuModel, kotlin.coroutines.Continuation continuationImpl) {
         super(continuationImpl);
         this.owner = controlMenuModel;
     }

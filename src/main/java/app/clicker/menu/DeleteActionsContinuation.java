@@ -1,9 +1,8 @@
 package app.clicker.menu;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
-
 @DebugMetadata(
         c =
                 "autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel",
@@ -16,7 +15,7 @@ public final class DeleteActionsContinuation extends ContinuationImpl {
     public final ControlMenuModel owner;
     public Object result;
 
-    public DeleteActionsContinuation(ControlMenuModel controlMenuModel, ContinuationImpl continuationImpl) {
+    public DeleteActionsContinuation(ControlMenuModel controlMenuModel, kotlin.coroutines.Continuation continuationImpl) {
         super(continuationImpl);
         this.owner = controlMenuModel;
     }

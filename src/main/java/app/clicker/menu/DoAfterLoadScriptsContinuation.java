@@ -1,11 +1,10 @@
 package app.clicker.menu;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
 import java.util.List;
-import na.Continuation;
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
-
 @DebugMetadata(
         c =
                 "autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel",

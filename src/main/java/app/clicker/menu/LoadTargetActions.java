@@ -1,5 +1,13 @@
 package app.clicker.menu;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.action.ui.ClickerMode;
 import app.action.ui.ClickerState;
 import app.callbacks.ConfigStore;
@@ -7,16 +15,7 @@ import app.engage.ControlMenuView;
 import app.plugin.util.StringDecoder;
 import app.scenario.ScenarioEvent;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
-import Ia.CoroutineScope;
-import ia.ResultKt;
-import ia.Unit;
 import java.util.List;
-import na.Continuation;
-import oa.CoroutineSingletons;
-import pa.DebugMetadata;
-import pa.SuspendLambda;
-import xa.Function2;
-
 @DebugMetadata(
         c =
                 "autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel$loadTargetFromConfig$2$1$1",
@@ -80,13 +79,11 @@ public final class LoadTargetActions extends SuspendLambda implements Function2 
             if (scenarioEvent instanceof ScenarioEvent.ClickEvent) {
                 // The last flag is true only while nothing is running, so loading during a run
                 // does not start actions at once.
-                ControlMenuModel.addClickAction(
-                        controlMenuModel,
+                controlMenuModel.addClickAction(
                         (ScenarioEvent.ClickEvent) scenarioEvent,
                         z,
                         null,
-                        true ^ controlMenuModel.isRunning,
-                        44);
+                        true ^ controlMenuModel.isRunning);
             }
             if (scenarioEvent instanceof ScenarioEvent.SwipeEvent) {
                 // Swipes get a fresh idle state with index -1, so no existing action is treated as
@@ -96,16 +93,14 @@ public final class LoadTargetActions extends SuspendLambda implements Function2 
                         z,
                         true ^ controlMenuModel.isRunning,
                         new ClickerState(
-                                -1, ClickerMode.IDLE, null, 0, 12));
+                                -1, ClickerMode.IDLE, null, -1));
             }
             if (scenarioEvent instanceof ScenarioEvent.IrregularSwipeEvent) {
-                ControlMenuModel.addClickDataAction(
-                        controlMenuModel,
+                controlMenuModel.addClickDataAction(
                         (ScenarioEvent.IrregularSwipeEvent) scenarioEvent,
                         z,
                         null,
-                        true ^ controlMenuModel.isRunning,
-                        8);
+                        true ^ controlMenuModel.isRunning);
             }
         }
         // label is set before the call so a suspension resumes in the label-1 branch rather than

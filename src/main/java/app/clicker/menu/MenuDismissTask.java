@@ -34,6 +34,6 @@ public final class MenuDismissTask implements Runnable {
         controlMenu.setPanelVisible(true);
         // Resets the current action to idle with index -1, meaning no action is selected.
         controlMenu.currentAction =
-                new ClickerState(-1, ClickerMode.IDLE, null, 0, 12);
+                new ClickerState(-1, ClickerMode.IDLE, null, -1);
     }
 }

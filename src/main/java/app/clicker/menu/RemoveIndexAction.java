@@ -1,15 +1,14 @@
 package app.clicker.menu;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import app.engage.ControlMenuView;
-import Ia.CoroutineScope;
-import ia.ResultKt;
-import ia.Unit;
-import na.Continuation;
-import oa.CoroutineSingletons;
-import pa.DebugMetadata;
-import pa.SuspendLambda;
-import xa.Function2;
-
 @DebugMetadata(
         c =
                 "autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenu$onTargetClicked$dialog$1$onRemove$1",

@@ -1,5 +1,7 @@
 package app.clicker.menu;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 import app.engage.ConfigHelper;
@@ -7,11 +9,8 @@ import app.engage.EventLogger;
 import app.plugin.util.StringDecoder;
 import app.scenario.Scenario;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
-import ia.Unit;
 import userconfig.helper.ControlMenuTracker;
 import util.FileNameUtil;
-import xa.Function1;
-
 public final class SaveConfirmListener implements Function1 {
     public final boolean $isSave;
     public final Scenario $targetItem;

@@ -1,9 +1,8 @@
 package app.clicker.menu;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
-
 @DebugMetadata(
         c =
                 "autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel",
@@ -16,7 +15,7 @@ public final class UpdateExitContinuation extends ContinuationImpl {
     public final ControlMenuModel owner;
     public Object result;
 
-    public UpdateExitContinuation(ControlMenuModel controlMenuModel, ContinuationImpl continuationImpl) {
+    public UpdateExitContinuation(ControlMenuModel controlMenuModel, kotlin.coroutines.Continuation continuationImpl) {
         super(continuationImpl);
         this.owner = controlMenuModel;
     }

@@ -1,9 +1,8 @@
 package app.clicker.menu;
 
+import kotlin.jvm.functions.Function0;
 import android.view.WindowManager;
 import autoclicker.clicker.clickerapp.autoclickerforgames.R;
-import xa.Function0;
-
 public final class WindowParamsProvider implements Function0 {
     public final int kind;
     public final RunningStatusBar.OverlayView host;

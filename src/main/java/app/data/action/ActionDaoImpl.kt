@@ -1,59 +1,59 @@
 package app.data.action
 
-import A2.IapManager
-import B7.LogBuilder
-import C3.ClickAction
-import C3.ViewCallbackDispatcher
-import C9.MiscHelpers
-import E.LongKeyMap
-import E.LongMapUtils
-import F2.MiscUtils
-import com.ixdemex.clickerapp.database.room.ClickDatabase_Impl
-import app.room.pool.TableObservable
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.collection.LongSparseArray
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performBlocking
+import androidx.room.util.recursiveFetchLongSparseArray
+import app.callbacks.ClickAction
+import app.callbacks.ViewCallbackDispatcher
 import app.dialog2.ViewClickAction
-import r2.SqlConnection
-import r2.SqlStatement
+import kotlinx.coroutines.flow.Flow
 import app.action.model.ActionEntity
 import app.action.model.ClickTargetType
 import app.action.model.ScenarioWithActions
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION"])
 class ActionDaoImpl(
-  val __db: ClickDatabase_Impl,
+  val __db: RoomDatabase,
 ) : ActionDao {
   public override fun getAllActionSummaries(): List<ScenarioWithActions> {
     val _statementAction: ClickAction = ClickAction(this, 17)
-    return MiscHelpers.runInTransaction(__db, true, _statementAction)
+    return performBlocking(__db, true, true, _statementAction) as List<ScenarioWithActions>
   }
 
-  public override fun observeTables(): TableObservable {
+  public override fun observeTables(): Flow<List<ScenarioWithActions>> {
     val _tables: Array<String> = arrayOf("action_table", "scenario_table")
     val _statementProvider: ViewCallbackDispatcher = ViewCallbackDispatcher(this, 13)
-    return MiscUtils.createTableFlow(__db, _tables, _statementProvider)
+    return createFlow(__db, true, _tables, _statementProvider) as Flow<List<ScenarioWithActions>>
   }
 
-  fun loadActionSummaries(_connection: SqlConnection, map: LongKeyMap<ArrayList<ActionEntity>>) {
+  fun loadActionSummaries(_connection: SQLiteConnection, map: LongSparseArray<ArrayList<ActionEntity>>) {
     if (map.size() == 0) {
       return
     }
     // Larger key sets are loaded chunk by chunk through this method again
     if (map.size() > 999) {
-      LongMapUtils.forEachChunk(map, ViewClickAction(4, this, _connection))
+      recursiveFetchLongSparseArray(map, true) { ViewClickAction(4, this, _connection)(it) }
       return
     }
-    val _stringBuilder: StringBuilder = LogBuilder.start("SELECT `id`,`scenario_id`,`priority`,`type`,`gapNext`,`x`,`y`,`fromX`,`fromY`,`toX`,`toY`,`swipeDuration` FROM `action_table` WHERE `scenario_id` IN (")
+    val _stringBuilder: StringBuilder = StringBuilder("SELECT `id`,`scenario_id`,`priority`,`type`,`gapNext`,`x`,`y`,`fromX`,`fromY`,`toX`,`toY`,`swipeDuration` FROM `action_table` WHERE `scenario_id` IN (")
     val _inputSize: Int = map.size()
-    IapManager.appendPlaceholders(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: SqlStatement = _connection.prepare(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     var _argIndex: Int = 1
     for (_mapIndex in 0 until map.size()) {
       _stmt.bindLong(_argIndex, map.keyAt(_mapIndex))
       _argIndex++
     }
     try {
-      val _itemKeyIndex: Int = MiscUtils.getColumnIndex(_stmt, "scenario_id")
+      val _itemKeyIndex: Int = getColumnIndex(_stmt, "scenario_id")
       if (_itemKeyIndex == -1) {
         return
       }

@@ -1,19 +1,18 @@
 package app.data.action
 
-import A1.InsertionAdapter
-import B9.StringDecoder
-import r2.SqlStatement
+import androidx.sqlite.SQLiteStatement
+import androidx.room.EntityInsertAdapter
 import app.action.model.NewActionEntity
 
-class ActionInsertAdapter(val database: LazyFlagProvider) : InsertionAdapter<NewActionEntity>(0) {
+class ActionInsertAdapter : EntityInsertAdapter<NewActionEntity>() {
   public override fun createQuery(): String =
       "INSERT OR REPLACE INTO `action_table` (`id`,`scenario_id`,`priority`,`type`,`gapNext`,`x`,`y`,`clickDuration`,`cdShowType`,`fromX`,`fromY`,`toX`,`toY`,`swipeDuration`,`sdShowType`,`irrPathData`,`irrSwipeDuration`,`isdShowType`,`repeatCount`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`,`extra6`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
-  public override fun bind(statement: SqlStatement, entity: NewActionEntity) {
+  public override fun bind(statement: SQLiteStatement, entity: NewActionEntity) {
     statement.bindLong(1, entity.id)
     statement.bindLong(2, entity.scenarioId)
     statement.bindLong(3, entity.priority.toLong())
-    statement.bindString(4, entity.type.toString())
+    statement.bindText(4, entity.type.toString())
     val _tmpGapNext: Long? = entity.gapNext
     if (_tmpGapNext == null) {
       statement.bindNull(5)
@@ -80,8 +79,8 @@ class ActionInsertAdapter(val database: LazyFlagProvider) : InsertionAdapter<New
     } else {
       statement.bindLong(15, _tmpSdShowType.toLong())
     }
-    val _tmp: String = StringDecoder.encode(entity.irrPathData)
-    statement.bindString(16, _tmp)
+    val _tmp: String = ClickConverters.pathDataToJson(entity.irrPathData)
+    statement.bindText(16, _tmp)
     val _tmpIrrSwipeDuration: Long? = entity.irrSwipeDuration
     if (_tmpIrrSwipeDuration == null) {
       statement.bindNull(17)
@@ -99,37 +98,37 @@ class ActionInsertAdapter(val database: LazyFlagProvider) : InsertionAdapter<New
     if (_tmpExtra1 == null) {
       statement.bindNull(20)
     } else {
-      statement.bindString(20, _tmpExtra1)
+      statement.bindText(20, _tmpExtra1)
     }
     val _tmpExtra2: String? = entity.extra2
     if (_tmpExtra2 == null) {
       statement.bindNull(21)
     } else {
-      statement.bindString(21, _tmpExtra2)
+      statement.bindText(21, _tmpExtra2)
     }
     val _tmpExtra3: String? = entity.extra3
     if (_tmpExtra3 == null) {
       statement.bindNull(22)
     } else {
-      statement.bindString(22, _tmpExtra3)
+      statement.bindText(22, _tmpExtra3)
     }
     val _tmpExtra4: String? = entity.extra4
     if (_tmpExtra4 == null) {
       statement.bindNull(23)
     } else {
-      statement.bindString(23, _tmpExtra4)
+      statement.bindText(23, _tmpExtra4)
     }
     val _tmpExtra5: String? = entity.extra5
     if (_tmpExtra5 == null) {
       statement.bindNull(24)
     } else {
-      statement.bindString(24, _tmpExtra5)
+      statement.bindText(24, _tmpExtra5)
     }
     val _tmpExtra6: String? = entity.extra6
     if (_tmpExtra6 == null) {
       statement.bindNull(25)
     } else {
-      statement.bindString(25, _tmpExtra6)
+      statement.bindText(25, _tmpExtra6)
     }
   }
 }

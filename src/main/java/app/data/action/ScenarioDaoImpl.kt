@@ -1,123 +1,119 @@
 package app.data.action
 
-import A2.IapManager
-import B7.LogBuilder
-import B9.StringDecoder
-import B9.ViewUtils
-import C3.ClickAction
-import C3.ViewCallbackDispatcher
-import C9.MiscHelpers
-import E.LongKeyMap
-import E.LongMapUtils
-import E2.TaggedWrapper
-import F2.MiscUtils
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import androidx.collection.LongSparseArray
+import androidx.room.coroutines.createFlow
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.room.util.recursiveFetchLongSparseArray
+import app.callbacks.ClickAction
+import app.callbacks.ViewCallbackDispatcher
 import com.ixdemex.clickerapp.database.room.NewClickDatabase_Impl
-import app.room.pool.TableObservable
 import app.dialog2.DialogClickHandler
 import app.dialog2.ViewClickAction
 import app.action.ui.DispatchLambda
-import app.action.ui.ViewActionHandler
 import app.dialog3.ActionHandler
-import app.dialog3.MultiActionCallback
-import r2.SqlConnection
-import r2.SqlStatement
+import kotlinx.coroutines.flow.Flow
 import app.action.model.ClickTargetType
 import app.action.model.NewActionEntity
 import app.action.model.NewScenarioEntity
 import app.action.model.NewScenarioWithActions
-import app.action.model.ScenarioWithActions
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION"])
 class ScenarioDaoImpl(
   val __db: NewClickDatabase_Impl,
 ) : ScenarioDao {
-  val __converters: ViewUtils = ViewUtils()
+  val __converters: ClickConverters = ClickConverters
 
-  val __insertionAdapterOfNewScenarioEntity: SheetListener = SheetListener(this)
+  val __insertionAdapterOfNewScenarioEntity: ScenarioInsertAdapter = ScenarioInsertAdapter()
 
-  val __preparedStmtOfUpdateState: TaggedWrapper = TaggedWrapper(this, 9)
+  val __preparedStmtOfUpdateState: ScenarioUpdateAdapter = ScenarioUpdateAdapter()
 
   public override fun getAllScenarios(): List<NewScenarioWithActions> {
     val _statementAction: ClickAction = ClickAction(this, 16)
-    return MiscHelpers.runInTransaction(__db, true, _statementAction)
+    return performBlocking(__db, true, true, _statementAction) as List<NewScenarioWithActions>
   }
 
-  public override fun getScenariosByIds(ids: ArrayList<Long>): List<ScenarioWithActions> {
-    val _stringBuilder: StringBuilder = LogBuilder.start("SELECT * FROM scenario_table WHERE id IN (")
-    IapManager.appendPlaceholders(ids.size, _stringBuilder)
+  public override fun getScenariosByIds(ids: ArrayList<Long>): List<NewScenarioWithActions> {
+    val _stringBuilder: StringBuilder = StringBuilder("SELECT * FROM scenario_table WHERE id IN (")
+    appendPlaceholders(_stringBuilder, ids.size)
     val _query: String = _stringBuilder.append(")").toString()
     val _statementAction: ScenarioIdsLookup = ScenarioIdsLookup(this, _query,
         ids)
-    return MiscHelpers.runInTransaction(__db, true, _statementAction)
+    return performBlocking(__db, true, true, _statementAction)
   }
 
-  public override fun observeTables(): TableObservable {
+  public override fun observeTables(): Flow<List<NewScenarioWithActions>> {
     val _tables: Array<String> = arrayOf("action_table", "scenario_table")
     val _statementProvider: ViewCallbackDispatcher = ViewCallbackDispatcher(this, 12)
-    return MiscUtils.createTableFlow(__db, _tables, _statementProvider)
+    return createFlow(__db, true, _tables, _statementProvider) as Flow<List<NewScenarioWithActions>>
   }
 
   public override fun insertScenario(scenario: NewScenarioEntity) {
-    val __callable: MultiActionCallback = MultiActionCallback(1, this, scenario)
-    MiscHelpers.runInTransaction(__db, false, __callable)
+    val __callable: DialogClickHandler = DialogClickHandler(4, this, scenario)
+    performBlocking(__db, false, true, __callable)
   }
 
   public override fun insertAllAndGetIds(scenarios: ArrayList<NewScenarioEntity>): List<Long> {
-    val _action: ViewActionHandler = ViewActionHandler(3, this, scenarios)
-    return MiscHelpers.runInTransaction(__db, false, _action)
+    return performBlocking(__db, false, true) { _connection ->
+      __insertionAdapterOfNewScenarioEntity.insertAndReturnIdsList(_connection, scenarios)
+    }
   }
 
   public override suspend fun deleteScenario(scenario: NewScenarioEntity): Unit {
-    val _action: ActionHandler = ActionHandler(2, this, scenario)
-    return MiscHelpers.runInTransactionInternal(__db, false, true, _action)
+    val _action: ActionHandler = ActionHandler(1, this, scenario)
+    performSuspending(__db, false, true, _action)
   }
 
   public override suspend fun updateScenario(scenario: NewScenarioEntity): Unit {
     val _action: DialogClickHandler = DialogClickHandler(4, this, scenario)
-    return MiscHelpers.runInTransactionInternal(__db, false, true, _action)
+    performSuspending(__db, false, true, _action)
   }
 
   public override fun updateStateByIds(updateTime: Long, ids: ArrayList<Long>) {
-    val _stringBuilder: StringBuilder = LogBuilder.start("UPDATE scenario_table  SET state = 1, update_time = ? WHERE id IN (")
-    IapManager.appendPlaceholders(ids.size, _stringBuilder)
+    val _stringBuilder: StringBuilder = StringBuilder("UPDATE scenario_table  SET state = 1, update_time = ? WHERE id IN (")
+    appendPlaceholders(_stringBuilder, ids.size)
     val _query: String = _stringBuilder.append(")").toString()
     val _statementAction: UpdateStateQuery = UpdateStateQuery(updateTime,
         _query, ids)
-    MiscHelpers.runInTransaction(__db, false, _statementAction)
+    performBlocking(__db, false, true, _statementAction)
   }
 
   public override fun insertAndGetId(scenario: NewScenarioEntity): Long {
     val _action: DispatchLambda = DispatchLambda(1, this, scenario)
-    return MiscHelpers.runInTransaction(__db, false, _action)
+    return performBlocking(__db, false, true, _action) as Long
   }
 
   public override fun updateScenarioTime(time: Long, id: Long) {
     val _action: UpdateTimeCall = UpdateTimeCall(id, time)
-    MiscHelpers.runInTransaction(__db, false, _action)
+    performBlocking(__db, false, true, _action)
   }
 
-  fun loadActionsInto(_connection: SqlConnection, map: LongKeyMap<ArrayList<NewActionEntity>>) {
+  fun loadActionsInto(_connection: SQLiteConnection, map: LongSparseArray<ArrayList<NewActionEntity>>) {
     if (map.size() == 0) {
       return
     }
     // Larger key sets are loaded chunk by chunk through this method again
     if (map.size() > 999) {
-      LongMapUtils.forEachChunk(map, ViewClickAction(3, this, _connection))
+      recursiveFetchLongSparseArray(map, true) { ViewClickAction(3, this, _connection)(it) }
       return
     }
-    val _stringBuilder: StringBuilder = LogBuilder.start("SELECT `id`,`scenario_id`,`priority`,`type`,`gapNext`,`x`,`y`,`clickDuration`,`cdShowType`,`fromX`,`fromY`,`toX`,`toY`,`swipeDuration`,`sdShowType`,`irrPathData`,`irrSwipeDuration`,`isdShowType`,`repeatCount`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`,`extra6` FROM `action_table` WHERE `scenario_id` IN (")
+    val _stringBuilder: StringBuilder = StringBuilder("SELECT `id`,`scenario_id`,`priority`,`type`,`gapNext`,`x`,`y`,`clickDuration`,`cdShowType`,`fromX`,`fromY`,`toX`,`toY`,`swipeDuration`,`sdShowType`,`irrPathData`,`irrSwipeDuration`,`isdShowType`,`repeatCount`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`,`extra6` FROM `action_table` WHERE `scenario_id` IN (")
     val _inputSize: Int = map.size()
-    IapManager.appendPlaceholders(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
-    val _stmt: SqlStatement = _connection.prepare(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     var _argIndex: Int = 1
     for (_mapIndex in 0 until map.size()) {
       _stmt.bindLong(_argIndex, map.keyAt(_mapIndex))
       _argIndex++
     }
     try {
-      val _itemKeyIndex: Int = MiscUtils.getColumnIndex(_stmt, "scenario_id")
+      val _itemKeyIndex: Int = getColumnIndex(_stmt, "scenario_id")
       if (_itemKeyIndex == -1) {
         return
       }
@@ -226,7 +222,7 @@ class ScenarioDaoImpl(
             _tmpSdShowType = _stmt.getLong(_cursorIndexOfSdShowType).toInt()
           }
           val _tmp: String? = if (_stmt.isNull(_cursorIndexOfIrrPathData)) null else _stmt.getText(_cursorIndexOfIrrPathData)
-          val _tmpIrrPathData = StringDecoder.decodePathData(_tmp!!)
+          val _tmpIrrPathData = ClickConverters.jsonToPathData(_tmp!!)
           val _tmpIrrSwipeDuration: Long?
           if (_stmt.isNull(_cursorIndexOfIrrSwipeDuration)) {
             _tmpIrrSwipeDuration = null

@@ -1,12 +1,11 @@
 package app.db.schema;
 
+import androidx.room.RoomOpenDelegate;
 import app.support.LazyFactory;
 
 import app.room.schema.TableInfo;
 
 import com.ixdemex.clickerapp.database.room.ClickDatabase_Impl;
-
-import j2.o_2;
 
 import app.ads.MiscHelpers;
 
@@ -16,7 +15,7 @@ import java.util.HashSet;
 
 import sqldb.ActionEvent;
 
-public final class ClickDatabaseOpenDelegate extends o_2 {
+public final class ClickDatabaseOpenDelegate extends RoomOpenDelegate {
     public final ClickDatabase_Impl database;
 
     public ClickDatabaseOpenDelegate(ClickDatabase_Impl clickDatabase_Impl) {

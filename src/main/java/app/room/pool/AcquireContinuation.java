@@ -1,8 +1,8 @@
 package app.room.pool;
 
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "androidx.room.coroutines.Pool", f = "ConnectionPoolImpl.kt", l = {231}, m = "acquire")
 public final class AcquireContinuation extends ContinuationImpl {
     public Pool L$0;

@@ -1,9 +1,8 @@
 package app.room.pool;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.database.SQLException;
-
-import ia.Unit;
-import xa.Function0;
 
 /** Reports the state of both pools when acquiring a connection times out. */
 public final class AcquireTimeoutHandler implements Function0 {
@@ -38,7 +37,7 @@ public final class AcquireTimeoutHandler implements Function0 {
         // A SQLException while reporting is only printed, so the timeout report itself never
         // throws.
         try {
-            E.c_2.A(5, message);
+            androidx.sqlite.SQLite.throwSQLiteException(5, message);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -1,12 +1,12 @@
 package app.room.pool;
 
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(c = "androidx.room.coroutines.PooledConnectionImpl", f = "ConnectionPoolImpl.kt", l = {562}, m = "beginTransaction")
 public final class BeginTransactionContinuation extends ContinuationImpl {
     public PooledConnection L$0;
-    public j2.w_2.a_2 L$1;
+    public androidx.room.Transactor.SQLiteTransactionType L$1;
     public ConnectionWithLock L$2;
     public int label;
     public Object result;

@@ -1,8 +1,8 @@
 package app.room.pool;
 
-import pa.ContinuationImpl;
-import xa.Function2;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
 /** Closeable connection holder; the block runs on a read-only or a writable connection. */
 public interface Connection extends AutoCloseable {
 

@@ -1,11 +1,10 @@
 package app.room.pool;
 
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 
-import r2.SQLiteConnection;
 import s3.ProviderConfig;
-import xa.Function0;
-
 /**
  * kind picks the product; the meaning of first and second depends on kind, so callers must pass
  * matching types or the casts fail.
@@ -29,7 +28,7 @@ public final class ConnectionSetup implements Function0 {
                 SQLiteConnection connection = ((j2.a_2.a_3) this.first).b((String) this.second);
                 // Setting query_only makes SQLite reject writes on this connection, so a reader
                 // can never modify data.
-                E.c_2.k(connection, "PRAGMA query_only = 1");
+                androidx.sqlite.SQLite.execSQL(connection, "PRAGMA query_only = 1");
                 return connection;
 
             default:

@@ -1,7 +1,7 @@
 package app.room.pool;
 
-import r2.SQLiteConnection;
 
+import androidx.sqlite.SQLiteConnection;
 /** Gives access to an underlying SQLite connection. */
 public interface StatementSource {
     /**

@@ -1,8 +1,8 @@
 package app.room.pool;
 
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 @DebugMetadata(
         c = "androidx.room.coroutines.PooledConnectionImpl",
         f = "ConnectionPoolImpl.kt",

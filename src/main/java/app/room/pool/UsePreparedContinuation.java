@@ -1,9 +1,9 @@
 package app.room.pool;
 
-import pa.ContinuationImpl;
-import pa.DebugMetadata;
-import xa.Function1;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.jvm.functions.Function1;
 @DebugMetadata(
         c = "androidx.room.coroutines.PooledConnectionImpl",
         f = "ConnectionPoolImpl.kt",

@@ -12,14 +12,15 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotpref.store.BooleanPreference
 import kotpref.store.LongPreference
+import java.io.File
 import java.io.IOException
 
 /**
@@ -34,7 +35,7 @@ abstract class PrefStore {
      * The IO dispatcher handles file work. SupervisorJob keeps one failed child from cancelling
      * the scope the DataStore runs in.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     open val dataStoreName = ""
 
     /**
@@ -52,7 +53,8 @@ abstract class PrefStore {
         PreferenceDataStoreFactory.create(
             corruptionHandler = corruptionHandler,
             scope = scope,
-            produceFile = { contextProvider.context.preferencesDataStoreFile(dataStoreName) }
+            // The file preferencesDataStoreFile(dataStoreName) names.
+            produceFile = { File(contextProvider.context.applicationContext.filesDir, "datastore/$dataStoreName.preferences_pb") }
         )
     }
 
@@ -139,6 +141,20 @@ abstract class PrefStore {
             return floatValue
         }
         throw IllegalArgumentException("This type can be saved into DataStore")
+    }
+
+    /** [readValue] called with the default first, as the stores' callers do. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("readValueOrDefault")
+    fun <T : Any> readValue(default: T, key: String): T = default.readValue(key) as T
+
+    fun readLong(default: Long, key: String): Long = readLongData(default, key)
+
+    fun getPref(default: Int, key: String): Int = readValue(default, key)
+
+    /** Saves in the background; [commit] also stamps the time of the update. */
+    fun putPref(key: String, value: Int, commit: Boolean) {
+        scope.launch { SaveSyncIntData(this@PrefStore, key, value, commit)() }
     }
 
     /**

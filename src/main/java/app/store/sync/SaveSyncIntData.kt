@@ -11,6 +11,6 @@ internal class SaveSyncIntData(
      * writing.
      */
     suspend operator fun invoke() {
-        store.saveInt(key, value, commit)
+        store.saveIntData(key, value, commit)
     }
 }

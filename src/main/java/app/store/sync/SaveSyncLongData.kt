@@ -9,6 +9,6 @@ internal class SaveSyncLongData(
      * Saving suspends until the store handles the long for this key.
      */
     suspend operator fun invoke() {
-        store.saveLong(key, value)
+        store.saveLongData(key, value)
     }
 }

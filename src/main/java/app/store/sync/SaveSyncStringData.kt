@@ -11,6 +11,6 @@ internal class SaveSyncStringData(
      * Saving suspends; the string goes to AppSettings rather than PrefStore.
      */
     suspend operator fun invoke() {
-        store.saveString(key, value)
+        store.saveStringData(key, value)
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import analytics.AnalyticsLogger;
 import config.AdConfig2;
-import app.ads4.InterstitialMediation.FullscreenCallback;
+import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
 import model.AdError2;

@@ -2,7 +2,7 @@ package com.obrobex.admob
 
 import android.content.Context
 import android.content.SharedPreferences
-import B9.StringDecoder
+import app.plugin.util.StringDecoder
 
 object AdPrefs {
     var prefs: SharedPreferences? = null

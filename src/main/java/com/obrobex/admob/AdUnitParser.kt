@@ -1,15 +1,15 @@
 package com.obrobex.admob
 
-import B9.StringDecoder
-import E9.AdLayoutParams
+import app.plugin.util.StringDecoder
+import adlayout.AdLayoutParams
 import G2.NetworkUtils
-import O2.AdConfig2
+import config.AdConfig2
 import Y3.AccountConfig
 import android.os.Bundle
 import android.text.TextUtils
 import org.json.JSONArray
 import org.json.JSONException
-import t9.AdRequest2
+import model.AdRequest2
 
 object AdUnitParser {
     @JvmStatic
@@ -28,10 +28,10 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(adKey)
                     if(params.layoutId!=0){
-                        (config.bundle as Bundle).putInt(StringDecoder.decode("", ""),params.layoutId)
+                        config.extras.putInt(StringDecoder.decode("", ""),params.layoutId)
                     }
-                    (config.bundle as Bundle).putInt(StringDecoder.decode("", ""),1)
-                    (config.bundle as Bundle).putBoolean(StringDecoder.decode("", ""),false)
+                    config.extras.putInt(StringDecoder.decode("", ""),1)
+                    config.extras.putBoolean(StringDecoder.decode("", ""),false)
                     unitList.add(AdRequest2(AdMobManager.nativeClassName,adUnit, config))
                 } else if (adUnit.startsWith(StringDecoder.decode("", ""))) {
                     val adKey = adUnit.substringAfter(StringDecoder.decode("", ""),"")
@@ -40,9 +40,9 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(adKey)
                     if(params.layoutId!=0){
-                        (config.bundle as Bundle).putInt(StringDecoder.decode("", ""),params.layoutId)
+                        config.extras.putInt(StringDecoder.decode("", ""),params.layoutId)
                     }
-                    (config.bundle as Bundle).putInt(StringDecoder.decode("", ""),1)
+                    config.extras.putInt(StringDecoder.decode("", ""),1)
                     unitList.add(AdRequest2(AdMobManager.rewardedClassName,adUnit, config))
 
                 } else if (adUnit.startsWith(StringDecoder.decode("", ""))) {
@@ -60,7 +60,7 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(adKey)
                     if(accountConfig!=null){
-                        (config.bundle as Bundle).putString(StringDecoder.decode("", ""),accountConfig.accountId as String?)
+                        config.extras.putString(StringDecoder.decode("", ""),accountConfig.accountId as String?)
                     }
                     unitList.add(AdRequest2(AdMobManager.interstitialClassName,adUnit, config))
                 } else if (adUnit.startsWith(StringDecoder.decode("", ""))) {
@@ -87,10 +87,10 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(key)
                     if(params.layoutId!=0){
-                        (config.bundle as Bundle).putInt(StringDecoder.decode("", ""),params.layoutId)
+                        config.extras.putInt(StringDecoder.decode("", ""),params.layoutId)
                     }
-                    (config.bundle as Bundle).putInt(StringDecoder.decode("", ""),1)
-                    (config.bundle as Bundle).putBoolean(StringDecoder.decode("", ""),false)
+                    config.extras.putInt(StringDecoder.decode("", ""),1)
+                    config.extras.putBoolean(StringDecoder.decode("", ""),false)
                     unitList.add(AdRequest2(AdMobManager.nativeClassName,adUnit, config))
                 }
                 else if (adUnit.startsWith(StringDecoder.decode("", ""))) {
@@ -101,9 +101,9 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(key)
                     if(params.layoutId!=0){
-                        (config.bundle as Bundle).putInt(StringDecoder.decode("",""),params.layoutId)
+                        config.extras.putInt(StringDecoder.decode("",""),params.layoutId)
                     }
-                    (config.bundle as Bundle).putInt(StringDecoder.decode("",""),1)
+                    config.extras.putInt(StringDecoder.decode("",""),1)
                     unitList.add(AdRequest2(AdMobManager.rewardedClassName,adUnit, config))
                 } else if (adUnit.startsWith(StringDecoder.decode("",""))) {
                     val adKey = adUnit.substringAfter(StringDecoder.decode("",""),"")
@@ -121,7 +121,7 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(key)
                     if(accountConfig!=null){
-                        (config.bundle as Bundle).putString(StringDecoder.decode("",""),accountConfig.accountId as String?)
+                        config.extras.putString(StringDecoder.decode("",""),accountConfig.accountId as String?)
                     }
                     unitList.add(AdRequest2(AdMobManager.interstitialClassName,adUnit, config))
                 }

@@ -3,7 +3,7 @@ package com.obrobex.admob;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import ads.AdConfigBase;
-import ads.AdLoader2;
+import ads.base.AdLoader2;
 import app.plugin.util.StringDecoder;
 
 public final class AppOpenAdInfo extends AdConfigBase {

@@ -12,10 +12,10 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import config.AdConfig2;
 import model.AdError2;
 import model.AdInfo;
-import ads.AdLoader2;
+import ads.base.AdLoader2;
 import model.AdRequest2;
-import app.ads4.FullscreenCallback;
-import ads.InterstitialAdBase;
+import app.ads4.FullscreenAdManager.FullscreenCallback;
+import ads.base.InterstitialAdBase;
 import analytics.AnalyticsLogger;
 import app.billing.IapManager;
 import app.plugin.util.AdDialogHelper;
@@ -127,7 +127,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
     }
 
     @Override
-    public void release(Activity activity) {
+    public void destroy(Activity activity) {
         try {
             if (this.appOpenAd != null) {
                 this.appOpenAd.setFullScreenContentCallback(null);
@@ -143,7 +143,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
     }
 
     @Override
-    public String getTrackingKey() {
+    public String getAdName() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode("", ""));
         return AnalyticsLogger.buildKey(this.adUnitId, sb);
@@ -164,7 +164,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
     }
 
     @Override
-    public boolean isAdAvailable() {
+    public boolean isReady() {
         long now = System.currentTimeMillis() - this.loadTimeMillis;
 
         // A loaded ad is dropped once it is older than four hours.

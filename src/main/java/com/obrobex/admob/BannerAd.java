@@ -8,9 +8,9 @@ import android.view.Display;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import adconfig.AdConfig2;
-import base.AdLoader2;
-import base.BannerAdBase;
+import config.AdConfig2;
+import ads.base.AdLoader2;
+import ads.base.BannerAdBase;
 import helpers.LogHelper;
 import app.billing.IapManager;
 import mediation.BannerHost;
@@ -48,7 +48,7 @@ public final class BannerAd extends BannerAdBase {
             this.adConfig = request.config;
 
             // Parse configuration params
-            Bundle params = (Bundle) adConfig.params;
+            Bundle params = adConfig.extras;
             if (params != null) {
                 this.collapsible = params.getBoolean(paramsKeyCheck);
                 this.adId = params.getString(paramsKeyName, "");

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import adconfig.AdConfig2;
+import config.AdConfig2;
 import app.util.bridge.ValueBridge;
 import mediation.BannerHost;
 import model.AdError2;

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import analytics.AnalyticsLogger;
-import app.ads4.InterstitialMediation.FullscreenCallback;
+import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 import app.plugin.util.AdDialogHelper;
 import app.plugin.util.StringDecoder;

@@ -6,13 +6,13 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adconfig.AdConfig2;
-import base.AdLoader2;
-import base.InterstitialAdBase;
+import config.AdConfig2;
+import ads.base.AdLoader2;
+import ads.base.InterstitialAdBase;
 import dialog.LoadingDialog;
 import helpers.LogHelper;
 import app.billing.IapManager;
-import mediation.InterstitialHost;
+import app.ads4.FullscreenAdManager;
 import model.AdError2;
 import model.AdRequest2;
 import app.plugin.util.AdDialogHelper;
@@ -29,7 +29,7 @@ public final class InterstitialAdProvider extends InterstitialAdBase {
     public static final String KEY_AD_ID = StringDecoder.decode("", "");
     public static final String KEY_CLOSE_ON_TAP = StringDecoder.decode("", "");
 
-    public InterstitialHost.FullscreenCallback callback;
+    public FullscreenAdManager.FullscreenCallback callback;
     public AdConfig2 adConfig;             // Cấu hình gốc
     public InterstitialAd interstitialAd;  // Object quảng cáo của GMA SDK
     public String adId;
@@ -47,10 +47,10 @@ public final class InterstitialAdProvider extends InterstitialAdBase {
 
         if (activity != null && request != null && request.config != null) {
             // Bind dữ liệu cơ bản
-            this.callback = (InterstitialHost.FullscreenCallback) listener;
+            this.callback = (FullscreenAdManager.FullscreenCallback) listener;
             this.adConfig = request.config;
 
-            Bundle params = (Bundle) adConfig.params;
+            Bundle params = adConfig.extras;
             if (params != null) {
                 this.preloadEnabled = params.getBoolean(KEY_PRELOAD);
                 this.adId = params.getString(KEY_AD_ID, "");
@@ -67,7 +67,7 @@ public final class InterstitialAdProvider extends InterstitialAdBase {
 
         } else {
             AdError2 error = new AdError2(StringDecoder.decode("", ""));
-            ((InterstitialHost.FullscreenCallback) listener).onAdFailed(activity, error);
+            ((FullscreenAdManager.FullscreenCallback) listener).onAdFailed(activity, error);
         }
     }
 

@@ -7,13 +7,13 @@ import com.google.android.gms.internal.ads.zzbsz;
 
 import analytics.AnalyticsLogger;
 import config.AdConfig2;
-import app.ads4.BannerMediation.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
 import model.AdError2;
 import model.AdRequest2;
-import adapter.AdLoader2.AdLoadListener;
-import adapter.BannerAdBase;
+import ads.base.AdLoader2.AdLoadListener;
+import ads.base.BannerAdBase;
 
 public final class InterstitialController extends BannerAdBase {
 
@@ -54,12 +54,12 @@ public final class InterstitialController extends BannerAdBase {
     }
 
     @Override
-    public final String describe() {
+    public final String getAdName() {
         return AnalyticsLogger.appendAndBuild(adUnitId, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 
     @Override
-    public final void loadAd(Activity activity, AdRequest2 adRequest, AdLoadListener listener) {
+    public final void load(Activity activity, AdRequest2 adRequest, AdLoadListener listener) {
         AnalyticsLogger.logDecoded("DWQob1FOEnQrdghCFG4HZT86Dm8wZA==", "5X9Fq3P0", IapManager.getInstance());
         if (activity == null || adRequest == null || adRequest.config == null || listener == null) {
             if (listener != null) {

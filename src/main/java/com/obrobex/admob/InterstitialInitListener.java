@@ -2,14 +2,14 @@ package com.obrobex.admob;
 
 import android.app.Activity;
 
-import mediation.InterstitialHost;
+import app.ads4.FullscreenAdManager;
 
 public final class InterstitialInitListener implements AdInitCallback {
     public final InterstitialAdProvider provider;
     public final Activity activity;
-    public final InterstitialHost.FullscreenCallback callback;
+    public final FullscreenAdManager.FullscreenCallback callback;
 
-    public InterstitialInitListener(InterstitialAdProvider provider, Activity activity, InterstitialHost.FullscreenCallback callback) {
+    public InterstitialInitListener(InterstitialAdProvider provider, Activity activity, FullscreenAdManager.FullscreenCallback callback) {
         this.provider = provider;
         this.activity = activity;
         this.callback = callback;

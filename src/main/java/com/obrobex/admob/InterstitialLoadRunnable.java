@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adconfig.AdConfig2;
+import config.AdConfig2;
 import app.billing.IapManager;
-import mediation.InterstitialHost;
+import app.ads4.FullscreenAdManager;
 import model.AdError2;
 import network.NetworkUtils;
 import app.plugin.util.AdDialogHelper;
@@ -52,7 +52,7 @@ public final class InterstitialLoadRunnable implements Runnable {
                 InterstitialAd.load(applicationContext.getApplicationContext(), adUnitId, adRequest, new AdLoadCallback(this.initListener.provider, applicationContext));
 
             } catch (Throwable t) {
-                InterstitialHost.FullscreenCallback callback = this.initListener.provider.callback;
+                FullscreenAdManager.FullscreenCallback callback = this.initListener.provider.callback;
                 AdError2 error = new AdError2(StringDecoder.decode("", ""));
                 callback.onAdFailed(applicationContext, error);
 
@@ -60,7 +60,7 @@ public final class InterstitialLoadRunnable implements Runnable {
                 iapManager.logError(t);
             }
         } else {
-            InterstitialHost.FullscreenCallback callback = this.initListener.callback;
+            FullscreenAdManager.FullscreenCallback callback = this.initListener.callback;
             AdError2 error = new AdError2(StringDecoder.decode("", ""));
             callback.onAdFailed(this.initListener.activity, error);
         }

@@ -2,7 +2,7 @@ package com.obrobex.admob;
 
 import android.app.Activity;
 
-import app.ads4.BannerMediation.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 
 public final class LoadCheckCallback implements AdInitCallback {
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import analytics.AnalyticsLogger;
-import app.ads4.BannerMediation.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
 import model.AdError2;

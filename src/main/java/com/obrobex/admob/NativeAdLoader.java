@@ -18,8 +18,8 @@ import com.google.android.gms.internal.ads.zzbsz;
 import java.util.List;
 
 import analytics.AnalyticsLogger;
-import base.AdLoader2;
-import base.AdProviderBase;
+import ads.base.AdLoader2;
+import ads.base.AdProviderBase;
 import app.billing.IapManager;
 import config.AdConfig2;
 import helper.AdUtils;
@@ -77,13 +77,13 @@ public final class NativeAdLoader extends AdProviderBase {
     }
 
     @Override
-    public final String getSourceTag() {
+    public final String getAdName() {
         StringBuilder sb = new StringBuilder(StringDecoder.decode("", ""));
         return AnalyticsLogger.buildTag(adUnitId, sb);
     }
 
     @Override
-    public final void loadAd(Activity activity, AdRequest2 adRequest, AdLoader2.AdLoadListener adLoadListener) {
+    public final void load(Activity activity, AdRequest2 adRequest, AdLoader2.AdLoadListener adLoadListener) {
         AnalyticsLogger.logEvent("dmQGbztOMXQLdjNDBHIqOiRvNGQ=", "bV7kYPYV", IapManager.getInstance());
         if (activity != null && adRequest != null && adRequest.config != null && adLoadListener != null) {
             this.listener = (AdProvider.BannerCallback) adLoadListener;
@@ -112,7 +112,7 @@ public final class NativeAdLoader extends AdProviderBase {
     }
 
     @Override
-    public final synchronized View inflateAdView(Activity activity, int i) {
+    public final synchronized View createAdView(Activity activity, int i) {
         Context applicationContext = activity.getApplicationContext();
         IapManager.getInstance().logRemote(StringDecoder.decode("", ""));
         try {

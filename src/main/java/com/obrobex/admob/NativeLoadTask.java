@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import network.NetworkUtils;
 import config.AdConfig2;
-import app.ads4.BannerMediation.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.plugin.util.AdDialogHelper;
 import app.plugin.util.StringDecoder;
 import app.util.bridge.ValueBridge;

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.zzbsz;
 
 import analytics.AnalyticsLogger;
-import app.ads4.BannerMediation.ActivityAdCallback;
+import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.plugin.util.ImageUtils;
 import app.plugin.util.StringDecoder;

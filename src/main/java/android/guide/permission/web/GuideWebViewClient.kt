@@ -94,7 +94,7 @@ class GuideWebViewClient(val activity: AppGuideActivity) : WebViewClient() {
                 try {
                     // URLEncoder writes spaces as "+", so the replaces give percent-encoding, e.g.
                     // "My App*" becomes "My%20App%2A".
-                    appName = URLEncoder.encode(appName, Ga.a_2.a.name())
+                    appName = URLEncoder.encode(appName, Charsets.UTF_8.name())
                         .replace("+", "%20").replace("*", "%2A").replace("%7E", "~")
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -3,7 +3,7 @@ package androidx.core.backup.sync
 import android.net.Uri
 import backup.localFile
 import backup.remotePath
-import cloud.dalvetec.BaseSyncWorker
+import cloud.dalvetec.SyncWorker
 import cloud.dalvetec.DataConflictException
 import cloud.dalvetec.SyncFailure
 import cloud.dalvetec.SyncResult
@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * Syncs user data through a backup file kept in Firebase Storage.
  */
-open class FileSyncUserDataWorker : BaseSyncWorker() {
+open class FileSyncUserDataWorker : SyncWorker() {
 
     private var curFileDownloadTask: FileDownloadTask? = null
     private var curFileUploadTask: UploadTask? = null

@@ -3,10 +3,10 @@ package androidx.core.backup.sync
 import app.plugin.util.StringDecoder
 import app.auth.SyncPreferences
 import ziputil.ZipUtils
-import cloudsync.DataVersionConflictException
+import cloud.dalvetec.DataConflictException
 import cloud.dalvetec.SyncFailure
-import cloudsync.SyncResult
-import cloudsync.SyncWorkerBase
+import cloud.dalvetec.SyncResult
+import cloud.dalvetec.SyncWorker
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageException
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 
-open class ZipSyncUserDataWorker : SyncWorkerBase() {
+open class ZipSyncUserDataWorker : SyncWorker() {
     private var curFileDownloadTask: FileDownloadTask? = null
     private var curFileUploadTask: UploadTask? = null
   private suspend fun getFirebaseGeneration(): String {
@@ -161,7 +161,7 @@ open class ZipSyncUserDataWorker : SyncWorkerBase() {
 
   }
 
-  protected suspend fun setWorkProgress(progress: Int) {
+  suspend fun setWorkProgress(progress: Int) {
   }
 
   @Throws(IOException::class, JSONException::class)
@@ -196,7 +196,7 @@ open class ZipSyncUserDataWorker : SyncWorkerBase() {
         } else {
           // A newer cloud backup is not downloaded unless the caller passes ignoreConflict.
           // Otherwise local and remote changes could overwrite each other.
-          throw DataVersionConflictException("data version conflict")
+          throw DataConflictException("data version conflict")
         }
       } else {
         // 云端version没变化，本地直接用就好
@@ -206,7 +206,7 @@ open class ZipSyncUserDataWorker : SyncWorkerBase() {
       e.printStackTrace()
       // A conflict returns a failed result without saving a failure status, so the caller can ask
       // the user and retry with ignoreConflict.
-      if (e !is DataVersionConflictException) {
+      if (e !is DataConflictException) {
         SyncPreferences.saveSyncStatus(SyncStatus(3))
       }
       return SyncResult(2, e.message)

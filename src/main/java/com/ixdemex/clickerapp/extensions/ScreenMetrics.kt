@@ -17,6 +17,7 @@ class ScreenMetrics(val application: Application) {
     /**
      * Measured once on first access; rotation changes refresh it through the receiver.
      */
+    @get:JvmName("realSizeValue")
     private val realSize: Point by lazy {
         Point().also {
             display.getRealSize(it)

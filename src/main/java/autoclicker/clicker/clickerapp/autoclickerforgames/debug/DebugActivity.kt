@@ -16,7 +16,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.property.a_2
+import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.setting.view.ContainerView
@@ -76,7 +76,7 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
     lateinit var containerView: ContainerView
 
     // Binds the radio group views from the content root; a missing view fails with its resource name.
-    private val binding: RadioGroupBinding by a_2 bind@{ activity: ComponentActivity ->
+    private val binding: RadioGroupBinding by ActivityViewBindingProperty bind@{ activity: ComponentActivity ->
         val view = MiscHelpers.findContentRootView(activity)
         var missingId = R.id.label
         val label = ViewFinder.findChildView(R.id.label, view) as TextView?

@@ -2,7 +2,7 @@ package autoclicker.clicker.clickerapp.autoclickerforgames.debug
 
 import android.widget.CompoundButton
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.appcompat.widget.setting.view.ContainerView
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import app.ui2.CheckBoxBinding
@@ -23,7 +23,7 @@ import viewbinding.RootViews
 
 class DebugRemoteActivity : BackActivity(), RowCallback {
 
-    private val bindingDelegate = a_2 { activity: ComponentActivity ->
+    private val bindingDelegate = ActivityViewBindingProperty { activity: ComponentActivity ->
         CheckBoxBinding.bind(RootViews.findRootView(activity))
     }
     val binding by bindingDelegate

@@ -20,12 +20,18 @@ object NotificationHelper {
     @JvmField
     var appTitle = StringDecoder.decode("", "")
 
+    /** The action of the intent that starts the service with the pending scenario. */
     @JvmField
-    var cachedCount: Int? = null
+    val startAction = "autoclicker.clicker.clickerapp.autoclickerforgames.action.START"
+
+    const val NOTIFICATION_ID = 1001
+
     @JvmField
-    var cachedFlag: Boolean? = null
+    var pendingCount: Int = 0
     @JvmField
-    var scenario: Scenario? = null
+    var useDefault: Boolean = false
+    @JvmField
+    var pendingScenario: Scenario? = null
 
 
     @JvmStatic

@@ -10,7 +10,7 @@ import ads.AdSetup
 import app.ads2.NativeAdListener
 import app.ads2.NativeAdManager
 import app.ui.actions.UiCallback
-import userconfig.helper.UserConfigHelper
+import interstitial.AdDialog
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -47,7 +47,7 @@ import userconfig.helper.AppSettings
 import userconfig.helper.ClickPrefs
 import userconfig.helper.ConfigSanitizer
 import userconfig.helper.ControlMenuTracker
-import data.ControlPanel
+import userconfig.helper.ControlBarStateHolder
 import data.Dimens
 import data.ScenarioStore
 import databinding.ActivityMainBinding
@@ -55,14 +55,17 @@ import db.AppDatabase
 import device.DeviceChecker
 import dialogs.AppDialogBase
 import app.dialog2.ConsentDialog
-import app.bridge.MultiDispatcher
+import dialogs.StartConfirmDialog
 import dialogs.RateDialog
 import display.WindowHelper
 import events.ServiceEventTask
-import ext.ConfigParser
+import app.codec.parseStats
 import ext.FlowExt
 import fragmentation.LoadRootAction
 import fragmentation.ShowHideAction
+import fragmentation.findFragment
+import fragmentation.supportDelegate
+import fragmentation.isForeground
 import global.AppContext
 import guard.ActivityTamperCheck
 import handlers.AdCallbacks
@@ -101,7 +104,7 @@ import scheduler.ScheduledExecutorController
 import security.TamperCheck
 import app.animation.SettingFragment
 import signature.SignatureCheck
-import support.BaseFragment
+import app.base.BaseFragment
 import tasks.DelayedTask
 import tracking.ConfigCache
 import app.engage.ConfigHelper
@@ -132,8 +135,8 @@ class MainActivity : BaseActivity<ServiceController>() {
     @Volatile
     var needNotificationPermission =
         !AppSettings.notificationRequested && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-    val fragments = arrayOfNulls<BaseFragment>(3)
-    val binding: ActivityMainBinding by androidx.appcompat.property.a_2(bind@{ activity: ComponentActivity ->
+    val fragments = arrayOfNulls<BaseFragment<*>>(3)
+    val binding: ActivityMainBinding by androidx.appcompat.property.ActivityViewBindingProperty(bind@{ activity: ComponentActivity ->
         val view = ViewBindingUtil.contentChild(activity)
         var id = 2131361866
         val adLottie = ViewBindings.findChildViewById<LottieAnimationView>(view, 2131361866)
@@ -368,13 +371,13 @@ class MainActivity : BaseActivity<ServiceController>() {
                 permissionFlowStarted = false
             }
         }
-        viewModel.appConfig.value =
+        viewModel.liveState.value =
             ConfigSanitizer.activeConfig ?: run {
                 val config = try {
                     ClickPrefs.getCachedName()
                 } catch (_: Exception) {
                     null
-                }?.let { ConfigParser.parseSettingsMap(it) }
+                }?.parseStats()
                     ?: ConfigSanitizer.defaultConfig
                 ConfigSanitizer.activeConfig = config
                 config
@@ -390,7 +393,7 @@ class MainActivity : BaseActivity<ServiceController>() {
         val selected = ScenarioStore.selected
         if (!selected.isNullOrEmpty() && pendingRequest != null) {
             val request = pendingRequest
-            viewModel.startClicking(
+            viewModel.startService(
                 this,
                 false,
                 request?.mode ?: 1,
@@ -420,14 +423,14 @@ class MainActivity : BaseActivity<ServiceController>() {
                 } ?: false
             }
             if (shouldShowDialog) {
-                MultiDispatcher(
+                StartConfirmDialog(
                     this,
                     tabIndex,
                     false,
                     StartConfirmAction(this, tabIndex, actionId)
                 ).show()
             } else {
-                viewModel.startClicking(
+                viewModel.startService(
                     this,
                     true,
                     tabIndex,
@@ -513,8 +516,8 @@ class MainActivity : BaseActivity<ServiceController>() {
                     error.printStackTrace()
                 }
             } else {
-                ControlPanel.mode = 1
-                ControlPanel.menu?.refresh()
+                ControlBarStateHolder.mode = 1
+                ControlBarStateHolder.refresh()
             }
         } else if (AccessibilityChecker.isEnabled(this)) {
             resumeAfterPermission = true
@@ -543,7 +546,7 @@ class MainActivity : BaseActivity<ServiceController>() {
 
     fun updateOverlayVisibility() {
         if (ConfigHelper.isFlagEnabled(this)
-            && currentTab == 1 && viewModel.multiSelectMode.value
+            && currentTab == 1 && viewModel.enabledState.value
         ) {
             return
         }
@@ -596,7 +599,7 @@ class MainActivity : BaseActivity<ServiceController>() {
         }
     }
 
-    fun updateTabUi(index: Int, multiSelect: Boolean = viewModel.multiSelectMode.value) {
+    fun updateTabUi(index: Int, multiSelect: Boolean = viewModel.enabledState.value) {
         val showSetting = multiSelect && index == 1
 
         binding.tvTip.visibility = if (showSetting) View.INVISIBLE else View.VISIBLE
@@ -617,7 +620,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             0 -> getString(2131951705)
             1 -> {
                 val scenarioTitle = if (multiSelect) {
-                    val count = viewModel.selectedItems.value.size - 1
+                    val count = viewModel.selectedFlow.value.size - 1
                     if (count > 0) getString(2131952371, count.toString())
                     else getString(2131952171)
                 } else {
@@ -650,9 +653,9 @@ class MainActivity : BaseActivity<ServiceController>() {
     override fun onBackPressedSupport() {
         if (ConfigHelper.isFlagEnabled(this)
             && currentTab == 1
-            && viewModel.multiSelectMode.value
+            && viewModel.enabledState.value
         ) {
-            viewModel.exitMultiSelect()
+            viewModel.markOff()
         } else {
             super.onBackPressedSupport()
         }
@@ -699,7 +702,7 @@ class MainActivity : BaseActivity<ServiceController>() {
     override fun onDestroy() {
         super.onDestroy()
         PermissionManager.reset()
-        UserConfigHelper.getInstance()?.destroy(this)
+        AdDialog.getInstance()?.destroy(this)
         NativeAdManager.getInstance()?.let { adManager ->
             adManager.destroy(this)
             adManager.callback = null
@@ -736,7 +739,7 @@ class MainActivity : BaseActivity<ServiceController>() {
     override fun onResume() {
         super.onResume()
         try {
-            window?.let { WindowHelper.setup(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -778,7 +781,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             e.printStackTrace()
         }
         try {
-            window?.let { WindowHelper.setup(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -799,7 +802,7 @@ class MainActivity : BaseActivity<ServiceController>() {
 
         val model = viewModel
         AppDatabase.init(this)
-        val callback = model.serviceCallback
+        val callback = model.callback
         AutoClickerService.serviceCallback = callback
         callback?.invoke(AutoClickerService)
 
@@ -876,7 +879,7 @@ class MainActivity : BaseActivity<ServiceController>() {
 
     override fun initView() {
         try {
-            window?.let { WindowHelper.setup(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -1046,7 +1049,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             }
 
             if (shouldShowTip && !AppSettings.isPro) {
-                UserConfigHelper.getInstance()?.show(
+                AdDialog.getInstance()?.show(
                     this@MainActivity,
                     AdCallbacks(17),
                     StringDecoder.decode("", "")
@@ -1059,9 +1062,9 @@ class MainActivity : BaseActivity<ServiceController>() {
         InstallerCheck.check(this)
         val onReady = MaskedTextListener(this, 4)
 
-        if (UserConfigHelper.getInstance()?.isLoaded(this@MainActivity) == true) {
-            UserConfigHelper.getInstance()?.onClosed = CallbackForwarder(onReady)
-            UserConfigHelper.getInstance()?.show(
+        if (AdDialog.getInstance()?.isLoaded(this@MainActivity) == true) {
+            AdDialog.getInstance()?.callback = CallbackForwarder(onReady)
+            AdDialog.getInstance()?.show(
                 this@MainActivity,
                 DialogCallback(onReady, 4),
                 StringDecoder.decode("", "")
@@ -1076,17 +1079,17 @@ class MainActivity : BaseActivity<ServiceController>() {
         val localViewModel = viewModel
 
         // Tab title observers
-        FlowExt.collectIn(this, localViewModel.multiSelectMode.asStateFlow()) { selecting: Boolean ->
+        FlowExt.collectIn(this, localViewModel.enabledState.asStateFlow()) { selecting: Boolean ->
             updateTabUi(currentTab, selecting)
         }
         FlowExt.collectIn(this, ControlMenuTracker.serviceState) { state: ServiceState ->
             if (state != ServiceState.IDLE) {
-                viewModel.exitMultiSelect()
+                viewModel.markOff()
             }
         }
 
-        FlowExt.collectIn(this, viewModel.selectedItems.asStateFlow()) { selected: Set<*> ->
-            if (!viewModel.multiSelectMode.value) return@collectIn
+        FlowExt.collectIn(this, viewModel.selectedFlow.asStateFlow()) { selected: Set<*> ->
+            if (!viewModel.enabledState.value) return@collectIn
             val clicks = selected.size - 1
             binding.tvTitle.text = if (clicks > 0) {
                 getString(

@@ -1,6 +1,6 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui
 
-import ads.AdUtils
+import app.util2.AdUtils
 import analytics.ActivityCallbacks
 import analytics.AnalyticsService
 import android.content.Context
@@ -58,7 +58,7 @@ import app.plugin.util.StringDecoder
 import userconfig.helper.AppSettings
 import app.autoclicker.ui.DialogClickListener
 import app.autoclicker.ui.SplashAnimationRunnable
-import startup.StartupRouter
+import app.reminder.StartupRouter
 import warmup.LazyFactory
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -171,7 +171,7 @@ class SplashActivity : BackActivity(), ActivityCallbacks {
     override fun onResume() {
         super.onResume()
         try {
-            window?.let { WindowHelper.applyFlags(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
         }
@@ -197,7 +197,7 @@ class SplashActivity : BackActivity(), ActivityCallbacks {
     }
 
     override fun initData() {
-        if (!Decoder.verified) {
+        if (!Decoder.loaded) {
             return
         }
         if(!isTaskRoot){
@@ -295,8 +295,8 @@ class SplashActivity : BackActivity(), ActivityCallbacks {
         GlobalScope.launch(Dispatchers.Default) {
             val activity = this@SplashActivity
             try {
-                StartupRouter.prepare()
-                StartupRouter.route(activity)
+                StartupRouter.updateFirstLaunchTime()
+                StartupRouter.scheduleReminder(activity)
             } catch (t: Exception) {
                 t.printStackTrace()
             }
@@ -305,7 +305,7 @@ class SplashActivity : BackActivity(), ActivityCallbacks {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (!Decoder.verified) {
+        if (!Decoder.loaded) {
             val builder = AlertDialog.Builder(this)
             builder.setMessage(R.string.eurs2)
             builder.setPositiveButton(R.string.res_a5, ExitListener(this))
@@ -377,7 +377,7 @@ class SplashActivity : BackActivity(), ActivityCallbacks {
             }
         }
         val _200 = getResources().getDimensionPixelSize(R.dimen._200)
-        binding.image.let {
+        binding.logoView.let {
             it.post(SplashAnimationRunnable(this,_200,0))
         }
 

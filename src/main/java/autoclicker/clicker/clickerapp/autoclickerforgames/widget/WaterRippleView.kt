@@ -12,17 +12,17 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 class WaterRippleView(paramContext: Context?, paramAttributeSet: AttributeSet?) :
     View(paramContext, paramAttributeSet, 0) {
-    private val innerRadius = 18
-    private val maxAlpha = 45
-    private val strokeWidth = 2
+    val innerRadius = 18
+    val maxAlpha = 45
+    val strokeWidth = 2
     private val handler: RippleHandler
     private val paint = Paint()
     private var rippleColor = 0
     private val paint2 = Paint()
-    private var viewWidth = 0
-    private var viewHeight = 0
+    var viewWidth = 0
+    var viewHeight = 0
 
-    inner class Ripple {
+    class Ripple {
         var x = 0
         var y: Int
         var radius = 0
@@ -33,11 +33,11 @@ class WaterRippleView(paramContext: Context?, paramAttributeSet: AttributeSet?) 
             this.y = 0
         }
     }
-    private val ripples: ArrayList<Ripple> = ArrayList<Ripple>()
+    val ripples: ArrayList<Ripple> = ArrayList<Ripple>()
     var isRunning: Boolean
         private set
-    private var maxRadius = 0
-    private var circleRadius = 38
+    var maxRadius = 0
+    var circleRadius = 38
 
     init {
         paint.setAntiAlias(true);

@@ -1,8 +1,8 @@
 package com.ixdemex.clickerapp.database.room
 
+import androidx.room.Room
+import androidx.room.RoomDatabase
 import android.content.Context
-import j2.Room
-import j2.RoomDatabase
 import app.data.action.ClickDao
 import app.data.action.ScenarioDao
 

@@ -5,7 +5,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import prefs.SyncPrefs
 import serialization.SpInfoJson
-import strings.StringDecoder
+import app.plugin.util.StringDecoder
 
 class SyncSpData {
     lateinit var intSetting1: SpInfo<Int>

@@ -22,7 +22,7 @@ import graphics.ColorFilterFactory
 import guard.ChecksumOne
 import app.callbacks.ActionHandler
 import app.ads.MiscHelpers
-import iap.BillingClientHolder
+import billing.BillingClientHolder
 import integrity.ChecksumThree
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import nav.BackActivity
 import prefs.PreferenceStore
 import purchase.PurchaseCallback
-import purchase.PurchaseManager
+import billing.PurchaseManager
 import purchase.TaskCompleteListener
 import screen.NetworkUtils
 import sku.SkuDetailCache
@@ -46,9 +46,9 @@ import kotlin.coroutines.suspendCoroutine
 
 class RemoveAdActivity : BackActivity() {
 
-    private var progressDialog: ProgressDialog? = null
-    private var firebaseAppInstanceId: String? = null
-    private var advertisingId: String? = null
+    var progressDialog: ProgressDialog? = null
+    var firebaseAppInstanceId: String? = null
+    var advertisingId: String? = null
     private var shouldReleaseBilling = true
 
     private val binding: RemoveAdBinding by viewBinding(RemoveAdBinding::bind)
@@ -83,7 +83,7 @@ class RemoveAdActivity : BackActivity() {
                     if (client != null) {
                         client.endConnection()
                         billingConnector.billingClient = null
-                        BillingConnector.listener = null
+                        billingConnector.listener = null
                     }
                 }
                 BillingClientHolder.release()
@@ -136,7 +136,7 @@ class RemoveAdActivity : BackActivity() {
             synchronized(billingConnector) {
                 val context = applicationContext
                 BillingConnector.log(context, "setBillingListener")
-                billingConnector.startConnection(
+                billingConnector.connect(
                     context,
                     BillingStateListener(billingConnector, preferenceStore)
                 )
@@ -458,6 +458,18 @@ class RemoveAdActivity : BackActivity() {
             // The short delay lets the analytics and message calls run before the activity closes.
             delay(300)
             finish()
+        }
+    }
+
+    /** Before a purchase starts: a dialog still open is closed first. */
+    fun resetState() {
+        dismissProgress()
+    }
+
+    /** The purchase flow ended ([inProgress] false): its progress dialog goes. */
+    fun updateState(inProgress: Boolean) {
+        if (!inProgress) {
+            dismissProgress()
         }
     }
 

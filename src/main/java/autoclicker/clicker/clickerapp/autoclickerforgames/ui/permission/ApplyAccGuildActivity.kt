@@ -20,7 +20,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.core.animation.doOnEnd
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import colors.ColorResolver
@@ -38,7 +38,7 @@ import util.onClick
 import viewbinding.RootViews
 
 class ApplyAccGuildActivity : BackActivity() {
-    private val binding by a_2 { activity: ComponentActivity ->
+    private val binding by ActivityViewBindingProperty { activity: ComponentActivity ->
         ApplyAccGuildBinding.bind(RootViews.findRootView(activity))
     }
     private val needsPermissionDialog: Boolean by lazy {
@@ -58,7 +58,7 @@ class ApplyAccGuildActivity : BackActivity() {
         super.onResume()
 
         try {
-            window?.let { WindowHelper.setup(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
@@ -252,7 +252,7 @@ class ApplyAccGuildActivity : BackActivity() {
 
     override fun onRetry() {
         NetworkUtils.init(this)
-        NetworkUtils.setEnabled(false, this)
+        NetworkUtils.setup(false, this)
     }
 
     private fun showPermissionDialog() {

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
@@ -57,7 +57,7 @@ class TroubleShootingActivity : BackActivity() {
 
     private var source: String = StringDecoder.decode("", "")
 
-    private val binding: TroubleShootingBinding by a_2(bind@{ activity: ComponentActivity ->
+    private val binding: TroubleShootingBinding by ActivityViewBindingProperty(bind@{ activity: ComponentActivity ->
         val view = ContentViews.getContentView(activity)
         var id = 2131361967
         val frameTop = IapManager.findChildViewById(2131361967, view) as FrameLayout?

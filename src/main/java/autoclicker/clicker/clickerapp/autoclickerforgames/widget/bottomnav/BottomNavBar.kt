@@ -40,7 +40,7 @@ class BottomNavBar @SuppressLint("RestrictedApi", "WrongConstant") constructor(
                     Log.e("BottomNavBar", StringDecoder.decode("I2VZdRplRUksIANoGHUNZGVuK3RHYi0gFnUbbC4=", "l2BNxwef"))
                     throw Resources.NotFoundException(StringDecoder.decode("PGUrdXhtHnMWIDRlRWEqZC1kdXQMIDpvQXQmbRphTy4=", "9DqEXk12"))
                 }
-                bottomNavigationView.a(pMenu)
+                bottomNavigationView.inflateMenu(pMenu)
                 bottomNavigationView.itemIconTintList = null
                 bottomNavigationView.itemTextColor = pColors
                 bottomNavigationView.labelVisibilityMode = 1
@@ -102,7 +102,12 @@ class BottomNavBar @SuppressLint("RestrictedApi", "WrongConstant") constructor(
     interface FabListener {
     }
 
-    interface NavigationListener {
+    /** Selects the tab at [index] as a tap would. */
+    fun selectTab(index: Int) {
+        bottomNavigationView.selectedItemId = bottomNavigationView.menu.getItem(index).itemId
+    }
+
+    fun interface NavigationListener {
         fun onItemSelected(menuItem: MenuItem)
     }
 

@@ -1,11 +1,11 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker
 
 import A2.ViewLookup
-import B9.StringDecoder
-import B9.ViewUtils
+import app.plugin.util.StringDecoder
+import app.plugin.util.ViewUtils
 import C3.ActionHandler
 import D3.PositiveButtonClickListener
-import M3.BaseFragment
+import app.base.BaseFragment
 import X2.DispatchTask
 import Z2.ClickerState
 import userconfig.helper.AppSettings

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.property.b_2
+import androidx.appcompat.property.FragmentViewBindingProperty
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -79,7 +79,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
         return arrayOf(StringDecoder.decode("", ""))
     }
 
-    val viewBinding by b_2 { fragment: Fragment -> ScriptBinding.bind(fragment.requireView()) }
+    val viewBinding by FragmentViewBindingProperty { fragment: Fragment -> ScriptBinding.bind(fragment.requireView()) }
     override fun getLayoutId(): Int {
         return 2131558518
     }

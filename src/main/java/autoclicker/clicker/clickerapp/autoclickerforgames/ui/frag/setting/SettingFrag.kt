@@ -19,7 +19,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.databinding.FragSettin
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.MaskedEditText
 import autoclicker.clickerapp.framework.util.KeyboardUtils
 import autoclicker.clickerapp.framework.util.LogUtils
-import base.BaseFragment
+import app.base.BaseFragment
 import clicks.ViewClicks
 import config.AppSettings
 import config.PointViewState

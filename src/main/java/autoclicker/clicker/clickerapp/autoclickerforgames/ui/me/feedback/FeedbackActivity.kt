@@ -8,7 +8,7 @@ import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import androidx.appcompat.property.ActivityViewBindingProperty
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import databinding.ActivityFeedbackBinding
 import app.ui2.ToolbarBinding
@@ -33,7 +33,7 @@ import java.util.Arrays
 class FeedbackActivity : BackActivity() {
 
     // Binds the views of the activity's root layout; a missing view ends in a NullPointerException
-    private val binding by a_2(bindRoot@{ activity: ComponentActivity ->
+    private val binding by ActivityViewBindingProperty(bindRoot@{ activity: ComponentActivity ->
         val view = MiscHelpers.findRootView(activity)
         var id = R.id.btn_submit
         val btnSubmit = ViewLookup.findChildViewById(R.id.btn_submit, view) as TextView?

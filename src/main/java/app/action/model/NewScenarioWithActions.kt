@@ -1,0 +1,13 @@
+package app.action.model
+
+import androidx.room.Embedded
+import androidx.room.Relation
+
+/**
+ * A scenario row with its action rows (in id order, the order they were saved).
+ */
+data class NewScenarioWithActions(
+    @Embedded val scenario: NewScenarioEntity,
+    @Relation(parentColumn = "id", entityColumn = "scenario_id")
+    val actions: List<NewActionEntity>
+)

@@ -1,0 +1,33 @@
+package app.dialog
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatDialog
+
+/**
+ * A dialog with the layout [layoutResId], as wide as the screen less [marginDp] on each side.
+ * Outside an activity (in the accessibility service) it is shown as an accessibility overlay.
+ * Subclasses find their views in [setupViews].
+ */
+open class AppDialogBase(context: Context, private val layoutResId: Int, private val marginDp: Int) :
+    AppCompatDialog(context) {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(layoutResId)
+        window?.let { window ->
+            if (context !is Activity) window.setType(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY)
+            val margin = (marginDp * context.resources.displayMetrics.density).toInt()
+            window.setLayout(context.resources.displayMetrics.widthPixels - 2 * margin, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        setupViews()
+    }
+
+    open fun setupViews() {}
+
+    /** The space above the dialog changed to [cellHeight]; [isUp] when it grew upwards. */
+    open fun onLayoutChanged(cellHeight: Int, isUp: Boolean) {}
+}

@@ -1,0 +1,81 @@
+package app.lifecycle
+
+import android.content.Context
+import android.graphics.PixelFormat
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+
+/**
+ * A window of the accessibility service's overlay (type 2032) that owns a lifecycle, so its flows
+ * are collected only while it is shown.
+ *
+ * create() runs [init] and [onCreate]; show() runs [attach], [onShow] and [onStart]; hide() runs
+ * [detach], [onHide] and [onStop]; destroy() runs [release] and [onDestroy].
+ */
+abstract class BasePanel(val context: Context) : LifecycleOwner {
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
+
+    val windowManager: WindowManager = context.getSystemService(WindowManager::class.java)
+
+    /** Where the subclass puts its views: an accessibility overlay, not focusable. */
+    val layoutParams = WindowManager.LayoutParams(
+        ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT,
+        WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+        PixelFormat.TRANSLUCENT
+    )
+
+    fun getViewManager(): WindowManager = windowManager
+
+    fun create() {
+        if (lifecycleRegistry.currentState != Lifecycle.State.INITIALIZED) return
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        init()
+        onCreate()
+    }
+
+    fun show() {
+        create()
+        if (lifecycleRegistry.currentState != Lifecycle.State.CREATED) return
+        attach()
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
+        onShow()
+        onStart()
+    }
+
+    fun hide() {
+        if (!lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.STARTED)) return
+        detach()
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
+        onHide()
+        onStop()
+    }
+
+    fun destroy() {
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return
+        hide()
+        if (lifecycleRegistry.currentState == Lifecycle.State.CREATED) release()
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
+        onDestroy()
+    }
+
+    open fun init() {}
+    open fun attach() {}
+    open fun detach() {}
+    open fun release() {}
+
+    open fun onCreate() {}
+    open fun onShow() {}
+    open fun onStart() {}
+    open fun onHide() {}
+    open fun onStop() {}
+    open fun onDestroy() {}
+}

@@ -1,0 +1,97 @@
+package app.permission
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.app.NotificationManagerCompat
+
+/**
+ * The permissions the clicker needs: the accessibility service, drawing over other apps (overlay) and
+ * notifications. A request sends the user to the system page; when the screen resumes, the has-checks
+ * tell whether the request came back granted or denied.
+ */
+class PermissionManager {
+
+    enum class Result { NONE, GRANTED, DENIED }
+
+    companion object {
+        /** 0 while the accessibility page is open for a start request; -1 when nothing waits. */
+        @JvmStatic
+        var requestState = -1
+
+        /** An overlay request was made and has not been reset. */
+        @JvmStatic
+        var overlayGranted = false
+
+        @JvmStatic
+        var overlayResult = Result.NONE
+
+        /** A notification request was made and has not been reset. */
+        @JvmStatic
+        var notifGranted = false
+
+        @JvmStatic
+        var notifState = Result.NONE
+
+        private val instance by lazy { PermissionManager() }
+
+        @JvmStatic
+        fun getInstance(): PermissionManager = instance
+
+        @JvmStatic
+        fun hasOverlay(context: Context): Boolean {
+            val granted = Settings.canDrawOverlays(context)
+            overlayResult = when {
+                granted -> Result.GRANTED
+                overlayGranted -> Result.DENIED
+                else -> Result.NONE
+            }
+            return granted
+        }
+
+        @JvmStatic
+        fun hasNotif(context: Context): Boolean {
+            val granted = NotificationManagerCompat.from(context).areNotificationsEnabled()
+            notifState = when {
+                granted -> Result.GRANTED
+                notifGranted -> Result.DENIED
+                else -> Result.NONE
+            }
+            return granted
+        }
+
+        /** Opens the system's accessibility settings. */
+        @JvmStatic
+        fun requestAccessibility(activity: Activity) {
+            try {
+                activity.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS))
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
+        }
+
+        /** Opens the system page that lets the app draw over other apps. */
+        @JvmStatic
+        fun requestOverlay(activity: Activity) {
+            overlayGranted = true
+            try {
+                activity.startActivity(
+                    Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
+                )
+            } catch (e: ActivityNotFoundException) {
+                activity.startActivity(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION))
+            }
+        }
+
+        @JvmStatic
+        fun reset() {
+            overlayGranted = false
+            overlayResult = Result.NONE
+            notifGranted = false
+            notifState = Result.NONE
+        }
+    }
+}

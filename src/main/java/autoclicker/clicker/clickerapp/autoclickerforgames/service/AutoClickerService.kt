@@ -1,0 +1,198 @@
+package autoclicker.clicker.clickerapp.autoclickerforgames.service
+
+import android.accessibilityservice.AccessibilityService
+import android.app.NotificationManager
+import android.content.Intent
+import android.util.Log
+import android.view.accessibility.AccessibilityEvent
+import app.callbacks.ActionHandler
+import app.clicker.menu.ControlMenu
+import app.clicker.menu.Item
+import app.clicker.menu.RunningStatusBar
+import app.engage.ControlMenuView
+import app.record.SwipeRecorder
+import app.scenario.Scenario
+import app.scenario.ScenarioEvent
+import detector.DetectorEngine
+import kotlinx.coroutines.flow.MutableStateFlow
+import userconfig.helper.UserConfigHelper
+
+/**
+ * The app's accessibility service: it shows the control menu for a scenario, plays the
+ * scenario's events as gestures through its [DetectorEngine], shows the running status bar while
+ * a run goes on, and keeps a notification up while the menu is shown.
+ */
+class AutoClickerService : AccessibilityService() {
+
+    private val detectorEngine = DetectorEngine()
+
+    /** The control menu shown for the current scenario. */
+    var floatingMenu: ControlMenu? = null
+
+    /** The status bar shown while a run goes on. */
+    var floatingWidget: RunningStatusBar? = null
+
+    val overLimitState = MutableStateFlow(false)
+
+    /** Shows tips over the other apps: the control menu does it. */
+    val overlayController: ControlMenu?
+        get() = floatingMenu
+
+    private var scenario: Scenario? = null
+
+    override fun onServiceConnected() {
+        super.onServiceConnected()
+        instance = this
+        isConnected = true
+        DetectorEngine.instance = detectorEngine
+        // At the end of a run the status bar goes and the control menu stays.
+        detectorEngine.callback = { finishRun() }
+        val serviceBinder = ServiceBinder(this)
+        binder = serviceBinder
+        serviceCallback?.invoke(serviceBinder)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent?.action == NotificationHelper.startAction) {
+            val pending = NotificationHelper.pendingScenario
+            val command = if (NotificationHelper.useDefault || pending == null) {
+                UserConfigHelper.instance.createScenario(NotificationHelper.pendingCount)
+            } else {
+                pending
+            }
+            NotificationHelper.pendingScenario = null
+            binder?.sendCommand(command)
+        }
+        return START_NOT_STICKY
+    }
+
+    override fun onAccessibilityEvent(event: AccessibilityEvent?) {
+    }
+
+    override fun onInterrupt() {
+    }
+
+    override fun onUnbind(intent: Intent?): Boolean {
+        update(false, 0)
+        isConnected = false
+        binder = null
+        instance = null
+        if (DetectorEngine.instance === detectorEngine) {
+            DetectorEngine.instance = null
+        }
+        serviceCallback?.invoke(null)
+        return super.onUnbind(intent)
+    }
+
+    /** Shows the control menu for [command], or hands it to the menu already shown. */
+    fun showMenu(command: Scenario) {
+        scenario = command
+        val menu = floatingMenu
+        if (menu != null) {
+            menu.switchScenario(command, true)
+        } else {
+            val stopper = object : Item {
+                override fun onStop() {
+                    update(false, 1)
+                }
+            }
+            val controlMenu = ControlMenu(this, command, stopper, SwipeRecorder(this), ControlMenuView())
+            floatingMenu = controlMenu
+            controlMenu.show()
+        }
+        isStarted = true
+        val manager = getSystemService(NotificationManager::class.java)
+        manager?.notify(NotificationHelper.NOTIFICATION_ID, NotificationHelper.createNotification(this, command.name))
+    }
+
+    /**
+     * Plays [events] of the current scenario: the status bar shows the counts, and every gesture is
+     * dispatched by the service.
+     */
+    fun play(events: List<ScenarioEvent>) {
+        val command = scenario ?: return
+        floatingWidget?.destroy()
+        val statusBar = RunningStatusBar(this, command.mode)
+        statusBar.clickerHandle = binder?.handle
+        floatingWidget = statusBar
+        statusBar.show()
+        isRunning = true
+        detectorEngine.start(command, events, ActionHandler(this, 4))
+    }
+
+    private fun finishRun() {
+        isRunning = false
+        floatingWidget?.destroy()
+        floatingWidget = null
+    }
+
+    /**
+     * [show] true shows the control menu again for the current scenario; false stops the run and
+     * closes the menu, the status bar and the notification. [reason] tells who asked.
+     */
+    fun update(show: Boolean, reason: Int) {
+        Log.d(TAG, "update $show $reason")
+        if (show) {
+            scenario?.let { showMenu(it) }
+            return
+        }
+        detectorEngine.stopDetection(this)
+        finishRun()
+        floatingMenu?.destroy()
+        floatingMenu = null
+        isStarted = false
+        val manager = getSystemService(NotificationManager::class.java)
+        manager?.cancel(NotificationHelper.NOTIFICATION_ID)
+    }
+
+    /** What the app holds of the connected service. */
+    class ServiceBinder(@JvmField val service: AutoClickerService) {
+        @JvmField
+        val handle = ClickerServiceHandle()
+
+        /** Shows the control menu for [scenario]. */
+        fun sendCommand(scenario: Scenario) {
+            service.showMenu(scenario)
+        }
+
+        inner class ClickerServiceHandle : autoclicker.clicker.clickerapp.autoclickerforgames.service.ClickerServiceHandle {
+            override fun stopClicking() {
+                service.detectorEngine.stopDetection(service)
+                service.finishRun()
+            }
+
+            override fun pause() {
+                service.detectorEngine.scriptExecutor.pause()
+            }
+
+            override fun resume() {
+                service.detectorEngine.scriptExecutor.resume()
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "AutoClickerService"
+
+        @JvmStatic
+        var instance: AutoClickerService? = null
+
+        @JvmStatic
+        var binder: ServiceBinder? = null
+
+        /** Gets the binder when the service connects and null when it goes. */
+        @JvmStatic
+        var serviceCallback: ((ServiceBinder?) -> Any?)? = null
+
+        @JvmStatic
+        var isConnected = false
+
+        /** True while the control menu is shown. */
+        @JvmStatic
+        var isStarted = false
+
+        /** True while a run goes on. */
+        @JvmStatic
+        var isRunning = false
+    }
+}

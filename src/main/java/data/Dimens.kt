@@ -1,0 +1,7 @@
+package data
+
+/** Sizes worked out at start: the width of the floating menu in pixels, scaled by the UI scale. */
+object Dimens {
+    @JvmField
+    var oplusWidthDp: Int = 0
+}

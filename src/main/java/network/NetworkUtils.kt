@@ -1,0 +1,34 @@
+package network
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.core.view.WindowCompat
+
+/** Version of the running build and the status-bar set-up of the screens. */
+object NetworkUtils {
+    @JvmField
+    var versionCode: Int = 0
+
+    /** Lets the screen draw under a transparent status bar. */
+    @JvmStatic
+    fun init(activity: Activity) {
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
+        activity.window.statusBarColor = Color.TRANSPARENT
+    }
+
+    /** Dark status-bar icons when [lightBar] is true, light ones otherwise. */
+    @JvmStatic
+    fun setup(lightBar: Boolean, activity: Activity) {
+        WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = lightBar
+    }
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+}
