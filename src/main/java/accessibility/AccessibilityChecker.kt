@@ -21,4 +21,8 @@ object AccessibilityChecker {
         }
         return false
     }
+
+    /** [isEnabled] as the permission guide calls it. */
+    @JvmStatic
+    fun isServiceEnabled(context: Context): Boolean = isEnabled(context)
 }

@@ -68,14 +68,14 @@ class NativeAdLoadTask private constructor(
                         // listeners attached below can read the same id.
                         loader.adId = adUnitId
                         val builder = AdLoader.Builder(context.applicationContext, adUnitId)
-                        builder.b(
+                        builder.forNativeAd(
                             DialogListener(
                                 loader,
                                 adActivity.applicationContext,
                                 adActivity
                             )
                         )
-                        builder.c(
+                        builder.withAdListener(
                             AdEventListener(
                                 context, loader
                             )
@@ -83,15 +83,15 @@ class NativeAdLoadTask private constructor(
                         // Every native option is fixed here except the style, which comes from the
                         // loader.
                         val adOptions = NativeAdOptions.Builder()
-                        adOptions.c = false
-                        adOptions.a = false
-                        adOptions.e = loader.adStyle
-                        adOptions.b = 2
+                        adOptions.setRequestMultipleImages(false)
+                        adOptions.setReturnUrlsForImageAssets(false)
+                        adOptions.setAdChoicesPlacement(loader.adStyle)
+                        adOptions.setMediaAspectRatio(2)
                         // The video options must be built and attached before the native options
                         // are built, or they would not be part of the request.
                         val videoOptions2 = VideoOptions.Builder()
-                        videoOptions2.a = true
-                        adOptions.d = videoOptions2.build()
+                        videoOptions2.setStartMuted(true)
+                        adOptions.setVideoOptions(videoOptions2.build())
                         builder.withNativeAdOptions(adOptions.build())
                         builder.build().loadAd(AdRequest.Builder().build())
                     } catch (e: Throwable) {

@@ -3,7 +3,6 @@ package ads2;
 import app.plugin.util.StringDecoder;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.internal.client.zzey;
 
 public final class ActionType {
     static {
@@ -39,9 +38,9 @@ public final class ActionType {
     public static final String nativeAdHolderName;
 
     public static final void configureRequest() {
-        RequestConfiguration.Builder builderA = zzey.d().h.a();
+        RequestConfiguration.Builder builderA = MobileAds.getRequestConfiguration().toBuilder();
         StringDecoder.decode("", "");
-        builderA.c(1);
+        builderA.setTagForChildDirectedTreatment(1);
         String strM = StringDecoder.decode("", "");
         builderA.setMaxAdContentRating(strM);
         MobileAds.setRequestConfiguration(builderA.build());

@@ -20,7 +20,7 @@ public final class AppOpenLoadListener implements AdInitCallback {
     }
 
     @Override
-    public final void onInitialized(boolean success) {
+    public final void onInitResult(boolean success) {
         FullscreenCallback callback = this.callback;
         AppOpenAdLoader nativeAd = nativeAdHolder;
         Activity activity = this.activity;

@@ -48,9 +48,9 @@ class BannerAd : BannerAdBase() {
         val density = outMetrics.density
         val adWidth = (widthPixels / density).toInt()
         val adSize = if (maxHeight <= 0) {
-            AdSize.a(activity, adWidth)
+            AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
         } else {
-            AdSize.c(adWidth, maxHeight)
+            AdSize.getInlineAdaptiveBannerAdSize(adWidth, maxHeight)
         }
 
         IapManager.getInstance()
@@ -109,7 +109,7 @@ class BannerAd : BannerAdBase() {
     }
 
     override fun destroy(activity: Activity?) {
-        adView?.a()
+        adView?.destroy()
         this.adView = null
         val iap = IapManager.getInstance()
         LogBuilder.log(StringBuilder(), adUnitId, "dGRSczxyWXk=", "jeo6Pmtk", iap)

@@ -20,7 +20,7 @@ public final class BannerLoadListener implements AdInitCallback {
     }
 
     @Override
-    public final void onInitialized(boolean success) {
+    public final void onInitResult(boolean success) {
         ActivityAdCallback callback = this.callback;
         BannerAd nativeAd = bannerAdHolder;
         Activity activity = this.activity;

@@ -20,7 +20,7 @@ public final class InterstitialLoadListener implements AdInitCallback {
     }
 
     @Override
-    public final void onInitialized(boolean success) {
+    public final void onInitResult(boolean success) {
         FullscreenCallback callback = this.callback;
         InterstitialAd2 nativeAd = interstitialAdHolder;
         Activity activity = this.activity;

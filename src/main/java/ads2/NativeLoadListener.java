@@ -20,7 +20,7 @@ public final class NativeLoadListener implements AdInitCallback {
     }
 
     @Override
-    public final void onInitialized(boolean success) {
+    public final void onInitResult(boolean success) {
         BannerCallback callback = this.callback;
         NativeAdLoader2 nativeAd = appOpenAdHolder;
         Activity activity = this.activity;

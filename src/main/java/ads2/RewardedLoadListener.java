@@ -18,7 +18,7 @@ public final class RewardedLoadListener implements AdInitCallback {
     }
 
     @Override
-    public final void onInitialized(boolean success) {
+    public final void onInitResult(boolean success) {
         ActivityAdCallback callback = this.callback;
         NativeAdHolder nativeAd = rewardedAdHolder;
         Activity activity = this.activity;

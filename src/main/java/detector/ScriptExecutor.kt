@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,12 +42,11 @@ class ScriptExecutor(@JvmField val service: DetectorEngine) {
         get() = job?.isActive == true
 
     fun start(scenario: Scenario, events: List<ScenarioEvent>, dispatcher: (GestureDescription) -> Any?) {
-        stop()
         // A scenario that does not loop plays its events once.
         snapshot = if (scenario.isCycle) scenario.copy() else scenario.copy(cycleType = 2, cycleReps = 1)
         this.events = events.toList()
         this.dispatcher = dispatcher
-        doCycle()
+        doCycle(true)
     }
 
     /** Holds the run; the position is kept, so [resume] goes on from the next action. */
@@ -58,7 +56,7 @@ class ScriptExecutor(@JvmField val service: DetectorEngine) {
 
     fun resume() {
         if (snapshot != null && !isRunning) {
-            doCycle()
+            doCycle(false)
         }
     }
 
@@ -70,16 +68,24 @@ class ScriptExecutor(@JvmField val service: DetectorEngine) {
         repeatIndex = 0
     }
 
-    private fun doCycle() {
+    /** Runs the cycles of the snapshot from the start ([fresh]) or from the kept position. */
+    private fun doCycle(fresh: Boolean) {
         val snapshot = snapshot ?: return
         val previous = job
+        previous?.cancel()
         val body: suspend CoroutineScope.() -> Unit = when (snapshot.cycleType) {
             0 -> DoCycleCoroutine(this, null)
             1 -> DoCycleWaitCoroutine(snapshot, this, null)
             else -> DoCycleLoopCoroutine(snapshot, this, null)
         } as suspend CoroutineScope.() -> Unit
         job = scope.launch {
-            previous?.cancelAndJoin()
+            // The run before ends before this one touches the position.
+            previous?.join()
+            if (fresh) {
+                iteration = 0
+                actionIndex = 0
+                repeatIndex = 0
+            }
             body()
         }
     }

@@ -11,9 +11,9 @@ class DeviceChecker {
     }
 
     companion object {
-        private val instance by lazy { DeviceChecker() }
+        private val shared by lazy { DeviceChecker() }
 
         @JvmStatic
-        fun getInstance(): DeviceChecker = instance
+        fun getInstance(): DeviceChecker = shared
     }
 }

@@ -27,6 +27,9 @@ class AdDialog private constructor() {
     var isShowing = false
         private set
 
+    /** The ad being shown, kept until it is closed or the screen goes. */
+    private var ad: InterstitialAd? = null
+
     fun show(activity: Activity, listener: ConsentManager.Listener, adUnitId: String) {
         if (PurchaseManager.isPremium() || isShowing) {
             listener.onResult(false)
@@ -38,6 +41,7 @@ class AdDialog private constructor() {
                     listener.onResult(false)
                     return
                 }
+                this@AdDialog.ad = ad
                 ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdShowedFullScreenContent() {
                         isShowing = true
@@ -46,12 +50,14 @@ class AdDialog private constructor() {
 
                     override fun onAdDismissedFullScreenContent() {
                         isShowing = false
+                        this@AdDialog.ad = null
                         callback?.onComplete()
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.w(TAG, "splash ad failed to show: $adError")
                         isShowing = false
+                        this@AdDialog.ad = null
                         listener.onResult(false)
                     }
                 }
@@ -63,6 +69,14 @@ class AdDialog private constructor() {
                 listener.onResult(false)
             }
         })
+    }
+
+    /** The screen goes: the ad and the callback are dropped. */
+    fun destroy(activity: Activity) {
+        ad?.fullScreenContentCallback = null
+        ad = null
+        isShowing = false
+        callback = null
     }
 
     companion object {

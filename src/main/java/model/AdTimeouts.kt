@@ -1,12 +1,15 @@
 package model
 
 import android.content.Context
+import app.util2.AdUtils
 
-/** How long a native ad request may stay unanswered, and how long a loaded native ad stays fresh. */
+/** The main screen's native ad timing, from the ad config. */
 object AdTimeouts {
+    /** How long a native ad request may run before the screen drops it and asks again (ms). */
     @JvmStatic
-    fun loadTimeout(context: Context): Long = 60_000L
+    fun loadTimeout(context: Context): Long = AdUtils.getInt(context, null, "native_load_timeout_s", 30) * 1000L
 
+    /** How long a loaded native ad stays fresh before it is replaced (ms). */
     @JvmStatic
-    fun expireTime(context: Context): Long = 3_600_000L
+    fun expireTime(context: Context): Long = AdUtils.getInt(context, null, "native_expire_min", 60) * 60_000L
 }

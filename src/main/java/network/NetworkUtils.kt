@@ -5,7 +5,10 @@ import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 /** Version of the running build and the status-bar set-up of the screens. */
 object NetworkUtils {
@@ -14,14 +17,14 @@ object NetworkUtils {
 
     /** Lets the screen draw under a transparent status bar. */
     @JvmStatic
-    fun init(activity: Activity) {
+    fun setEdgeToEdge(activity: Activity) {
         WindowCompat.setDecorFitsSystemWindows(activity.window, false)
         activity.window.statusBarColor = Color.TRANSPARENT
     }
 
     /** Dark status-bar icons when [lightBar] is true, light ones otherwise. */
     @JvmStatic
-    fun setup(lightBar: Boolean, activity: Activity) {
+    fun setLightStatusBars(lightBar: Boolean, activity: Activity) {
         WindowCompat.getInsetsController(activity.window, activity.window.decorView).isAppearanceLightStatusBars = lightBar
     }
 
@@ -30,5 +33,17 @@ object NetworkUtils {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /** Pads a toolbar drawn under the status bar by the bar's height. */
+    @JvmStatic
+    fun applyToolbarInsets(view: View) {
+        val top = view.paddingTop
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            v.setPadding(v.paddingLeft, top + bars.top, v.paddingRight, v.paddingBottom)
+            insets
+        }
+        ViewCompat.requestApplyInsets(view)
     }
 }

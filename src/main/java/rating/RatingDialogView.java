@@ -7,7 +7,7 @@ import config.RatingConfig;
 
 import app.engage.RateUsManager.RatingTracker;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -52,8 +52,8 @@ public final class RatingDialogView extends RatingDialog {
 
         if (data.darkStyle) {
             contentContainer.setBackgroundResource(R.drawable.app_rating_border_dialog_bg1);
-            title.setTextColor(ColorResolver.getColor(context, R.color.colorWhite));
-            subtitle.setTextColor(ColorResolver.getColor(context, R.color.colorWhite));
+            title.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+            subtitle.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
         }
 
         icon.setImageResource(R.drawable.app_rating_rate_us);
@@ -79,7 +79,7 @@ public final class RatingDialogView extends RatingDialog {
         this.star4.setOnClickListener(clickableListener2);
         star5.setOnClickListener(clickableListener2);
 
-        dialogV.c(1);
+        dialogV.supportRequestWindowFeature(1);
         dialogV.getWindow().requestFeature(1);
         dialogV.setContentView(view);
         dialogV.show();

@@ -69,10 +69,10 @@ class ConfirmDialog(
 
             message?.let { messageView.text = it }
 
-            ViewUtils.setOnClick(positiveButton, ::handlePositive)
-            ViewUtils.setOnClick(negativeButton, ::handleNegative)
+            ViewUtils.setOnClick(positiveButton) { handlePositive() }
+            ViewUtils.setOnClick(negativeButton) { handleNegative() }
             findViewById<ImageView?>(2131362364)?.let { // R.id.iv_close
-                ViewUtils.setOnClick(it, ::handleClose)
+                ViewUtils.setOnClick(it) { handleClose() }
             }
         }
 

@@ -55,7 +55,7 @@ class TimeInputSheet(context: Context,
 
             // The bounds 1..999999999 fit in an Int, which the text watcher relies on when it
             // calls toInt().
-            setupNumericInput(countInput, 1L, 999999999L)
+            countInput.setupNumericInput(1L, 999999999L)
             unitLabel = findViewById<TextView>(R.id.tv_time_input_unit)!!
 
             // Each time edit is written into state and then refreshes the option views.
@@ -69,7 +69,7 @@ class TimeInputSheet(context: Context,
             // When the cycle is not customized, this forces count mode with one repetition. It
             // must run before the inputs are filled, because setText and setValue read these
             // values back from state.
-            if (!(settings.settings?.cycleCustomized ?: settings.defaults.cycleCustomized)) {
+            if (!(settings.settings?.isCycle ?: settings.defaults.isCycle)) {
                 settings.mode = 2
                 settings.count = 1
             }
@@ -210,10 +210,10 @@ class TimeInputSheet(context: Context,
                 }
             var time: Long
                 get() {
-                    return settings?.cycleTime ?: defaults.cycleTime
+                    return settings?.cycleDuration ?: defaults.cycleDuration
                 }
                 set(value) {
-                    if (settings == null) defaults.cycleTime = value else settings.cycleTime = value
+                    if (settings == null) defaults.cycleDuration = value else settings.cycleDuration = value
                 }
         }
     }
@@ -224,7 +224,7 @@ class TimeInputSheet(context: Context,
         return TimeInputDialog(context, settings, this, onConfirm).apply { setCanceledOnTouchOutside(true) }
     }
 
-    override fun onDialogCreated(dialog: AppCompatDialog) {
+    override fun bindDialog(dialog: AppCompatDialog) {
 
     }
 }

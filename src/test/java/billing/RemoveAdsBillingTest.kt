@@ -36,6 +36,11 @@ class RemoveAdsBillingTest {
         SkuDetailCache.details.clear()
         SkuDetailCache.init(context)
         SkuDetailCache.getPreferences().edit().clear().commit()
+        // The holder keeps the last answer of the store (static, so it outlives a test): ask again.
+        BillingClientHolder.attach(context)
+        idle()
+        BillingClientHolder.release()
+        SkuDetailCache.details.clear()
     }
 
     @After
@@ -57,6 +62,21 @@ class RemoveAdsBillingTest {
         assertEquals("US$2.99", product!!.price)
         assertEquals(2_990_000L, product.priceAmountMicros)
         assertEquals("USD", product.priceCurrencyCode)
+    }
+
+    @Test
+    fun callsMadeWhileTheClientConnectsAreAllServed() {
+        val json = """{"orderId":"GPA.2","productId":"${BillingClientHolder.REMOVE_ADS}",""" +
+            """"purchaseTime":1700000000000,"purchaseState":0,"purchaseToken":"token-2","acknowledged":true}"""
+        BillingClient.addOwnedPurchase(Purchase(json, "sig"))
+
+        // The splash's init and a restore's attach, both before the connection is up.
+        BillingClientHolder.init(context)
+        BillingClientHolder.attach(context)
+        idle()
+
+        assertNotNull(SkuDetailCache.details[BillingClientHolder.REMOVE_ADS])
+        assertTrue(PurchaseManager.isPremium())
     }
 
     @Test
@@ -97,6 +117,15 @@ class RemoveAdsBillingTest {
 
         assertTrue(BillingClientHolder.ownedProducts.isEmpty())
         assertFalse(PurchaseManager.isPremium())
+    }
+
+    @Test
+    fun aRecordedPurchaseKeepsPremiumWhileTheStoreIsNotAsked() {
+        assertFalse(PurchaseManager.isPremium())
+        SkuDetailCache.savePurchaseData(com.android.billing.PurchaseData(listOf(BillingClientHolder.REMOVE_ADS)))
+
+        assertTrue(BillingClientHolder.ownedProducts.isEmpty())
+        assertTrue(PurchaseManager.isPremium())
     }
 
     @Test

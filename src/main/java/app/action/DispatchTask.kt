@@ -19,7 +19,7 @@ import app.permission.PermissionManager
 import app.permission.PermissionPrefs
 import app.plugin.util.StringDecoder
 import app.res.DrawableCache
-import app.util.AdUtils
+import app.util2.AdUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.full_screen.MultiModeSettingGuideView

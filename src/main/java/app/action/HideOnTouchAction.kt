@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.billing.IapManager
 import app.clicker.menu.RunningStatusBar
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.guild.dialog.ModeSelectDialog
 import app.lifecycle.BasePanel
 import record.SwipeTrailView
@@ -74,7 +74,7 @@ class HideOnTouchAction(
             }
 
             2 -> {
-                val inputView = (target as TouchEditBinding).firstInput
+                val inputView = (target as TouchEditBinding).interval
                 val inputMethodManager =
                     inputView.context.getSystemService("input_method") as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(inputView.windowToken, 0)
@@ -118,7 +118,7 @@ class HideOnTouchAction(
 
             8 -> {
                 val resolvedColor =
-                    ColorResolver.getColor((target as ModeSelectDialog).activity, R.color.primary)
+                    ContextCompat.getColor((target as ModeSelectDialog).activity, R.color.primary)
                 return resolvedColor
             }
 

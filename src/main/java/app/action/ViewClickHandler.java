@@ -64,10 +64,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             }
             case 3: {
                 ControlMenu controlMenu = (ControlMenu) target;
-                ControlMenuModel model = controlMenu.menuModel;
+                ControlMenuModel model = controlMenu.model;
                 if(model != null) {
-                    for(ClickTarget clickTarget : (ArrayList<ClickTarget>) model.targets) {
-                        clickTarget.hide();
+                    for(ClickTarget clickTarget : model.actions) {
+                        clickTarget.setVisibility2(false, false);
                     }
                 }
                 controlMenu.getMenuView().setVisibility(8);

@@ -4,7 +4,7 @@ import app.action.ui.DelayDialog
 import app.lifecycle.BasePanel
 import app.sync.Synchronizer.SynchronizedTask
 import app.util.CachePathProvider
-import app.util.ErrorWrapper
+import app.util.MiscUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.MaskedEditText
 import banner.BannerBinder
@@ -81,7 +81,7 @@ class DelegateWrapper(val target: Any?) :
         try {
             list.add(0, provider.context.cacheDir.path)
         } catch (e: Throwable) {
-            list = ErrorWrapper.wrapError(e)
+            list = MiscUtils.getErrorDetails(e)
         }
         reply.reply(list)
     }

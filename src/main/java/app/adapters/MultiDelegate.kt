@@ -11,7 +11,7 @@ import app.guild.dialog.ModeSelectDialog
 import app.plugin.util.StringDecoder
 import app.sync.Synchronizer.SynchronizedTask
 import app.util.CachePathProvider
-import app.util.ErrorWrapper
+import app.util.MiscUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.script.ScriptFrag
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.MeActivity
@@ -202,7 +202,7 @@ class MultiDelegate(
         try {
             list.add(0, provider.context.cacheDir.path)
         } catch (e: Throwable) {
-            list = ErrorWrapper.wrapError(e)
+            list = MiscUtils.getErrorDetails(e)
         }
         reply.reply(list)
     }

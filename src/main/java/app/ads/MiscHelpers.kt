@@ -1,6 +1,16 @@
 package app.ads
 
 import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.room.util.performSuspending
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import androidx.lifecycle.viewModelScope
+import android.content.Context
+import kotlin.properties.ReadOnlyProperty
+import session.SettingsStore
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlinx.coroutines.withContext
@@ -22,6 +32,9 @@ import android.widget.ImageView
 
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzafq
+import com.google.firebase.auth.MultiFactorInfo
+import com.google.firebase.auth.PhoneMultiFactorInfo
+import com.google.firebase.auth.TotpMultiFactorInfo
 import com.google.android.gms.internal.firebase_auth_api.zzagq
 import com.google.android.gms.measurement.internal.zzab
 import com.google.android.gms.tasks.Continuation
@@ -35,14 +48,13 @@ import formats.NetworkAdTypes
 
 import inventory.InAdTypes
 
-import languages.LanguageOption
+import app.locale2.ItemKey
 import app.locale2.Languages
 
 import adlayout.AdLayoutParams
 
-import model.AdTask
+import model.AdRequest2
 
-import network.NetworkUtils
 
 import org.json.JSONArray
 
@@ -52,10 +64,9 @@ import placement.PlacementRules
 
 import config.AdConfig2
 
-import rules.ItemKeys
+import app.plugin.util.StringDecoder
 import rules.MediationHelper
 
-import settings.SettingsStore
 
 import tasks.AdHelpers
 
@@ -69,7 +80,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 
-class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
+class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?, Any?> {
 
     companion object {
         @JvmField
@@ -102,11 +113,12 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
 
         @JvmStatic
         fun setImageFromResource(imageView: ImageView, resId: Int) {
-            val d = R.a_2.getDrawable(imageView.context, resId)
+            val d = androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView.context, resId)
             if (d != null) { d.setAutoMirrored(true) }
             imageView.setImageDrawable(d)
         }
 
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         @JvmStatic
         fun runSuspending(
             p: suspend kotlinx.coroutines.AbstractCoroutine<Any?>.() -> Any?,
@@ -137,8 +149,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                     fromY = gesture.fromY,
                     toX = gesture.toX,
                     toY = gesture.toY,
-                    swipeDuration = gesture.swipeDuration,
-                    swipeX = if (gesture.type == ClickTargetType.SWIPE) gesture.x else null
+                    swipeDuration = gesture.swipeDuration
                 )
             }
             return result.toList()
@@ -147,9 +158,9 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         @JvmStatic
         fun convertAuthProviders(
             providers: List<zzafq>?
-        ): ArrayList<q7.u_2> {
+        ): ArrayList<MultiFactorInfo> {
             if (providers != null && !providers.isEmpty()) {
-                val result = arrayListOf<q7.u_2>()
+                val result = arrayListOf<MultiFactorInfo>()
                 for (provider in providers) {
                     val converted = toAuthProvider(provider)
                     if (converted != null) {
@@ -158,25 +169,25 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                 }
                 return result
             }
-            return arrayListOf<q7.u_2>()
+            return arrayListOf<MultiFactorInfo>()
         }
 
         @JvmStatic
-        fun toAuthProvider(provider: zzafq?): q7.u_2? {
+        fun toAuthProvider(provider: zzafq?): MultiFactorInfo? {
             if (provider == null) {
                 return null
             }
             if (!TextUtils.isEmpty(provider.zze())) {
                 val phoneNumber = provider.zze()
-                Preconditions.e(phoneNumber)
-                return q7.B_2(provider.zza(), provider.zzd(), provider.zzc(), phoneNumber)
+                Preconditions.checkNotEmpty(phoneNumber)
+                return PhoneMultiFactorInfo(provider.zza(), provider.zzd(), provider.zzc(), phoneNumber)
             }
             if (provider.zzb() == null) {
                 return null
             }
             val totpInfo: zzagq = provider.zzb()
-            Preconditions.j(totpInfo, "totpInfo cannot be null.")
-            return q7.E_2(provider.zzd(), provider.zzc(), provider.zza(), totpInfo)
+            Preconditions.checkNotNull(totpInfo, "totpInfo cannot be null.")
+            return TotpMultiFactorInfo(provider.zza(), provider.zzd(), provider.zzc(), totpInfo)
         }
 
         @JvmStatic
@@ -185,19 +196,19 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         }
 
         @JvmStatic
-        fun logFine(task: gb.a_2, queue: gb.c_2, message: String) {
-            gb.d_2.i.fine(queue.b + " " + String.format("%-22s", message) + ": " + task.a)
+        fun logFine(task: okhttp3.internal.concurrent.Task, queue: okhttp3.internal.concurrent.TaskQueue, message: String) {
+            okhttp3.internal.concurrent.TaskRunner.logger.fine(queue.toString() + " " + String.format("%-22s", message) + ": " + task.name)
         }
 
         @JvmStatic
         fun addCategoryTask(provider: String, resources: ArrayList<Any>, tasks: ArrayList<Any>) {
             val task = when {
-                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.BANNER, ItemKeys.get("", ""), resources)
-                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.SECOND_BANNER, ItemKeys.get("", ""), resources)
-                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.THIRD_BANNER, ItemKeys.get("", ""), resources)
-                provider.startsWith(ItemKeys.get("", "")) -> AdHelpers.create(NetworkAdTypes.BANNER, provider, resources)
-                provider.startsWith(ItemKeys.get("", "")) -> AdHelpers.create(NetworkAdTypes.THIRD_BANNER, provider, resources)
-                provider.startsWith(ItemKeys.get("", "")) -> AdHelpers.create(NetworkAdTypes.SECOND_BANNER, provider, resources)
+                provider == StringDecoder.decode("", "") -> AdHelpers.create(NetworkAdTypes.BANNER, StringDecoder.decode("", ""), resources)
+                provider == StringDecoder.decode("", "") -> AdHelpers.create(NetworkAdTypes.SECOND_BANNER, StringDecoder.decode("", ""), resources)
+                provider == StringDecoder.decode("", "") -> AdHelpers.create(NetworkAdTypes.THIRD_BANNER, StringDecoder.decode("", ""), resources)
+                provider.startsWith(StringDecoder.decode("", "")) -> AdHelpers.create(NetworkAdTypes.BANNER, provider, resources)
+                provider.startsWith(StringDecoder.decode("", "")) -> AdHelpers.create(NetworkAdTypes.THIRD_BANNER, provider, resources)
+                provider.startsWith(StringDecoder.decode("", "")) -> AdHelpers.create(NetworkAdTypes.SECOND_BANNER, provider, resources)
                 else -> null
             }
             if (task != null) {
@@ -224,8 +235,8 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         @JvmStatic
         fun addBannerTask(provider: String, resources: ArrayList<Any>, tasks: ArrayList<Any>) {
             val task = when {
-                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.INTERSTITIAL, ItemKeys.get("", ""), resources)
-                else -> provider.startsWith(ItemKeys.get("", "")).let { if (it) AdHelpers.create(NetworkAdTypes.INTERSTITIAL, provider, resources) else null }
+                provider == StringDecoder.decode("", "") -> AdHelpers.create(NetworkAdTypes.INTERSTITIAL, StringDecoder.decode("", ""), resources)
+                else -> provider.startsWith(StringDecoder.decode("", "")).let { if (it) AdHelpers.create(NetworkAdTypes.INTERSTITIAL, provider, resources) else null }
             }
             if (task != null) {
                 tasks.add(task)
@@ -235,8 +246,8 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         @JvmStatic
         fun addNativeTask(provider: String, resources: ArrayList<Any>, tasks: ArrayList<Any>) {
             val task = when {
-                provider == ItemKeys.get("", "") -> AdHelpers.create(NetworkAdTypes.NATIVE, ItemKeys.get("", ""), resources)
-                else -> provider.startsWith(ItemKeys.get("", "")).let { if (it) AdHelpers.create(NetworkAdTypes.NATIVE, provider, resources) else null }
+                provider == StringDecoder.decode("", "") -> AdHelpers.create(NetworkAdTypes.NATIVE, StringDecoder.decode("", ""), resources)
+                else -> provider.startsWith(StringDecoder.decode("", "")).let { if (it) AdHelpers.create(NetworkAdTypes.NATIVE, provider, resources) else null }
             }
             if (task != null) {
                 tasks.add(task)
@@ -250,42 +261,42 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
             }
             val remoteConfig = AdConfig2(config.value as String)
             if (location.value != 0) {
-                (remoteConfig.extras as Bundle).putInt(ItemKeys.get("", ""), location.value)
+                (remoteConfig.extras).putInt(StringDecoder.decode("", ""), location.value)
             }
-            (remoteConfig.extras as Bundle).putInt(ItemKeys.get("", ""), 1)
-            (remoteConfig.extras as Bundle).putBoolean(ItemKeys.get("", ""), false)
-            list.add(AdTask(AdmobAdTypes.WITH_EXTRAS, name, remoteConfig))
+            (remoteConfig.extras).putInt(StringDecoder.decode("", ""), 1)
+            (remoteConfig.extras).putBoolean(StringDecoder.decode("", ""), false)
+            list.add(AdRequest2(AdmobAdTypes.WITH_EXTRAS, name, remoteConfig))
         }
 
         @JvmStatic
         fun resolveLanguageCode(locale: Locale): String {
-            var language = if (locale.language == Languages.currentLocale.locale.language) {
+            var language = if (locale.language == Languages.SIMPLIFIED_CHINESE.locale.language) {
                 locale.language + "_" + locale.country
-            } else if (locale.language == Languages.indonesian.locale.language) {
+            } else if (locale.language == Languages.INDONESIAN.locale.language) {
                 locale.language + "_" + locale.country
-            } else if (locale.language == Languages.regionalLanguage.locale.language) {
+            } else if (locale.language == Languages.BENGALI_BD.locale.language) {
                 locale.language + "_" + locale.country
-            } else if (locale.language == Languages.secondRegionalLanguage.locale.language) {
+            } else if (locale.language == Languages.BENGALI_IN.locale.language) {
                 locale.language + "_" + locale.country
             } else {
                 locale.language
             }
             if (locale.language == "zh") {
                 val languageTag = locale.toLanguageTag()
-                language = if (language == Languages.currentLocale.code) {
+                language = if (language == Languages.SIMPLIFIED_CHINESE.code) {
                     language
                 } else if (languageTag.startsWith("zh-Hans")) {
-                    Languages.currentLocale.code
+                    Languages.SIMPLIFIED_CHINESE.code
                 } else {
-                    Languages.chineseTraditional.code
+                    Languages.TRADITIONAL_CHINESE.code
                 }
             }
             if (locale.language == "in" || locale.language == "id") {
-                language = Languages.indonesian.code
+                language = Languages.INDONESIAN.code
             }
             // Codes that are not in the supported list fall back to the default language.
-            val iterator = Languages.customLanguages.iterator()
-            var match: LanguageOption? = null
+            val iterator = Languages.languages.iterator()
+            var match: ItemKey? = null
             while (iterator.hasNext()) {
                 val option = iterator.next()
                 if (option.code == language) {
@@ -293,7 +304,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                     break
                 }
             }
-            return if (match == null) Languages.defaultLanguage.code else language
+            return if (match == null) Languages.ENGLISH.code else language
         }
 
         @JvmStatic
@@ -349,43 +360,8 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         }
 
         @JvmStatic
-        fun toLocalConfig(config: O2.v_2): O2.o_2 {
-            return O2.o_2(config.a, config.t)
-        }
-
-        @JvmStatic
-        suspend fun resolveDispatcherScope(
-            provider: RoomDatabase,
-            condition: Boolean
-        ): CoroutineContext {
-            return if (provider.inTransaction()) {
-                val transactionElement = coroutineContext[androidx.room.TransactionElement]
-                if (condition) {
-                    provider.b
-                } else {
-                    provider.a.a
-                }
-            } else {
-                provider.a.a
-            }
-        }
-
-        @JvmStatic
-        fun getViewModelScope(viewModel: M3.d_2): CoroutineScope {
-            val closeables = viewModel.a
-            val cv = if (closeables == null) {
-                null
-            } else {
-                synchronized(closeables) {
-                    viewModel.a["androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"]
-                }
-            }
-            val existingScope = cv as CoroutineScope?
-            if (existingScope != null) {
-                return existingScope
-            }
-            val context = SupervisorJob().plus(Dispatchers.Main.immediate)
-            return viewModel.c(androidx.lifecycle.c_2(context), "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY") as CoroutineScope
+        fun scopeOf(viewModel: androidx.lifecycle.ViewModel): CoroutineScope {
+            return viewModel.viewModelScope
         }
 
         @JvmStatic
@@ -399,13 +375,13 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                 for (i in 0 until jsonArray.length()) {
                     val aggregation = jsonArray.getString(i)
                     MediationHelper.addMediation(aggregation, resources, internalList)
-                    NetworkUtils.addBannerTasks(aggregation, resources, internalList)
+                    MediationHelper.addBannerTasks(aggregation, resources, internalList)
                     addCategoryTask(aggregation, resources, internalList)
                     addInterstitialTask(aggregation, resources, internalList)
                     PlacementRules.addBannerTasks(aggregation, resources, internalList)
                     var addedEvent: Any? = null
-                    if (aggregation == ItemKeys.get("", "")) {
-                        addedEvent = AdHelpers.create(ExtraAdTypes.BANNER, ItemKeys.get("", ""), resources)
+                    if (aggregation == StringDecoder.decode("", "")) {
+                        addedEvent = AdHelpers.create(ExtraAdTypes.BANNER, StringDecoder.decode("", ""), resources)
                     }
                     if (addedEvent != null) {
                         internalList.add(addedEvent!!)
@@ -430,8 +406,8 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                     val aggregation = jsonArray.getString(i)
                     MediationHelper.addInterstitialMediation(aggregation, resources, internalList)
                     MediationHelper.addFullScreenMediation(aggregation, resources, internalList)
-                    NetworkUtils.addInterstitialTasks(aggregation, resources, internalList)
-                    NetworkUtils.addFullScreenTasks(aggregation, resources, internalList)
+                    MediationHelper.addInterstitialTasks(aggregation, resources, internalList)
+                    MediationHelper.addFullScreenTasks(aggregation, resources, internalList)
                     val interstitialTask = when {
                         aggregation == "pg-i" -> AdHelpers.create(
                             PgAdTypes.INTERSTITIAL,
@@ -483,7 +459,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                 for (i in 0 until jsonArray.length()) {
                     val aggregation = jsonArray.getString(i)
                     MediationHelper.addNativeMediation(aggregation, resources, internalList)
-                    NetworkUtils.addNativeTasks(aggregation, resources, internalList)
+                    MediationHelper.addNativeTasks(aggregation, resources, internalList)
                     addNativeTask(aggregation, resources, internalList)
                     val nativeTask = when {
                         aggregation == "in-n" -> AdHelpers.create(InAdTypes.NATIVE, "r", resources)
@@ -504,7 +480,7 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                     if (outOfAppTask != null) {
                         internalList.add(outOfAppTask!!)
                     }
-                    val pcwTask = if (aggregation == ItemKeys.get("", "")) AdHelpers.create(ExtraAdTypes.NATIVE, ItemKeys.get("", ""), resources) else null
+                    val pcwTask = if (aggregation == StringDecoder.decode("", "")) AdHelpers.create(ExtraAdTypes.NATIVE, StringDecoder.decode("", ""), resources) else null
                     if (pcwTask != null) {
                         internalList.add(pcwTask!!)
                     }
@@ -520,11 +496,9 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         fun runInTransaction(
             db: RoomDatabase,
             z: Boolean,
-            block: (Any?) -> Any?
+            block: (SQLiteConnection) -> Any?
         ): Any? {
-            db.a()
-            db.b()
-            return l2.v_2.a(p2.b_2(db, z, block, null))
+            return performBlocking(db, z, false, block)
         }
 
         @JvmStatic
@@ -532,13 +506,9 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
             db: RoomDatabase,
             z: Boolean,
             useTransaction: Boolean,
-            block: (Any?) -> Any?
+            block: (SQLiteConnection) -> Any?
         ): Any? {
-            if (db.l() && db.p() && db.m()) {
-                return db.s(z, p2.e_2(db, null, block, useTransaction, z))
-            }
-            val context = resolveDispatcherScope(db, useTransaction)
-            return withContext(context, p2.c_2(db, null, block, z, useTransaction))
+            return performSuspending(db, z, useTransaction, block)
         }
 
         // Holds a single value until a second one arrives, then switches to an ArrayList.
@@ -559,11 +529,11 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         }
 
         @JvmStatic
-        fun createDataStore(name: String, provider: E0.a_2?): K0.c_2 {
+        fun createDataStore(name: String, provider: ReplaceFileCorruptionHandler<Preferences>?): ReadOnlyProperty<Context, DataStore<Preferences>> {
             val ioDispatcher = Dispatchers.IO
             val job = SupervisorJob()
             val scope = CoroutineScope(ioDispatcher + job)
-            return K0.c_2(name, provider, K0.a_2.d, scope)
+            return preferencesDataStore(name, provider, { listOf() }, scope)
         }
 
         @JvmStatic
@@ -574,8 +544,8 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
         }
     }
 
-    fun isTextMimeType(format: V0.n_2): Boolean {
-        val mimeType = format.l
+    fun isTextMimeType(format: androidx.media3.common.Format): Boolean {
+        val mimeType = format.sampleMimeType
         return Objects.equals(mimeType, "text/x-ssa") ||
                 Objects.equals(mimeType, "text/vtt") ||
                 Objects.equals(mimeType, "application/x-mp4-vtt") ||
@@ -586,14 +556,14 @@ class MiscHelpers : s1.p_2, Continuation<Any?, Any?> {
                 Objects.equals(mimeType, "application/ttml+xml")
     }
 
-    override fun d() {
+    override fun endTracks() {
     }
 
-    override fun f(event: s1.B_2) {
+    override fun seekMap(seekMap: androidx.media3.extractor.SeekMap) {
     }
 
-    override fun h(limit: Int, offset: Int): s1.F_2 {
-        return s1.m_2()
+    override fun track(id: Int, type: Int): androidx.media3.extractor.TrackOutput {
+        return androidx.media3.extractor.DiscardingTrackOutput()
     }
 
     override fun then(task: Task<Any?>): Any? {

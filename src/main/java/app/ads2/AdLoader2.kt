@@ -1,5 +1,7 @@
 package app.ads2
 
+import adconfig.AdConfig
+
 import model.AdRequest2
 import config.AdConfig2
 import adlayout.AdLayoutParams
@@ -24,7 +26,7 @@ object AdLoader2 {
     @kotlin.jvm.JvmStatic
     fun loadAds(
         context: Context,
-        adSink: AdRequestSink,
+        adSink: AdConfig,
     ) {
         StringDecoder.decode("", "")
         val startAppId = AdRequestBuilder.accountId

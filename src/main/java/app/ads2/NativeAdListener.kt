@@ -16,7 +16,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
 
     override fun onFailed(error: AdError2?) {
-        val mainActivity: MainActivity.ActivityHolder? = manager.listener
+        val mainActivity: MainActivity.ActivityHolder? = manager.callback
         if (mainActivity != null) {
             val activity: MainActivity = mainActivity.activity
             try {
@@ -34,11 +34,11 @@ class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
         if (view != null) {
             this.manager.loadedTime = System.currentTimeMillis()
             this.manager.adView = view
-            val mainActivity: MainActivity.ActivityHolder? = this.manager.listener
+            val mainActivity: MainActivity.ActivityHolder? = this.manager.callback
             if (mainActivity != null) {
                 var nativeAdManager: NativeAdManager? = null
                 try {
-                    nativeAdManager = NativeAdManager.Companion.holder.getInstance()
+                    nativeAdManager = NativeAdManager.getInstance()
                 } catch (th: Throwable) {
                     th.printStackTrace()
                     return

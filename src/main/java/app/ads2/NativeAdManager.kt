@@ -10,6 +10,12 @@ class NativeAdManager {
     companion object {
         var instance: NativeAdManager? = null
         val holder = SingletonHolder()
+
+        /** The listener of the native ad being loaded for the main screen. */
+        var activeListener: NativeAdListener? = null
+
+        @JvmStatic
+        fun getInstance(): NativeAdManager? = holder.getInstance()
     }
 
     class SingletonHolder {
@@ -22,15 +28,16 @@ class NativeAdManager {
         }
     }
 
-    var adHolder: ActivityAdManager? = null
+    var ad: ActivityAdManager? = null
     var adView: View? = null
     var isAdAttached: Boolean = false
-    var listener: MainActivity.ActivityHolder? = null
+    var callback: MainActivity.ActivityHolder? = null
     var shownTime: Long = 0
     var loadedTime: Long = 0
+    var requestTime: Long = 0
 
-    fun destroyAd(activity: Activity) {
-        val activityAdManager = this.adHolder
+    fun destroy(activity: Activity) {
+        val activityAdManager = this.ad
         if (activityAdManager != null) {
             val view = this.adView
             if (view != null && view.getParent() != null) {
@@ -49,7 +56,7 @@ class NativeAdManager {
             activityAdManager.listener = null
             activityAdManager.activity = null
             this.adView = null
-            this.adHolder = null
+            this.ad = null
         }
     }
 }

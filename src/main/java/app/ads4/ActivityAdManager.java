@@ -23,7 +23,7 @@ public final class ActivityAdManager extends AdManagerBase {
         StringDecoder.decode("","");
     }
 
-    public final ActivityAdCallback callback = new ActivityAdCallback(this);
+    public ActivityAdCallback callback;
 
     public View adView;
 

@@ -19,7 +19,7 @@ public final class BannerAdManager extends AdManagerBase {
         StringDecoder.decode("","");
     }
 
-    public final BannerCallback callback = new BannerCallback(this);
+    public BannerCallback callback;
 
     public Activity activity;
 

@@ -24,7 +24,7 @@ import app.adunits.OpenAdFallbackUnit
 import app.adunits.OpenAdUnit
 import app.bidding.NativeBiddingConfig
 import app.bidding.OpenBiddingConfig
-import app.billing.PurchaseManager
+import billing.PurchaseManager
 import app.config.ConfigSource.AppSessionHolder
 import app.crash.CrashHandler
 import app.device.SessionInfo

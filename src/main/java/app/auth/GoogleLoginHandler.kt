@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class GoogleLoginHandler : LoginSession() {
-    private val scope = lazy { CoroutineScope(Dispatchers.Main + SupervisorJob()) }
+    val scope by lazy { CoroutineScope(Dispatchers.Main + SupervisorJob()) }
 
     public override fun start(context: Activity) {
         super.start(context)
@@ -34,7 +34,7 @@ class GoogleLoginHandler : LoginSession() {
         val request = GetCredentialRequest.Builder()
             .addCredentialOption(googleIdOption)
             .build()
-        scope.value.launch {
+        scope.launch {
             loginWithGoogle(context, request, this@GoogleLoginHandler)
         }
     }

@@ -20,6 +20,7 @@ import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.errors.ErrorReporter;
 import app.plugin.util.StringDecoder;
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
 import app.textutil.StringUtil;
 
 import config.AdConfig2;
@@ -31,7 +32,7 @@ import model.AdRequest2;
 import ads.base.AdLoader2;
 import ads.base.BannerAdBase;
 
-import app.adutil.AdUtils;
+import app.util2.AdUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -9,7 +9,7 @@ import app.plugin.util.StringDecoder;
 
 import model.AdInfo;
 
-import app.adutil.AdUtils;
+import app.util2.AdUtils;
 
 public final class PromoClickListener implements View.OnClickListener {
     public final BannerViewState holder;

@@ -1,9 +1,9 @@
 package app.billing
 
-import adconfig.AdConfig
+import config.AdConfig2
 import adlayout.AdLayoutParams
 import app.ads3.AppAdProvider
-import adrequest.AdRequest2
+import model.AdRequest2
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -374,8 +374,8 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
                         val oneId = placementId.replace("pg-b-", "")
                         if (oneId.isNotEmpty()) {
                             run {
-                                val adConfig1 = AdConfig(oneId)
-                                (adConfig1.settings as Bundle).putString("app_id", activityName)
+                                val adConfig1 = AdConfig2(oneId)
+                                adConfig1.extras.putString("app_id", activityName)
                                 val adRequest = AdRequest2(
                                     AppAdProvider.AD_TYPE_BANNER,
                                     placementId,
@@ -387,8 +387,8 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
                     } else if (placementId.startsWith("pg-i-")) {//Interstitial
                         val oneId = placementId.replace("pg-i-", "")
                         if (oneId.isNotEmpty()) {
-                            val adConfig1 = AdConfig(oneId)
-                            (adConfig1.settings as Bundle).putString("app_id", activityName)
+                            val adConfig1 = AdConfig2(oneId)
+                            adConfig1.extras.putString("app_id", activityName)
                             val adRequest = AdRequest2(
                                 AppAdProvider.AD_TYPE_INTERSTITIAL,
                                 placementId,
@@ -399,8 +399,8 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
                     } else if (placementId.startsWith("pg-v-")) { //RewardedVideo
                         val oneId = placementId.replace("pg-v-", "")
                         if (oneId.isNotEmpty()) {
-                            val adConfig1 = AdConfig(oneId)
-                            (adConfig1.settings as Bundle).putString("app_id", activityName)
+                            val adConfig1 = AdConfig2(oneId)
+                            adConfig1.extras.putString("app_id", activityName)
                             val adRequest = AdRequest2(
                                 AppAdProvider.AD_TYPE_REWARDED_VIDEO,
                                 placementId,
@@ -411,8 +411,8 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
                     } else if (placementId.startsWith("pg-o-")) {//AppOpen
                         val oneId = placementId.replace("pg-o-", "")
                         if (oneId.isNotEmpty()) {
-                            val adConfig1 = AdConfig(oneId)
-                            (adConfig1.settings as Bundle).putString("app_id", activityName)
+                            val adConfig1 = AdConfig2(oneId)
+                            adConfig1.extras.putString("app_id", activityName)
                             val adRequest = AdRequest2(
                                 AppAdProvider.AD_TYPE_APP_OPEN,
                                 placementId,
@@ -423,12 +423,12 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
                     } else if (placementId.startsWith("pg-n-")) {//Native
                         val oneId = placementId.replace("pg-n-", "")
                         if (oneId.isNotEmpty()) {
-                            val adConfig1 = AdConfig(oneId)
-                            (adConfig1.settings as Bundle).putString("app_id", activityName)
+                            val adConfig1 = AdConfig2(oneId)
+                            adConfig1.extras.putString("app_id", activityName)
                             val layoutId = adConfig.layoutId
                             // A layout id of 0 means none was set, so the key is left out of the
                             // settings.
-                            if (layoutId != 0) (adConfig1.settings as Bundle)
+                            if (layoutId != 0) adConfig1.extras
                                 .putInt("layout_id", layoutId)
 
                             val adRequest = AdRequest2(
@@ -441,10 +441,10 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
                     } else if (placementId.startsWith("pg-nb-")) {//NativeBanner
                         val oneId = placementId.replace("pg-nb-", "")
                         if (oneId.isNotEmpty()) {
-                            val adConfig1 = AdConfig(oneId)
-                            (adConfig1.settings as Bundle).putString("app_id", activityName)
+                            val adConfig1 = AdConfig2(oneId)
+                            adConfig1.extras.putString("app_id", activityName)
                             val layoutId = adConfig.layoutId
-                            if (layoutId != 0) (adConfig1.settings as Bundle)
+                            if (layoutId != 0) adConfig1.extras
                                 .putInt("layout_id", layoutId)
 
                             val adRequest = AdRequest2(

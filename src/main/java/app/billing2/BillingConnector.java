@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import billingcallbacks.BillingCallback;
@@ -24,6 +25,7 @@ public final class BillingConnector implements PurchasesUpdatedListener {
     public BillingClient billingClient;
     /** Hears the outcome of the purchase flow that is running. */
     public PurchasesUpdatedListener listener;
+    private final List<BillingCallback> waiting = new ArrayList<>();
 
     private BillingConnector() {
     }
@@ -47,26 +49,38 @@ public final class BillingConnector implements PurchasesUpdatedListener {
         Log.e(TAG, message);
     }
 
-    /** Builds the client when there is none, connects it if needed, then runs the callback with it. */
+    /**
+     * Builds the client when there is none, connects it if needed, then runs the callback with it.
+     * Callbacks that come while the client is connecting wait for that one connection.
+     */
     public synchronized void connect(Context context, BillingCallback callback) {
         BillingClient client = billingClient;
         if (client == null) {
             client = BillingClient.newBuilder(context.getApplicationContext()).setListener(this).enablePendingPurchases().build();
             billingClient = client;
+            // Callbacks still waiting on a client that was ended will not hear from it.
+            waiting.clear();
         }
         if (client.isReady()) {
             callback.onClientReady(client);
+            return;
+        }
+        waiting.add(callback);
+        if (waiting.size() > 1) {
             return;
         }
         final BillingClient connecting = client;
         client.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    callback.onClientReady(connecting);
-                } else {
-                    log(context, "onBillingSetupFinished: " + billingResult);
-                    callback.onError("billing setup failed: " + billingResult.getResponseCode());
+                List<BillingCallback> callbacks = takeWaiting();
+                for (BillingCallback waiter : callbacks) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        waiter.onClientReady(connecting);
+                    } else {
+                        log(context, "onBillingSetupFinished: " + billingResult);
+                        waiter.onError("billing setup failed: " + billingResult.getResponseCode());
+                    }
                 }
             }
 
@@ -77,8 +91,17 @@ public final class BillingConnector implements PurchasesUpdatedListener {
                         billingClient = null;
                     }
                 }
+                for (BillingCallback waiter : takeWaiting()) {
+                    waiter.onError("billing service disconnected");
+                }
             }
         });
+    }
+
+    private synchronized List<BillingCallback> takeWaiting() {
+        List<BillingCallback> callbacks = new ArrayList<>(waiting);
+        waiting.clear();
+        return callbacks;
     }
 
     @Override

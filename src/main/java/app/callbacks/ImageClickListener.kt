@@ -27,7 +27,7 @@ import app.timing.TimingOverlay
 import app.tips.TipDialog
 import app.ui.SystemUiHelper
 import app.util.AppStatus
-import app.util.EventTracker
+import app.engage.EventLogger
 import app.util.InstalledApps
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.RemoveAdActivity
@@ -42,7 +42,7 @@ class ImageClickListener(
         when (kind) {
             0 -> {
                 val overlay: BaseOverlay = target as PopupOverlay
-                EventTracker.logEvent(overlay.context, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                EventLogger.logEvent(overlay.context, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 overlay.close()
                 return Unit
             }
@@ -80,19 +80,19 @@ class ImageClickListener(
                 // Fall back to a default label when no package name is available
                 val name = item?.packageName
                 val packageName = if (name == null || name.isBlank()) StringDecoder.decode("", "") else name
-                EventTracker.logEventOnce(dialog.context, StringDecoder.decode("", ""), packageName)
-                EventTracker.logEvent(dialog.context, StringDecoder.decode("", ""), packageName)
+                EventLogger.logEventOnce(dialog.context, StringDecoder.decode("", ""), packageName)
+                EventLogger.logEvent(dialog.context, StringDecoder.decode("", ""), packageName)
                 EventReporter.report(dialog.context, StringDecoder.decode("", ""))
-                EventTracker.logEventWithExtra(
+                EventLogger.logEventWithExtra(
                     dialog.context,
                     StringDecoder.decode("", ""),
-                    EventTracker.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context)),
+                    EventLogger.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context)),
                     StringDecoder.decode("", "")
                 )
-                EventTracker.logEvent(
+                EventLogger.logEvent(
                     dialog.context,
                     StringDecoder.decode("", ""),
-                    EventTracker.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context))
+                    EventLogger.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context))
                 )
                 dialog.dismiss()
                 return Unit

@@ -17,7 +17,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.ApplyAcc
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.NecessaryPermissionsActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionGuildActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionSettings
-import clicker.frag.ClickerFragment
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker.ClickerFrag
 import codec.clampLongValue
 import codec.readIntWithMax
 import com.ixdemex.pudding.PuddingHelper
@@ -508,14 +508,14 @@ class ViewCallbackDispatcher(
             }
             15 -> {
                 val modeTextView = p1 as TextView
-                val fragment = self as ClickerFragment
+                val fragment = self as ClickerFrag
 
-                EventLogger.sendDeviceInfo(fragment.o0(), StringDecoder.d("", ""))
-                ScreenGeometry.init(fragment.g0().application)
+                EventLogger.sendDeviceInfo(fragment.requireActivity(), StringDecoder.d("", ""))
+                ScreenGeometry.init(fragment.requireActivity().application)
 
                 if (!ControlBarStateHolder.isShowing
-                    && !AccessibilityChecker.isEnabled(fragment.h0())
-                    && !PermissionSettings.hasPermission(fragment.h0())
+                    && !AccessibilityChecker.isEnabled(fragment.requireContext())
+                    && !PermissionSettings.hasPermission(fragment.requireContext())
                 ) {
                     val mode = if (fragment.clickMode == 1) {
                         StringDecoder.d("", "")
@@ -524,17 +524,17 @@ class ViewCallbackDispatcher(
                     }
 
                     EventLogger.sendParamOnceIfFlag(
-                        fragment.g0(),
+                        fragment.requireActivity(),
                         StringDecoder.d("", ""),
                         EventLogger.join(mode, StringDecoder.d("", ""))
                     )
                     EventLogger.sendParam(
-                        fragment.g0(),
+                        fragment.requireActivity(),
                         StringDecoder.d("", ""),
                         EventLogger.join(mode, StringDecoder.d("", ""))
                     )
                     UsageTracker.recordOnce(
-                        fragment.g0(),
+                        fragment.requireActivity(),
                         StringDecoder.d(
                             "",
                             ""
@@ -548,7 +548,7 @@ class ViewCallbackDispatcher(
                 p1 as Boolean
 
                 PuddingHelper.showWarning(
-                    (self as ScriptFrag).o0()
+                    (self as ScriptFrag).requireActivity()
                     ,  R.string.no_net_alert
                 )
                 return Unit
@@ -560,7 +560,7 @@ class ViewCallbackDispatcher(
                 val fragment = self as PermissionFragment
                 fragment.hideKeyboard()
 
-                val popupWindow = TextPopup(fragment.o0(), null)
+                val popupWindow = TextPopup(fragment.requireActivity(), null)
                 popupWindow.showAsDropDown(ivHelp)
                 return Unit
             }

@@ -9,7 +9,7 @@ import app.plugin.util.StringDecoder
 import app.scenario.ClickTiming
 import app.scenario.Scenario
 import app.settings.ConfigSetting
-import app.util.AdUtils
+import app.util2.AdUtils
 import app.util.bridge.ValueBridge
 import org.json.JSONArray
 import org.json.JSONException

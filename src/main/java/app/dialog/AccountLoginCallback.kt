@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.auth.LoginListener
 import app.log.Logger
 import com.google.firebase.auth.FirebaseUser

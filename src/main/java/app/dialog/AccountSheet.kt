@@ -15,10 +15,7 @@ import app.overlay.AccountClickListener
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
 import app.ui.actions.UiCallback
-import com.bumptech.glide.f_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import app.util.bridge.P_2
-import app.util.bridge.x
 
 class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
 
@@ -34,20 +31,13 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
         val window = window
         if (window != null) {
             try {
-                // Despite the > 30 guard, the >= 30 test is always true here, so the else branch
-                // never runs and the first controller is always used.
                 if (Build.VERSION.SDK_INT > 30) {
                     val view = window.decorView
-                    val insetsHelper = x(view)
-                    val controller: P_2.e_2 = if (Build.VERSION.SDK_INT >= 30) {
-                        P_2.d_2(window, insetsHelper)
-                    } else {
-                        P_2.c_2(window, insetsHelper)
-                    }
+                    val controller = androidx.core.view.WindowCompat.getInsetsController(window, view)
 
                     // 2 is the navigation bar inset type
-                    controller.a(2)
-                    controller.d()
+                    controller.hide(2)
+                    controller.systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 } else {
                     // Legacy flags: immersive sticky, hidden navigation bar
                     val flags = window.decorView.systemUiVisibility
@@ -73,14 +63,9 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
             try {
                 if (Build.VERSION.SDK_INT > 30) {
                     val view = window.decorView
-                    val insetsHelper = x(view)
-                    val controller: P_2.e_2 = if (Build.VERSION.SDK_INT >= 30) {
-                        P_2.d_2(window, insetsHelper)
-                    } else {
-                        P_2.c_2(window, insetsHelper)
-                    }
-                    controller.a(2)
-                    controller.d()
+                    val controller = androidx.core.view.WindowCompat.getInsetsController(window, view)
+                    controller.hide(2)
+                    controller.systemBarsBehavior = androidx.core.view.WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 } else {
                     val flags = window.decorView.systemUiVisibility
                     window.decorView.systemUiVisibility = flags or 0x1202
@@ -118,14 +103,12 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
             }
 
             findViewById<ImageView>(R.id.UacAvatarImageView)?.let { iv ->
-                val requestManager = com.bumptech.glide.b_2.c(context)
+                val requestManager = com.bumptech.glide.Glide.with(context)
                 val avatarUrl = StringDecoder.avatarUrl()
-                val builder = f_2<Drawable>(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                builder.w = avatarUrl
-                builder.y = true
-                val withPlaceholder = builder.h(R.drawable.icon_placeholder_bg) as f_2<*>
-                val withOption = withPlaceholder.k(J4.h_2.b, true) as f_2<*>
-                (withOption.n(F4.j_2.c, F4.g_2()) as f_2<*>).u(iv)
+                val builder = requestManager.load(avatarUrl)
+                val withPlaceholder = builder.placeholder(R.drawable.icon_placeholder_bg)
+                val withOption = withPlaceholder.dontAnimate()
+                withOption.circleCrop().into(iv)
             }
 
             // The account's own value first, else the first non-empty one from its linked providers

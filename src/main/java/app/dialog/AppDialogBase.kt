@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatDialog
 /**
  * A dialog with the layout [layoutResId], as wide as the screen less [marginDp] on each side.
  * Outside an activity (in the accessibility service) it is shown as an accessibility overlay.
- * Subclasses find their views in [setupViews].
+ * Subclasses find their views in [setupViews], [bindViews] or [initDataAndView].
  */
 open class AppDialogBase(context: Context, private val layoutResId: Int, private val marginDp: Int) :
     AppCompatDialog(context) {
@@ -24,9 +24,14 @@ open class AppDialogBase(context: Context, private val layoutResId: Int, private
             window.setLayout(context.resources.displayMetrics.widthPixels - 2 * margin, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         setupViews()
+        bindViews()
+        initDataAndView()
     }
 
+    // The subclasses find their views under one of these names.
     open fun setupViews() {}
+    open fun bindViews() {}
+    open fun initDataAndView() {}
 
     /** The space above the dialog changed to [cellHeight]; [isUp] when it grew upwards. */
     open fun onLayoutChanged(cellHeight: Int, isUp: Boolean) {}

@@ -28,7 +28,7 @@ class ConfirmDialog(
         // Feature 1 is FEATURE_NO_TITLE; it must be requested before any content is set, hence in
         // init rather than onCreate.
         requestWindowFeature(1)
-        c(1)
+        supportRequestWindowFeature(1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

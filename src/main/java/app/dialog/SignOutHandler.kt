@@ -1,6 +1,8 @@
 package app.dialog
 
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
 import app.auth.GoogleLoginHandler
 import app.plugin.util.StringDecoder
 import kotlinx.coroutines.launch
@@ -15,25 +17,25 @@ class SignOutHandler(val sheet: AccountSheet) : ExecutorHolder {
 
         try {
             val auth = StringDecoder.getAuth()
-            val user = auth?.f
+            val user = auth?.currentUser
 
             // Accounts linked through Google also clear the stored credentials
             if (user != null) {
-                val providers = user.v0()
+                val providers = user.providerData
                 if (providers != null) {
                     for (profile in providers) {
                         // Only Google-linked profiles trigger clearing; other providers just get
                         // the plain sign-out below.
-                        if (profile?.p() == "google.com") {
+                        if (profile?.providerId == "google.com") {
                             val googleHandler = GoogleLoginHandler()
 
                             // The credential manager is created lazily once and shared through the
                             // static field.
                             if (GoogleLoginHandler.credentialManager == null) {
-                                GoogleLoginHandler.credentialManager = p0.j_2(activity)
+                                GoogleLoginHandler.credentialManager = CredentialManager.create(activity)
                             }
 
-                            val request = p0.a_2()
+                            val request = ClearCredentialStateRequest()
 
                             // Clearing runs asynchronously, so sign-out below can finish before
                             // it; one launch is made per Google profile.
@@ -49,7 +51,7 @@ class SignOutHandler(val sheet: AccountSheet) : ExecutorHolder {
             // Auth is fetched again so sign-out still runs when the user was null and no profile
             // loop happened.
             val auth2 = StringDecoder.getAuth()
-            auth2?.c()
+            auth2?.signOut()
 
         } catch (e: Exception) {
             e.printStackTrace()

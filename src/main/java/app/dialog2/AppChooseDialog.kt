@@ -20,7 +20,7 @@ import app.engage.ConfigHelper
 import app.engage.EventLogger
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
-import app.util.LazyFactory
+import app.support.LazyFactory
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -12,7 +12,6 @@ import app.callbacks.ImageClickListener
 import app.engage.AppListHelper
 import app.locale.LocaleUtils
 import app.plugin.util.StringDecoder
-import app.plugin.util.StringIndexer
 import app.ui2.LinearBinding
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
@@ -32,7 +31,7 @@ class IconListAdapter(
 
     fun updateSelectedIndex() {
         var index = -1
-        if (selectedId != null && !StringIndexer.isBlank(selectedId)) {
+        if (selectedId != null && !selectedId.isBlank()) {
             for ((i, info) in items.withIndex()) {
                 if (info.packageName == selectedId) {
                     index = i

@@ -12,7 +12,7 @@ import app.locale2.Languages
 import app.overlay.ListOverlay
 import app.plugin.util.StringDecoder
 import app.ui2.TouchLayer
-import clicker.frag.ClickerFragment
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker.ClickerFrag
 import config.AccountConfig
 import constants.ClickerConstants
 import userconfig.helper.AppSettings
@@ -46,12 +46,12 @@ class ActionHandler(val kind: Int, val target: Any?, val argument: Any?) : Funct
             }
             else -> {
                 val barLayout = value as LinearLayout
-                val zeroValue = ClickerFragment.ZERO_VALUE
+                val zeroValue = ClickerFrag.ZERO_VALUE
                 AppSettings.colorScheme = 1
                 val translucentLayer = (target as TouchLayer).overlayView
                 StringDecoder.decode("", "")
                 translucentLayer.visibility = View.GONE
-                val fragment = argument as ClickerFragment
+                val fragment = argument as ClickerFrag
                 val activity = fragment.requireActivity()
                 val currentCode = Languages.currentLocale.language
                 val isLanguageMatch = currentCode == StringDecoder.decode("", "")

@@ -180,7 +180,7 @@ class TimingSettingsSheet(
             gestureMode == ClickTargetType.CLICK -> {
                 currentDialog.findViewById<Group>(app.action.R.id.clickSheetNonSwipeGroup)
                     ?.setVisibility(View.VISIBLE)
-                clickLayout?.let { layout -> ViewUtils.setClickAction(layout, ViewClickAction(1, this, layout)) }
+                clickLayout?.let { layout -> ViewUtils.setClickAction(layout, ViewClickAction(2, layout, this)) }
                 setInputsEnabled(false)
                 bindClickTiming(true)
             }
@@ -227,7 +227,7 @@ class TimingSettingsSheet(
         }
 
         confirmButton?.let { btn ->
-            ViewUtils.setClickAction(btn, ClickAction(this, 11))
+            ViewUtils.setClickAction(btn, ViewCallbackDispatcher(this, 11))
         }
 
         // Watchers are attached after the initial texts are set, so filling the fields does not
@@ -239,7 +239,7 @@ class TimingSettingsSheet(
             // INVISIBLE rather than GONE keeps the header layout unchanged.
             closeButton.visibility = View.INVISIBLE
         } else {
-            ViewUtils.setClickAction(closeButton, ViewCallbackDispatcher(this, 15))
+            ViewUtils.setClickAction(closeButton, ClickAction(this, 15))
         }
 
         // Runs after the mode branch, so with several path entries the duration input stays

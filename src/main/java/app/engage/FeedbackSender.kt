@@ -155,7 +155,7 @@ object FeedbackSender {
         }
       }
       val crashDirPath = file.absolutePath
-      Thread(AnalyticsService(crashHandler, crashDirPath, MiscUtils.getCrashDirectory(context), 0)).start()
+      Thread(AnalyticsService(crashHandler, crashDirPath, MiscUtils.getCrashDir(context), 0)).start()
     } else {
       sendEmail(context, feedback, uriList, isAllPermission)
     }

@@ -82,17 +82,17 @@ class LifecycleHelper(val app: AcApp) : Application.ActivityLifecycleCallbacks {
                 val executor = engine.dartExecutor
                 executor.executeDartEntrypoint(entrypoint, deviceParams)
 
-                Analytics.flutterEngine = engine
+                Analytics.engine = engine
                 Analytics.callback = callback
                 StringDecoder.decode("", "")
 
                 val tracker = AdEventListener(executor)
-                Analytics.adEventListener = tracker
+                Analytics.listener = tracker
 
                 val lifecycleTracker = ActivityLifecycleTracker(tracker)
                 appContext.registerActivityLifecycleCallbacks(lifecycleTracker)
 
-                val delegate = Analytics.flutterEngine?.dartExecutor
+                val delegate = Analytics.engine?.dartExecutor
                 delegate?.let {
                     BasicMessageChannel(
                         it,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.Window
 import analytics.AnalyticsHolder
-import dialog.RateUsDialog
+import dialogs.RateDialog
 import rating.AccountConfig
 import rating.Callback
 import remote.AdUtils
@@ -13,7 +13,7 @@ import userconfig.helper.ScreenPrefs
 import app.plugin.util.StringDecoder
 
 object RateUsManager {
-    private var hasShownRateUs: Boolean = false
+    var hasShownRateUs: Boolean = false
     private val ruleOn = StringDecoder.decode("", "")
     private val ruleOff = StringDecoder.decode("", "")
 
@@ -156,10 +156,10 @@ object RateUsManager {
     fun showRateDialog(context: Context) {
         StringDecoder.decode("", "")
 
-        val dialog = RateUsDialog(context, 0)
+        val dialog = RateDialog(context, 0)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setMode(1)
-        val listener = object : RateUsDialog.Listener {}
+        val listener = object : RateDialog.Listener {}
         dialog.show()
         dialog.listener = listener
     }

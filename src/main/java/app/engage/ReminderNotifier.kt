@@ -13,7 +13,7 @@ import lang.resolveLanguageCode
 import app.locale2.Languages
 import logging.Logger
 import app.reminder.ReminderPrefs
-import reminder.StartupRouter
+import app.reminder.StartupRouter
 import remote.AdUtils
 import app.plugin.util.StringDecoder
 import app.plugin.util.UsageTracker
@@ -134,7 +134,7 @@ object ReminderNotifier {
             ReminderPrefs.isShowed = true
             EventLogger.sendParam(context, StringDecoder.decode("", ""), "$currentGroup-${variantIndex + 1}")
             UsageTracker.recordOnce(context, StringDecoder.decode("", ""))
-            StartupRouter.onReminderShown(context)
+            StartupRouter.scheduleReminder(context)
         }catch (e: Exception){
             e.printStackTrace()
         }

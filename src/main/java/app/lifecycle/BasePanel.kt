@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry
  * are collected only while it is shown.
  *
  * create() runs [init] and [onCreate]; show() runs [attach], [onShow] and [onStart]; hide() runs
- * [detach], [onHide] and [onStop]; destroy() runs [release] and [onDestroy].
+ * [detach], [onDetach], [onHide] and [onStop]; destroy() hides, then runs [release] and [onDestroy].
  */
 abstract class BasePanel(val context: Context) : LifecycleOwner {
 
@@ -35,6 +35,18 @@ abstract class BasePanel(val context: Context) : LifecycleOwner {
 
     fun getViewManager(): WindowManager = windowManager
 
+    /** The panel shown again when this one, opened by [showDialog], is destroyed. */
+    private var restoreOnDestroy: BasePanel? = null
+
+    /** Shows [child] over this panel; with [hideSelf] this one is hidden until the child is gone. */
+    fun showDialog(child: BaseDialog, hideSelf: Boolean) {
+        if (hideSelf) {
+            hide()
+            (child as BasePanel).restoreOnDestroy = this
+        }
+        child.show()
+    }
+
     fun create() {
         if (lifecycleRegistry.currentState != Lifecycle.State.INITIALIZED) return
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
@@ -54,6 +66,7 @@ abstract class BasePanel(val context: Context) : LifecycleOwner {
     fun hide() {
         if (!lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.STARTED)) return
         detach()
+        onDetach()
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
         onHide()
         onStop()
@@ -65,6 +78,10 @@ abstract class BasePanel(val context: Context) : LifecycleOwner {
         if (lifecycleRegistry.currentState == Lifecycle.State.CREATED) release()
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         onDestroy()
+        restoreOnDestroy?.let {
+            restoreOnDestroy = null
+            if (it.lifecycle.currentState == Lifecycle.State.CREATED) it.show()
+        }
     }
 
     open fun init() {}
@@ -75,6 +92,7 @@ abstract class BasePanel(val context: Context) : LifecycleOwner {
     open fun onCreate() {}
     open fun onShow() {}
     open fun onStart() {}
+    open fun onDetach() {}
     open fun onHide() {}
     open fun onStop() {}
     open fun onDestroy() {}

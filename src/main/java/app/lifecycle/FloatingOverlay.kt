@@ -9,14 +9,10 @@ import app.plugin.util.UsageTracker
 import app.pos.posLogic
 import app.settings.ClickerState
 import app.settings.FloatConfig
-import app.ui.OverlayContainer
-import app.ui.OverlayViewFactory
-import app.ui.RippleOffsetInitializer
-import app.ui.TailLengthInitializer
-import app.ui.TouchListener
+import touch.TouchListener
+import ui.route.TouchInterceptLayout
 import app.action.DispatchTask
-import app.action.RunCounterReset
-import app.ui.actions.ReadyCallback
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
 import android.content.Context
 import android.content.res.Configuration
@@ -46,27 +42,24 @@ import kotlin.math.min
 abstract class FloatingOverlay(context: Context) : BasePanel(context) {
     lateinit var touchHandler: OverlayPositionHolder
     @JvmField
-    var attachedView: OverlayContainer? = null
+    var attachedView: TouchInterceptLayout? = null
 
-    val scale: Float by lazy(
-        ScaleInitializer(
-            context,
-            0
-        )
-    )
-    private val padding: Float by lazy(RippleOffsetInitializer(context, 1))
-    private val height: Float by lazy(TailLengthInitializer(context, 1))
-    private val buttonSize: Float by lazy(RunCounterReset(context, 1))
+    /** Width of the menu column (px, before the user's scale). */
+    val scale: Float by lazy { context.resources.getDimension(R.dimen.menu_button_size) }
+    /** Length of the menu along its column (px). */
+    private val padding: Float by lazy { context.resources.getDimension(R.dimen.menu_length) }
+    /** Padding inside each button (px). */
+    private val height: Float by lazy { context.resources.getDimension(R.dimen.menu_button_padding) }
+    private val buttonSize: Float by lazy { context.resources.getDimension(R.dimen.menu_button_size) }
     private val defaultX: Float by lazy(DispatchTask(this, 2))
     private val initialOffset: Float by lazy(MenuOffsetInitializer(this, 1))
-    @JvmField
-    val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(
-        (scale * AppSettings.textScale).toInt(),
-        WindowManager.LayoutParams.WRAP_CONTENT,
-        WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
-        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_FULLSCREEN,
-        PixelFormat.TRANSLUCENT
-    ).apply { gravity = Gravity.TOP or Gravity.START }
+    init {
+        // The panel's accessibility-overlay params, sized for the menu column.
+        layoutParams.width = (scale * AppSettings.textScale).toInt()
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_FULLSCREEN
+        layoutParams.gravity = Gravity.TOP or Gravity.START
+    }
     @JvmField
     val alpha = context.resources.getFraction(2131165271, 1, 1)
 
@@ -78,8 +71,8 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
     @JvmField
     var touchOrigin = Pair(0, 0)
     private val orientationListener = OrientationListener(this)
-    private val settingsState: FloatConfig by lazy(ReadyCallback(3))
-    private val overlayView: OverlayContainer by lazy(OverlayViewFactory(2, context, this))
+    private val settingsState: FloatConfig by lazy { FloatConfig() }
+    private val overlayView: TouchInterceptLayout by lazy { TouchInterceptLayout(context, settingsState) }
     @JvmField
     var visible: Boolean = true
 
@@ -154,7 +147,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
     }
 
     fun setButtonIcon(icon: Drawable?, enabled: Boolean) {
-        val buttonIcon = attachedView?.findViewById<View?>(2131362019) as ImageView
+        val buttonIcon = attachedView?.findViewById<View?>(R.id.btn_play) as ImageView
         buttonIcon.setImageDrawable(icon)
         buttonIcon.setEnabled(enabled)
     }
@@ -225,9 +218,9 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
         wrapper.addView(contentView)
         attachedView = wrapper
 
-        wrapper.setTouchListener(TouchListener { event: MotionEvent ->
+        wrapper.touchListener = TouchListener { event: MotionEvent ->
             val params = this.layoutParams
-            val dragConfig = touchHandler.config!!
+            val dragConfig = settingsState
             if (!dragConfig.isDragEnabled) {
                 dragConfig.isDrag = false
             } else {
@@ -315,7 +308,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
                     if (settingsState.isDrag) {
                         val view = attachedView
                         if (view != null && view.isAttachedToWindow()) {
-                            getWindowManager().updateViewLayout(view, params)
+                            windowManager.updateViewLayout(view, params)
                         }
                     }
                 }
@@ -325,11 +318,11 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
                     AppSettings.saveMenuPosition(params.x, params.y)
                 }
             }
-        })
+        }
 
         if (attachedView != null) {
             for (button in getChildViews()) {
-                if (button.getId() == 2131362019) {
+                if (button.getId() == R.id.btn_play) {
                     button.setOnTouchListener(object : View.OnTouchListener {
                         private var mSlowDown = true
                         private var hasStarted = false
@@ -392,7 +385,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
         try {
             ScreenGeometry.removeListener(orientationListener)
             if (attachedView != null) {
-                deleteViewSafe(attachedView!!, getWindowManager())
+                deleteViewSafe(attachedView!!, windowManager)
             }
             val context = context
             val event = StringDecoder.decode("", "")
@@ -414,7 +407,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
 
             // 4. 뷰 추가
             this.updatePosition()
-            this.getWindowManager().addView(this.attachedView, this.layoutParams)
+            this.windowManager.addView(this.attachedView, this.layoutParams)
 
             // 5. 스타일 적용
             val foo: View? = this.attachedView?.findViewById<View?>(2131362014)
@@ -443,14 +436,14 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
         val btn_padding = (this.height * scale).toInt()
 
         for (btn in btnlist) {
-            if (2131363015 != btn.getId()) {
+            if (R.id.menu_bottom_bar != btn.getId()) {
                 val params = btn.getLayoutParams()
                 btn.setPadding(btn_padding, btn_padding, btn_padding, btn_padding)
                 params.width = btn_width
                 params.height = btn_height
                 btn.setLayoutParams(params)
             }
-            if (2131362012 == btn.getId()) {
+            if (R.id.btn_detect == btn.getId()) {
                 val actionBtnPadding =
                     (this.context.getResources().getDimension(2131165672) * scale).toInt()
                 val params = btn.getLayoutParams()

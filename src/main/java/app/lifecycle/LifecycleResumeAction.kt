@@ -13,9 +13,9 @@ class LifecycleResumeAction(
     override fun invoke() {
         if (target == host.pendingPanel) {
             host.pendingPanel = null
-            if (host.lifecycle.c != Lifecycle.State.DESTROYED) {
+            if (host.lifecycle.currentState != Lifecycle.State.DESTROYED) {
                 if (host.resumed) {
-                    host.lifecycle.h(Lifecycle.State.RESUMED)
+                    (host.lifecycle as androidx.lifecycle.LifecycleRegistry).currentState = Lifecycle.State.RESUMED
                 } else {
                     host.onResumeDeferred()
                 }

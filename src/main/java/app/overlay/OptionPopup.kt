@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.action.ClickDispatcher
 import app.codec.setListItemBackground
 import app.data.OptionDefaults
-import app.util.ColorResolver
-import app.util.DrawableCache
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import app.util.isEnabledNavbar
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
@@ -149,7 +149,7 @@ class OptionPopup(
 
             // The first item is the selected one
             if (position == 0) {
-                val resTypeface = DrawableCache.getTypeface(R.font.assistant_bold, this@OptionPopup.context)
+                val resTypeface = ResourcesCompat.getFont(this@OptionPopup.context, R.font.assistant_bold)
                 h.title.typeface = resTypeface
 
                 // White title
@@ -158,10 +158,10 @@ class OptionPopup(
                 // Check mark visible
                 h.check.visibility = View.VISIBLE
             } else {
-                val resTypeface = DrawableCache.getTypeface(R.font.assistant_semi_bold, this@OptionPopup.context)
+                val resTypeface = ResourcesCompat.getFont(this@OptionPopup.context, R.font.assistant_semi_bold)
                 h.title.typeface = resTypeface
 
-                val titleColor = ColorResolver.getColor(this@OptionPopup.context, R.color.color_8C8D9C)
+                val titleColor = ContextCompat.getColor(this@OptionPopup.context, R.color.color_8C8D9C)
                 h.title.setTextColor(titleColor)
 
                 // Check mark hidden

@@ -36,10 +36,10 @@ class PermissionManager {
         @JvmStatic
         var notifState = Result.NONE
 
-        private val instance by lazy { PermissionManager() }
+        private val shared by lazy { PermissionManager() }
 
         @JvmStatic
-        fun getInstance(): PermissionManager = instance
+        fun getInstance(): PermissionManager = shared
 
         @JvmStatic
         fun hasOverlay(context: Context): Boolean {

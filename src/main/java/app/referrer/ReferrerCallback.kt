@@ -8,7 +8,7 @@ import event.EventFactory
 class ReferrerCallback(val type: Int) : (Any?) -> Any? {
   override fun invoke(arg: Any?): Any? = when (type) {
     0 -> {
-      params[StringDecoder.decode("", "")] = arg as String
+      DeviceReferrer.params[StringDecoder.decode("", "")] = arg as String
       Unit
     }
     1 -> EventFactory.create()

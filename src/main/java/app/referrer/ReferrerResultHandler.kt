@@ -6,7 +6,7 @@ import install.InstallResult
 class ReferrerResultHandler(val type: Int) : (Any?) -> Any? {
   override fun invoke(value: Any?): Any? = when (type) {
     0 -> {
-      params[StringDecoder.decode("", "")] = value as String
+      DeviceReferrer.params[StringDecoder.decode("", "")] = value as String
       Unit
     }
     else -> (value as InstallResult).referrer

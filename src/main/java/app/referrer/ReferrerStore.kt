@@ -1,7 +1,7 @@
 package app.referrer
 
 import app.util2.AdUtils
-import common.LazyFactory
+import app.support.LazyFactory
 import android.content.Context
 import android.content.SharedPreferences
 import app.action.ValueSupplier
@@ -30,7 +30,7 @@ object ReferrerStore {
         lastReferrer = e
         getEditor(context).putString(StringDecoder.decode("", ""), e).apply()
 
-        putReferrer(referrer, metaReferrer)
+        DeviceReferrer.putReferrer(referrer, metaReferrer)
         val classified = AdUtils.classifySource(referrer)
         lazyValue.value.reportEvent(classified, referrer, 0)
         if (source != 3) {

@@ -3,9 +3,7 @@ package app.referrer
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
-typealias ReferrerCallback = (String) -> Unit
-
-class StringResultHandler(val callback: ReferrerCallback) :
+class StringResultHandler(val callback: ReferrerHandler) :
     OnCompleteListener<Any?> {
     override fun onComplete(task: Task<Any?>) {
         if (task.isSuccessful) {

@@ -1,7 +1,7 @@
 package app.reminder
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicker.frag.ClickerFragment
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker.ClickerFrag
 import L0.e_2
 
 // Several small lambdas merged into one class, selected by id.
@@ -19,7 +19,7 @@ class SwitchLambda( val id:Int) : (Any?) -> Any? {
 				
 				else -> {
 					(arg1 as ConstraintLayout)
-					ClickerFragment.ZERO_VALUE
+					ClickerFrag.ZERO_VALUE
 					Unit
 					}
 			}

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import java.util.WeakHashMap;
 
-import app.widget.ResourceManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 /**
  * Only getDrawable has an effect; the static block builds objects and discards them straight away.
@@ -21,10 +21,10 @@ public final class DrawableProvider {
     }
 
     /**
-     * Delegates every lookup to the ResourceManager singleton, so behaviour on an unknown resId is
+     * Delegates every lookup to the ResourceManagerInternal singleton, so behaviour on an unknown resId is
      * whatever that manager does.
      */
     public static Drawable getDrawable(Context context, int resId) {
-        return ResourceManager.getInstance().getDrawable(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

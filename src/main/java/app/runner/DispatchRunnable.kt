@@ -70,7 +70,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
 
             // 130 is passed through unchanged to the scroll view.
-            11 -> (target as NestedScrollView).f(130)
+            11 -> (target as NestedScrollView).fullScroll(130)
 
             else -> {
                 val provider = target as MyTargetContentProvider

@@ -2,9 +2,8 @@ package app.security
 
 import android.content.pm.PackageManager
 
-import app.random.SeededRandom
+import kotlin.random.Random
 
-import app.permission.AssetReader
 
 import autoclicker.clicker.clickerapp.autoclickerforgames.debug.DebugRemoteActivity
 
@@ -12,11 +11,10 @@ import errors.LogBuilder
 
 import java.lang.reflect.Proxy
 
-import text.StringIndexer
 
 object DebugDetector {
     @JvmField
-    val startedAt: SeededRandom = AssetReader.fromSeed(System.currentTimeMillis())
+    val startedAt: Random = Random(System.currentTimeMillis())
 
     @JvmStatic
     fun haltGuard() {
@@ -52,7 +50,7 @@ object DebugDetector {
                 // reject applications that inherit from a class named like a signature killer
                 var cls: Class<*>? = applicationContext.javaClass.superclass
                 while (cls != null && cls.name != "android.app.Application") {
-                    if (StringIndexer.contains(cls.name, "Killer", false)) {
+                    if (cls.name.contains("Killer", false)) {
                         return ""
                     }
                     cls = cls.superclass

@@ -27,12 +27,6 @@ import jobs.DeferredJob
 import jobs.FailedResult
 import jobs.JobStates
 import app.locale2.Languages
-import lazy.LazyBase
-import lazy.LazyHolder
-import lazy.LazyMode
-import lazy.LazyNone
-import lazy.LazyValue
-import lazy.UninitializedValue
 import lifecycle.DispatchListener
 import lifecycle.LifecycleListener
 import listenable.ListenableBridge
@@ -343,26 +337,13 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
 
         fun <T> wrapArray(array: Array<T>): Iterator<T> = array.iterator()
 
-        fun <T> lazyWithMode(mode: LazyMode, initializer: () -> T): LazyBase<T> {
-            return when (mode.ordinal) {
-                0 -> LazyValue(initializer)
-                1 -> {
-                    val lazyHolder = LazyHolder<T>(0)
-                    lazyHolder.initializer = initializer
-                    lazyHolder.value = UninitializedValue.INSTANCE
-                    lazyHolder
-                }
-                2 -> {
-                    val lazyNone = LazyNone<T>()
-                    lazyNone.initializer = initializer
-                    lazyNone.value = UninitializedValue.INSTANCE
-                    lazyNone
-                }
-                else -> throw ConfigRuntimeException()
-            }
-        }
+        fun <T> lazyWithMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
+            lazy(mode, initializer)
 
-        fun <T> synchronizedLazy(initializer: () -> T): LazyValue<T> = LazyValue(initializer)
+        fun <T> synchronizedLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
+
+        @JvmStatic
+        fun <T> create(initializer: () -> T): Lazy<T> = synchronizedLazy(initializer)
 
         fun logVerbose(message: String) {
             if (Log.isLoggable("InstallReferrerClient", 2)) {

@@ -3,7 +3,7 @@ package app.theme2;
 import android.content.Context;
 import android.util.TypedValue;
 
-import themeattrs.AttrResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ThemeConfig {
     public final int valueOne;
@@ -12,12 +12,12 @@ public final class ThemeConfig {
     public final float density;
 
     public ThemeConfig(Context context) {
-        TypedValue flagAttr = AttrResolver.resolve(2130968944, context);
+        TypedValue flagAttr = MaterialAttributes.resolve(context, 2130968944);
         // 18 is TypedValue.TYPE_INT_BOOLEAN
         this.hasFlag = flagAttr != null && flagAttr.type == 18 && flagAttr.data != 0;
-        TypedValue valueOneAttr = AttrResolver.resolve(2130968943, context);
+        TypedValue valueOneAttr = MaterialAttributes.resolve(context, 2130968943);
         this.valueOne = valueOneAttr != null ? valueOneAttr.data : 0;
-        TypedValue valueTwoAttr = AttrResolver.resolve(2130968833, context);
+        TypedValue valueTwoAttr = MaterialAttributes.resolve(context, 2130968833);
         this.valueTwo = valueTwoAttr != null ? valueTwoAttr.data : 0;
         this.density = context.getResources().getDisplayMetrics().density;
     }

@@ -8,7 +8,7 @@ import android.os.Build
 import android.provider.Settings
 import android.util.Log
 import app.action.Action
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
 import app.component.ContextComponent
 import app.plugin.util.StringDecoder
 import app.referrer.DeviceReferrer
@@ -32,7 +32,7 @@ class DeviceInfoProvider : Action {
 
     override fun invoke(): Any {
         return when (mode) {
-            0 -> ColorResolver.getColor(context, 2131099962)
+            0 -> ContextCompat.getColor(context, 2131099962)
             1 -> {
                 StringDecoder.decode("", "")
                 val app = context as Application
@@ -95,7 +95,7 @@ class DeviceInfoProvider : Action {
                                 )
 
                             if (DeviceReferrer.reported) {
-                                DeviceReferrer.config?.invoke()
+                                DeviceReferrer.config?.ready()
                             }
                         }
                     } catch (e: java.lang.Exception) {

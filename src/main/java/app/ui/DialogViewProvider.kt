@@ -5,7 +5,7 @@ import android.view.Window
 import androidx.cardview.widget.CardView
 import app.action.Action
 import app.action.ui.PreviewDialogFragment
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat
 import app.locale.LocaleUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
@@ -31,7 +31,7 @@ class DialogViewProvider : Action {
                 view.radius = (20f * context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                 view
             }
-            2 -> ColorResolver.getColor(context, 2131099716)
+            2 -> ContextCompat.getColor(context, 2131099716)
             else -> {
                 // 创建一个新的 Dialog 实例
                 val disDialog = PreviewDialogFragment.PreviewDialog(

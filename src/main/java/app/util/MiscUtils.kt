@@ -6,9 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.SQLiteStatement
 import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.flow.Flow
-import adconfig.AdFormat
-import model.AdRequest2
-import ads.PubManager
+import kotlin.time.toTimeUnit
 import android.content.Context
 import android.graphics.Color
 import android.net.ConnectivityManager
@@ -181,7 +179,7 @@ open class MiscUtils : IapListener {
 
         // Binary search over the directory for the segment that holds the given position.
         @JvmStatic
-        fun segmentIndex(byteString: okio.SegmentedByteString, pos: Int): Int {
+        internal fun segmentIndex(byteString: okio.SegmentedByteString, pos: Int): Int {
             val key = pos + 1
             val directory = byteString.directory
             var low = 0
@@ -341,22 +339,6 @@ open class MiscUtils : IapListener {
         }
 
         @JvmStatic
-        fun addBillingRequest(
-            event: String,
-            groupEvents: ArrayList<String>,
-            requests: ArrayList<AdRequest2>
-        ) {
-            val request = if (event == "pg-b") PubManager.biPubIdOrNull(AdFormat.BANNER, "r", groupEvents)
-            else if (event == "pg-n") PubManager.biPubIdOrNull(AdFormat.NATIVE, "r", groupEvents)
-            else if (event.startsWith("pg-nb-")) PubManager.biPubIdOrNull(AdFormat.NATIVE, event, groupEvents)
-            else if (event.startsWith("pg-b-")) PubManager.biPubIdOrNull(AdFormat.BANNER, event, groupEvents)
-            else null
-            if (request != null) {
-                requests.add(request)
-            }
-        }
-
-        @JvmStatic
         fun addOrReplaceSpan(builder: SpannableStringBuilder, span: Any, start: Int, end: Int) {
             for (existing in builder.getSpans(start, end, span.javaClass)) {
                 if (builder.getSpanStart(existing) == start
@@ -453,6 +435,11 @@ open class MiscUtils : IapListener {
         fun createFlow(db: RoomDatabase, tables: Array<String>, block: Function1<*, *>): Flow<*> {
             @Suppress("UNCHECKED_CAST")
             return androidx.room.coroutines.createFlow(db, false, tables, block as (androidx.sqlite.SQLiteConnection) -> Any?)
+        }
+
+        @JvmStatic
+        fun log(message: String) {
+            Log.d(MiscUtils::class.java.simpleName, message)
         }
 
         @JvmStatic

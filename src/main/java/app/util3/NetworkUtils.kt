@@ -359,7 +359,7 @@ class NetworkUtils : ResourceEncoder, SocketProvider, Clock, ReadSource, SocketA
             }
         }
 
-        fun setTransparentStatusBar(activity: androidx.appcompat.app.c_2) {
+        fun setTransparentStatusBar(activity: androidx.appcompat.app.AppCompatActivity) {
             if (activity.window == null) {
                 return
             }
@@ -675,15 +675,15 @@ class NetworkUtils : ResourceEncoder, SocketProvider, Clock, ReadSource, SocketA
 
         }
 
-        fun createWorkManager(context: Context, configuration: androidx.work.a_2): WorkManagerInstance {
+        fun createWorkManager(context: Context, configuration: androidx.work.Configuration): WorkManagerInstance {
 
-            val executorService = configuration.b
+            val executorService = configuration.executor
             val workTaskExecutor = WorkExecutor(executorService)
 
             val applicationContext = context.applicationContext
             val executor = workTaskExecutor.serialTaskExecutor
             val inMemory = context.resources.getBoolean(2131034118)
-            val clock = configuration.c
+            val clock = configuration.clock
             val builder = if (inMemory) {
                 SqlDatabase.Builder(applicationContext, WorkDatabase::class.java, null).apply {
                     allowMainThreadQueries = true

@@ -2,7 +2,7 @@ package cloud.dalvetec
 
 import android.content.Context
 import app.ads.AdUtils
-import app.analytics.AnalyticsHolder
+import analytics.AnalyticsHolder
 import app.auth.LoginProvider
 import app.auth.SyncPreferences
 import app.callback.SyncCallbacks

@@ -16,6 +16,8 @@ import app.locale2.Languages
 import app.plugin.util.StringDecoder
 import app.repository.ClickRepository
 import app.scenario.Scenario
+import app.script.vm.ScriptFragCallback
+import app.script.vm.ScriptFragDialogAction
 import app.settings.ConfigSetting
 import app.util.isNotNullOrEmpty
 import autoclicker.clicker.clickerapp.autoclickerforgames.AcApp
@@ -28,12 +30,19 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 object UserConfigHelper {
 
+    /** The helper itself, for callers that reach it through an instance. */
+    @JvmField
+    val instance: UserConfigHelper = this
+
     var app: AcApp? = null
 
-    private val scope = CoroutineScope(MiscHelpers.createEmptyState() + Dispatchers.IO)
+    @JvmField
+    val scope = CoroutineScope(MiscHelpers.createEmptyState() + Dispatchers.IO)
 
+    @JvmField
     var scenarios: List<Scenario>? = null
 
+    @JvmField
     var scenarioRepository: ClickRepository? = null
 
 
@@ -50,6 +59,7 @@ object UserConfigHelper {
         return scenarios?.find { it.name == name && excludeId != it.id }?.id
     }
 
+    @JvmStatic
     fun generateUniqueName(baseName: String, existingNames: ArrayList<String>?): String {
         var name = baseName
         var suffix = 1
@@ -148,6 +158,18 @@ object UserConfigHelper {
             }
             suffix++
         }
+    }
+
+    /** Writes one scenario and its clicks to the document; the callback gets true or false on the main thread. */
+    @Suppress("UNCHECKED_CAST")
+    fun exportConfig(context: Context, config: Scenario, uri: Uri, callback: ScriptFragDialogAction) {
+        scope.launch(block = ExportConfigContinuation(context, config, uri, callback, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Writes the selected scenarios, each with its clicks, to one document. */
+    @Suppress("UNCHECKED_CAST")
+    fun exportConfigs(context: Context, configs: ArrayList<Scenario>, uri: Uri, callback: ScriptFragCallback) {
+        scope.launch(block = ExportConfigCoroutine(configs, context, uri, callback, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun importConfig(context: Context, uri: Uri, callback: (Boolean) -> Unit) {

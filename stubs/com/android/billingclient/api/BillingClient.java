@@ -42,6 +42,7 @@ public class BillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         state = ConnectionState.CONNECTING;
         handler.post(() -> {
+            if (state == ConnectionState.CLOSED) return;
             state = ConnectionState.CONNECTED;
             stateListener.onBillingSetupFinished(result(BillingResponseCode.OK));
         });

@@ -12,7 +12,7 @@ import app.scenario.ClickTiming
  */
 @Entity(tableName = "scenario_table", indices = [Index(value = ["id"], unique = true)])
 data class NewScenarioEntity(
-    @PrimaryKey var id: Long,
+    @JvmField @PrimaryKey var id: Long,
     var mode: Int,
     var name: String,
     @ColumnInfo(name = "gap_between_cyc") var gapBetweenCycles: Long,

@@ -7,7 +7,7 @@ import androidx.room.Relation
  * A scenario row with its action rows (in id order, the order they were saved).
  */
 data class NewScenarioWithActions(
-    @Embedded val scenario: NewScenarioEntity,
+    @JvmField @Embedded val scenario: NewScenarioEntity,
     @Relation(parentColumn = "id", entityColumn = "scenario_id")
-    val actions: List<NewActionEntity>
+    @JvmField val actions: List<NewActionEntity>
 )

@@ -17,7 +17,7 @@ import app.ui.actions.ReadyCallback
 import app.ui.actions.ValueSupplier
 import app.ui.drawable.DrawableFactory
 import app.ui2.RootTitleBinding
-import app.util.LazyFactory
+import app.support.LazyFactory
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 /**

@@ -11,7 +11,7 @@ import app.plugin.util.StringDecoder
 import app.plugin.util.setClickListener
 import app.ui.card.CardViewFactory
 import app.ui.res.ColorResolver
-import app.util.LazyFactory
+import app.support.LazyFactory
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.overlayviews.ClickSelectorView
 import userconfig.helper.AppSettings

@@ -15,7 +15,6 @@ enum class ClickerMode {
     IDLE,
     SELECT,
     DEFAULT,
-    EDIT,
     EDITING,
     UPDATING,
     REMOVED,

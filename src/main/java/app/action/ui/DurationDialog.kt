@@ -285,9 +285,9 @@ class DurationDialog(
         // The constraints are cloned from a freshly inflated layout for the current orientation
         // and then applied to the live container. The existing views keep their state while taking
         // the new positions.
-        constraintSet.d(container)
+        constraintSet.clone(container)
 
-        constraintSet.a(
+        constraintSet.applyTo(
             dialog?.findViewById<ConstraintLayout>(R.id.middleImageLayout)
         )
 

@@ -28,7 +28,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
         if (finish != null) {
             finish.cancel(null);
         }
-        cry.inputHelper = BuildersKt.launch$default(MiscUtils.getLifecycleScope(cry), null, null, new SettingFragV2.ServiceRestartJob(isChecked, cry, null), 3, null);
+        cry.inputHelper = BuildersKt.launch(MiscUtils.getLifecycleScope(cry), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SettingFragV2.ServiceRestartJob(isChecked, cry, null));
     }
 
     private void applyAntiMode(boolean isChecked) {

@@ -61,9 +61,9 @@ import java.lang.ref.WeakReference
 import java.util.Calendar
 import java.util.LinkedList
 
-class ControlMenu(context: Context, private var scenario: Scenario,
+class ControlMenu(context: Context, @JvmField var scenario: Scenario,
     private val stopper: Item, private val recorder: SwipeRecorder?,
-    private val pager: ControlMenuView?
+    @JvmField val pager: ControlMenuView?
 ) : FloatingOverlay(context), OverlayView {
     @SuppressLint("ClickableViewAccessibility")
     private lateinit var rootView: ViewGroup
@@ -71,11 +71,11 @@ class ControlMenu(context: Context, private var scenario: Scenario,
     private var dialog: ProviderConfig? = null
     private var dialogShown = false
 
-    private var collapsed = false
+    @JvmField var collapsed = false
     var reversed = false
-    private var listenerRef: WeakReference<Listener>? = null
+    @JvmField var listenerRef: WeakReference<Listener>? = null
     private var tooltip: TooltipPopup? = null
-    var model: ControlMenuModel?
+    @JvmField var model: ControlMenuModel?
 
     init {
         val model = ControlMenuModel(context, pager, this)
@@ -109,9 +109,9 @@ class ControlMenu(context: Context, private var scenario: Scenario,
         ContextCompat.getDrawable(context, R.drawable.ic_menu_idle)
     }
 
-    private val pendingActions = LinkedList<ClickerState>()
+    @JvmField val pendingActions = LinkedList<ClickerState>()
 
-    private var currentAction: ClickerState = ClickerState(-1, ClickerMode.NONE)
+    @JvmField var currentAction: ClickerState = ClickerState(-1, ClickerMode.NONE)
     private val fullScreenControllerLazy = lazy { FullScreenController(context) }
 
     private var lastTooManyTip = AppSettings.lastSyncTime
@@ -183,7 +183,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
 
     fun setCurrentAction(index: Int, event: ScenarioEvent?) {
         try {
-            val action = event ?: model?.getAction(index)
+            val action = event ?: model?.getAction(index)?.buildAction()
             Timber.tag(StringDecoder.decode("", "")).d("curActionIndex $action")
             currentAction = ClickerState(index, ClickerMode.UPDATING, action)
             addAction(currentAction)
@@ -211,7 +211,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
         }
     }
 
-    private fun startRecordMode(mode: SwipeRecorder.Mode) {
+    fun startRecordMode(mode: SwipeRecorder.Mode) {
         pendingActions.clear()
         ConfigStore.source = StringDecoder.decode("", "")
         recorder?.let {
@@ -484,7 +484,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
 
     override fun setScale(scale: Float) {
         val lp = layoutParams
-        lp.width = (originalSize * scale).toInt()
+        lp.width = (this.scale * scale).toInt()
         attachedView?.let {
             try {
                 if (it.isAttachedToWindow) windowManager.updateViewLayout(it, lp)
@@ -506,8 +506,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
         getFullScreenController().dismiss()
     }
 
-    override val childViews: ArrayList<View>
-        get() {
+    override fun getChildViews(): ArrayList<View> {
             val views = arrayListOf<View>(
                 rootView.findViewById(R.id.btn_detect),
                 rootView.findViewById(R.id.btn_play)
@@ -531,7 +530,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                                 val readyIcon = idleIcon.value
                                 if (readyIcon != null) {
                                     readyIcon.setTint(idleTint.value)
-                                    tintTab(readyIcon, false)
+                                    setButtonIcon(readyIcon, false)
                                 }
                                 updateButtonAlpha(true)
                             }
@@ -539,7 +538,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                                 val pauseIcon = idleIcon.value
                                 if (pauseIcon != null) {
                                     pauseIcon.setTint(pausedTint.value)
-                                    tintTab(pauseIcon, true)
+                                    setButtonIcon(pauseIcon, true)
                                 }
                                 updateButtonAlpha(true)
                             }
@@ -547,7 +546,7 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                                 val runIcon = ContextCompat.getDrawable(context, R.drawable.ic_menu_playing)
                                 if (runIcon != null) {
                                     runIcon.setTint(recordingTint.value)
-                                    tintTab(runIcon, true)
+                                    setButtonIcon(runIcon, true)
                                 }
                                 updateButtonAlpha(false)
                             }
@@ -571,15 +570,15 @@ class ControlMenu(context: Context, private var scenario: Scenario,
                         && AppSettings.autoHideEnabled()
                         && (state == ControlBarState.PLAYING || state == ControlBarState.WAITING)
                     ) {
-                        hideMenu()
+                        setPanelVisible(false)
                         return@collectLatest
                     }
                     if (ConfigHelper.isKnownModel() && state == ControlBarState.RECORDING) {
-                        hideMenu()
+                        setPanelVisible(false)
                         return@collectLatest
                     }
                     if (state != ControlBarState.NONE) {
-                        showMenu()
+                        setPanelVisible(true)
                     }
                 }
             }

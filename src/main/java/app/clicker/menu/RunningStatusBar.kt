@@ -18,8 +18,8 @@ import androidx.lifecycle.lifecycleScope
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
 import callbacks.CallbackLambda
 import app.callbacks.ClickAction
-import codec.collectFlow
-import codec.collectLatestRepeatOnStart
+import app.codec.collectFlow
+import app.codec.collectLatestRepeatOnStart
 import codec.setWindowFlag
 import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
@@ -228,7 +228,7 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
         return String.format(StringDecoder.decode("", ""), value)
     }
 
-    private inner class OverlayView : FrameLayout(context) {
+    inner class OverlayView : FrameLayout(context) {
         private val sideSize: Int = context.resources.getDimensionPixelSize(
             if (ConfigHelper.isTypeHEnabled(context)) 2131166263 else 2131166264
         )

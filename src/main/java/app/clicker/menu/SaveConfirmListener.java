@@ -28,7 +28,7 @@ public final class SaveConfirmListener implements Function1 {
         boolean z = ((Boolean) obj).booleanValue();
         EventLogger eventLogger = EventLogger.INSTANCE;
         ControlMenu controlMenu = this.this$0;
-        Context context = controlMenu.context;
+        Context context = controlMenu.getContext();
         String decoded = StringDecoder.decode("I29MYhVlJWMNbjBpF20RYyRpNms=", "11G9yzYP");
         ConfigHelper configHelper = ConfigHelper.INSTANCE;
         configHelper.getClass();
@@ -44,20 +44,20 @@ public final class SaveConfirmListener implements Function1 {
             // Remembers the target before the save dialog opens, so the dialog can act on it.
             ControlMenuTracker.lastKnownPosB = 1;
             ControlMenuTracker.overlay = scenario;
-            controlMenu.showDialog(true);
+            controlMenu.showSettingsDialog(true);
         } else {
             // An extra event is logged only when discarding and this flow was not started as a
             // save.
             if (!z2) {
                 EventLogger.sendParam(
-                        controlMenu.context,
+                        controlMenu.getContext(),
                         StringDecoder.decode("P2M3aUN0AF8xYRtlKmMFaS5r", "XaQ70EZV"),
                         StringDecoder.decode("IG8kZA==", "o0VZKNof"));
             }
             // Discarding switches to the target scenario straight away and refreshes the panel in
             // its current collapsed state.
             controlMenu.scenario = scenario;
-            controlMenu.updateVisibility(controlMenu.collapsed);
+            controlMenu.updateVisibility3(controlMenu.collapsed);
             ControlMenuModel controlMenuModel = controlMenu.model;
             if (controlMenuModel != null) {
                 controlMenuModel.showNotification(scenario);

@@ -68,7 +68,7 @@ class ScenarioUpdater(
         // An edit action is recorded only when the edited settings are a different object than
         // scenarioRef; when none of the three is present, the comparison is against null.
         if (scenarioRef != (settingsToUpdate ?: pointSettings)) {
-            val mode = ClickerMode.EDIT
+            val mode = ClickerMode.CHANGE
             val clickerState = ClickerState(scenarioIndex, mode, scenarioRef)
             controller.addAction(clickerState)
         }

@@ -14,7 +14,7 @@ import app.adapters.MultiDelegate
 import app.autoclicker.ui.DialogDismissListener
 import app.base.BaseDialog
 import app.callbacks.DefaultsFactory
-import app.compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.engage.ConfigHelper
 import app.locale.LocaleUtils
 import app.support.LazyFactory
@@ -57,9 +57,9 @@ internal class ModeSelectDialog(val activity: Activity,
 
             TabLayoutMediator(
                     tabLayout, pager,
-                    MultiDelegate(this, 12)).a()
+                    MultiDelegate(this, 12)).attach()
 
-            tabLayout.a(TabSelectionListener(dialog = this))
+            tabLayout.addOnTabSelectedListener(TabSelectionListener(dialog = this))
 
             // Set initial tab
             pager.setCurrentItem(
@@ -87,7 +87,7 @@ internal class ModeSelectDialog(val activity: Activity,
                     val header = holder as HeaderHolder
 
                     if (useAltIcon) {
-                        ColorResolver.getDrawable(context, R.drawable.ic_advanced_settings)
+                        ContextCompat.getDrawable(context, R.drawable.ic_advanced_settings)
                             ?.apply {
                                 setTint(altTint).let {
                                     header.itemView.findViewById<ImageView>(R.id.top_bar_icon)
@@ -95,7 +95,7 @@ internal class ModeSelectDialog(val activity: Activity,
                                 }
                             }
                     } else {
-                        ColorResolver.getDrawable(context, R.drawable.ic_settings)?.apply {
+                        ContextCompat.getDrawable(context, R.drawable.ic_settings)?.apply {
                             setTint(normalTint).let {
                                 header.itemView.findViewById<ImageView>(R.id.top_bar_icon)
                                     .setImageDrawable(this)
@@ -120,12 +120,12 @@ internal class ModeSelectDialog(val activity: Activity,
                         View.VISIBLE
 
                     if (useAltIcon) {
-                        ColorResolver.getDrawable(context, R.drawable.ic_advanced_settings)?.apply {
+                        ContextCompat.getDrawable(context, R.drawable.ic_advanced_settings)?.apply {
                             setTint(altTint).let { normal.itemView.findViewById<ImageView>(R.id.top_bar_icon)
                                 .setImageDrawable(this) }
                         }
                     } else {
-                        ColorResolver.getDrawable(context, R.drawable.ic_settings)?.apply {
+                        ContextCompat.getDrawable(context, R.drawable.ic_settings)?.apply {
                             setTint(normalTint).let { normal.itemView.findViewById<ImageView>(R.id.top_bar_icon)
                                 .setImageDrawable(this) }
                         }

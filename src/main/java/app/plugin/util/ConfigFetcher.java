@@ -18,7 +18,7 @@ import ltd.sd.common.core.service.DownloadService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import config.AdUtils;
+import app.util2.AdUtils;
 
 public final class ConfigFetcher {
     public final DownloadService service;

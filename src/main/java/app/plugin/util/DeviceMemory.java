@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import app.billing.IapManager;
-import config.AdUtils;
+import app.util2.AdUtils;
 
 public final class DeviceMemory {
 

@@ -4,11 +4,14 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
+import app.data.action.ClickConverters
+import app.scenario.GestureRecord
 import app.auth.SyncPreferences
 import com.google.firebase.auth.FirebaseAuth
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.LinkedList
 import java.util.Locale
 
 /**
@@ -25,6 +28,17 @@ object StringDecoder {
 
     @JvmStatic
     fun m(text: String, key: String): String = text
+
+    /**
+     * Reads the strokes of an irregular swipe as an exported config carries them (the JSON the
+     * database column holds); an empty text means the action has no path.
+     */
+    @JvmStatic
+    fun toLinkedList(pathData: String): List<GestureRecord>? {
+        if (pathData.isEmpty()) return null
+        val records = ClickConverters.jsonToPathData(pathData) ?: return null
+        return LinkedList(records)
+    }
 
     /** Today as a yyyyMMdd number, the day stamp the usage records keep. */
     @JvmStatic

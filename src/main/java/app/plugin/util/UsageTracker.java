@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.billing.IapManager;
-import config.AdUtils;
-import text.StringIndexer;
+import app.util2.AdUtils;
+import kotlin.text.StringsKt;
 
 public final class UsageTracker {
 
@@ -17,7 +17,7 @@ public final class UsageTracker {
     public static int storedDay = -1;
     public static long storedTimestamp = -1L;
 
-    public static final boolean trackEvent(Context context, String name) {
+    public static final boolean recordOnce(Context context, String name) {
         try {
             if (storedValue != null && storedValue.length() == 0) {
                 String saved = AdUtils.getPreferences(context).getString(StringDecoder.decode("", ""), "");
@@ -28,7 +28,7 @@ public final class UsageTracker {
                 }
             }
             if (storedDay == -1 && storedValue != null) {
-                String first = (String) StringIndexer.split(storedValue, new String[]{StringDecoder.decode("", "")}).get(0);
+                String first = (String) StringsKt.split(storedValue, new String[]{StringDecoder.decode("", "")}, false, 0).get(0);
                 if (first != null) {
                     storedDay = Integer.parseInt(first);
                 } else {
@@ -73,7 +73,7 @@ public final class UsageTracker {
                 }
                 String versionStr = versionCode + "";
                 prefs.edit().putString(StringDecoder.decode("", ""), currentDayStamp + "_" + versionStr).apply();
-                trackEvent(context, StringDecoder.decode("", ""));
+                recordOnce(context, StringDecoder.decode("", ""));
             }
         } catch (Throwable th) {
             th.printStackTrace();

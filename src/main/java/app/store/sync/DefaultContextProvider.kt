@@ -1,10 +1,13 @@
 package app.store.sync
 
 import android.content.Context
+import app.locale.LocaleUtils
 
 /**
- * Gives the stores the application context, which the application sets once at start.
+ * Gives the stores the application context, which the application sets at start
+ * ([LocaleUtils.appContext]).
  */
 object DefaultContextProvider {
-    lateinit var context: Context
+    val context: Context
+        get() = LocaleUtils.appContext
 }

@@ -117,7 +117,7 @@ class ValueBridge(val kind: Int) : ValueMapper, BundleEntity.Factory, InsetsList
             val decoded = codec.decode(encoded)
             listOf(decoded)
         } catch (t: Throwable) {
-            MiscUtils.wrapError(t)
+            MiscUtils.getErrorDetails(t)
         }
         reply.onResult(result)
     }

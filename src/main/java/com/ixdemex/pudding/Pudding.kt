@@ -1,6 +1,6 @@
 package com.ixdemex.pudding
 
-import E7.PuddingRunnable
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import android.app.Activity
 import android.graphics.PixelFormat
 import android.os.Handler

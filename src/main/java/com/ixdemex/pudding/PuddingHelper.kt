@@ -2,6 +2,7 @@ package com.ixdemex.pudding
 
 import android.app.Activity
 import t4.PuddingConfig
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 object PuddingHelper {
     fun showWarning(context: Activity, mess: Int) {

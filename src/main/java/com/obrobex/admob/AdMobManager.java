@@ -3,18 +3,14 @@ package com.obrobex.admob;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.internal.client.zzey;
-import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import config.AdUtils;
+import app.util2.AdUtils;
 import events.LazyFactory;
 import app.billing.IapManager;
 import network.NetworkUtils;
@@ -103,16 +99,16 @@ public final class AdMobManager {
 
             if (cachedCheckState == 0) {
                 Bundle bundle = new Bundle();
-                bundle.putDouble(StringDecoder.decode("", ""), value.b / 1E06);
+                bundle.putDouble(StringDecoder.decode("", ""), value.getValueMicros() / 1E06);
                 bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 bundle.putString(StringDecoder.decode("", ""), adUnitId);
                 bundle.putString(StringDecoder.decode("", ""), adsType);
-                bundle.putString(StringDecoder.decode("", ""), String.valueOf(value.a));
+                bundle.putString(StringDecoder.decode("", ""), String.valueOf(value.getPrecisionType()));
                 bundle.putString(StringDecoder.decode("", ""), mediationAdapterClassName);
 
-                FirebaseAnalytics.getInstance(context).a.zza(StringDecoder.decode("", ""), bundle);
+                FirebaseAnalytics.getInstance(context).logEvent(StringDecoder.decode("", ""), bundle);
                 if (NetworkUtils.extraLogEnabled) {
-                    FirebaseAnalytics.getInstance(context).a.zza(StringDecoder.decode("", ""), bundle);
+                    FirebaseAnalytics.getInstance(context).logEvent(StringDecoder.decode("", ""), bundle);
                 }
                 LazyFactory.report(context, bundle);
             }
@@ -125,15 +121,7 @@ public final class AdMobManager {
         try {
             IapManager.getInstance().log(StringDecoder.decode("", "") + muted);
             if (initialized) {
-                zzey adsClient = zzey.d();
-                synchronized (adsClient.e) {
-                    Preconditions.k("MobileAds.initialize() must be called prior to setting app muted state.", adsClient.f != null);
-                    try {
-                        adsClient.f.zzp(muted);
-                    } catch (RemoteException e) {
-                        zzo.e("Unable to set app mute state.", e);
-                    }
-                }
+                MobileAds.setAppMuted(muted);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -141,13 +129,10 @@ public final class AdMobManager {
     }
 
     public static void applyRequestConfiguration() {
-        RequestConfiguration.Builder builder = zzey.d().h.a();
-        builder.c(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
-        builder.b(StringDecoder.decode("", ""));
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = builder.c;
-        arrayList2.clear();
-        arrayList2.addAll(arrayList);
-        MobileAds.setRequestConfiguration(builder.a());
+        RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
+        builder.setTagForChildDirectedTreatment(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE);
+        builder.setMaxAdContentRating(StringDecoder.decode("", ""));
+        builder.setTestDeviceIds(new ArrayList<String>());
+        MobileAds.setRequestConfiguration(builder.build());
     }
 }

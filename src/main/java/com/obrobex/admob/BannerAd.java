@@ -13,7 +13,7 @@ import ads.base.AdLoader2;
 import ads.base.BannerAdBase;
 import helpers.LogHelper;
 import app.billing.IapManager;
-import mediation.BannerHost;
+import app.ads4.ActivityAdManager;
 import model.AdError2;
 import model.AdRequest2;
 import app.plugin.util.StringDecoder;
@@ -29,7 +29,7 @@ public final class BannerAd extends BannerAdBase {
     public static final String paramsKeyLoop = StringDecoder.decode("", "");
     public static final String paramsKeyHeight = StringDecoder.decode("", "");
 
-    public BannerHost.ActivityAdCallback callback;
+    public ActivityAdManager.ActivityAdCallback callback;
     public AdConfig2 adConfig;
     public AdView adView;
     public boolean collapsible;
@@ -44,7 +44,7 @@ public final class BannerAd extends BannerAdBase {
 
         // Validate inputs
         if (activity != null && request != null && request.config != null && listener != null) {
-            this.callback = (BannerHost.ActivityAdCallback) listener;
+            this.callback = (ActivityAdManager.ActivityAdCallback) listener;
             this.adConfig = request.config;
 
             // Parse configuration params
@@ -70,7 +70,7 @@ public final class BannerAd extends BannerAdBase {
                 throw new IllegalArgumentException(StringDecoder.decode("", ""));
             }
             AdError2 error = new AdError2(StringDecoder.decode("", ""));
-            ((BannerHost.ActivityAdCallback) listener).onAdFailed(activity, error);
+            ((ActivityAdManager.ActivityAdCallback) listener).onAdFailed(activity, error);
         }
     }
 
@@ -87,15 +87,15 @@ public final class BannerAd extends BannerAdBase {
 
         if (maxHeight <= 0) {
             // Mặc định tự tính chiều cao
-            adSize = AdSize.a(activity, adWidth);
+            adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
         } else {
             // Dùng chiều cao tối đa theo cấu hình
-            adSize = AdSize.c(adWidth, maxHeight);
+            adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, maxHeight);
         }
 
         // Log kích thước để debug
-        IapManager.getInstance().log(adSize.d(activity) + StringDecoder.decode("", "") + adSize.b(activity));
-        IapManager.getInstance().log(adSize.a + StringDecoder.decode("", "") + adSize.b);
+        IapManager.getInstance().log(adSize.getWidthInPixels(activity) + StringDecoder.decode("", "") + adSize.getHeightInPixels(activity));
+        IapManager.getInstance().log(adSize.getWidth() + StringDecoder.decode("", "") + adSize.getHeight());
 
         return adSize;
     }
@@ -104,7 +104,7 @@ public final class BannerAd extends BannerAdBase {
     public final void destroy(Activity activity) {
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();      // Hủy resource
+            adView.destroy();      // Hủy resource
             adView = null;
         }
         LogHelper.logDecoded("DWQob1FCEm4sZR86EWUadD9veQ==", "2cYSfWeG", IapManager.getInstance());

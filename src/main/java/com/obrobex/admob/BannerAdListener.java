@@ -11,7 +11,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 
 import helpers.LogHelper;
 import app.billing.IapManager;
-import mediation.BannerHost;
+import app.ads4.ActivityAdManager;
 import model.AdError2;
 import model.AdInfo;
 import app.plugin.util.StringDecoder;
@@ -43,7 +43,7 @@ public final class BannerAdListener extends AdListener {
     public final void onAdFailedToLoad(LoadAdError error) {
         super.onAdFailedToLoad(error);
 
-        BannerHost.ActivityAdCallback callback = this.banner.callback;
+        ActivityAdManager.ActivityAdCallback callback = this.banner.callback;
         Context context = this.context;
 
         if (callback != null) {
@@ -57,7 +57,7 @@ public final class BannerAdListener extends AdListener {
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        BannerHost.ActivityAdCallback adListener = this.banner.callback;
+        ActivityAdManager.ActivityAdCallback adListener = this.banner.callback;
         if (adListener != null) {
             adListener.onAdClicked(this.context);
         }
@@ -67,7 +67,7 @@ public final class BannerAdListener extends AdListener {
     public final void onAdLoaded() {
         BannerAd bannerAd = this.banner;
         super.onAdLoaded();
-        BannerHost.ActivityAdCallback callback = bannerAd.callback;
+        ActivityAdManager.ActivityAdCallback callback = bannerAd.callback;
         if (callback != null) {
             AdInfo info = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), bannerAd.unitId);
             callback.onAdShown(this.activity, bannerAd.adView, info);
@@ -92,7 +92,7 @@ public final class BannerAdListener extends AdListener {
         super.onAdOpened();
         IapManager.getInstance().log(StringDecoder.decode("", ""));
 
-        BannerHost.ActivityAdCallback callback = this.banner.callback;
+        ActivityAdManager.ActivityAdCallback callback = this.banner.callback;
         Context context = this.context;
         if (callback != null) {
             BannerAd bannerAd = this.banner;

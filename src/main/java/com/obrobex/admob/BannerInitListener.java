@@ -2,14 +2,14 @@ package com.obrobex.admob;
 
 import android.app.Activity;
 
-import mediation.BannerHost;
+import app.ads4.ActivityAdManager;
 
 public final class BannerInitListener implements AdInitCallback {
     public final BannerAd bannerAd;
     public final Activity activity;
-    public final BannerHost.ActivityAdCallback listener;
+    public final ActivityAdManager.ActivityAdCallback listener;
 
-    public BannerInitListener(BannerAd ad, Activity act, BannerHost.ActivityAdCallback list) {
+    public BannerInitListener(BannerAd ad, Activity act, ActivityAdManager.ActivityAdCallback list) {
         bannerAd = ad;
         activity = act;
         listener = list;

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView;
 
 import config.AdConfig2;
 import app.util.bridge.ValueBridge;
-import mediation.BannerHost;
+import app.ads4.ActivityAdManager;
 import model.AdError2;
 import network.NetworkUtils;
 import app.plugin.util.AdDialogHelper;
@@ -46,7 +46,7 @@ public final class BannerLoadRunnable implements Runnable {
 
                 bannerAd.adView.setAdListener(new BannerAdListener(bannerAd, activity, appContext));
             } catch (Throwable e) {
-                BannerHost.ActivityAdCallback callback = bannerAd.callback;
+                ActivityAdManager.ActivityAdCallback callback = bannerAd.callback;
                 if (callback != null) {
                     AdError2 error = new AdError2(StringDecoder.decode("", ""));
                     callback.onAdFailed(appContext, error);
@@ -54,7 +54,7 @@ public final class BannerLoadRunnable implements Runnable {
                 ValueBridge.reportThrowable(e);
             }
         } else {
-            BannerHost.ActivityAdCallback listener = finalInitListener.listener;
+            ActivityAdManager.ActivityAdCallback listener = finalInitListener.listener;
             if (listener != null) {
                 AdError2 error = new AdError2(StringDecoder.decode("", ""));
                 listener.onAdFailed(finalInitListener.activity, error);

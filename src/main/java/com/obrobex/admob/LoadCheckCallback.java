@@ -17,7 +17,7 @@ public final class LoadCheckCallback implements AdInitCallback {
     }
 
     @Override
-    public final void onCheckComplete(boolean allowed) {
+    public final void onInitResult(boolean allowed) {
         NativeLoadTask task = new NativeLoadTask(this, allowed);
         this.activity.runOnUiThread(task);
     }

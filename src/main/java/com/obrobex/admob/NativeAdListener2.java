@@ -8,7 +8,7 @@ import com.google.android.gms.ads.LoadAdError;
 import analytics.AnalyticsLogger;
 import app.billing.IapManager;
 import model.AdError2;
-import provider.AdProvider;
+import app.ads4.BannerAdManager;
 import app.plugin.util.StringDecoder;
 
 public final class NativeAdListener2 extends AdListener {
@@ -26,7 +26,7 @@ public final class NativeAdListener2 extends AdListener {
         IapManager inst = IapManager.getInstance();
         String message = StringDecoder.decode("", "");
         inst.logRemote(message);
-        AdProvider.BannerCallback bannerCallback = loader.listener;
+        BannerAdManager.BannerCallback bannerCallback = loader.listener;
         if (bannerCallback != null) {
             bannerCallback.onAdDismissed(context, loader.buildAdInfo());
         }
@@ -45,7 +45,7 @@ public final class NativeAdListener2 extends AdListener {
         StringBuilder sb = new StringBuilder(StringDecoder.decode("", ""));
         sb.append(loadAdError.a).append(StringDecoder.decode("", "")).append(loadAdError.b);
         inst.logRemote(sb.toString());
-        AdProvider.BannerCallback bannerCallback = loader.listener;
+        BannerAdManager.BannerCallback bannerCallback = loader.listener;
         if (bannerCallback != null) {
             bannerCallback.onAdFailed(context, new AdError2(new StringBuilder(StringDecoder.decode("", "")).append(loadAdError.a).append(StringDecoder.decode("", "")).append(loadAdError.b).toString()));
         }
@@ -57,7 +57,7 @@ public final class NativeAdListener2 extends AdListener {
         IapManager inst = IapManager.getInstance();
         String message = StringDecoder.decode("", "");
         inst.logRemote(message);
-        AdProvider.BannerCallback bannerCallback = loader.listener;
+        BannerAdManager.BannerCallback bannerCallback = loader.listener;
         if (bannerCallback != null) {
             bannerCallback.onAdClicked(context);
         }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.internal.ads.zzbsz;
 
 import app.billing.IapManager;
-import provider.AdProvider;
+import app.ads4.BannerAdManager;
 import app.plugin.util.StringDecoder;
 
 public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
@@ -28,7 +28,7 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
         NativeAdLoader loader = this.loader;
         loader.nativeAd = (zzbsz) nativeAd;
         IapManager.getInstance().logRemote(StringDecoder.decode("", ""));
-        AdProvider.BannerCallback callback = loader.listener;
+        BannerAdManager.BannerCallback callback = loader.listener;
         if (callback != null) {
             callback.onAdShown(context, null, loader.buildAdInfo());
         }

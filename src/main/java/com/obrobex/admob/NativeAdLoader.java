@@ -26,7 +26,7 @@ import helper.AdUtils;
 import model.AdError2;
 import model.AdInfo;
 import model.AdRequest2;
-import provider.AdProvider;
+import app.ads4.BannerAdManager;
 import app.plugin.util.ImageUtils;
 import app.plugin.util.StringDecoder;
 
@@ -45,7 +45,7 @@ public final class NativeAdLoader extends AdProviderBase {
     public String tag;
     public boolean refresh;
     public boolean collapsible;
-    public AdProvider.BannerCallback listener;
+    public BannerAdManager.BannerCallback listener;
     public float minWidth;
     public int adChoicesPlacement = 1;
     public boolean skipVideo = false;
@@ -86,7 +86,7 @@ public final class NativeAdLoader extends AdProviderBase {
     public final void load(Activity activity, AdRequest2 adRequest, AdLoader2.AdLoadListener adLoadListener) {
         AnalyticsLogger.logEvent("dmQGbztOMXQLdjNDBHIqOiRvNGQ=", "bV7kYPYV", IapManager.getInstance());
         if (activity != null && adRequest != null && adRequest.config != null && adLoadListener != null) {
-            this.listener = (AdProvider.BannerCallback) adLoadListener;
+            this.listener = (BannerAdManager.BannerCallback) adLoadListener;
             this.adConfig = adRequest.config;
             Bundle bundle = (Bundle) this.adConfig.extras;
             if (bundle != null) {
@@ -105,7 +105,7 @@ public final class NativeAdLoader extends AdProviderBase {
             }
             AdMobManager.init(activity, refresh, new SdkInitCallback(this, activity, this.listener));
         } else if (adLoadListener != null) {
-            ((AdProvider.BannerCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
+            ((BannerAdManager.BannerCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
         } else {
             throw new IllegalArgumentException(StringDecoder.decode("", ""));
         }

@@ -44,25 +44,25 @@ public final class NativeLoadTask implements Runnable {
                 
                 AdLoader.Builder builder = new AdLoader.Builder(context.getApplicationContext(), adUnitId);
                 Context appContext = activity.getApplicationContext();
-                builder.b(new NativeLoadedListener(controller, appContext, activity));
-                builder.c(new NativeAdListener(controller, context));
+                builder.forNativeAd(new NativeLoadedListener(controller, appContext, activity));
+                builder.withAdListener(new NativeAdListener(controller, context));
                 
                 NativeAdOptions.Builder optBuilder = new NativeAdOptions.Builder();
-                optBuilder.c = false;
-                optBuilder.a = false;
-                optBuilder.e = controller.priority;
-                optBuilder.b = 2;
+                optBuilder.setRequestMultipleImages(false);
+                optBuilder.setReturnUrlsForImageAssets(false);
+                optBuilder.setAdChoicesPlacement(controller.priority);
+                optBuilder.setMediaAspectRatio(2);
                 
                 VideoOptions.Builder videoBuilder = new VideoOptions.Builder();
-                optBuilder.d = new VideoOptions(videoBuilder);
+                optBuilder.setVideoOptions(videoBuilder.build());
                 
-                builder.d(new NativeAdOptions(optBuilder));
+                builder.withNativeAdOptions(optBuilder.build());
                 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
-                AdRequest request = new AdRequest(requestBuilder);
+                AdRequest request = requestBuilder.build();
                 
-                AdLoader loader = builder.a();
-                loader.a(request);
+                AdLoader loader = builder.build();
+                loader.loadAd(request);
                 
             } catch (Throwable th) {
                 ActivityAdCallback callback = controller.listener;

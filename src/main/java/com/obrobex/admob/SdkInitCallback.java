@@ -2,21 +2,21 @@ package com.obrobex.admob;
 
 import android.app.Activity;
 
-import provider.AdProvider;
+import app.ads4.BannerAdManager;
 
 public final class SdkInitCallback implements AdInitCallback {
     public final NativeAdLoader loader;
     public final Activity activity;
-    public final AdProvider.BannerCallback listener;
+    public final BannerAdManager.BannerCallback listener;
 
-    public SdkInitCallback(NativeAdLoader loader, Activity activity, AdProvider.BannerCallback listener) {
+    public SdkInitCallback(NativeAdLoader loader, Activity activity, BannerAdManager.BannerCallback listener) {
         this.loader = loader;
         this.activity = activity;
         this.listener = listener;
     }
 
     @Override
-    public final void onSdkInitialized(boolean success) {
+    public final void onInitResult(boolean success) {
         activity.runOnUiThread(new SdkInitRunnable(this, success));
     }
 }

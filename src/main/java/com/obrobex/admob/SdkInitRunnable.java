@@ -12,7 +12,7 @@ import app.util.bridge.ValueBridge;
 import config.AdConfig2;
 import model.AdError2;
 import network.NetworkUtils;
-import provider.AdProvider;
+import app.ads4.BannerAdManager;
 import app.plugin.util.AdDialogHelper;
 import app.plugin.util.StringDecoder;
 
@@ -52,14 +52,14 @@ public final class SdkInitRunnable implements Runnable {
                 builder.withNativeAdOptions(new NativeAdOptions(builder2));
                 builder.build().loadAd(new AdRequest(new AdRequest.Builder()));
             } catch (Throwable th) {
-                AdProvider.BannerCallback bannerCallback = loader.listener;
+                BannerAdManager.BannerCallback bannerCallback = loader.listener;
                 if (bannerCallback != null) {
                     bannerCallback.onAdFailed(applicationContext, new AdError2(StringDecoder.decode("", "")));
                 }
                 ValueBridge.reportThrowable(th);
             }
         } else {
-            AdProvider.BannerCallback bannerCallback2 = callback.listener;
+            BannerAdManager.BannerCallback bannerCallback2 = callback.listener;
             if (bannerCallback2 != null) {
                 bannerCallback2.onAdFailed(callback.activity, new AdError2(StringDecoder.decode("", "")));
             }

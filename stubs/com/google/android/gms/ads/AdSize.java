@@ -18,6 +18,8 @@ public final class AdSize {
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) { return new AdSize(width, 50); }
 
+    public static AdSize getInlineAdaptiveBannerAdSize(int width, int maxHeight) { return new AdSize(width, Math.min(maxHeight, 50)); }
+
     public int getWidth() { return width; }
 
     public int getHeight() { return height; }

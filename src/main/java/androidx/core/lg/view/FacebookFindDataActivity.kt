@@ -1,7 +1,7 @@
 package androidx.core.lg.view
 
-import common.NetworkUtils
-import compat.ColorResolver
+import network.NetworkUtils
+import androidx.core.content.ContextCompat
 import databinding.FacebookFindDataBinding
 import browser.LoginIntent.LoginBuilder
 import login.LoginLaunchState
@@ -36,9 +36,9 @@ public class FacebookFindDataActivity : AppCompatActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        NetworkUtils.setupWindow(this)
+        NetworkUtils.setEdgeToEdge(this)
         IapManager.trackEvent(this, "fb_nosupport_show", "N")
-        NetworkUtils.fitTopInset(binding.topLayout)
+        NetworkUtils.applyToolbarInsets(binding.topLayout)
         setContentView(binding.root)
         binding.apply {
             val text1 = getString(R.string.fb_sync_not_support)
@@ -60,14 +60,14 @@ public class FacebookFindDataActivity : AppCompatActivity() {
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
             msg1.setSpan(
-                ForegroundColorSpan(ColorResolver.getColor(this@FacebookFindDataActivity, R.color.text_gray)),
+                ForegroundColorSpan(ContextCompat.getColor(this@FacebookFindDataActivity, R.color.text_gray)),
                 textSpan1,
                 msg1.length,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
             this.tvContent.text = msg1
             tvFacebook.apply {
-                ColorResolver.getDrawable(context, R.drawable.ic_facebook)?.let { icon ->
+                ContextCompat.getDrawable(context, R.drawable.ic_facebook)?.let { icon ->
                     val size = resources.getDimensionPixelSize(R.dimen.dp_24)
                     icon.setBounds(0, 0, size, size)
                     val drawable = DrawableSpan(icon, DynamicDrawableSpan.ALIGN_BASELINE)

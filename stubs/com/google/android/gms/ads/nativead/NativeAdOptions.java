@@ -16,6 +16,10 @@ public final class NativeAdOptions {
 
         public Builder setMediaAspectRatio(int ratio) { return this; }
 
+        public Builder setRequestMultipleImages(boolean requestMultipleImages) { return this; }
+
+        public Builder setReturnUrlsForImageAssets(boolean returnUrls) { return this; }
+
         public NativeAdOptions build() { return new NativeAdOptions(); }
     }
 }

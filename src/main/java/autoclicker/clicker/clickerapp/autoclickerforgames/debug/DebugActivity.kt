@@ -28,7 +28,7 @@ import callbacks.ActionCallbackImpl
 import cloud.DeleteJobHolder
 import cloud.dalvetec.SyncFailure
 import app.plugin.util.StringDecoder
-import colorfilter.ColorFilterFactory
+import graphics.ColorFilterFactory
 import com.google.android.gms.ads.MobileAds
 import app.util.MiscUtils
 import app.engage.ReminderNotifier

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.engage.ReminderNotifier
-import settings.AppSettings
+import userconfig.helper.AppSettings
 import app.plugin.util.StringDecoder
 
 class ACReminderReceiver : BroadcastReceiver() {

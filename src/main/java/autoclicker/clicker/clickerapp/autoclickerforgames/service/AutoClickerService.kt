@@ -6,6 +6,8 @@ import android.content.Intent
 import android.util.Log
 import android.view.accessibility.AccessibilityEvent
 import app.callbacks.ActionHandler
+import app.callbacks.ImageClickListener
+import app.callbacks.TargetPaginator
 import app.clicker.menu.ControlMenu
 import app.clicker.menu.Item
 import app.clicker.menu.RunningStatusBar
@@ -29,10 +31,14 @@ class AutoClickerService : AccessibilityService() {
     /** The control menu shown for the current scenario. */
     var floatingMenu: ControlMenu? = null
 
-    /** The status bar shown while a run goes on. */
-    var floatingWidget: RunningStatusBar? = null
+    /** The page switcher of the control menu's targets, active over ten targets. */
+    var floatingWidget: TargetPaginator? = null
 
+    /** True while the menu holds more than ten targets. */
     val overLimitState = MutableStateFlow(false)
+
+    /** The status bar shown while a run goes on. */
+    private var statusBar: RunningStatusBar? = null
 
     /** Shows tips over the other apps: the control menu does it. */
     val overlayController: ControlMenu?
@@ -96,9 +102,20 @@ class AutoClickerService : AccessibilityService() {
                     update(false, 1)
                 }
             }
-            val controlMenu = ControlMenu(this, command, stopper, SwipeRecorder(this), ControlMenuView())
+            val pages = ControlMenuView()
+            val controlMenu = ControlMenu(this, command, stopper, SwipeRecorder(this), pages)
+            val model = controlMenu.model
+            if (model != null) {
+                model.detector = detectorEngine
+                // The number of targets goes to the menu, the page switcher and the limit state.
+                val countListener = ImageClickListener(this, 2)
+                model.countListener = { count: Int -> countListener.invoke(count); Unit }
+            }
             floatingMenu = controlMenu
+            val pager = TargetPaginator(this, pages)
+            floatingWidget = pager
             controlMenu.show()
+            pager.show()
         }
         isStarted = true
         val manager = getSystemService(NotificationManager::class.java)
@@ -111,19 +128,19 @@ class AutoClickerService : AccessibilityService() {
      */
     fun play(events: List<ScenarioEvent>) {
         val command = scenario ?: return
-        floatingWidget?.destroy()
-        val statusBar = RunningStatusBar(this, command.mode)
-        statusBar.clickerHandle = binder?.handle
-        floatingWidget = statusBar
-        statusBar.show()
+        statusBar?.destroy()
+        val bar = RunningStatusBar(this, command.mode)
+        bar.clickerHandle = binder?.handle
+        statusBar = bar
+        bar.show()
         isRunning = true
         detectorEngine.start(command, events, ActionHandler(this, 4))
     }
 
     private fun finishRun() {
         isRunning = false
-        floatingWidget?.destroy()
-        floatingWidget = null
+        statusBar?.destroy()
+        statusBar = null
     }
 
     /**
@@ -138,6 +155,8 @@ class AutoClickerService : AccessibilityService() {
         }
         detectorEngine.stopDetection(this)
         finishRun()
+        floatingWidget?.destroy()
+        floatingWidget = null
         floatingMenu?.destroy()
         floatingMenu = null
         isStarted = false

@@ -40,7 +40,7 @@ import billing.PurchaseManager
 import callbacks.BackClickAction
 import callbacks.DefaultFlags
 import app.callbacks.DefaultsFactory
-import clicker.frag.ClickerFragment
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker.ClickerFrag
 import clicks.ViewClickAction
 import com.airbnb.lottie.LottieAnimationView
 import userconfig.helper.AppSettings
@@ -403,7 +403,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             return
         }
         try {
-            val tabIndex = (fragments[0] as ClickerFragment).clickMode
+            val tabIndex = (fragments[0] as ClickerFrag).clickMode
             val actionId = if (tabIndex == 1)
                 StringDecoder.decode("", "")
             else
@@ -922,9 +922,9 @@ class MainActivity : BaseActivity<ServiceController>() {
         IntegrityCheck.check(this)
 
         // Fragment setup
-        val existingClickerFrag = findFragment(ClickerFragment::class.java)
+        val existingClickerFrag = findFragment(ClickerFrag::class.java)
         if (existingClickerFrag == null) {
-            fragments[0] = ClickerFragment()
+            fragments[0] = ClickerFrag()
             fragments[1] = ScriptFrag()
             fragments[2] = if (useSettingV2.value) SettingFragV2() else SettingFragment()
             val roots = arrayOf(fragments[0]!!, fragments[1]!!, fragments[2]!!)

@@ -358,7 +358,7 @@ class SplashActivity : BackActivity(), ActivityCallbacks {
         ActivityCallbacks.Holder.current = this
         RateUsManager.hasShownRateUs = false
         RateUsManager.shouldShowRateUs(this, true, true, 4)
-        NetworkUtils.setup(false, this)
+        NetworkUtils.setLightStatusBars(false, this)
         if (LocaleUtils.initialized) {
             val deviceLower = Build.MANUFACTURER.lowercase(Locale.ROOT)
             val sdk = Build.VERSION.SDK_INT

@@ -35,7 +35,6 @@ class WaterRippleView(paramContext: Context?, paramAttributeSet: AttributeSet?) 
     }
     val ripples: ArrayList<Ripple> = ArrayList<Ripple>()
     var isRunning: Boolean
-        private set
     var maxRadius = 0
     var circleRadius = 38
 

@@ -157,12 +157,12 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         return manager;
     }
 
-    /** The action of the target at [index], or null. */
-    public final ScenarioEvent getAction(int index) {
+    /** The target at [index], or null. */
+    public final ClickTarget getAction(int index) {
         if (index < 0 || index >= actions.size()) {
             return null;
         }
-        return eventOf(actions.get(index));
+        return actions.get(index);
     }
 
     public static ScenarioEvent eventOf(ClickTarget target) {
@@ -258,7 +258,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         if (index < 0) {
             return;
         }
-        ScenarioEvent event = getAction(index);
+        ScenarioEvent event = eventOf(actions.get(index));
         removeAction(index);
         pushUndo(new ClickerState(index, ClickerMode.REMOVE, event, -1));
     }

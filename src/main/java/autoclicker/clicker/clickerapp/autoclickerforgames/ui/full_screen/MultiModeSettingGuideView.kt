@@ -108,22 +108,22 @@ class MultiModeSettingGuideView(context: Context) : FullScreenOverlayView(contex
     private fun getConstraintSet(): ConstraintSet {
         val screenSize = ScreenGeometry.orientedSize
         val constraintSet = ConstraintSet()
-        constraintSet.d(binding.container)
-        constraintSet.f(
+        constraintSet.clone(binding.container)
+        constraintSet.connect(
             binding.divider.id,
             ConstraintSet.TOP,
             ConstraintSet.PARENT_ID,
             ConstraintSet.TOP,
             positions[currentStep][1] + guideHeight
         )
-        constraintSet.f(
+        constraintSet.connect(
             binding.divider.id,
             if (context.isRtlLanguage) ConstraintSet.END else ConstraintSet.START,
             ConstraintSet.PARENT_ID,
             if (context.isRtlLanguage) ConstraintSet.END else ConstraintSet.START,
             positions[currentStep][0]
         )
-        constraintSet.f(
+        constraintSet.connect(
             binding.divider.id,
             if (context.isRtlLanguage) ConstraintSet.START else ConstraintSet.END,
             ConstraintSet.PARENT_ID,
@@ -136,8 +136,8 @@ class MultiModeSettingGuideView(context: Context) : FullScreenOverlayView(contex
     fun setGuideBias(float: Float) {
         val constraints = getConstraintSet()
         // 0 keeps the label to the start side, 1 pushes it to the end side; step 4 uses 1.
-        constraints.i(binding.label.id).d.w = float
-        constraints.a(binding.container)
+        constraints.getConstraint(binding.label.id).layout.horizontalBias = float
+        constraints.applyTo(binding.container)
         invalidate()
     }
 

@@ -1,7 +1,7 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.me
 
 import app.plugin.util.StringDecoder
-import utils.NetworkUtils
+import network.NetworkUtils
 import display.WindowHelper
 import android.content.Context
 import android.graphics.PorterDuff
@@ -9,7 +9,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import ltd.sd.common.core.activity.PolicyActivity
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.locale.LocaleUtils
 
 /**
@@ -38,10 +38,10 @@ class MyPolicyActivity : PolicyActivity() {
         if (toolbar != null) {
             NetworkUtils.applyToolbarInsets(toolbar)
         }
-        var backArrow = ColorResolver.getDrawable(this, R.drawable.lib_back)
+        var backArrow = ContextCompat.getDrawable(this, R.drawable.lib_back)
         // MULTIPLY tints the drawable toward white while keeping its alpha, so the arrow stays
         // visible on the toolbar.
-        backArrow?.setColorFilter(ColorResolver.getColor(this, R.color.lib_white), PorterDuff.Mode.MULTIPLY)
+        backArrow?.setColorFilter(ContextCompat.getColor(this, R.color.lib_white), PorterDuff.Mode.MULTIPLY)
         backArrow?.isAutoMirrored = true
 
         //自定义返回按钮

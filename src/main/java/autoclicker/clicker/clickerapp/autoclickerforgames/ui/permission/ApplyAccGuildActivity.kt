@@ -23,7 +23,7 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.core.animation.doOnEnd
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui2.ApplyAccGuildBinding
 import app.guild.dialog.ApplyAccGuildDialog
 import dialog.PermissionConfirmListener
@@ -165,7 +165,7 @@ class ApplyAccGuildActivity : BackActivity() {
         val hyperLinkEnd = hyperLinkStart + hyperLink.length
         body.setSpan(clickableSpan, hyperLinkStart, hyperLinkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         body.setSpan(UnderlineSpan(), hyperLinkStart, hyperLinkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        body.setSpan(ForegroundColorSpan(ColorResolver.getColor(this,R.color.theme)), hyperLinkStart, hyperLinkEnd,
+        body.setSpan(ForegroundColorSpan(ContextCompat.getColor(this,R.color.theme)), hyperLinkStart, hyperLinkEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.linkView.movementMethod = LinkMovementMethod.getInstance()
         binding.linkView.text = body
@@ -251,8 +251,8 @@ class ApplyAccGuildActivity : BackActivity() {
     }
 
     override fun onRetry() {
-        NetworkUtils.init(this)
-        NetworkUtils.setup(false, this)
+        NetworkUtils.setEdgeToEdge(this)
+        NetworkUtils.setLightStatusBars(false, this)
     }
 
     private fun showPermissionDialog() {

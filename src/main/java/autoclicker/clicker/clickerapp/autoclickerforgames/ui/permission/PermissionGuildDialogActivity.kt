@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import app.callbacks.DialogActionHandler
-import errors.AccessibilityChecker
+import accessibility.AccessibilityChecker
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -21,7 +21,7 @@ import app.callbacks.DialogActionHandler
 import callbacks.PermissionActionHandler
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui2.ToolbarBinding
 import app.ui2.TroubleShootingBinding
 import display.WindowHelper
@@ -33,7 +33,7 @@ import nav.BackActivity
 import overlay.BackClickListener
 import app.permission.PermissionManager
 import tamper.ActivityTamperCheck
-import utils.NetworkUtils
+import network.NetworkUtils
 import verify.ContentGuardB
 import views.ContentViews
 
@@ -211,7 +211,7 @@ class TroubleShootingActivity : BackActivity() {
 
         builder.setSpan(
             android.text.style.ForegroundColorSpan(
-                ColorResolver.getColor(this, R.color.color_context_key)
+                ContextCompat.getColor(this, R.color.color_context_key)
             ),
             start,
             end,
@@ -272,13 +272,13 @@ class TroubleShootingActivity : BackActivity() {
     /* ================= Setup ================= */
 
     override fun setupToolbar() {
-        NetworkUtils.setupStatusBar(this)
-        NetworkUtils.setLightStatusBar(false, this)
-        NetworkUtils.addStatusBarPadding(binding.toolbarBinding.toolbar)
+        NetworkUtils.setEdgeToEdge(this)
+        NetworkUtils.setLightStatusBars(false, this)
+        NetworkUtils.applyToolbarInsets(binding.toolbarBinding.toolbar)
 
         binding.toolbarBinding.toolbar.setTitle(R.string.permission_setup_title)
-        val navigationIcon = ColorResolver.getDrawable(this, R.drawable.round_arrow_left_24)
-        navigationIcon?.colorFilter = ColorFilterFactory.createFilter(ColorResolver.getColor(this, R.color.text_main))
+        val navigationIcon = ContextCompat.getDrawable(this, R.drawable.round_arrow_left_24)
+        navigationIcon?.colorFilter = ColorFilterFactory.create(ContextCompat.getColor(this, R.color.text_main))
         navigationIcon?.setAutoMirrored(true)
 
         binding.toolbarBinding.toolbar.navigationIcon = navigationIcon

@@ -1,13 +1,13 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker
 
-import A2.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
-import C3.ActionHandler
-import D3.PositiveButtonClickListener
+import app.callbacks.ActionHandler
+
 import app.base.BaseFragment
-import X2.DispatchTask
-import Z2.ClickerState
+import app.lifecycle.DispatchTask
+import app.settings.ClickerState
 import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
 import android.os.Bundle
@@ -31,6 +31,14 @@ class ClickerFrag : BaseFragment<ClickerViewModel>() {
 
     var binding: ConfigDatabaseHolder? = null
 
+    /** The chosen mode: 1 one target, 2 several targets. */
+    var clickMode: Int = 1
+
+    /** Marks the mode card as chosen when several targets are picked. */
+    fun updateModeViews() {
+        binding?.cardView?.isSelected = clickMode == 2
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -38,29 +46,29 @@ class ClickerFrag : BaseFragment<ClickerViewModel>() {
     ): View {
         val view = inflater.inflate(2131558515, container, false)
         var missingId = R.id.ripple_view
-        val rippleView = ViewLookup.findChildViewById(R.id.ripple_view, view) as WaterRippleView?
+        val rippleView = ViewBindings.findChildViewById<View>(view, R.id.ripple_view) as WaterRippleView?
         if (rippleView != null) {
             missingId = R.id.overlay
-            val overlay = ViewLookup.findChildViewById(R.id.overlay, view)
+            val overlay = ViewBindings.findChildViewById<View>(view, R.id.overlay)
             if (overlay != null) {
                 missingId = R.id.title_text
-                val titleText = ViewLookup.findChildViewById(R.id.title_text, view) as AppCompatTextView?
+                val titleText = ViewBindings.findChildViewById<View>(view, R.id.title_text) as AppCompatTextView?
                 if (titleText != null) {
                     missingId = R.id.subtitle_text
-                    val subtitleText = ViewLookup.findChildViewById(R.id.subtitle_text, view) as AppCompatTextView?
+                    val subtitleText = ViewBindings.findChildViewById<View>(view, R.id.subtitle_text) as AppCompatTextView?
                     if (subtitleText != null) {
                         missingId = R.id.hint_view
-                        val hintView = ViewLookup.findChildViewById(R.id.hint_view, view)
+                        val hintView = ViewBindings.findChildViewById<View>(view, R.id.hint_view)
                         if (hintView != null) {
                             missingId = R.id.card_view
-                            val cardView = ViewLookup.findChildViewById(R.id.card_view, view) as CardView?
+                            val cardView = ViewBindings.findChildViewById<View>(view, R.id.card_view) as CardView?
                             if (cardView != null) {
                                 missingId = R.id.action_button
-                                val actionButton = ViewLookup.findChildViewById(R.id.action_button, view)
+                                val actionButton = ViewBindings.findChildViewById<View>(view, R.id.action_button)
                                 if (actionButton != null) {
                                     missingId = R.id.linear_layout
                                     val linearLayout =
-                                        ViewLookup.findChildViewById(R.id.linear_layout, view) as LinearLayoutCompat?
+                                        ViewBindings.findChildViewById<View>(view, R.id.linear_layout) as LinearLayoutCompat?
                                     if (linearLayout != null) {
                                         val binding = ConfigDatabaseHolder(
                                             view as ConstraintLayout,
@@ -124,7 +132,7 @@ class ClickerFrag : BaseFragment<ClickerViewModel>() {
             if (AppSettings.colorScheme <= 0) 0 else 8
 
         this.binding?.let {
-            ViewUtils.setClickListener(it.cardView, PositiveButtonClickListener(this, 12))
+            ViewUtils.setClickListener(it.cardView, ActionHandler(this, 12))
         }
         this.binding?.let {
             ViewUtils.setClickListener(it.linearLayout, ActionHandler(this, 11))

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.accessibility.AccessibilityChecker
+import accessibility.AccessibilityChecker
 import app.callbacks.ClickAction
 import app.base.BaseFragment
 import app.dialog3.MultiActionCallback
@@ -44,8 +44,8 @@ import app.autoclicker.ui.ServiceController
 import app.settings.ClickerState
 import app.text.MaskedTextListener
 import app.ui2.ScriptBinding
-import app.util.collectFlow
-import app.util.collectLatestRepeatOnStart
+import app.codec.collectFlow
+import app.codec.collectLatestRepeatOnStart
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionHelper
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -87,7 +87,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
     override fun initData() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                requireViewModel().scenarios.collect(ScriptListCollector(this@ScriptFrag))
+                vm.scenarios.collect(ScriptListCollector(this@ScriptFrag))
             }
         }
     }
@@ -122,7 +122,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
 
     override fun initViewModel() {
         super.initViewModel()
-        val scriptVm = requireViewModel()
+        val scriptVm = vm
         scriptVm.repository = ClickRepository.getInstance(requireActivity())
         scriptVm.scenarios = (scriptVm.repository as ClickRepositoryImpl).scenarioFlow
         viewModel = ViewModelProvider(requireActivity() as AppCompatActivity)[ServiceController::class.java]

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class ScriptFragRunListener (val frag: ScriptFrag) : RunDialogListener {
     override fun onRightBtnClicked() {
-        val scriptVm = frag.requireViewModel()
+        val scriptVm = frag.vm
         val list = frag.viewModel.selectedFlow.value.toList()
         scriptVm.deleteScripts(list)
         frag.lifecycleScope.launch {

@@ -1,7 +1,7 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.feedback
 
 import app.plugin.util.StringDecoder
-import utils.NetworkUtils
+import network.NetworkUtils
 import display.WindowHelper
 import android.content.Context
 import android.content.Intent
@@ -14,13 +14,13 @@ import databinding.ActivityFeedbackBinding
 import app.ui2.ToolbarBinding
 import app.ads.MiscHelpers
 import views.ViewLookup
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 import graphics.ColorFilterFactory
 import keycheck.KeyVerifier
 import certcheck.CertVerifier
 import signcheck.SignVerifier
 import guard.AppGuard
-import listeners.CollapseClickAction
+import app.ui.clicks.CollapseClickAction
 import listeners.ItemClickListener
 import listeners.KeyboardLayoutListener
 import app.engage.EventLogger
@@ -221,10 +221,10 @@ class FeedbackActivity : BackActivity() {
         NetworkUtils.setLightStatusBars(false, this)
         NetworkUtils.applyToolbarInsets(binding.toolbarLayout.toolbar)
         binding.toolbarLayout.toolbar.setTitle(R.string.feedback)
-        val backArrow = ColorResolver.getDrawable(this, R.drawable.lib_back)
+        val backArrow = ContextCompat.getDrawable(this, R.drawable.lib_back)
         // Both the toolbar title and arrow are set after edge-to-edge and insets so padding
         // applies to the final toolbar.
-        backArrow?.colorFilter = ColorFilterFactory.create(ColorResolver.getColor(this, R.color.lib_white))
+        backArrow?.colorFilter = ColorFilterFactory.create(ContextCompat.getColor(this, R.color.lib_white))
         backArrow?.isAutoMirrored = true
         binding.toolbarLayout.toolbar.navigationIcon = backArrow
         binding.toolbarLayout.toolbar.setNavigationOnClickListener(ItemClickListener(this, 0))

@@ -1,0 +1,35 @@
+package analytics
+
+import android.util.Log
+
+/** Analytics events of the app: kept in [events] and written to the log. */
+class AnalyticsHolder {
+
+    val events = ArrayList<String>()
+
+    fun logEvent(name: String) {
+        events.add(name)
+        Log.d(TAG, name)
+    }
+
+    /** Events of the rate-us and account flows, with where they came from. */
+    class AccountService {
+        fun logEvent(name: String, from: Int, key: String) {
+            instance.logEvent("$name:$from:$key")
+        }
+
+        companion object {
+            private val shared = AccountService()
+
+            @JvmStatic
+            fun getInstance(): AccountService = shared
+        }
+    }
+
+    companion object {
+        private const val TAG = "Analytics"
+
+        @JvmField
+        val instance = AnalyticsHolder()
+    }
+}

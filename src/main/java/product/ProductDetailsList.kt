@@ -1,0 +1,4 @@
+package product
+
+/** Product details gathered for several product ids; an entry may itself gather several (or be missing). */
+class ProductDetailsList : ArrayList<ProductDetailsList?>()

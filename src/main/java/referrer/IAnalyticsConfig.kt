@@ -1,0 +1,6 @@
+package referrer
+
+/** Told when the device facts for the attribution payload are complete. */
+interface IAnalyticsConfig {
+    fun ready()
+}

@@ -1,0 +1,94 @@
+package autoclicker.clicker.clickerapp.autoclickerforgames.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.test.core.app.ApplicationProvider
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import ltd.sd.decode.Decoder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The program's start: the manifest's launcher activity, started as the launcher would. Without the native
+ * "secore" library it shows the exit dialog first; its OK button closes the app.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SplashStartTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun launcherIntent(): Intent {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        assertNotNull("the manifest declares a launcher activity", intent)
+        return intent!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun startLauncher(): Activity {
+        val intent = launcherIntent()
+        val name = intent.component!!.className
+        // Skipped (not failed) while the launcher's source is still listed in build/excluded-sources.txt.
+        val built = runCatching { Class.forName(name) }.isSuccess
+        assumeTrue("$name is not in the build yet", built)
+        val cls = Class.forName(name) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    @Test
+    fun launcherShowsExitDialogWithoutNativeLibrary() {
+        assertFalse(Decoder.loaded)
+        val activity = startLauncher()
+        ShadowLooper.idleMainLooper()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        val message = dialog.findViewById<TextView>(android.R.id.message)!!
+        assertEquals(activity.getString(R.string.eurs2), message.text.toString())
+
+        saveScreenshot(activity, dialog, File("target/screenshots/splash-start.png"))
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isShowing)
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun saveScreenshot(activity: Activity, dialog: AlertDialog, file: File) {
+        val screen = activity.window.decorView
+        val width = screen.width.takeIf { it > 0 } ?: 1080
+        val height = screen.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        screen.draw(canvas)
+        canvas.drawColor(0x99000000.toInt())
+        val dialogView: View = dialog.window!!.decorView
+        canvas.save()
+        canvas.translate((width - dialogView.width) / 2f, (height - dialogView.height) / 2f)
+        dialogView.draw(canvas)
+        canvas.restore()
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue(file.length() > 0)
+    }
+}
