@@ -205,7 +205,7 @@ def write_r(packages):
     text = open(path).read()
     text = text.replace("public static final class", "public static class")
     # the library styleables read lStar under its framework name
-    text = re.sub(r"(public static final int (\w+)_lStar=(\d+);)", r"\1 public static final int \2_android_lStar=\3;", text)
+    text = re.sub(r"(public static final int (\w+)_lStar\s*=\s*(\d+);)", r"\1 public static final int \2_android_lStar = \3;", text)
     open(path, "w").write(text)
     kinds = re.findall(r"public static class (\w+) \{", text)
     for pkg in sorted(set(packages + EXTRA_PACKAGES) - {APP_PACKAGE}):

@@ -55,7 +55,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import listeners.Consumer;
 import listeners.ListenerSet;
 
-import logging.Logger;
+import app.log.Logger;
 
 import messaging.MessageChannel;
 import messaging.Reply;

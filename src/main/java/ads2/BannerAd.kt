@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.obrobex.admob.AdMobManager
 import config.AdConfig2
-import logging.AnalyticsLogger
+import app.logging.LogUtils
 import logging.LogBuilder
 import app.plugin.util.StringDecoder
 
@@ -62,7 +62,7 @@ class BannerAd : BannerAdBase() {
 
     override fun getAdName(): String {
         val builder = StringBuilder().append(adUnitId).append('@')
-        return AnalyticsLogger.appendAndBuild(placementName, builder)
+        return LogUtils.append(placementName, builder)
     }
 
     override fun load(activity: Activity?, adRequest2: AdRequest2?, adLoadListener: AdLoadListener?) {

@@ -17,7 +17,7 @@ import com.obrobex.admob.AdMobManager
 import config.AdConfig2
 import dialog.LoadingDialog
 import listeners.DialogListener
-import logging.AnalyticsLogger
+import app.logging.LogUtils
 import logging.LogBuilder
 import app.plugin.util.AdDialogHelper
 import app.plugin.util.StringDecoder
@@ -67,7 +67,7 @@ class InterstitialAd2 : InterstitialAdBase() {
 
     override fun getAdName(): String {
         val builder = StringBuilder().append(adUnitId).append('@')
-        return AnalyticsLogger.appendAndBuild(placementName, builder)
+        return LogUtils.append(placementName, builder)
     }
 
     override fun load(activity: Activity?, adRequest2: AdRequest2?, adLoadListener: AdLoadListener?) {

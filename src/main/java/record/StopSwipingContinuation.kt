@@ -93,7 +93,7 @@ class StopSwipingContinuation(
                     val target = scenario.target
                     // The scenario target's interval and count win over the defaults. The defaults
                     // apply only when there is no target.
-                    val swipe = ScenarioEvent.IrregularSwipeEvent(
+                    val swipe = ScenarioEvent.IrregularSwipe(
                         id = scenario.id,
                         interval = target?.clickInterval ?: defaults.clickInterval,
                         duration = null,
@@ -118,11 +118,11 @@ class StopSwipingContinuation(
         // recorded shape but not the scenario settings.
         val events = if (event.isClick()) {
             val data = points[0].points[0]
-            ScenarioEvent.ClickEvent(
+            ScenarioEvent.Click(
                 interval = 0L, x = data.first, y = data.second,
                 clickCount = 0, duration = event.duration,
             )
-        } else ScenarioEvent.IrregularSwipeEvent(
+        } else ScenarioEvent.IrregularSwipe(
             interval = 0L, duration = event.duration, clickCount = 0, listPoints = points,
         )
         ActionPreview.show(events, false, helper.previewHost)

@@ -2,10 +2,10 @@ package ads.presenter;
 
 public final class AdNetworkType {
     public static boolean initialized = false;
-    public static final String interstitialAdapterClassName = InterstitialAdapter.class.getName();
-    public static final String bannerAdapterClassName = NativeAdPresenter.class.getName();
-    public static final String nativeAdapterClassName = NativeAdLoader.class.getName();
-    public static final String splashAdapterClassName = NativeVideoAdLoader.class.getName();
-    public static final String rewardedAdapterClassName = RewardedAdapter.class.getName();
-    public static final String appOpenAdapterClassName = AdSourceProvider.class.getName();
+    public static final String interstitialAdapterClassName = "ads.presenter.InterstitialAdapter";
+    public static final String bannerAdapterClassName = "ads.presenter.NativeAdPresenter";
+    public static final String nativeAdapterClassName = "ads.presenter.NativeAdLoader";
+    public static final String splashAdapterClassName = "ads.presenter.NativeVideoAdLoader";
+    public static final String rewardedAdapterClassName = "ads.presenter.RewardedAdapter";
+    public static final String appOpenAdapterClassName = "ads.presenter.AdSourceProvider";
 }

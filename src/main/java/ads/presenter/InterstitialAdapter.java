@@ -5,7 +5,7 @@ import android.content.Context;
 
 import ads.base.AdLoader2.AdLoadListener;
 import ads.base.BannerAdBase;
-import adapters.AnalyticsLogger;
+import app.logging.LogUtils;
 import config.AdConfig2;
 import adsdk.InterstitialAd;
 import adsdk.InterstitialAd.InterstitialAdListener;
@@ -52,12 +52,12 @@ public final class InterstitialAdapter extends BannerAdBase {
 
     @Override
     public final String getAdName() {
-        return AnalyticsLogger.appendAndBuild(this.slotId, new StringBuilder().append(StringDecoder.decode("", "")));
+        return LogUtils.append(this.slotId, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 
     @Override
     public final void load(Activity activity, AdRequest2 adRequest, AdLoadListener adLoadListener) {
-        AnalyticsLogger.log("", "", IapManager.getInstance());
+        LogUtils.logDecoded("", "", IapManager.getInstance());
         if (activity == null || adRequest == null || adRequest.config == null || adLoadListener == null) {
             if (adLoadListener != null) {
                 ((ActivityAdCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
@@ -84,7 +84,7 @@ public final class InterstitialAdapter extends BannerAdBase {
                                 InterstitialAdapter.this.slotId);
                         callback.onAdShown(activity, ad, adInfo);
                     }
-                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                    LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public final class InterstitialAdapter extends BannerAdBase {
                                 InterstitialAdapter.this.slotId);
                         callback.onAdDismissed(applicationContext, adInfo);
                     }
-                    AnalyticsLogger.log("", "ha90Ieie", IapManager.getInstance());
+                    LogUtils.logDecoded("", "ha90Ieie", IapManager.getInstance());
                 }
 
                 @Override
@@ -102,7 +102,7 @@ public final class InterstitialAdapter extends BannerAdBase {
                     if (callback != null) {
                         callback.onAdClicked(applicationContext);
                     }
-                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                    LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
 
                 @Override

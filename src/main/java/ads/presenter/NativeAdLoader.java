@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
-import app.plugin.helper.LogHelper;
+import app.logging.LogUtils;
 import app.plugin.util.StringDecoder;
 import config.AdConfig2;
 import r8.J0_2;
@@ -47,7 +47,7 @@ public final class NativeAdLoader extends BannerAdBase {
 
     @Override
     public void load(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
-        LogHelper.logDecoded("AEsHYUdpJmUgYThuAHJ0bCdhZA==", "pxVI3PHu", IapManager.getInstance());
+        LogUtils.logDecoded("AEsHYUdpJmUgYThuAHJ0bCdhZA==", "pxVI3PHu", IapManager.getInstance());
         if (activity == null || request == null || request.config == null || listener == null) {
             if (listener != null)
                 ((ActivityAdCallback) listener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
@@ -115,7 +115,7 @@ public final class NativeAdLoader extends BannerAdBase {
                         if (containerView != null) {
                             callback.onAdShown(activity, containerView, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode(
                                 "", ""), slotId));
-                            LogHelper.logDecoded("H0s_YR5pA2UgYThuAHJ0byZMOmFk", "ejIqjuNo", IapManager.getInstance());
+                            LogUtils.logDecoded("H0s_YR5pA2UgYThuAHJ0byZMOmFk", "ejIqjuNo", IapManager.getInstance());
                         } else {
                             callback.onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
                         }
@@ -166,6 +166,6 @@ public final class NativeAdLoader extends BannerAdBase {
     @Override
     public String getAdName() {
         StringBuilder builder = new StringBuilder().append(StringDecoder.decode("", ""));
-        return LogHelper.concat(slotId, builder);
+        return LogUtils.append(slotId, builder);
     }
 }

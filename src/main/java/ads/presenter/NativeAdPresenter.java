@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.ads4.BannerAds;
 import app.billing.IapManager;
-import app.logging.AnalyticsLogger;
+import app.logging.LogUtils;
 import app.plugin.util.StringDecoder;
 import ads.sdk.views.AdImageView;
 import ads.sdk.views.AdRatingView;
@@ -82,7 +82,7 @@ public final class NativeAdPresenter extends AdProviderBase {
 
         @Override // ads.sdk.nativeads.InterstitialAd2.InterstitialListener
         public final void onLoad(AdData data, InterstitialAd2 ad) {
-            AnalyticsLogger.logDecoded("GksLYUdpBWUBYR9kT28HTCJhZA==", "2W5VMSUH", IapManager.getInstance());
+            LogUtils.logDecoded("GksLYUdpBWUBYR9kT28HTCJhZA==", "2W5VMSUH", IapManager.getInstance());
             if (this.callback != null) {
                 AdInfo info = NativeAdPresenter.this.buildAdInfo();
                 this.callback.onAdShown(activity, null, info);
@@ -91,7 +91,7 @@ public final class NativeAdPresenter extends AdProviderBase {
 
         @Override // ads.sdk.nativeads.InterstitialAd2.InterstitialListener
         public final void onVideoPause(InterstitialAd2 ad) {
-            AnalyticsLogger.logDecoded("GEt5YTxpQGUrYQJkTW8PVixkIW83YT1zZQ==", "y3Bnjuf3", IapManager.getInstance());
+            LogUtils.logDecoded("GEt5YTxpQGUrYQJkTW8PVixkIW83YT1zZQ==", "y3Bnjuf3", IapManager.getInstance());
         }
 
         @Override // ads.sdk.nativeads.InterstitialAd2.InterstitialListener
@@ -106,18 +106,18 @@ public final class NativeAdPresenter extends AdProviderBase {
 
         @Override // ads.sdk.nativeads.InterstitialAd2.InterstitialListener
         public final void onVideoComplete(InterstitialAd2 ad) {
-            AnalyticsLogger.logDecoded("GksLYUdpBWUBYR9kT28HViRkB28Sbz5wO2UwZQ==", "WD0TaXOu", IapManager.getInstance());
+            LogUtils.logDecoded("GksLYUdpBWUBYR9kT28HViRkB28Sbz5wO2UwZQ==", "WD0TaXOu", IapManager.getInstance());
         }
 
         @Override // ads.sdk.nativeads.InterstitialAd2.InterstitialListener
         public final void onVideoPlay(InterstitialAd2 ad) {
-            AnalyticsLogger.logDecoded("AEsgYUdpPWUhYSRkX28gViFkMG8zbBl5", "QAVn3KMH", IapManager.getInstance());
+            LogUtils.logDecoded("AEsgYUdpPWUhYSRkX28gViFkMG8zbBl5", "QAVn3KMH", IapManager.getInstance());
         }
     }
 
     @Override
     public final void load(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
-        AnalyticsLogger.logDecoded("GEt5YTxpQGUrYQJkTWwOYWQ=", "K6WGCTCU", IapManager.getInstance());
+        LogUtils.logDecoded("GEt5YTxpQGUrYQJkTWwOYWQ=", "K6WGCTCU", IapManager.getInstance());
         if (activity != null && request != null) {
             AdConfig2 config = request.config;
             if (config != null && listener != null) {
@@ -245,7 +245,7 @@ public final class NativeAdPresenter extends AdProviderBase {
     @Override
     public final String getAdName() {
         StringBuilder builder = new StringBuilder().append(StringDecoder.decode("", ""));
-        return AnalyticsLogger.appendAndToString(this.placementId, builder);
+        return LogUtils.append(this.placementId, builder);
     }
 
     static {

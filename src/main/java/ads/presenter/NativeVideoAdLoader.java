@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
-import app.plugin.helper.LogHelper;
+import app.logging.LogUtils;
 import app.plugin.util.StringDecoder;
 import config.AdConfig2;
 import r8.F1_2;
@@ -47,7 +47,7 @@ public final class NativeVideoAdLoader extends BannerAdBase {
 
     @Override
     public void load(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
-        LogHelper.logDecoded("GksLYUdpBWUAYQNuEHJTbCJhZA==", "THJA5Mpb", IapManager.getInstance());
+        LogUtils.logDecoded("GksLYUdpBWUAYQNuEHJTbCJhZA==", "THJA5Mpb", IapManager.getInstance());
         if (activity == null || request == null || request.config == null || listener == null) {
             if (listener != null)
                 ((ActivityAdCallback) listener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
@@ -116,7 +116,7 @@ public final class NativeVideoAdLoader extends BannerAdBase {
                         if (containerView != null) {
                             callback.onAdShown(activity, containerView, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode(
                                 "", ""), slotId));
-                            LogHelper.logDecoded("GEt5YTxpQGUqYR5uEnJbbytMK2Fk", "N4GCfWoY", IapManager.getInstance());
+                            LogUtils.logDecoded("GEt5YTxpQGUqYR5uEnJbbytMK2Fk", "N4GCfWoY", IapManager.getInstance());
                         } else {
                             callback.onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
                         }
@@ -149,17 +149,17 @@ public final class NativeVideoAdLoader extends BannerAdBase {
 
                 @Override
                 public void onVideoPlay(y8.b_2 ad) {
-                    LogHelper.logDecoded("NEt3YQVpEGUgYThuAHJ0byZWPGQGbyhsVHk=", "Wlb9qflw", IapManager.getInstance());
+                    LogUtils.logDecoded("NEt3YQVpEGUgYThuAHJ0byZWPGQGbyhsVHk=", "Wlb9qflw", IapManager.getInstance());
                 }
 
                 @Override
                 public void onVideoPause(y8.b_2 ad) {
-                    LogHelper.logDecoded("EksXYSNpT2UgYThuAHJ0byZWPGQGbyhhQHNl", "8yDYW9Rp", IapManager.getInstance());
+                    LogUtils.logDecoded("EksXYSNpT2UgYThuAHJ0byZWPGQGbyhhQHNl", "8yDYW9Rp", IapManager.getInstance());
                 }
 
                 @Override
                 public void onVideoComplete(y8.b_2 ad) {
-                    LogHelper.logDecoded("GksLYUdpBWUAYQNuEHJTbyNWC2Q0bxBvWXA7ZQBl", "4WtH59Za", IapManager.getInstance());
+                    LogUtils.logDecoded("GksLYUdpBWUAYQNuEHJTbyNWC2Q0bxBvWXA7ZQBl", "4WtH59Za", IapManager.getInstance());
                 }
             };
             adLoader.b();
@@ -183,6 +183,6 @@ public final class NativeVideoAdLoader extends BannerAdBase {
     @Override
     public String getAdName() {
         StringBuilder builder = new StringBuilder().append(StringDecoder.decode("", ""));
-        return LogHelper.concat(slotId, builder);
+        return LogUtils.append(slotId, builder);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import ads.base.AdLoader2.AdLoadListener;
 import ads.base.InterstitialAdBase;
 import ads.base.InterstitialAdBase.InterstitialShowListener;
-import adapters.AnalyticsLogger;
+import app.logging.LogUtils;
 import adsdk.RewardedAd;
 import adsdk.RewardedAd.RewardedAdListener;
 import app.ads4.FullscreenAdManager.FullscreenCallback;
@@ -49,12 +49,12 @@ public final class RewardedAdapter extends InterstitialAdBase {
 
     @Override
     public final String getAdName() {
-        return AnalyticsLogger.appendAndBuild(this.slotId, new StringBuilder().append(StringDecoder.decode("", "")));
+        return LogUtils.append(this.slotId, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 
     @Override
     public final void load(Activity activity, AdRequest2 adRequest, AdLoadListener adLoadListener) {
-        AnalyticsLogger.log("", "", IapManager.getInstance());
+        LogUtils.logDecoded("", "", IapManager.getInstance());
         if (activity == null || adRequest == null || adRequest.config == null) {
             ((FullscreenCallback) adLoadListener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));
             return;
@@ -78,14 +78,14 @@ public final class RewardedAdapter extends InterstitialAdBase {
                     AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                             RewardedAdapter.this.slotId);
                     callback.onAdDismissed(activity, adInfo);
-                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                    LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
 
                 @Override
                 public final void onDismiss(RewardedAd ad) {
                     AdDialogHelper.getInstance().onAdClosed(activity);
                     callback.onAdClicked(activity);
-                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                    LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
 
                 @Override
@@ -101,7 +101,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
                 public final void onFailedToShow(RewardedAd ad) {
                     AdDialogHelper.getInstance().onAdClosed(activity);
                     callback.onAdClicked(activity);
-                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                    LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
                     AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                             RewardedAdapter.this.slotId);
                     callback.onAdShown(activity, null, adInfo);
-                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                    LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
 
                 @Override
@@ -125,7 +125,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
 
                 @Override
                 public final void onVideoCompleted(RewardedAd ad) {
-                    AnalyticsLogger.log("", "", IapManager.getInstance());
+                    LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
             };
             rewardedAd.load();

@@ -42,7 +42,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.widget.banner.DashPoin
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.banner.ViewPager2Banner
 import kotlin.math.max
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.log.Logger
 import sqlite.SqliteDriver
 import userconfig.helper.ScreenGeometry
 import views.ViewLookup
@@ -129,19 +129,19 @@ class DispatchingLambda(val target: Any?, val type: Int) : () -> Any? {
                             when (opType) {
                                 0 -> {
                                     if (listener != null) {
-                                        if (listener is ScenarioEvent.ClickEvent) {
+                                        if (listener is ScenarioEvent.Click) {
                                             eventSource.model?.let {
                                                 it.addClickActionGetTime(listener, clickerState)
                                             }
                                             selectIndex = editIndex
                                             skipStateChangedCall = true
-                                        } else if (listener is ScenarioEvent.IrregularSwipeEvent) {
+                                        } else if (listener is ScenarioEvent.IrregularSwipe) {
                                             eventSource.model?.let {
                                                 it.addClickDataAction(listener, true, clickerState, true)
                                             }
                                             selectIndex = editIndex
                                             skipStateChangedCall = true
-                                        } else if (listener is ScenarioEvent.SwipeEvent) {
+                                        } else if (listener is ScenarioEvent.Swipe) {
                                             eventSource.model?.let {
                                                 it.addDefaultAction(listener, clickerState)
                                             }

@@ -66,7 +66,7 @@ class InputCallbackHandler(
         if (!granted) {
             activity.navigateNext()
         } else {
-            SplashActivity.consentGranted = true
+            SplashActivity.readyToProceed = true
             val applicationContext = activity.applicationContext
             val eventName = StringDecoder.decode("", "")
             EventLogger.logEvent(applicationContext, eventName)

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.preferencesDataStore
 import androidx.lifecycle.viewModelScope
 import android.content.Context
 import kotlin.properties.ReadOnlyProperty
-import session.SettingsStore
+import kotlinx.coroutines.ensureActive as ensureJobActive
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlinx.coroutines.withContext
@@ -58,7 +58,7 @@ import model.AdRequest2
 
 import org.json.JSONArray
 
-import pages.PgAdTypes
+import app.ads3.AppAdProvider
 
 import placement.PlacementRules
 
@@ -87,7 +87,7 @@ class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?
         var measurementLogger: zzab? = null
 
         @JvmField
-        var settingsStore: SettingsStore? = null
+        var settingsStore: Any? = null  // Crashlytics' session.SettingsStore (not in the build yet)
 
         @JvmStatic
         fun roundDoubleToInt(d: Double): Int {
@@ -260,8 +260,8 @@ class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?
                 return
             }
             val remoteConfig = AdConfig2(config.value as String)
-            if (location.value != 0) {
-                (remoteConfig.extras).putInt(StringDecoder.decode("", ""), location.value)
+            if (location.layoutId != 0) {
+                (remoteConfig.extras).putInt(StringDecoder.decode("", ""), location.layoutId)
             }
             (remoteConfig.extras).putInt(StringDecoder.decode("", ""), 1)
             (remoteConfig.extras).putBoolean(StringDecoder.decode("", ""), false)
@@ -325,10 +325,7 @@ class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?
 
         @JvmStatic
         fun ensureActive(context: CoroutineContext) {
-            val job = context[kotlinx.coroutines.Job]
-            if (job != null && !job.isActive) {
-                throw job.getCancellationException()
-            }
+            context.ensureJobActive()
         }
 
         @JvmStatic
@@ -410,12 +407,12 @@ class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?
                     MediationHelper.addFullScreenTasks(aggregation, resources, internalList)
                     val interstitialTask = when {
                         aggregation == "pg-i" -> AdHelpers.create(
-                            PgAdTypes.INTERSTITIAL,
+                            AppAdProvider.AD_TYPE_INTERSTITIAL,
                             "r",
                             resources
                         )
                         aggregation.startsWith("pg-i-") -> AdHelpers.create(
-                            PgAdTypes.INTERSTITIAL, aggregation, resources
+                            AppAdProvider.AD_TYPE_INTERSTITIAL, aggregation, resources
                         )
                         else -> null
                     }
@@ -423,9 +420,9 @@ class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?
                         internalList.add(interstitialTask!!)
                     }
                     val outOfAppTask = when {
-                        aggregation == "pg-o" -> AdHelpers.create(PgAdTypes.FULL_SCREEN, "r", resources)
+                        aggregation == "pg-o" -> AdHelpers.create(AppAdProvider.AD_TYPE_APP_OPEN, "r", resources)
                         else -> aggregation.startsWith("pg-o-").let {
-                            if (it) AdHelpers.create(PgAdTypes.FULL_SCREEN, aggregation, resources) else null
+                            if (it) AdHelpers.create(AppAdProvider.AD_TYPE_APP_OPEN, aggregation, resources) else null
                         }
                     }
                     if (outOfAppTask != null) {
@@ -472,9 +469,9 @@ class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?
                         internalList.add(nativeTask!!)
                     }
                     val outOfAppTask = when {
-                        aggregation == "pg-n" -> AdHelpers.create(PgAdTypes.NATIVE, "r", resources)
+                        aggregation == "pg-n" -> AdHelpers.create(AppAdProvider.AD_TYPE_NATIVE, "r", resources)
                         else -> aggregation.startsWith("pg-n-").let {
-                            if (it) AdHelpers.create(PgAdTypes.NATIVE, aggregation, resources) else null
+                            if (it) AdHelpers.create(AppAdProvider.AD_TYPE_NATIVE, aggregation, resources) else null
                         }
                     }
                     if (outOfAppTask != null) {

@@ -23,7 +23,7 @@ public final class ActivityAdManager extends AdManagerBase {
         StringDecoder.decode("","");
     }
 
-    public ActivityAdCallback callback;
+    public final ActivityAdCallback callback = new ActivityAdCallback(this);
 
     public View adView;
 

@@ -8,7 +8,7 @@ import androidx.credentials.GetCredentialResponse
 import androidx.credentials.PasswordCredential
 import androidx.credentials.PublicKeyCredential
 import app.error.NoNetworkException
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.plugin.util.StringDecoder
 import app.session.LoginSession
 import app.util.MiscUtils

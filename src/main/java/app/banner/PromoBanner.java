@@ -21,7 +21,7 @@ import app.billing.IapManager;
 import app.errors.ErrorReporter;
 import app.plugin.util.StringDecoder;
 import autoclicker.clicker.clickerapp.autoclickerforgames.R;
-import app.textutil.StringUtil;
+import app.logging.LogUtils;
 
 import config.AdConfig2;
 
@@ -74,12 +74,12 @@ public final class PromoBanner extends BannerAdBase {
     @Override
     public final String getAdName() {
         StringBuilder builder = new StringBuilder().append(StringDecoder.decode("", ""));
-        return StringUtil.append(packageName, builder);
+        return LogUtils.append(packageName, builder);
     }
 
     @Override
     public final void load(Activity activity, AdRequest2 adRequest, AdLoader2.AdLoadListener listener) {
-        StringUtil.log("", "", IapManager.getInstance());
+        LogUtils.logDecoded("", "", IapManager.getInstance());
 
         if (activity == null || adRequest == null || adRequest.config == null || listener == null) {
             if (listener == null)

@@ -11,26 +11,29 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.credentials.exceptions.domerrors.DomError
+import androidx.credentials.exceptions.publickeycredential.GetPublicKeyCredentialDomException
 import androidx.datastore.core.DataMigration
-import androidx.datastore.core.InitializerApi
+import androidx.datastore.core.DataStore
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.W_2
-import androidx.lifecycle.`WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1`
+import androidx.lifecycle.LifecycleDestroyedException
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import callback.PurchaseCallback
 import billing.BillingClientHolder
 import com.android.billing.PurchaseData
 import com.android.billingclient.api.Purchase
+import com.google.android.datatransport.Transformer
 import com.google.android.gms.internal.play_billing.zzhe
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.shape.ShapePath
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import errors.ErrorType
-import exceptions.TypedException
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.IOException
@@ -40,6 +43,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.resumeWithException
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -57,15 +61,13 @@ import listener.PurchaseListener
 import org.json.JSONArray
 import org.json.JSONException
 import product.ProductDetailsList
-import shape.PathSpec
 import sku.SkuDetailCache
-import text.TextJoiner
-import util.EventLogger
+import app.engage.EventLogger
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
 
 public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<Any>,
-    SuccessContinuation<Void, Boolean> {
+    SuccessContinuation<Void, Boolean>, Transformer<Any?, Any?> {
 
     override fun onPurchasesQueried(queryPurchaseResult: ArrayList<Purchase?>) {
         Log.w("IapManager", "onQueryPurchaseResult: $queryPurchaseResult")
@@ -171,7 +173,7 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
 
     fun logError(e: Throwable) = Companion.recordException(e)
 
-    fun applyPath(path: PathSpec, x: Float, y: Float) {
+    fun applyPath(path: ShapePath, x: Float, y: Float) {
         throw NullPointerException()
     }
 
@@ -276,20 +278,27 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
         }
 
         /**
-         * Suspends until the observer resumes the continuation; the observer is
+         * Suspends until [lifecycle] reaches [state], then runs [block]; the observer is
          * registered on the dispatcher when [dispatchNeeded] is set.
          */
         suspend fun <R> suspendWithStateAtLeastUnchecked(
             lifecycle: Lifecycle,
+            state: Lifecycle.State,
             dispatchNeeded: Boolean,
             lifecycleDispatcher: CoroutineDispatcher,
             block: () -> R
         ): R = suspendCancellableCoroutine { continuation ->
-            val observer = `WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1`(
-                lifecycle,
-                continuation,
-                block
-            )
+            val observer = object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.upTo(state)) {
+                        lifecycle.removeObserver(this)
+                        continuation.resumeWith(runCatching(block))
+                    } else if (event == Lifecycle.Event.ON_DESTROY) {
+                        lifecycle.removeObserver(this)
+                        continuation.resumeWithException(LifecycleDestroyedException())
+                    }
+                }
+            }
             // With dispatchNeeded set, the observer is added on the lifecycle dispatcher rather
             // than on the calling thread.
             if (dispatchNeeded) {
@@ -297,9 +306,14 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
             } else {
                 lifecycle.addObserver(observer)
             }
-            // On cancellation the observer is handed to W_2 together with the same dispatcher and
-            // lifecycle.
-            continuation.invokeOnCancellation(W_2(lifecycleDispatcher, lifecycle, observer))
+            // On cancellation the observer is removed, on the same dispatcher when it needs one.
+            continuation.invokeOnCancellation {
+                if (lifecycleDispatcher.isDispatchNeeded(EmptyCoroutineContext)) {
+                    lifecycleDispatcher.dispatch(EmptyCoroutineContext, Runnable { lifecycle.removeObserver(observer) })
+                } else {
+                    lifecycle.removeObserver(observer)
+                }
+            }
         }
 
         fun twoDigits(digit: Int): String {
@@ -312,15 +326,15 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
             }
         }
 
-        fun createException(type: ErrorType, message: String, template: TypedException): Exception {
-            return TypedException(type, message)
+        fun createException(type: DomError, message: String, template: GetPublicKeyCredentialDomException): Exception {
+            return GetPublicKeyCredentialDomException(type, message)
         }
 
         /**
          * Applies the migrations inside one data update, then runs the collected
          * clean-ups; the first clean-up failure is thrown with later ones suppressed.
          */
-        suspend fun <T> runMigrations(migrations: List<DataMigration<T>>, api: InitializerApi<T>) {
+        suspend fun <T> runMigrations(migrations: List<DataMigration<T>>, api: DataStore<T>) {
             // Clean-ups are only collected inside updateData and run after it completes, so a
             // failed clean-up never undoes the migrated data.
             val cleanUps = mutableListOf<suspend () -> Unit>()
@@ -601,7 +615,7 @@ public class IapManager : PurchaseCallback, PurchaseListener, ComponentFactory<A
             val h = seconds / 3600
             val m = seconds % 3600 / 60
             val s = seconds % 60
-            return TextJoiner.join(
+            return EventLogger.join(
                 twoDigits(h),
                 twoDigits(m),
                 twoDigits(s)

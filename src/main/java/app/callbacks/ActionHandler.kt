@@ -15,6 +15,17 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker.Clicke
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.RemoveAdActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.NecessaryItemView
 import app.plugin.util.StringDecoder
+import app.action.model.ClickTargetType
+import app.action.ui.DurationPickerDialog
+import app.billing2.BillingConnector
+import app.codec.clampLongValue
+import app.dialog.AccountSheet
+import app.dialog.ConfirmDialog
+import app.engage.EventLogger
+import app.lifecycle.BaseDialog
+import app.lifecycle.BasePanel
+import app.scenario.Scenario
+import userconfig.helper.ScreenGeometry
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -25,13 +36,13 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
         when (kind) {
             0 -> {
                 p1 as View
-                (target as Analytics).close()
+                (target as BaseDialog).destroy()
             }
             1 -> {
                 p1 as AppCompatTextView
                 val c = target as BasePanel
                 EventLogger.sendParam(c.context, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                c.close()
+                c.destroy()
                 GlobalScope.launch {
                     CloudReportUtil.task(2)
                 }
@@ -74,7 +85,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                     try {
                         val defaultIndex = c.selectedIndex
                         val inputField = c.inputField
-                        val value = inputField.readLongWithMin(ZERO_VALUE_MIN[defaultIndex], ZERO_VALUE_MAX[defaultIndex], defaultIndex)
+                        val value = inputField.clampLongValue(ZERO_VALUE_MIN[defaultIndex], ZERO_VALUE_MAX[defaultIndex], defaultIndex)
                         DurationPickerDialog.saveDefault(defaultIndex, value)
                         val imm = inputField.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.hideSoftInputFromWindow(inputField.windowToken, 0)
@@ -100,7 +111,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                 if (confirm.isEnabled) {
                     if (c.type == ClickTargetType.CLICK) {
                         try {
-                            val firstValue = c.firstInput.readLongWithMin(ZERO_VALUE_MIN[c.firstIndex], ZERO_VALUE_MAX[c.firstIndex], c.firstIndex)
+                            val firstValue = c.firstInput.clampLongValue(ZERO_VALUE_MIN[c.firstIndex], ZERO_VALUE_MAX[c.firstIndex], c.firstIndex)
                             c.tracker.submit(firstValue, null, c.firstIndex, c.secondIndex)
                             c.close()
                             val imm = c.firstInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -111,8 +122,8 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                         }
                     } else {
                         try {
-                            val firstValue = c.firstInput.readLongWithMin(ZERO_VALUE_MIN[c.firstIndex], ZERO_VALUE_MAX[c.firstIndex], c.firstIndex)
-                            val lastValue = c.secondInput.readLongWithMin(secondaryMin()[c.secondIndex], SECONDARY_MAX[c.secondIndex], c.secondIndex)
+                            val firstValue = c.firstInput.clampLongValue(ZERO_VALUE_MIN[c.firstIndex], ZERO_VALUE_MAX[c.firstIndex], c.firstIndex)
+                            val lastValue = c.secondInput.clampLongValue(secondaryMin()[c.secondIndex], SECONDARY_MAX[c.secondIndex], c.secondIndex)
                             c.tracker.submit(firstValue, lastValue, c.firstIndex, c.secondIndex)
                             c.close()
                             val imm = c.firstInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -135,7 +146,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                     ScreenGeometry.init(application)
                     if (!ControlBarStateHolder.isActive()) {
                         ScreenOverlay.show(fragment.requireContext())
-                        EventLogger.sendParamOnceIfFlag(EventLogger, fragment.requireContext(), StringDecoder.decode("", ""), "")
+                        EventLogger.sendParamOnceIfFlag(fragment.requireContext(), StringDecoder.decode("", ""), "")
                         EventLogger.sendParam(fragment.requireContext(), StringDecoder.decode("", ""), "")
                     }
                     ControlBarStateHolder.refresh()

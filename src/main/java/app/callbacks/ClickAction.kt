@@ -23,7 +23,7 @@ import app.autoclicker.ui.ServiceController
 import app.clicker.menu.RemoveIndexAction
 import app.clicker.menu.RunningStatusBar
 import app.codec.clampLongValue
-import app.config.ClickerConstants
+import constants.ClickerConstants
 import app.data.action.ActionDaoImpl
 import app.data.action.ClickConverters
 import app.data.action.ScenarioDaoImpl
@@ -166,7 +166,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
                 val input = dlg.secondInput
                 val lo = ClickerConstants.minDurations[it.sdShowType] as Number
                 val hi = ClickerConstants.maxDurations[it.sdShowType] as Number
-                it.swipeDuration = clampLongValue(input, lo.toLong(), hi.toLong(), it.sdShowType)
+                it.swipeDuration = input.clampLongValue(lo.toLong(), hi.toLong(), it.sdShowType)
             }
             val sheet = IntervalPickerSheet(
                 dlg.context,

@@ -18,8 +18,8 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.Necessar
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionGuildActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionSettings
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker.ClickerFrag
-import codec.clampLongValue
-import codec.readIntWithMax
+import app.codec.clampLongValue
+import app.codec.readIntWithMax
 import com.ixdemex.pudding.PuddingHelper
 import app.scenario.ClickTiming
 import constants.ClickerConstants
@@ -40,7 +40,7 @@ import app.action.model.NewScenarioWithActions
 import app.action.model.ScenarioEntity
 import app.action.model.ScenarioWithActions
 import app.action.ui.MultiModeSettingDialog
-import multimode.ScreenTask
+import app.action.ui.ClickCounterReset
 import app.overlay.TextPopup
 import app.dialog2.AccessibilityWithBatteryApplyDialog
 import timedialog.StorageStatsDialog
@@ -151,7 +151,7 @@ class ViewCallbackDispatcher(
             }
             10 -> {
                 val dialog = self as MultiModeSettingDialog
-                dialog.runAfterFocusClear(ScreenTask(dialog, 1))
+                dialog.runAfterFocusClear(ClickCounterReset(dialog, 1))
                 return Unit
             }
             11 -> {
@@ -168,19 +168,17 @@ class ViewCallbackDispatcher(
 
                     if (etPrimary != null && etSecondary != null && etRepeat != null) {
                         try {
-                            val actionTime = clampLongValue(
-                                etPrimary,
+                            val actionTime = etPrimary.clampLongValue(
                                 ClickerConstants.primaryMin[sheet.primaryIndex],
                                 ClickerConstants.primaryMax[sheet.primaryIndex],
                                 sheet.primaryIndex
                             )
-                            val clickDelay = clampLongValue(
-                                etSecondary,
+                            val clickDelay = etSecondary.clampLongValue(
                                 ClickerConstants.swipeMin[sheet.swipeIndex],
                                 ClickerConstants.swipeMax[sheet.swipeIndex],
                                 sheet.swipeIndex
                             )
-                            val repeatCount = readIntWithMax(etRepeat, 999)
+                            val repeatCount = etRepeat.readIntWithMax(999)
 
                             sheet.timingStore.save(
                                 actionTime,
@@ -217,27 +215,24 @@ class ViewCallbackDispatcher(
                         val etRepeat = sheet.repeatInput
 
                         if (etTouchDuration != null && etSwipeDuration != null && etRepeat != null) {
-                            val touchDuration = clampLongValue(
-                                etTouchDuration,
+                            val touchDuration = etTouchDuration.clampLongValue(
                                 ClickerConstants.primaryMin[sheet.primaryIndex],
                                 ClickerConstants.primaryMax[sheet.primaryIndex],
                                 sheet.primaryIndex
                             )
-                            val swipeDuration = clampLongValue(
-                                etSwipeDuration,
+                            val swipeDuration = etSwipeDuration.clampLongValue(
                                 ClickerConstants.secondaryMin()[sheet.secondaryIndex],
                                 ClickerConstants.secondaryMax[sheet.secondaryIndex],
                                 sheet.secondaryIndex
                             )
                             val swipeDelay = sheet.swipeInput?.let { etSwipeDelay ->
-                                clampLongValue(
-                                    etSwipeDelay,
+                                etSwipeDelay.clampLongValue(
                                     ClickerConstants.swipeMin[sheet.swipeIndex],
                                     ClickerConstants.swipeMax[sheet.swipeIndex],
                                     sheet.swipeIndex
                                 )
                             }
-                            val repeatCount = readIntWithMax(etRepeat, 999)
+                            val repeatCount = etRepeat.readIntWithMax(999)
 
                             sheet.timingStore.save(
                                 touchDuration,
@@ -274,16 +269,14 @@ class ViewCallbackDispatcher(
                         val etRepeat = sheet.repeatInput
 
                         if (etTouchDuration != null && etIrrSwipeDuration != null && etRepeat != null) {
-                            val touchDuration = clampLongValue(
-                                etTouchDuration,
+                            val touchDuration = etTouchDuration.clampLongValue(
                                 ClickerConstants.primaryMin[sheet.primaryIndex],
                                 ClickerConstants.primaryMax[sheet.primaryIndex],
                                 sheet.primaryIndex
                             )
 
                             val incrementDuration = if (sheet.singleStep) {
-                                clampLongValue(
-                                    etIrrSwipeDuration,
+                                etIrrSwipeDuration.clampLongValue(
                                     ClickerConstants.secondaryMin()[sheet.clickIndex],
                                     ClickerConstants.secondaryMax[sheet.clickIndex],
                                     sheet.clickIndex
@@ -292,7 +285,7 @@ class ViewCallbackDispatcher(
                                 sheet.irrSwipeConfig?.irrSwipeDuration
                             }
 
-                            val repeatCount = readIntWithMax(etRepeat, 999)
+                            val repeatCount = etRepeat.readIntWithMax(999)
 
                             sheet.timingStore.save(
                                 touchDuration,

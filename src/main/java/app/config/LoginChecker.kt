@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.analytics.Analytics
 import app.plugin.util.StringDecoder
-import app.remote.RemoteConfig
+import remote.AdUtils
 
 class LoginChecker {
     companion object {
@@ -16,7 +16,7 @@ class LoginChecker {
         )
 
         fun normalize(app: Application, str: String): String {
-            return RemoteConfig.getString(str, "")
+            return AdUtils.getString(str, "")
         }
 
         @JvmStatic

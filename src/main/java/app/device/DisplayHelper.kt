@@ -1,6 +1,5 @@
 package app.device
 
-import adapters.ItemReselectListener
 import userconfig.helper.ConfigChangeListener
 
 import android.app.Application
@@ -10,6 +9,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Point
 import android.hardware.display.DisplayManager
+import android.util.Log
 import android.view.Display
 import android.view.Surface
 
@@ -51,11 +51,7 @@ class DisplayHelper(application: Application) {
     val configReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             context.resources.configuration.run {
-                ItemReselectListener.logDebug(
-                    smallestScreenWidthDp,
-                    "onReceive ",
-                    "configChanged"
-                )
+                Log.d("configChanged", "onReceive $smallestScreenWidthDp")
                 rotation = currentRotation()
                 displayInfo = loadDisplayInfo()
                 val displaySize = Point()

@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.action.model.NewScenarioEntity
-import app.constants.ClickerConstants
+import constants.ClickerConstants
 import app.data.action.ScenarioDaoImpl
 import androidx.sqlite.SQLiteConnection
 import app.dialog3.SwipeSettingDialog
@@ -44,7 +44,7 @@ class DialogClickHandler(
                     ctx,
                     dialog.windowManager(),
                     dialog.secondIndex,
-                    listOf(ClickerConstants.pickerItem)
+                    ClickerConstants.pickerItem.toList()
                 )
                 overlay.show(view, SwipeSettingDialog.SecondPickerListener(dialog))
             }

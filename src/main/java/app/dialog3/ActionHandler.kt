@@ -60,7 +60,7 @@ class ActionHandler(val kind: Int, val target: Any?, val argument: Any?) : Funct
                 val dialog = GuildDialog(activity, isLanguageMatch, isBarVisible, currentMode == 1)
                 dialog.show()
                 val eventKey = StringDecoder.decode("", "")
-                EventLogger.sendParamOnceIfFlag(EventLogger, fragment.requireActivity(), eventKey, "")
+                EventLogger.sendParamOnceIfFlag(fragment.requireActivity(), eventKey, "")
                 EventLogger.sendParam(fragment.requireActivity(), StringDecoder.decode("", ""), "")
                 return Unit
             }

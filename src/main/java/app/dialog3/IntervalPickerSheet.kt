@@ -19,7 +19,7 @@ import app.overlay.DismissListener
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
 import app.scenario.Scenario
-import app.scenario.ScenarioEvent.SwipeEvent
+import app.scenario.ScenarioEvent.Swipe
 import app.settings.ConfigSetting
 import app.ui.actions.UiCallback
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
@@ -33,7 +33,7 @@ class IntervalPickerSheet(
     context: Context,
     val title: String,
     val onSelected: (PickerDialog.PickerValueSource) -> Unit,
-    val initialConfig: SwipeEvent? = null,
+    val initialConfig: Swipe? = null,
     val fallbackConfig: Scenario? = null
 ) : BaseDialog(context) {
     init {
@@ -53,7 +53,7 @@ class IntervalPickerSheet(
         context: Context,
         val sourceTag: String,
         val onChanged: (PickerValueSource) -> Unit,
-        intervalConfig: SwipeEvent?,
+        intervalConfig: Swipe?,
         deviceConfig: Scenario?,
         fallbackSource: ConfigSetting?
     ) : AppDialogBase(context, R.layout.float_interval_dialog, 24) {
@@ -175,7 +175,7 @@ class IntervalPickerSheet(
         }
 
         class PickerValueSource(
-            val intervalConfig: SwipeEvent?,
+            val intervalConfig: Swipe?,
             val deviceConfig: Scenario?,
             val fallbackSource: ConfigSetting?
         ) {

@@ -25,7 +25,7 @@ import app.picker.PickerClickAction
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
 import app.scenario.ScenarioEvent
-import app.timing.ClickerConstants
+import constants.ClickerConstants
 import java.util.Locale
 import userconfig.helper.ClickPrefs
 import userconfig.helper.ConfigSanitizer
@@ -36,9 +36,9 @@ class TimingSettingsSheet(
     val position: Int,
     val sheetType: Int,
     val gestureMode: ClickTargetType,
-    val swipeConfig: ScenarioEvent.ClickEvent?,
-    val clickConfig: ScenarioEvent.SwipeEvent?,
-    val irrSwipeConfig: ScenarioEvent.IrregularSwipeEvent?,
+    val swipeConfig: ScenarioEvent.Click?,
+    val clickConfig: ScenarioEvent.Swipe?,
+    val irrSwipeConfig: ScenarioEvent.IrregularSwipe?,
     val timingStore: ScenarioUpdater?
 ) : BaseDialog(c) {
 

@@ -6,24 +6,26 @@ import app.action.DispatchTask
 import app.settings.FloatConfig
 
 class OverlayPositionHolder(
-    private val context: Context,
+    val context: Context,
     private val layoutDelegate: FloatConfig,
 ) {
 
-    var initialX: Int = 0
+    var startX: Int = 0
 
-    var initialY: Int = 0
+    var startY: Int = 0
 
-    private var initialTouchX: Int = 0
+    var lastX: Int = 0
 
-    private var initialTouchY: Int = 0
+    var lastY: Int = 0
 
-    private var lastTouchX = 0f
-    private var lastTouchY = 0f
-    private var touchState = 0
+    var touchOffsetX = 0f
+    var touchOffsetY = 0f
+    var bottomLimit = 0
 
     private val visibleRect = Rect()
-    private val screenLocation = IntArray(2)
+    val screenLocation = IntArray(2)
 
     private val onTouchEvent = lazy(DispatchTask(this, 1))
+
+    val touchSlopSquared: Float get() = onTouchEvent.value as Float
 }

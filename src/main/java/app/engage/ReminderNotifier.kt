@@ -11,7 +11,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 import kotlin.random.Random
 import lang.resolveLanguageCode
 import app.locale2.Languages
-import logging.Logger
+import app.log.Logger
 import app.reminder.ReminderPrefs
 import app.reminder.StartupRouter
 import remote.AdUtils

@@ -330,7 +330,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
                             if (view == null || event == null) {
                                 return false
                             }
-                            val state = ControlBarStateHolder.clickerState as ClickerState?
+                            val state = ControlBarStateHolder.clickerState.value
                             if (event.action == MotionEvent.ACTION_DOWN) {
                                 if (state === ClickerState.RUNNING || state === ClickerState.PAUSED) {
                                     this.hasStarted = true

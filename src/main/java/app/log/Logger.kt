@@ -14,9 +14,28 @@ object Logger {
     @JvmStatic
     fun tag(tag: String): Tagged = Tagged(tag)
 
+    @JvmStatic
+    fun forTag(tag: String): Tagged = Tagged(tag)
+
+    @JvmStatic
+    fun withTag(tag: String): Tagged = Tagged(tag)
+
     class Tagged(private val tag: String) {
         fun log(message: String) {
             Log.d(tag, message)
         }
+
+        fun d(message: String) {
+            Log.d(tag, message)
+        }
+
+        fun debug(message: String) {
+            Log.d(tag, message)
+        }
     }
+}
+
+/** Logs [message] at debug level under this string as the tag. */
+fun String.logD(message: String) {
+    Log.d(this, message)
 }

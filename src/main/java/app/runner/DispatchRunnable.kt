@@ -14,7 +14,7 @@ import com.inmobi.media.l9_2
 import com.inmobi.media.we
 import com.my.target.common.MyTargetContentProvider
 import factory.LazyFactory
-import logging.Logger
+import app.log.Logger
 import panel.InputPanel
 import task.TaskHandle
 import trace.SdkLog

@@ -3,6 +3,7 @@ package userconfig.helper
 import android.app.Application
 import app.plugin.util.StringDecoder
 import app.device.DisplayHelper
+import app.log.logD
 
 class ConfigChangeListener(
     private val app: Application,

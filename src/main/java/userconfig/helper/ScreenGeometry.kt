@@ -13,16 +13,21 @@ import android.view.WindowManager
 
 import app.plugin.util.StringDecoder
 import app.device.DisplayHelper
-import logging.Logger
-import mathutil.LazyFactory
-import remoteconfig.AdUtils
-import script.data.ScreenConfig
+import app.log.Logger
+import app.log.logD
+import app.scenario.GestureRecord
+import app.util.MiscUtils
+import remote.AdUtils
 
 /**
  * Shared screen state: size in pixels as the display reports it, plus rotation, which is read as 0
  * to 3 in quarter turns.
  */
 object ScreenGeometry {
+
+    /** Java and Kotlin callers reach the object as `ScreenGeometry.instance`. */
+    @JvmField
+    val instance: ScreenGeometry = this
 
     var screenSize: Pair<Int, Int> = Pair(0, 0)
     var displayHelper: DisplayHelper? = null
@@ -129,14 +134,14 @@ object ScreenGeometry {
     ): Int {
         when (rotation) {
             0 -> {
-                return LazyFactory.clamp(
+                return MiscUtils.clamp(
                     x, 0,
                     screenSize.first - delta
                 )
             }
 
             1 -> {
-                return LazyFactory.clamp(
+                return MiscUtils.clamp(
                     x, 0,
                     screenSize.second - delta
                 )
@@ -144,14 +149,14 @@ object ScreenGeometry {
 
             3 -> {
                 if (isLargeScreen()) {
-                    return LazyFactory.clamp(
+                    return MiscUtils.clamp(
                         x, 0,
                         screenSize.second - delta
                     )
                 } else {
                     // Shifts the range by the visible navigation bar so the icon can sit under the
                     // bar area in rotation 3.
-                    return LazyFactory.clamp(
+                    return MiscUtils.clamp(
                         (x - visibleNavigationBarHeight()),
                         (-visibleNavigationBarHeight()),
                         (screenSize.second - visibleNavigationBarHeight() - delta)
@@ -160,7 +165,7 @@ object ScreenGeometry {
             }
 
             else -> {
-                return LazyFactory.clamp(
+                return MiscUtils.clamp(
                     x, 0,
                     screenSize.first - delta
                 )
@@ -175,7 +180,7 @@ object ScreenGeometry {
         // In landscape the usable height is the first value of screenSize.
         val ch =
             if (rotation == 1 || 3 == rotation) screenSize.first else screenSize.second
-        return LazyFactory.clamp(
+        return MiscUtils.clamp(
             y, 0,
             ch - delta
         )
@@ -324,22 +329,22 @@ object ScreenGeometry {
         }
         if (isLandscape()) {
             return Pair(
-                LazyFactory.clamp(
+                MiscUtils.clamp(
                     x, 0,
                     screenSize.second - IconSize.size
                 ),
-                LazyFactory.clamp(
+                MiscUtils.clamp(
                     y, 0,
                     screenSize.first - IconSize.size
                 )
             )
         }
         return Pair(
-            LazyFactory.clamp(
+            MiscUtils.clamp(
                 x, 0,
                 screenSize.first - IconSize.size
             ),
-            LazyFactory.clamp(
+            MiscUtils.clamp(
                 y, 0,
                 screenSize.second - IconSize.size
             )
@@ -437,8 +442,8 @@ object ScreenGeometry {
     }
 
 
-    fun convertPositionsToDisplay(script: ScreenConfig) {
-        for (child in script.gestures) {
+    fun convertPositionsToDisplay(gestures: List<GestureRecord>) {
+        for (child in gestures) {
             // Offset 0 means paths are mapped as given; each call replaces the list with a new
             // one.
             child.paths = child.paths.map {

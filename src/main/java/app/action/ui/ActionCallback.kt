@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.guild.dialog.ApplyAccGuildDialog
 import app.overlay.ListOverlay
 import app.overlay.OptionPopup
+import constants.ClickerConstants
 import app.ui2.BannerHost
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
 
@@ -61,7 +62,7 @@ class ActionCallback(
                     0
                 )
                 val host = owner.dialogActivity()
-                val popup = OptionPopup(host, owner.settings.cycleType, listOf(ClickerConstants.options))
+                val popup = OptionPopup(host, owner.settings.cycleType, ClickerConstants.options.toList())
                 popup.show(view as FrameLayout, SettingFragV2.OptionSelectedListener(owner), null)
             }
         }

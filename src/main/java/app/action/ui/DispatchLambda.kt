@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import app.action.model.NewScenarioEntity
 import app.action.ui.ActionListAdapter.ActionListener
 import app.action.ui.ActionListAdapter.ActionViewHolder
-import app.constants.ClickerConstants
+import constants.ClickerConstants
 import app.data.action.ScenarioDaoImpl
 import androidx.sqlite.SQLiteConnection
 import app.overlay.OptionPopup

@@ -3,7 +3,7 @@ package app.action.ui;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import app.plugin.util.StringDecoder;
-import logging.Logger;
+import app.log.Logger;
 
 public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocusChangeListener {
     public final MultiModeSettingDialog dialog;

@@ -8,7 +8,7 @@ import preference.PreferenceStore
 import app.overlay.target.ClickTarget
 import app.overlay.target.IrrSwipeTarget
 import app.overlay.target.SwipeOverlay
-import util.ClickerConstants
+import constants.ClickerConstants
 
 class OverlayPositionAction(
     private val host: ControlScreen,
@@ -24,7 +24,7 @@ class OverlayPositionAction(
             is IrrSwipeTarget -> clickTarget.pendingAction.gravity
             else -> 0
         }
-        val rows = listOf(ClickerConstants.defaultItem)
+        val rows = ClickerConstants.defaultItem.toList()
         val overlay = ListOverlay(context, windowManager, i, rows)
         host.stateWatcher = overlay
         overlay.show(layout, PreferenceStore(host))

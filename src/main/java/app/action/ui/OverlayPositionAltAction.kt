@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import app.overlay.ListOverlay
 import app.overlay.target.ClickPointTarget
 import app.overlay.target.ClickTarget
-import util.ClickerConstants
+import constants.ClickerConstants
 import app.wrapper.TaggedWrapper
 
 class OverlayPositionAltAction(
@@ -22,7 +22,7 @@ class OverlayPositionAltAction(
             is ClickPointTarget -> clickTarget.pendingAction.gravity
             else -> 0
         }
-        val rows = listOf(ClickerConstants.defaultItem)
+        val rows = ClickerConstants.defaultItem.toList()
         val overlay = ListOverlay(context, windowManager, i, rows)
         host.stateWatcher = overlay
         overlay.show(layout, TaggedWrapper(host, 7))

@@ -1,7 +1,7 @@
 package app.action.ui
 
 import codec.clampLongValue
-import util.ClickerConstants
+import constants.ClickerConstants
 
 class VisibilityUpdater(
     private val index: Int,

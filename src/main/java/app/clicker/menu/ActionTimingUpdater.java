@@ -6,15 +6,15 @@ import app.scenario.ScenarioEvent;
 
 public final class ActionTimingUpdater {
     public final int index;
-    public final ScenarioEvent.ClickEvent clickAction;
-    public final ScenarioEvent.SwipeEvent swipeAction;
+    public final ScenarioEvent.Click clickAction;
+    public final ScenarioEvent.Swipe swipeAction;
     public final ControlMenu menu;
 
     public ActionTimingUpdater(
             ControlMenu menu,
             int index,
-            ScenarioEvent.ClickEvent clickAction,
-            ScenarioEvent.SwipeEvent swipeAction) {
+            ScenarioEvent.Click clickAction,
+            ScenarioEvent.Swipe swipeAction) {
         this.menu = menu;
         this.index = index;
         this.clickAction = clickAction;
@@ -27,13 +27,13 @@ public final class ActionTimingUpdater {
      */
     public final void updateTiming(
             long gapNext, Long swipeDuration, int gapShowType, int sdShowType) {
-        ScenarioEvent.ClickEvent clickEvent = this.clickAction;
+        ScenarioEvent.Click clickEvent = this.clickAction;
         // Either action may be null; only the ones present are updated.
         if (clickEvent != null) {
             clickEvent.gapNext = gapNext;
             clickEvent.gapShowType = gapShowType;
         }
-        ScenarioEvent.SwipeEvent swipeEvent = this.swipeAction;
+        ScenarioEvent.Swipe swipeEvent = this.swipeAction;
         if (swipeEvent != null) {
             swipeEvent.gapNext = gapNext;
             swipeEvent.swipeDuration = swipeDuration;

@@ -43,11 +43,11 @@ public final class AfterLoadScriptsAction extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = ControlBarStateHolder.state;
+        ControlBarStateHolder controlBarStateHolder = ControlBarStateHolder.INSTANCE;
         ControlMenuModel controlMenuModel = this.this$0;
         ArrayList arrayList = controlMenuModel.actions;
         // The second flag is true when the action list is null or empty.
-        ControlBarStateHolder.setState(false, arrayList == null || arrayList.isEmpty());
+        ControlBarStateHolder.update(false, arrayList == null || arrayList.isEmpty());
         ControlMenuView controlMenuView = controlMenuModel.settings;
         // Returns null when settings is missing, Unit otherwise, so callers can tell whether the
         // page was set.

@@ -36,7 +36,7 @@ import app.plugin.util.StringDecoder
 import app.record.SwipeRecorder
 import app.scenario.Scenario
 import app.scenario.ScenarioEvent
-import app.settings.ControlBarState
+import app.settings.ClickerState as ControlBarState
 import app.util.ExternalPausedLog
 import app.util.toJsonPrimary
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
@@ -474,7 +474,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
         return rootView
     }
 
-    override fun setLoopCount(count: Int) {
+    override fun updateIconSize(count: Int) {
         model?.let {
             for (t in it.actions) {
                 t.setPointSize(count)
@@ -495,7 +495,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
         }
     }
 
-    override fun release2() {
+    override fun refreshLayout() {
         val model = model
         if (model != null) {
             for (t in model.actions) t.applyActionPosition()
@@ -542,7 +542,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
                                 }
                                 updateButtonAlpha(true)
                             }
-                            ControlBarState.PLAYING, ControlBarState.WAITING -> {
+                            ControlBarState.RUNNING, ControlBarState.WAITING -> {
                                 val runIcon = ContextCompat.getDrawable(context, R.drawable.ic_menu_playing)
                                 if (runIcon != null) {
                                     runIcon.setTint(recordingTint.value)
@@ -568,7 +568,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
                 ControlBarStateHolder.state.collectLatest { state ->
                     if (StringDecoder.decode("", "").contains(ConfigHelper.groupName, false)
                         && AppSettings.autoHideEnabled()
-                        && (state == ControlBarState.PLAYING || state == ControlBarState.WAITING)
+                        && (state == ControlBarState.RUNNING || state == ControlBarState.WAITING)
                     ) {
                         setPanelVisible(false)
                         return@collectLatest
@@ -577,7 +577,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
                         setPanelVisible(false)
                         return@collectLatest
                     }
-                    if (state != ControlBarState.NONE) {
+                    if (state != ControlBarState.CLOSED) {
                         setPanelVisible(true)
                     }
                 }

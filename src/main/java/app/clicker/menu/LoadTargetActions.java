@@ -76,28 +76,28 @@ public final class LoadTargetActions extends SuspendLambda implements Function2 
         // Each event is checked against every type, so only matching subtypes are added and
         // unknown types are skipped.
         for (ScenarioEvent scenarioEvent : this.$actions) {
-            if (scenarioEvent instanceof ScenarioEvent.ClickEvent) {
+            if (scenarioEvent instanceof ScenarioEvent.Click) {
                 // The last flag is true only while nothing is running, so loading during a run
                 // does not start actions at once.
                 controlMenuModel.addClickAction(
-                        (ScenarioEvent.ClickEvent) scenarioEvent,
+                        (ScenarioEvent.Click) scenarioEvent,
                         z,
                         null,
                         true ^ controlMenuModel.isRunning);
             }
-            if (scenarioEvent instanceof ScenarioEvent.SwipeEvent) {
+            if (scenarioEvent instanceof ScenarioEvent.Swipe) {
                 // Swipes get a fresh idle state with index -1, so no existing action is treated as
                 // selected.
                 controlMenuModel.addTouchAction(
-                        (ScenarioEvent.SwipeEvent) scenarioEvent,
+                        (ScenarioEvent.Swipe) scenarioEvent,
                         z,
                         true ^ controlMenuModel.isRunning,
                         new ClickerState(
                                 -1, ClickerMode.IDLE, null, -1));
             }
-            if (scenarioEvent instanceof ScenarioEvent.IrregularSwipeEvent) {
+            if (scenarioEvent instanceof ScenarioEvent.IrregularSwipe) {
                 controlMenuModel.addClickDataAction(
-                        (ScenarioEvent.IrregularSwipeEvent) scenarioEvent,
+                        (ScenarioEvent.IrregularSwipe) scenarioEvent,
                         z,
                         null,
                         true ^ controlMenuModel.isRunning);

@@ -15,16 +15,16 @@ object MenuModelSteps {
 
     /** A new tap in the middle of the screen. */
     @JvmStatic
-    fun newClick(scenario: Scenario): ScenarioEvent.ClickEvent {
+    fun newClick(scenario: Scenario): ScenarioEvent.Click {
         val size = ScreenGeometry.getOrientedSize()
-        return ScenarioEvent.ClickEvent(scenarioId = scenario.id, x = size.x / 2, y = size.y / 2, clickDuration = null)
+        return ScenarioEvent.Click(scenarioId = scenario.id, x = size.x / 2, y = size.y / 2, clickDuration = null)
     }
 
     /** A new swipe across the middle third of the screen, left to right. */
     @JvmStatic
-    fun newSwipe(scenario: Scenario): ScenarioEvent.SwipeEvent {
+    fun newSwipe(scenario: Scenario): ScenarioEvent.Swipe {
         val size = ScreenGeometry.getOrientedSize()
-        return ScenarioEvent.SwipeEvent(
+        return ScenarioEvent.Swipe(
             scenarioId = scenario.id, swipeDuration = null,
             fromX = size.x / 3, fromY = size.y / 2, toX = size.x * 2 / 3, toY = size.y / 2,
             gapShowType = 0, sdShowType = 0
@@ -34,9 +34,9 @@ object MenuModelSteps {
     /** The stored id of [event]; 0 when it was never stored. */
     @JvmStatic
     fun idOf(event: ScenarioEvent?): Long = when (event) {
-        is ScenarioEvent.ClickEvent -> event.id
-        is ScenarioEvent.SwipeEvent -> event.id
-        is ScenarioEvent.IrregularSwipeEvent -> event.id
+        is ScenarioEvent.Click -> event.id
+        is ScenarioEvent.Swipe -> event.id
+        is ScenarioEvent.IrregularSwipe -> event.id
         else -> 0L
     }
 
@@ -44,9 +44,9 @@ object MenuModelSteps {
     @JvmStatic
     fun bindToScenario(event: ScenarioEvent, scenarioId: Long) {
         when (event) {
-            is ScenarioEvent.ClickEvent -> { event.id = 0; event.scenarioId = scenarioId }
-            is ScenarioEvent.SwipeEvent -> { event.id = 0; event.scenarioId = scenarioId }
-            is ScenarioEvent.IrregularSwipeEvent -> { event.id = 0; event.scenarioId = scenarioId }
+            is ScenarioEvent.Click -> { event.id = 0; event.scenarioId = scenarioId }
+            is ScenarioEvent.Swipe -> { event.id = 0; event.scenarioId = scenarioId }
+            is ScenarioEvent.IrregularSwipe -> { event.id = 0; event.scenarioId = scenarioId }
         }
     }
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.locale.LocaleUtils
-import logging.Logger
+import app.log.Logger
 import menu.CollapseClickAction
 import app.lifecycle.BasePanel
 import app.settings.ClickerState

@@ -21,7 +21,7 @@ object ScenarioSettings {
      * @param scenario The scenario the event belongs to.
      * @return Click event for the current screen.
      */
-    fun buildPrimarySettings(scenario: Scenario): ScenarioEvent.ClickEvent {
+    fun buildPrimarySettings(scenario: Scenario): ScenarioEvent.Click {
         // Settings are read from storage only while no cached value exists; the result, or the
         // defaults, is cached for later calls.
         var stats: ConfigSetting? = ClickPrefs.cachedSetting
@@ -43,11 +43,11 @@ object ScenarioSettings {
 
         // Each field prefers the scenario info's value and falls back to the stored setting when
         // the info or that value is null.
-        return ScenarioEvent.ClickEvent(
+        return ScenarioEvent.Click(
             scenarioId = scenario.id,
             gapNext = scenarioInfo?.gap ?: stats.gapBetweenAct,
-            tapX = clickX,
-            tapY = clickY,
+            x = clickX,
+            y = clickY,
             gapShowType = scenarioInfo?.gapShowType ?: stats.gapShowType,
             clickDuration = scenarioInfo?.cd ?: stats.clickDuration,
             cdShowType = scenario.info?.cdShowType ?: stats.clickShowType
@@ -60,7 +60,7 @@ object ScenarioSettings {
      * @param scenario The scenario the event belongs to.
      * @return Swipe event for the current screen.
      */
-    fun buildSecondarySettings(scenario: Scenario): ScenarioEvent.SwipeEvent {
+    fun buildSecondarySettings(scenario: Scenario): ScenarioEvent.Swipe {
         var stats: ConfigSetting? = ClickPrefs.cachedSetting
         if (stats == null) {
             var json: String? = null
@@ -87,7 +87,7 @@ object ScenarioSettings {
 
         // Info values win over stored settings here too; a null info falls back on every timing
         // and display field.
-        return ScenarioEvent.SwipeEvent(
+        return ScenarioEvent.Swipe(
             scenarioId = scenario.id,
             gapNext = scenarioInfo?.gap ?: stats.gapBetweenAct,
             swipeDuration = scenarioInfo?.sd ?: stats.swipeDuration,

@@ -11,9 +11,9 @@ import app.scenario.ScenarioEvent
 class ScenarioUpdater(
     val controller: ControlMenu,
     val scenarioIndex: Int,
-    val firstSettings: ScenarioEvent.ClickEvent?,
-    val secondSettings: ScenarioEvent.SwipeEvent?,
-    val pointSettings: ScenarioEvent.IrregularSwipeEvent?,
+    val firstSettings: ScenarioEvent.Click?,
+    val secondSettings: ScenarioEvent.Swipe?,
+    val pointSettings: ScenarioEvent.IrregularSwipe?,
     val scenarioRef: ScenarioEvent
 ) {
 

@@ -84,7 +84,7 @@ public final class DeviceMemory {
 
     public static int getMinFreePercent(Context ctx) {
         if (minFreePercent == -1) {
-            minFreePercent = AdUtils.getConfigInt(ctx, null, StringDecoder.decode("", ""), 5);
+            minFreePercent = AdUtils.getInt(ctx, null, StringDecoder.decode("", ""), 5);
             IapManager.getInstance().logRemote(StringDecoder.decode("", "") + minFreePercent);
         }
         return minFreePercent;
@@ -92,7 +92,7 @@ public final class DeviceMemory {
 
     public static int getMinFreeMb(Context ctx) {
         if (minFreeMb == -1) {
-            minFreeMb = AdUtils.getConfigInt(ctx, null, StringDecoder.decode("", ""), 100);
+            minFreeMb = AdUtils.getInt(ctx, null, StringDecoder.decode("", ""), 100);
             IapManager.getInstance().logRemote(StringDecoder.decode("", "") + minFreeMb);
         }
         return minFreeMb;

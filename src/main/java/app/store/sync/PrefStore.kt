@@ -12,6 +12,7 @@ import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -20,7 +21,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotpref.store.BooleanPreference
 import kotpref.store.LongPreference
-import java.io.File
 import java.io.IOException
 
 /**
@@ -53,8 +53,7 @@ abstract class PrefStore {
         PreferenceDataStoreFactory.create(
             corruptionHandler = corruptionHandler,
             scope = scope,
-            // The file preferencesDataStoreFile(dataStoreName) names.
-            produceFile = { File(contextProvider.context.applicationContext.filesDir, "datastore/$dataStoreName.preferences_pb") }
+            produceFile = { contextProvider.context.preferencesDataStoreFile(dataStoreName) }
         )
     }
 

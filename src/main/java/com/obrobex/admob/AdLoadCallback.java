@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import config.AdConfig2;
 import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
@@ -30,7 +30,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         super.onAdFailedToLoad(loadAdError);
         AdHolder holder = this.holder;
         holder.callback.onAdFailed(this.context, new AdError2(StringDecoder.decode("", "") + loadAdError.a + StringDecoder.decode("", "") + loadAdError.b));
-        AnalyticsLogger.logDecoded("DWRabyhJC3QHciV0DHQnYSQ6Om4iZD5hXGwsZABvdW8tZA==", "CYL7JeFP", IapManager.getInstance());
+        LogUtils.logDecoded("DWRabyhJC3QHciV0DHQnYSQ6Om4iZD5hXGwsZABvdW8tZA==", "CYL7JeFP", IapManager.getInstance());
     }
 
     @Override
@@ -49,6 +49,6 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         if (interstitialAd != null) {
             interstitialAd.setOnPaidEventListener(new AdConfig2(holder, context));
         }
-        AnalyticsLogger.logDecoded("D2RabypJWHQNcgN0HnQIYSk6K24mZARvJGQgZA==", "1DKNEEfz", IapManager.getInstance());
+        LogUtils.logDecoded("D2RabypJWHQNcgN0HnQIYSk6K24mZARvJGQgZA==", "1DKNEEfz", IapManager.getInstance());
     }
 }

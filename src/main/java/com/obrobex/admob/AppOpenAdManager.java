@@ -16,7 +16,7 @@ import ads.base.AdLoader2;
 import model.AdRequest2;
 import app.ads4.FullscreenAdManager.FullscreenCallback;
 import ads.base.InterstitialAdBase;
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import app.billing.IapManager;
 import app.plugin.util.AdDialogHelper;
 import app.plugin.util.StringDecoder;
@@ -146,12 +146,12 @@ public final class AppOpenAdManager extends InterstitialAdBase {
     public String getAdName() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode("", ""));
-        return AnalyticsLogger.buildKey(this.adUnitId, sb);
+        return LogUtils.append(this.adUnitId, sb);
     }
 
     @Override
     public void load(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
-        AnalyticsLogger.logEvent("DWQob1FPA2UsQQk6GW8IZA==", "uYaz3Sky", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FPA2UsQQk6GW8IZA==", "uYaz3Sky", IapManager.getInstance());
         if (activity == null || request == null || request.config == null) {
             AdError2 error = new AdError2(StringDecoder.decode("", ""));
             ((FullscreenCallback) listener).onAdFailed(activity, error);
@@ -227,7 +227,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    AnalyticsLogger.logEvent("LWQZbypPCWUMQTI6Cm4PZAFtJXIGcwtpWm4=", "rcltHyEp", IapManager.getInstance());
+                    LogUtils.logDecoded("LWQZbypPCWUMQTI6Cm4PZAFtJXIGcwtpWm4=", "rcltHyEp", IapManager.getInstance());
                 }
 
                 @Override
@@ -238,7 +238,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
                         callback.onAdDismissed(activity, info);
                     }
 
-                    AnalyticsLogger.logEvent("DWQob1FPA2UsQQk6Gm4oZA5sC2M6ZWQ=", "5rGgo5sQ", IapManager.getInstance());
+                    LogUtils.logDecoded("DWQob1FPA2UsQQk6Gm4oZA5sC2M6ZWQ=", "5rGgo5sQ", IapManager.getInstance());
                 }
             };
 

@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 import config.AdConfig2;
 import ads.base.AdLoader2;
 import ads.base.BannerAdBase;
-import helpers.LogHelper;
+import app.logging.LogUtils;
 import app.billing.IapManager;
 import app.ads4.ActivityAdManager;
 import model.AdError2;
@@ -40,7 +40,7 @@ public final class BannerAd extends BannerAdBase {
 
     @Override
     public final void load(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
-        LogHelper.logDecoded("MGQdb1RCFG4MZSQ6CW8vZA==", "9vqp6u7v", IapManager.getInstance());
+        LogUtils.logDecoded("MGQdb1RCFG4MZSQ6CW8vZA==", "9vqp6u7v", IapManager.getInstance());
 
         // Validate inputs
         if (activity != null && request != null && request.config != null && listener != null) {
@@ -107,11 +107,11 @@ public final class BannerAd extends BannerAdBase {
             adView.destroy();      // Hủy resource
             adView = null;
         }
-        LogHelper.logDecoded("DWQob1FCEm4sZR86EWUadD9veQ==", "2cYSfWeG", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FCEm4sZR86EWUadD9veQ==", "2cYSfWeG", IapManager.getInstance());
     }
 
     @Override
     public final String getAdName() {
-        return LogHelper.buildString(this.unitId, new StringBuilder().append(StringDecoder.decode("", "")));
+        return LogUtils.append(this.unitId, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import helpers.LogHelper;
+import app.logging.LogUtils;
 import app.billing.IapManager;
 import app.ads4.ActivityAdManager;
 import model.AdError2;
@@ -30,13 +30,13 @@ public final class BannerAdListener extends AdListener {
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        LogHelper.logDecoded("CWQ3bxBCFG4MZSQ6Cm4PZAtsPGMIZWQ=", "iCHZruiq", IapManager.getInstance());
+        LogUtils.logDecoded("CWQ3bxBCFG4MZSQ6Cm4PZAtsPGMIZWQ=", "iCHZruiq", IapManager.getInstance());
     }
 
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        LogHelper.logDecoded("D2RabypCV24GZQI6GG4gZAZsK3MCZA==", "ZFvbzT4J", IapManager.getInstance());
+        LogUtils.logDecoded("D2RabypCV24GZQI6GG4gZAZsK3MCZA==", "ZFvbzT4J", IapManager.getInstance());
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class BannerAdListener extends AdListener {
                 baseAdView.setOnPaidEventListener(paidEventListener);
             }
         }
-        LogHelper.logDecoded("DWQob1FCEm4sZR86Gm4oZAFvA2Q0ZA==", "Tvd0eknE", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FCEm4sZR86Gm4oZAFvA2Q0ZA==", "Tvd0eknE", IapManager.getInstance());
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 import app.plugin.util.AdDialogHelper;
@@ -28,7 +28,7 @@ public final class FullScreenListener extends FullScreenContentCallback {
         AdHolder holder = this.holder;
         FullscreenCallback callback = holder.callback;
         callback.onAdDismissed(this.context, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), holder.adUnitIdCache));
-        AnalyticsLogger.logDecoded("JWQqbypJO3QHciV0DHQnYSQ6Om4iZDtsXGMiZWQ=", "HPdGHUTw", IapManager.getInstance());
+        LogUtils.logDecoded("JWQqbypJO3QHciV0DHQnYSQ6Om4iZDtsXGMiZWQ=", "HPdGHUTw", IapManager.getInstance());
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class FullScreenListener extends FullScreenContentCallback {
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        AnalyticsLogger.logDecoded("DWQob1FJHXQnch50HHQAYSE6DW4QZBptI3IjcwJpH24=", "SFqpBTqG", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FJHXQnch50HHQAYSE6DW4QZBptI3IjcwJpH24=", "SFqpBTqG", IapManager.getInstance());
     }
 
     @Override

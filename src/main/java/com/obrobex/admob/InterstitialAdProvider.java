@@ -10,7 +10,7 @@ import config.AdConfig2;
 import ads.base.AdLoader2;
 import ads.base.InterstitialAdBase;
 import dialog.LoadingDialog;
-import helpers.LogHelper;
+import app.logging.LogUtils;
 import app.billing.IapManager;
 import app.ads4.FullscreenAdManager;
 import model.AdError2;
@@ -43,7 +43,7 @@ public final class InterstitialAdProvider extends InterstitialAdBase {
 
     @Override
     public final void load(Activity activity, AdRequest2 request, AdLoader2.AdLoadListener listener) {
-        LogHelper.logDecoded("BGQnb1VJV3QHciV0DHQnYSQ6OW8CZA==", "ImEJ79GM", IapManager.getInstance());
+        LogUtils.logDecoded("BGQnb1VJV3QHciV0DHQnYSQ6OW8CZA==", "ImEJ79GM", IapManager.getInstance());
 
         if (activity != null && request != null && request.config != null) {
             // Bind dữ liệu cơ bản
@@ -160,6 +160,6 @@ public final class InterstitialAdProvider extends InterstitialAdBase {
 
     @Override
     public final String getAdName() {
-        return LogHelper.buildString(this.adUnitIdCache, new StringBuilder().append(StringDecoder.decode("", "")));
+        return LogUtils.append(this.adUnitIdCache, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 }

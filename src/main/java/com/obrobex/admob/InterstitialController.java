@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.internal.ads.zzbsz;
 
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import config.AdConfig2;
 import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
@@ -55,12 +55,12 @@ public final class InterstitialController extends BannerAdBase {
 
     @Override
     public final String getAdName() {
-        return AnalyticsLogger.appendAndBuild(adUnitId, new StringBuilder().append(StringDecoder.decode("", "")));
+        return LogUtils.append(adUnitId, new StringBuilder().append(StringDecoder.decode("", "")));
     }
 
     @Override
     public final void load(Activity activity, AdRequest2 adRequest, AdLoadListener listener) {
-        AnalyticsLogger.logDecoded("DWQob1FOEnQrdghCFG4HZT86Dm8wZA==", "5X9Fq3P0", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FOEnQrdghCFG4HZT86Dm8wZA==", "5X9Fq3P0", IapManager.getInstance());
         if (activity == null || adRequest == null || adRequest.config == null || listener == null) {
             if (listener != null) {
                 ((ActivityAdCallback) listener).onAdFailed(activity, new AdError2(StringDecoder.decode("", "")));

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
@@ -40,7 +40,7 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        AnalyticsLogger.logDecoded("DWQob1FOEnQrdghCFG4HZT86DW4QZBBsDHMDZA==", "cfwuFDlS", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FOEnQrdghCFG4HZT86DW4QZBBsDHMDZA==", "cfwuFDlS", IapManager.getInstance());
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class NativeAdListener extends AdListener {
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        AnalyticsLogger.logDecoded("EWQkb1VOFnQLdjNCBG4gZTo6Om4iZDRvVGQsZA==", "Y4PI7w7O", IapManager.getInstance());
+        LogUtils.logDecoded("EWQkb1VOFnQLdjNCBG4gZTo6Om4iZDRvVGQsZA==", "Y4PI7w7O", IapManager.getInstance());
     }
 
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        AnalyticsLogger.logDecoded("AGRabwpOCHQLdjNCBG4gZTo6Om4iZDdwUG4sZA==", "uWA7hiN1", IapManager.getInstance());
+        LogUtils.logDecoded("AGRabwpOCHQLdjNCBG4gZTo6Om4iZDdwUG4sZA==", "uWA7hiN1", IapManager.getInstance());
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import app.billing.IapManager;
 import model.AdError2;
 import app.ads4.BannerAdManager;
@@ -35,7 +35,7 @@ public final class NativeAdListener2 extends AdListener {
     @Override
     public final void onAdClosed() {
         super.onAdClosed();
-        AnalyticsLogger.logEvent("D2RabypOV3QBdhVDFnIFOipuBWQkbCdzU2Q=", "McsW68Ex", IapManager.getInstance());
+        LogUtils.logDecoded("D2RabypOV3QBdhVDFnIFOipuBWQkbCdzU2Q=", "McsW68Ex", IapManager.getInstance());
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class NativeAdListener2 extends AdListener {
     @Override
     public final void onAdLoaded() {
         super.onAdLoaded();
-        AnalyticsLogger.logEvent("DWQob1FOEnQrdghDFHINOiJuI2QdbzJkL2Q=", "JhnHMca0", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FOEnQrdghDFHINOiJuI2QdbzJkL2Q=", "JhnHMca0", IapManager.getInstance());
     }
 
     @Override
     public final void onAdOpened() {
         super.onAdOpened();
-        AnalyticsLogger.logEvent("DWQob1FOEnQrdghDFHINOiJuI2QecDZuUWQ=", "4pahRb6Z", IapManager.getInstance());
+        LogUtils.logDecoded("DWQob1FOEnQrdghDFHINOiJuI2QecDZuUWQ=", "4pahRb6Z", IapManager.getInstance());
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.ads.zzbsz;
 
 import java.util.List;
 
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import ads.base.AdLoader2;
 import ads.base.AdProviderBase;
 import app.billing.IapManager;
@@ -79,12 +79,12 @@ public final class NativeAdLoader extends AdProviderBase {
     @Override
     public final String getAdName() {
         StringBuilder sb = new StringBuilder(StringDecoder.decode("", ""));
-        return AnalyticsLogger.buildTag(adUnitId, sb);
+        return LogUtils.append(adUnitId, sb);
     }
 
     @Override
     public final void load(Activity activity, AdRequest2 adRequest, AdLoader2.AdLoadListener adLoadListener) {
-        AnalyticsLogger.logEvent("dmQGbztOMXQLdjNDBHIqOiRvNGQ=", "bV7kYPYV", IapManager.getInstance());
+        LogUtils.logDecoded("dmQGbztOMXQLdjNDBHIqOiRvNGQ=", "bV7kYPYV", IapManager.getInstance());
         if (activity != null && adRequest != null && adRequest.config != null && adLoadListener != null) {
             this.listener = (BannerAdManager.BannerCallback) adLoadListener;
             this.adConfig = adRequest.config;

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.zzbsz;
 
-import analytics.AnalyticsLogger;
+import app.logging.LogUtils;
 import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
 import app.plugin.util.ImageUtils;
@@ -40,7 +40,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         InterstitialController controller = this.controller;
         controller.nativeAd = (zzbsz) nativeAd;
-        AnalyticsLogger.logDecoded("D2RabypOV3QBdhVCFm4PZTc6K24pYTxpPWUKZAlvCGQrZA==", "pwTTKKEi", IapManager.getInstance());
+        LogUtils.logDecoded("D2RabypOV3QBdhVCFm4PZTc6K24pYTxpPWUKZAlvCGQrZA==", "pwTTKKEi", IapManager.getInstance());
         
         InterstitialController ctrl = this.controller;
         Activity activity = this.activity;

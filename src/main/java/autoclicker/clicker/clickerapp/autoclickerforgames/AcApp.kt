@@ -2,17 +2,19 @@ package autoclicker.clicker.clickerapp.autoclickerforgames
 
 import android.app.Application
 import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.locale.LocaleUtils
 import app.queue.ActivityTracker
 
-class AcApp : Application() {
+// Library manifests are not merged, so WorkManager has no startup initializer here: it starts on demand
+// (WorkManager.getInstance) from the configuration this application provides.
+class AcApp : Application(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
         LocaleUtils.appContext = this
-        // Library manifests are not merged, so WorkManager starts here as its startup initializer would.
-        WorkManager.initialize(this, Configuration.Builder().build())
         registerActivityLifecycleCallbacks(ActivityTracker())
     }
 }

@@ -59,7 +59,9 @@ class AutoClickerService : AccessibilityService() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (intent?.action == NotificationHelper.startAction) {
+        val serviceBinder = binder
+        // Before the service is connected the scenario stays pending.
+        if (intent?.action == NotificationHelper.startAction && serviceBinder != null) {
             val pending = NotificationHelper.pendingScenario
             val command = if (NotificationHelper.useDefault || pending == null) {
                 UserConfigHelper.instance.createScenario(NotificationHelper.pendingCount)
@@ -67,7 +69,7 @@ class AutoClickerService : AccessibilityService() {
                 pending
             }
             NotificationHelper.pendingScenario = null
-            binder?.sendCommand(command)
+            serviceBinder.sendCommand(command)
         }
         return START_NOT_STICKY
     }

@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.StatFs
 import android.util.Log
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -37,7 +38,7 @@ import display.WindowHelper
 import app.analytics.AdEventListener
 import app.engage.EventLogger
 import app.engage.RateUsManager
-import handlers.InputCallbackHandler
+import app.adapters.InputCallbackHandler
 import helpers.AppConstants
 import app.ads.MiscHelpers
 import app.billing.IapManager

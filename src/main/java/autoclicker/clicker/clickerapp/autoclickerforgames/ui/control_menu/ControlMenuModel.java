@@ -205,15 +205,15 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         }
     }
 
-    public final void addClickAction(ScenarioEvent.ClickEvent event, boolean show, ClickerState currentAction, boolean notify) {
+    public final void addClickAction(ScenarioEvent.Click event, boolean show, ClickerState currentAction, boolean notify) {
         insertTarget(new ClickPointTarget(context, windowManager(), event, actions.size()), show, currentAction, notify);
     }
 
-    public final void addTouchAction(ScenarioEvent.SwipeEvent event, boolean show, boolean notify, ClickerState currentAction) {
+    public final void addTouchAction(ScenarioEvent.Swipe event, boolean show, boolean notify, ClickerState currentAction) {
         insertTarget(new SwipeOverlay(context, windowManager(), event, actions.size()), show, currentAction, notify);
     }
 
-    public final void addClickDataAction(ScenarioEvent.IrregularSwipeEvent event, boolean show, ClickerState currentAction, boolean notify) {
+    public final void addClickDataAction(ScenarioEvent.IrregularSwipe event, boolean show, ClickerState currentAction, boolean notify) {
         insertTarget(new IrrSwipeTarget(context, windowManager(), event, actions.size()), show, currentAction, notify);
     }
 
@@ -223,7 +223,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
     }
 
     /** Adds [event] back at the place [currentAction] names (an undone removal). */
-    public final void addClickActionGetTime(ScenarioEvent.ClickEvent event, ClickerState currentAction) {
+    public final void addClickActionGetTime(ScenarioEvent.Click event, ClickerState currentAction) {
         addClickAction(event, true, currentAction, true);
     }
 
@@ -232,7 +232,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         addDefaultAction(MenuModelSteps.newSwipe(scenario), null);
     }
 
-    public final void addDefaultAction(ScenarioEvent.SwipeEvent event, ClickerState currentAction) {
+    public final void addDefaultAction(ScenarioEvent.Swipe event, ClickerState currentAction) {
         addTouchAction(event, true, true, currentAction);
     }
 
