@@ -2,11 +2,11 @@ package ads;
 
 import app.plugin.util.StringDecoder;
 
-import adutils.AdUtils;
+import app.util2.AdUtils;
 
-import messaging.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
-import channel.MessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import kotlin.Lazy;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import work.TaskCallable;
+import java.util.concurrent.Callable;
 
 import ads.LoadMetrics;
 
@@ -69,13 +69,13 @@ public final class MultiTaskRunnable implements Runnable {
                 listener.getClass();
                 // Channel failures are only logged, so the caller never sees a send error.
                 try {
-                    Messenger client = listener.client;
+                    BinaryMessenger client = listener.messenger;
                     String key = StringDecoder.decode("KmVBLi5sQ3QcZQIuB2kGZSpuakYLdTx0DHIRcCBBBWlgc1JuLEVOdBphNGEDYQ==",
                             "KDPkiPPu");
                     Lazy lazy = AdEventListener.lazyValue;
-                    channel.MessageCodec handler = AdEventListener.Companion.codec();
+                    io.flutter.plugin.common.MessageCodec handler = AdEventListener.Companion.codec();
 
-                    new MessageChannel(client, key, handler, null).send(CollectionsKt.listOf(parts),
+                    new BasicMessageChannel(client, key, handler, null).send(CollectionsKt.listOf(parts),
                             new MultiDispatcher(18));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,7 +109,7 @@ public final class MultiTaskRunnable implements Runnable {
                 holder2.delegate.execute(wrapper);
                 return;
             default:
-                TaskCallable task = (TaskCallable) this.first;
+                Callable task = (Callable) this.first;
                 Executor executor = (Executor) this.second;
                 TaskCompletionSource source = (TaskCompletionSource) this.third;
 

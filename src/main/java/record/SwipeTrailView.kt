@@ -44,8 +44,8 @@ class SwipeTrailView(context: Context) : BaseFullScreenView(context), View.OnTou
         style = Paint.Style.STROKE
         color = context.getColor(R.color.white)
     }
-    private val primaryColor: Int = context.getColor(R.color.primary)
-    private val secondaryColor: Int = context.getColor(R.color.secondary)
+    val primaryColor: Int = context.getColor(R.color.primary)
+    val secondaryColor: Int = context.getColor(R.color.secondary)
     private var activePointerId: Int? = null
     private val dotPaint = Paint().apply {
         style = Paint.Style.FILL
@@ -55,9 +55,9 @@ class SwipeTrailView(context: Context) : BaseFullScreenView(context), View.OnTou
         color = context.getColor(R.color.swipe_path)
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
-        pathEffect = CornerPathEffect(IconSize.size / 2)
+        pathEffect = CornerPathEffect(IconSize.size / 2f)
         isAntiAlias = true
-        strokeWidth = IconSize.size
+        strokeWidth = IconSize.size.toFloat()
     }
     private val outerRadius = IconSize.size / 2f - resources.getDimension(R.dimen.control_icon_stroke)
     private val innerRadius = outerRadius - resources.getDimension(R.dimen.stroke_width)
@@ -198,7 +198,7 @@ class SwipeTrailView(context: Context) : BaseFullScreenView(context), View.OnTou
                         val dur = pointerDurations[sid] ?: continue
                         // A stroke's start is an offset from the gesture's downTime. For example,
                         // a stroke starting 120 ms after downTime gets 120.
-                        strokes.add(GestureRecord(pts, startTm - downTime, dur))
+                        strokes.add(GestureRecord(paths = pts, startDelay = startTm - downTime, duration = dur))
                     }
                     listenr?.onStopSwiping(durs - downTime, strokes)
                     activePointerId = null

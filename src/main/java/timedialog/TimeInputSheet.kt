@@ -144,7 +144,7 @@ class TimeInputSheet(context: Context,
             }
         }
 
-        private fun updateModeViews() {
+        fun updateModeViews() {
             // All radios are first reset to gray so that only the current mode's radio ends up
             // green.
             radioOne.setImageResource(R.drawable.ellipse_light_gray)

@@ -88,6 +88,15 @@ object AdRequestBuilder {
     val keyCapS = decode("", ""); val keyCapT = decode("", "")
     val keyCapU = decode("", ""); val keyCapV = decode("", "")
 
+    // Ad units of the app-open and native waterfalls, one set per region group.
+    val biddingAppKey = decode("", ""); val mediationAppKey = decode("", "")
+    val openMainDefault = decode("", ""); val openUnitDefault = decode("", ""); val openFallbackDefault = decode("", ""); val openMediationDefault = decode("", ""); val openBiddingDefault = decode("", ""); val openExtraDefault = decode("", "")
+    val openMainSecondary = decode("", ""); val openUnitSecondary = decode("", ""); val openFallbackSecondary = decode("", ""); val openMediationSecondary = decode("", ""); val openBiddingSecondary = decode("", "")
+    val openMainPrimary = decode("", ""); val openUnitPrimary = decode("", ""); val openFallbackPrimary = decode("", ""); val openMediationPrimary = decode("", ""); val openBiddingPrimary = decode("", "")
+    val nativeMainDefault = decode("", ""); val nativeHighDefault = decode("", ""); val nativeMediumDefault = decode("", ""); val nativeLowDefault = decode("", ""); val nativeFallbackDefault = decode("", ""); val nativeMediationDefault = decode("", ""); val nativeBiddingDefault = decode("", ""); val nativeExtraDefault = decode("", "")
+    val nativeMainSecondary = decode("", ""); val nativeHighSecondary = decode("", ""); val nativeMediumSecondary = decode("", ""); val nativeLowSecondary = decode("", ""); val nativeFallbackSecondary = decode("", ""); val nativeMediationSecondary = decode("", ""); val nativeBiddingSecondary = decode("", "")
+    val nativeMainPrimary = decode("", ""); val nativeHighPrimary = decode("", ""); val nativeMediumPrimary = decode("", ""); val nativeLowPrimary = decode("", ""); val nativeFallbackPrimary = decode("", ""); val nativeMediationPrimary = decode("", ""); val nativeBiddingPrimary = decode("", "")
+
     init {
         NetworkUtils.enabled = true
     }

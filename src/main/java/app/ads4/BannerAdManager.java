@@ -19,7 +19,7 @@ public final class BannerAdManager extends AdManagerBase {
         StringDecoder.decode("","");
     }
 
-    public BannerCallback callback;
+    public final BannerCallback callback = new BannerCallback(this);
 
     public Activity activity;
 

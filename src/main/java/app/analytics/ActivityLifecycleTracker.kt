@@ -4,15 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.ui.actions.ValueSupplier
-import app.channel.MessageChannel
-import app.engage.CachedProvider
+import app.engage.ActivityHolder
 import app.plugin.util.StringDecoder
 import app.reply.ReplyAdapter
+import io.flutter.plugin.common.BasicMessageChannel
 
 class ActivityLifecycleTracker(@JvmField val tracker: AdEventListener) : Application.ActivityLifecycleCallbacks {
 
 	override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-		AdUtils.activity = activity
+		ActivityHolder.currentActivity = activity
 		val simpleName = activity.javaClass.simpleName
 		if (activity.javaClass.simpleName == StringDecoder.m("", "")) return
 
@@ -20,14 +20,14 @@ class ActivityLifecycleTracker(@JvmField val tracker: AdEventListener) : Applica
 	}
 
 	override fun onActivityResumed(activity: Activity) {
-		AdUtils.activity = activity
+		ActivityHolder.currentActivity = activity
 		val listener = tracker
 		val simpleName = activity.javaClass.simpleName
 		StringDecoder.m("", "")
-		val callback = CachedProvider(3)
+		val callback = ValueSupplier(6)
 		val channelName = StringDecoder.m("", "")
 		// Sends the resumed activity's name over the message channel
-		MessageChannel<Any?>(listener.messenger, channelName, AdEventListener.codec, null)
+		BasicMessageChannel<Any?>(listener.messenger, channelName, AdEventListener.codec, null)
 			.send(listOf(simpleName), ReplyAdapter(callback))
 	}
 

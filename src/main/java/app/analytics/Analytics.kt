@@ -6,16 +6,17 @@ import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.ads.AdRequestBuilder
-import app.adfailure.AdFailure
-import app.adrequest.ExtraAdProvider
+import model.AdError2
+import adconfig.AdConfig
+import adlistener.ActivityAdListener
+import ads.MultiTaskRunnable
 import app.ads.FullScreenAdListener
 import app.ads.FullScreenAdManager
 import app.ads.NativeAdListener
 import app.ads.NativeAdManager
-import app.ads4.AdManagerBase
-import app.ads4.ApplicationLoader
+import app.ads4.BannerAdManager
+import app.ads4.FullscreenAdManager
 import app.adsource.PriorityAdConfig
-import app.adtypes.BannerAdConfigHolder
 import app.adunits.NativeAdExtraUnit
 import app.adunits.NativeAdFallbackUnit
 import app.adunits.NativeAdUnit
@@ -26,22 +27,22 @@ import app.bidding.NativeBiddingConfig
 import app.bidding.OpenBiddingConfig
 import billing.PurchaseManager
 import app.config.ConfigSource.AppSessionHolder
-import app.crash.CrashHandler
+import crash.CrashHandler
 import app.device.SessionInfo
 import app.device.Setup
 import app.engage.ActivityHolder
-import app.events.EventRunnable
 import app.log.Logger
 import app.mediation.OpenMediationConfig
 import app.nativemediation.NativeMediationConfig
 import app.plugin.util.DeviceMemory
 import app.plugin.util.StringDecoder
-import app.region.RegionUtils
-import app.result.ResultCallback
+import app.referrer.DeviceReferrer
+import app.ui.actions.ValueSupplier
 import app.settings.ConfigReader
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.flutter.embedding.engine.FlutterEngine
 import org.json.JSONObject
+import userconfig.helper.AppSettings
 
 object Analytics {
 
@@ -106,10 +107,10 @@ object Analytics {
 					if (manager != null) {
 						val activity = ActivityHolder.currentActivity
 						if (activity == null) {
-							Analytics.listener?.notifyAdResult(FullScreenAdManager.getAdName(), false, ResultCallback(4))
+							Analytics.listener?.notifyAdResult(FullScreenAdManager.getAdName(), false, ValueSupplier(6))
 						} else {
 							if (PurchaseManager.isPurchased()) {
-								Analytics.listener?.notifyAdResult(FullScreenAdManager.getAdName(), false, ResultCallback(4))
+								Analytics.listener?.notifyAdResult(FullScreenAdManager.getAdName(), false, ValueSupplier(6))
 							} else {
 								if (manager.needsRelease) {
 									manager.release(activity)
@@ -129,13 +130,13 @@ object Analytics {
 									if (manager.loader != null) {
 										Logger.log(StringDecoder.m("", ""))
 									} else {
-										val h = ExtraAdProvider(FullScreenAdListener(manager, activity))
-										manager.loader = ApplicationLoader()
+										val h = AdConfig(FullScreenAdListener(manager, activity))
+										manager.loader = FullscreenAdManager()
 										Logger.tag(StringDecoder.m("", "")).log(StringDecoder.m("", ""))
 										val loader = manager.loader
 										if (loader != null) {
 											StringDecoder.m("", "")
-											val region = RegionUtils.getRegion(activity)
+											val region = DeviceReferrer.resolveCountry(activity.application, null)
 											// Region codes are grouped; each group has its own ad unit set
 											val regionGroup = when (region.hashCode()) {
 												2718 -> if (region == StringDecoder.m("", "")) 0 else -1
@@ -180,7 +181,7 @@ object Analytics {
 														OpenBiddingConfig(biddingAppKey, AdRequestBuilder.openBiddingPrimary)
 													)
 											)
-											loader.load(activity, h)
+											loader.start(activity, h)
 										}
 										manager.lastLoadTime = currentTimeMillis
 									}
@@ -192,11 +193,10 @@ object Analytics {
 					val activity = ActivityHolder.currentActivity
 					if (activity != null && !NativeAdManager.loadStarted && !CrashHandler.shouldSkip(activity)) {
 						if (!PurchaseManager.isPurchased() && NativeAdManager.ad == null) {
-							val bVar = AdManagerBase()
-							bVar.callback = AdManagerBase.BannerCallback(bVar)
-							val h = ExtraAdProvider(NativeAdListener(bVar))
+							val bVar = BannerAdManager()
+							val h = AdConfig(NativeAdListener(bVar))
 							val isPrimary = StringDecoder.m("", "")
-							val region = RegionUtils.getRegion(activity)
+							val region = DeviceReferrer.resolveCountry(activity.application, null)
 							val regionGroup = when (region.hashCode()) {
 								2718 -> if (region == StringDecoder.m("", "")) 0 else -1
 								2142 -> if (region == StringDecoder.m("", "")) 1 else -1
@@ -252,16 +252,16 @@ object Analytics {
 							h.addAll(h)
 							bVar.activity = activity
 							val context = activity.applicationContext
-							val btype = h.config
+							val btype = h.listener
 							if (btype == null) throw IllegalArgumentException(StringDecoder.m("", ""))
-							if (btype !is BannerAdConfigHolder) throw IllegalArgumentException(StringDecoder.m("", ""))
-							bVar.index = 0
-							bVar.config = btype
-							bVar.requests = h
-							if (DeviceMemory.getInstance().isLow(context)) {
-								bVar.onFailure(AdFailure(StringDecoder.m("", "")))
+							if (btype !is ActivityAdListener) throw IllegalArgumentException(StringDecoder.m("", ""))
+							bVar.configIndex = 0
+							bVar.listener = btype
+							bVar.configs = h
+							if (DeviceMemory.getInstance().isLowMemory(context)) {
+								bVar.notifyFailed(AdError2(StringDecoder.m("", "")))
 							} else {
-								bVar.loadAd(bVar.currentRequest())
+								bVar.loadAd(bVar.nextAdConfig())
 							}
 							NativeAdManager.loadStarted = true
 						}
@@ -280,7 +280,7 @@ object Analytics {
 							true.toString()
 						} else StringDecoder.m("", "")
 						l.add(isPremium)
-						l.add(Setup.appStartCount().toString())
+						l.add(AppSettings.currentLaunchCount().toString())
 						var isSim = false
 						try {
 							val systemService = d.getSystemService(StringDecoder.m("", ""))
@@ -298,7 +298,7 @@ object Analytics {
 						val apiVersion = Setup.getInstallSource(d)
 						val secretKey = if (apiVersion.length == 0) StringDecoder.m("", "") else apiVersion
 						l.add(secretKey)
-						val versionName = Setup.resolve(d, Analytics.session?.getString(Analytics.application, StringDecoder.m("", "")))
+						val versionName = DeviceReferrer.resolveCountry(d, Analytics.session?.getString(Analytics.application, StringDecoder.m("", "")))
 						val isConfigured = versionName.ifEmpty {
 							StringDecoder.m("", "")
 						}
@@ -393,7 +393,7 @@ object Analytics {
 		val listener = listener
 		if (listener != null) {
 			try {
-				listener.handler.post(EventRunnable(listener, type, value, 2))
+				listener.handler.post(MultiTaskRunnable(listener, type, value, 2))
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}

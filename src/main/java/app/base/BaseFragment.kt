@@ -17,6 +17,9 @@ abstract class BaseFragment<VM : ViewModel> : Fragment() {
 
     lateinit var vm: VM
 
+    /** The screen's view, for tabs that inflate it themselves. */
+    lateinit var rootView: View
+
     abstract fun getLayoutId(): Int
 
     open fun getViewModelClass(): Class<VM>? = null

@@ -306,7 +306,7 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
 
         override fun onStop() {
             try {
-                overlay.setWindowFlag(getViewManager())
+                getViewManager().setWindowFlag(overlay)
             } catch (t: Exception) {
                 t.printStackTrace()
             }

@@ -218,19 +218,19 @@ class IntervalPickerSheet(
         }
 
         class IntervalSelectListenerAlt(val picker: PickerDialog) : DismissListener {
-            override fun onIndexSelected(index: Int) {
+            override fun onItemSelected(index: Int) {
                 picker.selectedIndex = index
                 picker.refreshViews(false)
             }
-            override fun onCancelled() {}
+            override fun onDismiss() {}
         }
 
         class IntervalSelectListener(val picker: PickerDialog) : DismissListener {
-            override fun onIndexSelected(index: Int) {
+            override fun onItemSelected(index: Int) {
                 picker.selectedIndex = index
                 picker.refreshViews(false)
             }
-            override fun onCancelled() {}
+            override fun onDismiss() {}
         }
     }
 }

@@ -34,15 +34,19 @@ object ConfigHelper {
     @JvmField
     var cachedValue = ""
 
-    /** The install's group, "" until [getGroup] ran. */
-    var groupName = ""
+    /** The install's group once read, else "". */
+    private var group = ""
+
+    /** The install's group (read on first use). */
+    val groupName: String
+        get() = getGroup(LocaleUtils.appContext)
 
     @JvmStatic
     fun getGroup(context: Context): String {
-        if (groupName.isEmpty()) {
+        if (group.isEmpty()) {
             val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val stored = prefs.getString(PREF_GROUP, null)
-            groupName = if (stored.isNullOrEmpty()) {
+            group = if (stored.isNullOrEmpty()) {
                 AdUtils.getString(REMOTE_GROUP_KEY, DEFAULT_GROUP).also {
                     prefs.edit().putString(PREF_GROUP, it).apply()
                 }
@@ -50,7 +54,7 @@ object ConfigHelper {
                 stored
             }
         }
-        return groupName
+        return group
     }
 
     /** The group as events name it. */

@@ -38,7 +38,7 @@ import sdk.SdkThreads
 import sdk.TaskScheduler
 import sdkflags.SdkFlags
 import app.overlay.target.IrrSwipeTarget
-import window.setWindowFlag
+import app.codec.setWindowFlag
 import java.lang.ref.WeakReference
 import java.security.KeyStore
 import java.security.KeyStoreException
@@ -66,7 +66,7 @@ class DispatchTask(val payload: Any?, val taskType: Int) : Runnable {
                 val panel = payload as BasePanel
                 try {
                     // Window-flag failures are ignored so setup still finishes.
-                    setWindowFlag(panel.view, panel.windowManager())
+                    panel.windowManager().setWindowFlag(panel.view)
                 } catch (e: Exception) {}
                 panel.attached = false
                 panel.finishSetup()

@@ -20,6 +20,7 @@ import kotlin.math.cos
 import kotlin.math.sin
 import userconfig.helper.AppSettings
 import userconfig.helper.IconSize
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 @SuppressLint("ViewConstructor")
 class ConnectionLineView(context: Context): View(context) {
@@ -30,16 +31,16 @@ class ConnectionLineView(context: Context): View(context) {
     private var startY: Float? = null
     private var endX: Float? = null
     private var endY: Float? = null
-    private var strokeWidth: Int = IconSize.size
+    var strokeWidth: Int = IconSize.size
 
     private var arrowHeight = 0f
     private var arrowWidth = 0f
     private var arrowOffset: Float = 0f
     private var arrowBitmap: Bitmap? = null
 
-    private val linePaint: Paint
+    val linePaint: Paint
     private val bitmapPaint: Paint = Paint()
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
     var animProgress: Float = 0f
 
     private val swipeBitmap: Lazy<Bitmap> = lazy {

@@ -305,7 +305,7 @@ class DurationDialog(
             // The bubble's window is adjusted and its listener is called by hand, which clears
             // activePicker the same way a normal dismiss would.
             activePicker?.apply {
-                setWindowFlag(view, windowManager)
+                windowManager.setWindowFlag(view)
                 listener?.onDismiss()
             }
         } catch (e: Exception) {

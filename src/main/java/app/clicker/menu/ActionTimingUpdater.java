@@ -25,7 +25,7 @@ public final class ActionTimingUpdater {
      * swipeDuration may be null. A null value leaves the scenario's sd unchanged but is still
      * stored on the swipe event.
      */
-    public final void updateTiming(
+    public final void submit(
             long gapNext, Long swipeDuration, int gapShowType, int sdShowType) {
         ScenarioEvent.Click clickEvent = this.clickAction;
         // Either action may be null; only the ones present are updated.

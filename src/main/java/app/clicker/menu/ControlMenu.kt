@@ -586,8 +586,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
 
         pager?.let { pager ->
             model?.let { model ->
-                collectFlow(
-                    this@ControlMenu,
+                this@ControlMenu.collectFlow(
                     model.actionsFlow
                 ) { actions ->
                     pager.targets = actions
@@ -600,7 +599,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
             }
         }
 
-        collectFlow(this, AppSettings.getThemeOption()) { value: Boolean ->
+        collectFlow(AppSettings.getThemeOption()) { value: Boolean ->
             checkActionLimit(this@ControlMenu, getActionCount(), value)
         }
         lifecycleScope.launch {

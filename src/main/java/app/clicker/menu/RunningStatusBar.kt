@@ -20,7 +20,7 @@ import callbacks.CallbackLambda
 import app.callbacks.ClickAction
 import app.codec.collectFlow
 import app.codec.collectLatestRepeatOnStart
-import codec.setWindowFlag
+import app.codec.setWindowFlag
 import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
 import userconfig.helper.ScreenGeometry
@@ -35,10 +35,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.locale.LocaleUtils
 import app.log.Logger
-import menu.CollapseClickAction
+import app.ui.clicks.CollapseClickAction
 import app.lifecycle.BasePanel
 import app.settings.ClickerState
 import app.action.DispatchTask
+import app.action.DispatchingLambda
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
 import widgets.WidgetLambda
@@ -75,30 +76,30 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
         if (mode == 1) {
             targetCount.value = 1
         }
-        collectLatestRepeatOnStart(this, elapsedHours) { elapsedTime ->
+        collectLatestRepeatOnStart(elapsedHours) { elapsedTime ->
             (statusView.hoursText.value as AppCompatTextView).text = formatTime(elapsedTime)
         }
-        collectLatestRepeatOnStart(this, elapsedMinutes) { elapsedTime ->
+        collectLatestRepeatOnStart(elapsedMinutes) { elapsedTime ->
             (statusView.minutesText.value as AppCompatTextView).text = formatTime(elapsedTime)
         }
-        collectLatestRepeatOnStart(this, elapsedSeconds) { elapsedTime ->
+        collectLatestRepeatOnStart(elapsedSeconds) { elapsedTime ->
             (statusView.secondsText.value as AppCompatTextView).text = formatTime(elapsedTime)
         }
-        collectLatestRepeatOnStart(this, cycleCount) { currentCycle ->
+        collectLatestRepeatOnStart(cycleCount) { currentCycle ->
             Logger.forTag(StringDecoder.decode("", "")).log("onCycle: $currentCycle")
             val displayCycle = if (currentCycle > 999) StringDecoder.decode("", "") else currentCycle.toString()
             (statusView.cyclesText.value as AppCompatTextView).text = displayCycle
         }
-        collectLatestRepeatOnStart(this, clickCount) { clicks ->
+        collectLatestRepeatOnStart(clickCount) { clicks ->
             val view = statusView.clicksText.value as AppCompatTextView
             view.text = context.getString(2131951660, clicks.toString(), targetCount.value.toString())
         }
-        collectLatestRepeatOnStart(this, targetCount) { countLimit ->
+        collectLatestRepeatOnStart(targetCount) { countLimit ->
             clickCount.value = 0
             val view = statusView.clicksText.value as AppCompatTextView
             view.text = context.getString(2131951660, StringDecoder.decode("", ""), countLimit.toString())
         }
-        collectLatestRepeatOnStart(this, ControlBarStateHolder.stateFlow) { state ->
+        collectLatestRepeatOnStart(ControlBarStateHolder.stateFlow) { state ->
             val typeH = ConfigHelper.isTypeHEnabled(context)
             statusView.visibility = if (typeH) {
                 if (ViewUtils.shouldShowFor(state)) View.VISIBLE else View.GONE
@@ -163,7 +164,7 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
     }
     override fun onHide() {
         try {
-            setWindowFlag(statusView, windowManager)
+            windowManager.setWindowFlag(statusView)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -1,6 +1,5 @@
 package app.clicker.menu
 
-import app.ui.actions.UiCallback
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +17,7 @@ import userconfig.helper.UserConfigHelper
 class ScenarioSaver(
     private val model: ControlMenuModel,
     private val scenarioName: String,
-    private val callback: UiCallback
+    private val callback: (Boolean) -> Unit
 ) {
 
     /**

@@ -31,7 +31,7 @@ class LanguageItemClickListener(val code: Int, val activity: LanguageSetActivity
             if (!linkedList.isEmpty()) {
                 val it = linkedList.iterator()
                 while (it.hasNext()) {
-                    val activity = it.next()
+                    val activity = it.next() as android.app.Activity
                     if (!activity.isFinishing) {
                         activity.finish()
                     }

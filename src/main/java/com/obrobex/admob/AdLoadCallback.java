@@ -17,10 +17,10 @@ import model.AdInfo;
 
 public final class AdLoadCallback extends InterstitialAdLoadCallback {
 
-    public final AdHolder holder;
+    public final InterstitialAdProvider holder;
     public final Context context;
 
-    public AdLoadCallback(AdHolder holder, Context context) {
+    public AdLoadCallback(InterstitialAdProvider holder, Context context) {
         this.holder = holder;
         this.context = context;
     }
@@ -28,8 +28,8 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        AdHolder holder = this.holder;
-        holder.callback.onAdFailed(this.context, new AdError2(StringDecoder.decode("", "") + loadAdError.a + StringDecoder.decode("", "") + loadAdError.b));
+        InterstitialAdProvider holder = this.holder;
+        holder.callback.onAdFailed(this.context, new AdError2(StringDecoder.decode("", "") + loadAdError.getCode() + StringDecoder.decode("", "") + loadAdError.getMessage()));
         LogUtils.logDecoded("DWRabyhJC3QHciV0DHQnYSQ6Om4iZD5hXGwsZABvdW8tZA==", "CYL7JeFP", IapManager.getInstance());
     }
 
@@ -40,7 +40,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         if (Build.VERSION.SDK_INT >= 35) {
             ad.setImmersiveMode(true);
         }
-        AdHolder holder = this.holder;
+        InterstitialAdProvider holder = this.holder;
         holder.interstitialAd = ad;
         FullscreenCallback callback = holder.callback;
         Context context = this.context;

@@ -53,7 +53,7 @@ public final class AdMobManager {
     }
 
     public static void init(Activity activity, boolean mustHaveNetwork, AdInitCallback callback) {
-        if ((!mustHaveNetwork || NetworkUtils.isAvailable(activity)) && !initialized) {
+        if ((!mustHaveNetwork || NetworkUtils.isNetworkAvailable(activity)) && !initialized) {
 
             if (!initializing) {
                 initializing = true;

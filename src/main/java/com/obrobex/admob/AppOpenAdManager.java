@@ -20,8 +20,8 @@ import app.logging.LogUtils;
 import app.billing.IapManager;
 import app.plugin.util.AdDialogHelper;
 import app.plugin.util.StringDecoder;
-import util.NetworkUtils;
-import app.util.bridge.ValueBridge;
+import network.NetworkUtils;
+import app.errors.ErrorReporter;
 
 public final class AppOpenAdManager extends InterstitialAdBase {
 
@@ -72,22 +72,22 @@ public final class AppOpenAdManager extends InterstitialAdBase {
                         AdMobManager.applyRequestConfiguration();
                     }
                     try {
-                        manager.adUnitId = (String) data.adUnitId;
+                        manager.adUnitId = (String) data.id;
                         AdRequest.Builder builder = new AdRequest.Builder();
                         manager.loadListener = new AppOpenLoadListener(manager, context);
-                        if (NetworkUtils.isConnected(context) || AdDialogHelper.isDialogRequired(context)) {
+                        if (NetworkUtils.isNetworkAvailable(context) || AdDialogHelper.isDialogRequired(context)) {
                             manager.isNetworkReady = true;
                         } else {
                             manager.isNetworkReady = false;
                         }
                         AdMobManager.setMuted(manager.isNetworkReady);
-                        AppOpenAd.load(context, manager.adUnitId, new AdRequest(builder), manager.loadListener);
+                        AppOpenAd.load(context, manager.adUnitId, builder.build(), manager.loadListener);
                     } catch (Throwable th) {
                         FullscreenCallback callback = manager.callback;
                         if (callback != null) {
                             callback.onAdFailed(context, new AdError2(StringDecoder.decode("", "")));
                         }
-                        ValueBridge.reportThrowable(th);
+                        ErrorReporter.report(th);
                     }
                 } else {
                     FullscreenCallback next = loadCallback.callback;
@@ -138,7 +138,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
             this.loadListener = null;
             IapManager.getInstance().logRemote(StringDecoder.decode("", ""));
         } catch (Throwable th) {
-            ValueBridge.reportThrowable(th);
+            ErrorReporter.report(th);
         }
     }
 
@@ -208,7 +208,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
                             if (!isNetworkReady) {
                                 AdDialogHelper.getInstance().dismiss(activity);
                             }
-                            IapManager.getInstance().logRemote(StringDecoder.decode("", "") + adError.b);
+                            IapManager.getInstance().logRemote(StringDecoder.decode("", "") + adError.getMessage());
                             listener.onShowResult(false);
                         }
                     }

@@ -48,9 +48,9 @@ public final class AppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
         synchronized (manager.lock) {
             manager.appOpenAd = null;
             if (manager.callback != null) {
-                manager.callback.onAdFailed(appContext, new AdError2(StringDecoder.decode("", "") + error.b));
+                manager.callback.onAdFailed(appContext, new AdError2(StringDecoder.decode("", "") + error.getMessage()));
             }
-            IapManager.getInstance().logRemote(StringDecoder.decode("", "") + error.b);
+            IapManager.getInstance().logRemote(StringDecoder.decode("", "") + error.getMessage());
         }
     }
 }

@@ -47,11 +47,11 @@ public final class BannerAdListener extends AdListener {
         Context context = this.context;
 
         if (callback != null) {
-            AdError2 adError = new AdError2(StringDecoder.decode("", "") + error.a + StringDecoder.decode("", "") + error.b);
+            AdError2 adError = new AdError2(StringDecoder.decode("", "") + error.getCode() + StringDecoder.decode("", "") + error.getMessage());
             callback.onAdFailed(context, adError);
         }
 
-        IapManager.getInstance().log(StringDecoder.decode("", "") + error.a + StringDecoder.decode("", "") + error.b);
+        IapManager.getInstance().log(StringDecoder.decode("", "") + error.getCode() + StringDecoder.decode("", "") + error.getMessage());
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class BannerAdListener extends AdListener {
                     @Override
                     public void onPaidEvent(AdValue value) {
                         Context context = BannerAdListener.this.context;
-                        String adapterName = bannerAd.adView.getResponseInfo() != null ? bannerAd.adView.getResponseInfo().a() : "";
+                        String adapterName = bannerAd.adView.getResponseInfo() != null ? bannerAd.adView.getResponseInfo().getMediationAdapterClassName() : "";
                         AdMobManager.logPaidEvent(context, value, bannerAd.unitId, adapterName, StringDecoder.decode("", ""), bannerAd.adId);
                     }
                 };

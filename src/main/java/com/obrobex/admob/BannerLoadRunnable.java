@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import config.AdConfig2;
-import app.util.bridge.ValueBridge;
+import app.errors.ErrorReporter;
 import app.ads4.ActivityAdManager;
 import model.AdError2;
 import network.NetworkUtils;
@@ -33,7 +33,7 @@ public final class BannerLoadRunnable implements Runnable {
             Context appContext = activity.getApplicationContext();
 
             try {
-                if (!NetworkUtils.isAvailable(appContext) && !AdDialogHelper.isActive(appContext)) {
+                if (!NetworkUtils.isNetworkAvailable(appContext) && !AdDialogHelper.isActive(appContext)) {
                     AdMobManager.setMuted(false);
                 }
 
@@ -42,7 +42,7 @@ public final class BannerLoadRunnable implements Runnable {
                 bannerAd.adView.setAdSize(bannerAd.getAdSize(activity));
 
                 AdRequest.Builder builder = new AdRequest.Builder();
-                bannerAd.adView.loadAd(new AdRequest(builder));
+                bannerAd.adView.loadAd(builder.build());
 
                 bannerAd.adView.setAdListener(new BannerAdListener(bannerAd, activity, appContext));
             } catch (Throwable e) {
@@ -51,7 +51,7 @@ public final class BannerLoadRunnable implements Runnable {
                     AdError2 error = new AdError2(StringDecoder.decode("", ""));
                     callback.onAdFailed(appContext, error);
                 }
-                ValueBridge.reportThrowable(e);
+                ErrorReporter.report(e);
             }
         } else {
             ActivityAdManager.ActivityAdCallback listener = finalInitListener.listener;

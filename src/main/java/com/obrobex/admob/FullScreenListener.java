@@ -14,10 +14,10 @@ import model.AdInfo;
 
 public final class FullScreenListener extends FullScreenContentCallback {
 
-    public final AdHolder holder;
+    public final InterstitialAdProvider holder;
     public final Context context;
 
-    public FullScreenListener(AdHolder holder, Context context) {
+    public FullScreenListener(InterstitialAdProvider holder, Context context) {
         this.holder = holder;
         this.context = context;
     }
@@ -25,7 +25,7 @@ public final class FullScreenListener extends FullScreenContentCallback {
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        AdHolder holder = this.holder;
+        InterstitialAdProvider holder = this.holder;
         FullscreenCallback callback = holder.callback;
         callback.onAdDismissed(this.context, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), holder.adUnitIdCache));
         LogUtils.logDecoded("JWQqbypJO3QHciV0DHQnYSQ6Om4iZDtsXGMiZWQ=", "HPdGHUTw", IapManager.getInstance());
@@ -34,7 +34,7 @@ public final class FullScreenListener extends FullScreenContentCallback {
     @Override
     public final void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        AdHolder holder = this.holder;
+        InterstitialAdProvider holder = this.holder;
         boolean nonPersonalized = holder.requestNonPersonalized;
         Context context = this.context;
         if (!nonPersonalized) {
@@ -51,7 +51,7 @@ public final class FullScreenListener extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         super.onAdFailedToShowFullScreenContent(adError);
-        AdHolder holder = this.holder;
+        InterstitialAdProvider holder = this.holder;
         boolean nonPersonalized = holder.requestNonPersonalized;
         Context context = this.context;
         if (!nonPersonalized) {
@@ -75,7 +75,7 @@ public final class FullScreenListener extends FullScreenContentCallback {
     @Override
     public final void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        AdHolder holder = this.holder;
+        InterstitialAdProvider holder = this.holder;
         holder.callback.onAdLoaded(this.context);
         IapManager inst = IapManager.getInstance();
         String message = StringDecoder.decode("", "");

@@ -1,9 +1,10 @@
 package com.obrobex.admob;
 
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.logging.LogUtils;
 import config.AdConfig2;
@@ -20,7 +21,7 @@ public final class InterstitialController extends BannerAdBase {
     public String adUnitId;
     public ActivityAdCallback listener;
     public AdConfig2 adInfo;
-    public zzbsz nativeAd;
+    public NativeAd nativeAd;
     public boolean collapsible;
     public int priority = 1;
     public boolean autoRefresh;
@@ -72,14 +73,14 @@ public final class InterstitialController extends BannerAdBase {
         this.listener = (ActivityAdCallback) listener;
         this.adInfo = adRequest.config;
 
-        Bundle serverParameters = (Bundle) adInfo.second;
+        Bundle serverParameters = (Bundle) adInfo.extras;
         if (serverParameters != null) {
             collapsible = serverParameters.getBoolean(KEY_COLLAPSIBLE);
-            priority = ((Bundle) adInfo.second).getInt(KEY_PRIORITY, 1);
-            layoutResId = ((Bundle) adInfo.second).getInt(KEY_LAYOUT_ID, R.layout.admob_view_native_ad);
-            iconLayoutResId = ((Bundle) adInfo.second).getInt(KEY_ICON_LAYOUT_ID, R.layout.admob_view_icon_native_ad);
-            responseKey = ((Bundle) adInfo.second).getString(KEY_UNIT_ID, "");
-            autoRefresh = ((Bundle) adInfo.second).getBoolean(KEY_AUTO_REFRESH);
+            priority = ((Bundle) adInfo.extras).getInt(KEY_PRIORITY, 1);
+            layoutResId = ((Bundle) adInfo.extras).getInt(KEY_LAYOUT_ID, R.layout.admob_view_native_ad);
+            iconLayoutResId = ((Bundle) adInfo.extras).getInt(KEY_ICON_LAYOUT_ID, R.layout.admob_view_icon_native_ad);
+            responseKey = ((Bundle) adInfo.extras).getString(KEY_UNIT_ID, "");
+            autoRefresh = ((Bundle) adInfo.extras).getBoolean(KEY_AUTO_REFRESH);
         }
 
         if (collapsible) {

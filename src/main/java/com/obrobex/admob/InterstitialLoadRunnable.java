@@ -40,7 +40,7 @@ public final class InterstitialLoadRunnable implements Runnable {
                 AdRequest.Builder builder = new AdRequest.Builder();
 
                 boolean hasConsent = false;
-                if (NetworkUtils.isAvailable(applicationContext) || AdDialogHelper.isActive(applicationContext)) {
+                if (NetworkUtils.isNetworkAvailable(applicationContext) || AdDialogHelper.isActive(applicationContext)) {
                     hasConsent = true;
                 }
                 this.initListener.provider.requestNonPersonalized = hasConsent;
@@ -48,7 +48,7 @@ public final class InterstitialLoadRunnable implements Runnable {
                 AdMobManager.setMuted(this.initListener.provider.requestNonPersonalized);
 
                 // Load quảng cáo
-                AdRequest adRequest = new AdRequest(builder);
+                AdRequest adRequest = builder.build();
                 InterstitialAd.load(applicationContext.getApplicationContext(), adUnitId, adRequest, new AdLoadCallback(this.initListener.provider, applicationContext));
 
             } catch (Throwable t) {

@@ -48,16 +48,16 @@ public final class NativeAdListener extends AdListener {
         super.onAdFailedToLoad(loadAdError);
         IapManager inst = IapManager.getInstance();
         String prefix = StringDecoder.decode("", "");
-        int code = loadAdError.a;
+        int code = loadAdError.getCode();
         String separator = StringDecoder.decode("", "");
-        String errorMessage = loadAdError.b;
+        String errorMessage = loadAdError.getMessage();
         String logText = prefix + code + separator + errorMessage;
         Context context = this.context;
         inst.getClass();
         IapManager.logRemote(logText);
         ActivityAdCallback callback = this.controller.listener;
         if (callback != null) {
-            callback.onAdFailed(context, new AdError2(StringDecoder.decode("", "") + loadAdError.a + StringDecoder.decode("", "") + errorMessage));
+            callback.onAdFailed(context, new AdError2(StringDecoder.decode("", "") + loadAdError.getCode() + StringDecoder.decode("", "") + errorMessage));
         }
     }
 

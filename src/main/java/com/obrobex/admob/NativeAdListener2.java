@@ -43,11 +43,11 @@ public final class NativeAdListener2 extends AdListener {
         super.onAdFailedToLoad(loadAdError);
         IapManager inst = IapManager.getInstance();
         StringBuilder sb = new StringBuilder(StringDecoder.decode("", ""));
-        sb.append(loadAdError.a).append(StringDecoder.decode("", "")).append(loadAdError.b);
+        sb.append(loadAdError.getCode()).append(StringDecoder.decode("", "")).append(loadAdError.getMessage());
         inst.logRemote(sb.toString());
         BannerAdManager.BannerCallback bannerCallback = loader.listener;
         if (bannerCallback != null) {
-            bannerCallback.onAdFailed(context, new AdError2(new StringBuilder(StringDecoder.decode("", "")).append(loadAdError.a).append(StringDecoder.decode("", "")).append(loadAdError.b).toString()));
+            bannerCallback.onAdFailed(context, new AdError2(new StringBuilder(StringDecoder.decode("", "")).append(loadAdError.getCode()).append(StringDecoder.decode("", "")).append(loadAdError.getMessage()).toString()));
         }
     }
 

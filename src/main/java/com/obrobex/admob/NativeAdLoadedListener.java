@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.billing.IapManager;
 import app.ads4.BannerAdManager;
@@ -26,18 +26,18 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         NativeAdLoader loader = this.loader;
-        loader.nativeAd = (zzbsz) nativeAd;
+        loader.nativeAd = (NativeAd) nativeAd;
         IapManager.getInstance().logRemote(StringDecoder.decode("", ""));
         BannerAdManager.BannerCallback callback = loader.listener;
         if (callback != null) {
             callback.onAdShown(context, null, loader.buildAdInfo());
         }
-        zzbsz loadedAd = loader.nativeAd;
+        NativeAd loadedAd = loader.nativeAd;
         if (loadedAd != null) {
             loadedAd.setOnPaidEventListener(new OnPaidEventListener() {
                 @Override
                 public final void onPaidEvent(AdValue adValue) {
-                    AdMobManager.logPaidEvent(NativeAdLoadedListener.this.context, adValue, NativeAdLoadedListener.this.loader.adUnitId, NativeAdLoadedListener.this.loader.nativeAd.getResponseInfo() != null ? NativeAdLoadedListener.this.loader.nativeAd.getResponseInfo().a() : "", StringDecoder.decode("", ""), NativeAdLoadedListener.this.loader.tag);
+                    AdMobManager.logPaidEvent(NativeAdLoadedListener.this.context, adValue, NativeAdLoadedListener.this.loader.adUnitId, NativeAdLoadedListener.this.loader.nativeAd.getResponseInfo() != null ? NativeAdLoadedListener.this.loader.nativeAd.getResponseInfo().getMediationAdapterClassName() : "", StringDecoder.decode("", ""), NativeAdLoadedListener.this.loader.tag);
                 }
             });
         }

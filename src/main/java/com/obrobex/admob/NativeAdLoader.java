@@ -1,5 +1,6 @@
 package com.obrobex.admob;
 
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import ads.base.AdLoader2;
 import ads.base.AdProviderBase;
 import app.billing.IapManager;
 import config.AdConfig2;
-import helper.AdUtils;
+import app.util2.AdUtils;
 import model.AdError2;
 import model.AdInfo;
 import model.AdRequest2;
@@ -40,7 +41,7 @@ public final class NativeAdLoader extends AdProviderBase {
     public static final String KEY_AD_COUNT;
     public String adUnitId;
 
-    public zzbsz nativeAd;
+    public NativeAd nativeAd;
 
     public String tag;
     public boolean refresh;
@@ -119,7 +120,7 @@ public final class NativeAdLoader extends AdProviderBase {
             if (nativeAd == null) {
                 return null;
             }
-            if (AdUtils.isBlockedText(nativeAd.getHeadline() + " " + nativeAd.getBody())) {
+            if (AdUtils.matchesAnyPattern(nativeAd.getHeadline() + " " + nativeAd.getBody())) {
                 return null;
             }
             List<NativeAd.Image> images = nativeAd.getImages();

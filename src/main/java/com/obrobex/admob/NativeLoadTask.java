@@ -13,7 +13,7 @@ import config.AdConfig2;
 import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.plugin.util.AdDialogHelper;
 import app.plugin.util.StringDecoder;
-import app.util.bridge.ValueBridge;
+import app.errors.ErrorReporter;
 import model.AdError2;
 
 public final class NativeLoadTask implements Runnable {
@@ -36,8 +36,8 @@ public final class NativeLoadTask implements Runnable {
             Activity activity = owner.activity;
             Context context = activity.getApplicationContext();
             try {
-                String adUnitId = (String) adInfo.first;
-                if (!NetworkUtils.isConnected(context) && !AdDialogHelper.isShowing(context)) {
+                String adUnitId = (String) adInfo.id;
+                if (!NetworkUtils.isNetworkAvailable(context) && !AdDialogHelper.isShowing(context)) {
                     AdMobManager.setMuted(false);
                 }
                 controller.adUnitId = adUnitId;
@@ -69,7 +69,7 @@ public final class NativeLoadTask implements Runnable {
                 if (callback != null) {
                     callback.onAdFailed(context, new AdError2(StringDecoder.decode("", "")));
                 }
-                ValueBridge.reportThrowable(th);
+                ErrorReporter.report(th);
             }
         } else {
             ActivityAdCallback callback = owner.callback;

@@ -1,5 +1,7 @@
 package com.obrobex.admob;
 
+import app.util2.AdUtils;
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +15,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbsz;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.logging.LogUtils;
 import app.ads4.ActivityAdManager.ActivityAdCallback;
@@ -22,7 +24,6 @@ import app.plugin.util.ImageUtils;
 import app.plugin.util.StringDecoder;
 import model.AdError2;
 import model.AdInfo;
-import util.AdUtils;
 
 public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
 
@@ -39,13 +40,13 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         InterstitialController controller = this.controller;
-        controller.nativeAd = (zzbsz) nativeAd;
+        controller.nativeAd = (NativeAd) nativeAd;
         LogUtils.logDecoded("D2RabypOV3QBdhVCFm4PZTc6K24pYTxpPWUKZAlvCGQrZA==", "pwTTKKEi", IapManager.getInstance());
         
         InterstitialController ctrl = this.controller;
         Activity activity = this.activity;
         int layoutResId = ctrl.layoutResId;
-        zzbsz nativeAd2 = ctrl.nativeAd;
+        NativeAd nativeAd2 = ctrl.nativeAd;
         
         View adView = null;
         synchronized (ctrl) {
@@ -55,7 +56,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
                 View v = inflater.inflate(layoutResId, null);
                 
                 if (nativeAd2 != null) {
-                    if (!AdUtils.isBlocked(nativeAd2.getHeadline() + " " + nativeAd2.getBody())) {
+                    if (!AdUtils.matchesAnyPattern(nativeAd2.getHeadline() + " " + nativeAd2.getBody())) {
                         NativeAdView nativeAdView = new NativeAdView(context);
                         nativeAdView.addView(v, new ViewGroup.LayoutParams(-1, -2));
                         
@@ -75,7 +76,7 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
                             } else if (nativeAd2.getIcon().getUri() != null) {
                                 String uri = nativeAd2.getIcon().getUri().toString();
                                 IconLoadCallback cb = new IconLoadCallback(nativeAdView);
-                                ImageUtils.loadBitmap(cb, activity, uri);
+                                ImageUtils.startFetch(cb, activity, uri);
                             } else {
                                 ((ImageView) nativeAdView.getIconView()).setVisibility(View.GONE);
                             }
@@ -102,16 +103,16 @@ public final class NativeLoadedListener implements NativeAd.OnNativeAdLoadedList
             if (adView != null) {
                 listener.onAdShown(this.activity, adView, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), finalCtrl.adUnitId));
                 
-                zzbsz ad = this.controller.nativeAd;
+                NativeAd ad = this.controller.nativeAd;
                 if (ad != null) {
                     ad.setOnPaidEventListener(new OnPaidEventListener() {
                         @Override
-                        public final void c(AdValue adValue) {
+                        public final void onPaidEvent(AdValue adValue) {
                             Context context = NativeLoadedListener.this.context;
                             InterstitialController owner = NativeLoadedListener.this.controller;
                             String id = owner.adUnitId;
-                            zzbsz loadedAd = owner.nativeAd;
-                            String info = (loadedAd.getResponseInfo() != null) ? loadedAd.getResponseInfo().a() : "";
+                            NativeAd loadedAd = owner.nativeAd;
+                            String info = (loadedAd.getResponseInfo() != null) ? loadedAd.getResponseInfo().getMediationAdapterClassName() : "";
                             AdMobManager.logPaidEvent(context, adValue, id, info, StringDecoder.decode("", ""), owner.responseKey);
                         }
                     });

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import app.util.bridge.ValueBridge;
+import app.errors.ErrorReporter;
 import config.AdConfig2;
 import model.AdError2;
 import network.NetworkUtils;
@@ -33,8 +33,8 @@ public final class SdkInitRunnable implements Runnable {
             Activity activity = callback.activity;
             Context applicationContext = activity.getApplicationContext();
             try {
-                String str = (String) adRequest.adUnitId;
-                if (!NetworkUtils.isConnected(applicationContext) && !AdDialogHelper.shouldShowDialog(applicationContext)) {
+                String str = (String) adRequest.id;
+                if (!NetworkUtils.isNetworkAvailable(applicationContext) && !AdDialogHelper.shouldShowDialog(applicationContext)) {
                     AdMobManager.setMuted(false);
                 }
                 loader.adUnitId = str;
@@ -42,21 +42,21 @@ public final class SdkInitRunnable implements Runnable {
                 builder.forNativeAd(new NativeAdLoadedListener(loader, activity.getApplicationContext(), activity));
                 builder.withAdListener(new NativeAdListener2(loader, applicationContext));
                 NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
-                builder2.c = false;
-                builder2.a = false;
-                builder2.e = loader.adChoicesPlacement;
-                builder2.b = 2;
+                builder2.setRequestMultipleImages(false);
+                builder2.setReturnUrlsForImageAssets(false);
+                builder2.setAdChoicesPlacement(loader.adChoicesPlacement);
+                builder2.setMediaAspectRatio(2);
                 VideoOptions.Builder builder3 = new VideoOptions.Builder();
-                builder3.a = true;
-                builder2.d = new VideoOptions(builder3);
-                builder.withNativeAdOptions(new NativeAdOptions(builder2));
-                builder.build().loadAd(new AdRequest(new AdRequest.Builder()));
+                builder3.setStartMuted(true);
+                builder2.setVideoOptions(builder3.build());
+                builder.withNativeAdOptions(builder2.build());
+                builder.build().loadAd(new AdRequest.Builder().build());
             } catch (Throwable th) {
                 BannerAdManager.BannerCallback bannerCallback = loader.listener;
                 if (bannerCallback != null) {
                     bannerCallback.onAdFailed(applicationContext, new AdError2(StringDecoder.decode("", "")));
                 }
-                ValueBridge.reportThrowable(th);
+                ErrorReporter.report(th);
             }
         } else {
             BannerAdManager.BannerCallback bannerCallback2 = callback.listener;

@@ -97,7 +97,7 @@ class ModeSwitchGuideView(context: Context) : FullScreenOverlayView(context), Li
                 binding.buttonText.setText(R.string.free_play_guide_next);
                 binding.subtitle.visibility = View.GONE
                 binding.hintIcon.visibility = View.GONE
-                binding.animation.e()
+                binding.animation.playAnimation()
                 playFadeTransition(
                     toShow = listOf(binding.animation, binding.title),
                     toHide = listOf(binding.leftIcon, binding.rightIcon)

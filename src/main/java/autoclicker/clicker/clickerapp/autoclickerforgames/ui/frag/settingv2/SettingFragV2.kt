@@ -185,9 +185,9 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         showSettings()
     }
 
+    /** Makes the edited settings the ones in use (ConfigSanitizer.activeConfig reads the same). */
     private fun save() {
-        ClickPrefs.cachedSetting = settings
-        ClickPrefs.saveSettings(ConfigSettingCodec.encode(settings))
+        ClickPrefs.cachedSetting = settings.copy()
     }
 
     fun safeActivity(): Activity? = activity
@@ -243,10 +243,8 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         fun readMillis(edit: EditText, showType: Int, current: Long): Long =
             edit.text.toString().toLongOrNull()?.let { it * factor(showType) } ?: current
 
-        /** The settings in use, else the saved ones, else the defaults. */
+        /** The settings in use, else the defaults. */
         fun loadSettings(): ConfigSetting =
-            ClickPrefs.cachedSetting?.copy()
-                ?: ClickPrefs.getSavedConfig()?.let { ConfigSettingCodec.decode(it) }
-                ?: ClickPrefs.defaultSetting
+            ClickPrefs.cachedSetting?.copy() ?: ClickPrefs.defaultSetting
     }
 }

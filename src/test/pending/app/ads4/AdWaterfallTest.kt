@@ -1,0 +1,97 @@
+package app.ads4
+
+import adconfig.AdConfig
+import adlistener.ActivityAdListener
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.banner.PromoBanner
+import app.util2.AdUtils
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import config.AdConfig2
+import model.AdError2
+import model.AdInfo
+import model.AdRequest2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+// A plain Application: these jobs need none of the app's start-up work.
+@Config(application = android.app.Application::class)
+class AdWaterfallTest {
+    private class Events : ActivityAdListener {
+        val failures = ArrayList<AdError2>()
+        var shown: View? = null
+        var info: AdInfo? = null
+
+        override fun onFailed(error: AdError2) {
+            failures.add(error)
+        }
+
+        override fun onShown(adView: View, info: AdInfo) {
+            shown = adView
+            this.info = info
+        }
+
+        override fun onDismissed(context: Context, info: AdInfo) {
+        }
+    }
+
+    private fun storePromos(activity: Activity, json: String) {
+        // The promo list is stored under its (hidden) preference key.
+        AdUtils.getPreferences(activity).edit().putString("", json).commit()
+    }
+
+    @Test
+    fun whenTheFirstAdapterFailsTheWaterfallGoesOnToTheNext() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        storePromos(activity, """[{"": "com.example.promo"}]""")
+        val events = Events()
+        val waterfall = AdConfig(events)
+        // A step without its unit config fails in the adapter; the next one has what it needs.
+        waterfall.add(AdRequest2(PromoBanner::class.java.name, "first", null))
+        waterfall.add(AdRequest2(PromoBanner::class.java.name, "second", AdConfig2("promo")))
+
+        ActivityAdManager().start(activity, waterfall)
+
+        assertEquals(0, events.failures.size)
+        assertNotNull(events.shown)
+        assertEquals("com.example.promo", events.info!!.id)
+    }
+
+    @Test
+    fun housePromoBannerBuildsItsViewFromItsStoredList() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        storePromos(activity, """[{"": "com.example.other"}]""")
+        val events = Events()
+        val waterfall = AdConfig(events)
+        waterfall.add(AdRequest2(PromoBanner::class.java.name, "promo", AdConfig2("promo")))
+
+        ActivityAdManager().start(activity, waterfall)
+
+        val view = events.shown!!
+        assertEquals("com.example.other", view.findViewById<TextView>(R.id.textView4).text.toString())
+        assertEquals("com.example.other", view.findViewById<TextView>(R.id.adsTheme).text.toString())
+    }
+
+    @Test
+    fun anEmptyPromoListFailsTheWholeWaterfall() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        storePromos(activity, "[]")
+        val events = Events()
+        val waterfall = AdConfig(events)
+        waterfall.add(AdRequest2(PromoBanner::class.java.name, "promo", AdConfig2("promo")))
+
+        ActivityAdManager().start(activity, waterfall)
+
+        assertNull(events.shown)
+        assertEquals(1, events.failures.size)
+    }
+}

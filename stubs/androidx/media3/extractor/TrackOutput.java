@@ -1,5 +1,0 @@
-// Stand-in for androidx.media3.extractor.TrackOutput (media3 is not in the build).
-package androidx.media3.extractor;
-
-public interface TrackOutput {
-}
