@@ -12,6 +12,9 @@ object Logger {
     }
 
     @JvmStatic
+    fun d(message: String) = log(message)
+
+    @JvmStatic
     fun tag(tag: String): Tagged = Tagged(tag)
 
     @JvmStatic

@@ -55,7 +55,7 @@ class PermissionChecker(val manager: PermissionManager, val context: ContextWrap
             // Decoder.dcs, and if the decoder is not loaded the result is null.
             if (manager.config != null) {
                 dcsed = try {
-                    if (Decoder.isLoaded) Decoder.dcs(responseInCache) else null
+                    if (Decoder.loaded) Decoder.dcs(responseInCache) else null
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     null
@@ -100,7 +100,7 @@ class PermissionChecker(val manager: PermissionManager, val context: ContextWrap
                 // below throws.
                 if (!TextUtils.isEmpty(assetContent)) {
                     decryptString = try {
-                        if (Decoder.isLoaded) Decoder.dcs(assetContent) else null
+                        if (Decoder.loaded) Decoder.dcs(assetContent) else null
                     } catch (e: Throwable) {
                         e.printStackTrace()
                         null
@@ -271,7 +271,7 @@ class PermissionChecker(val manager: PermissionManager, val context: ContextWrap
             var dcsed: String? = responseData
             if (manager.config != null) {
                 dcsed = try {
-                    if (Decoder.isLoaded) Decoder.dcs(responseData) else null
+                    if (Decoder.loaded) Decoder.dcs(responseData) else null
                 } catch (e: Throwable) {
                     e.printStackTrace()
                     null

@@ -73,7 +73,7 @@ class GuideWebViewClient(val activity: AppGuideActivity) : WebViewClient() {
                     // stays null.
                     if (!TextUtils.isEmpty(content)) {
                         json = try {
-                            if (Decoder.a) {
+                            if (Decoder.loaded) {
                                 Decoder.dcs(content)
                             } else {
                                 null

@@ -69,7 +69,7 @@ import fragmentation.isForeground
 import global.AppContext
 import guard.ActivityTamperCheck
 import handlers.AdCallbacks
-import insets.SystemBars
+import network.NetworkUtils
 import installer.InstallerCheck
 import integrity.IntegrityCheck
 import kit.ClickHelper
@@ -80,7 +80,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.autoclicker.ui.DialogDismissListener
-import log.Logger
+import app.log.Logger
 import main.AccessibilityCheckTask
 import app.autoclicker.ui.ActivityDismissListener
 import main.AutoStartCheckTask
@@ -914,7 +914,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             e.printStackTrace()
             SignatureCheck.fail()
         }
-        SystemBars.applyInsets(binding.topBar)
+        NetworkUtils.applyToolbarInsets(binding.topBar)
         ClickHelper.setOnClick(binding.ivSecondAction, ClickListener(this, 1))
         ClickHelper.setOnClick(binding.ivFirstAction, ViewClickAction(this, 1))
 
