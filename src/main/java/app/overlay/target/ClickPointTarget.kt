@@ -9,14 +9,13 @@ import app.action.model.ClickTargetType
 import app.codec.setWindowFlag
 import app.plugin.util.StringDecoder
 import app.scenario.ScenarioEvent
-import common.LazyFactory
+import app.support.LazyFactory
 import kotlin.math.abs
-import types.Pair2
 import userconfig.helper.IconSize
 import userconfig.helper.ScreenGeometry
 
 /**
- * Overlay representation of a single [ScenarioEvent.ClickEvent]. The overlay renders one
+ * Overlay representation of a single [ScenarioEvent.Click]. The overlay renders one
  * primary icon at ([pendingAction].tap).
  *
  * Drag on the primary icon moves the click location and writes through to the bound
@@ -25,7 +24,7 @@ import userconfig.helper.ScreenGeometry
 class ClickPointTarget(
     context: Context,
     windowManager: WindowManager,
-    @JvmField var pendingAction: ScenarioEvent.ClickEvent,
+    @JvmField var pendingAction: ScenarioEvent.Click,
     index: Int,
 ) : ClickTarget(index, context, windowManager), View.OnTouchListener {
 
@@ -37,7 +36,7 @@ class ClickPointTarget(
     @JvmField val offsetsHolder: IntArray = IntArray(2)
 
     /** Finger start-down coordinate; used for slop detection. */
-    @JvmField var dragDownXY: Pair2<Float, Float> = Pair2(0f, 0f)
+    @JvmField var dragDownXY: Pair<Float, Float> = Pair(0f, 0f)
 
     /**
      * Remembered so a later show without an explicit value uses the last visibility set.
@@ -84,25 +83,25 @@ class ClickPointTarget(
         clickAction = action
 
         if (action != null) {
-            var x = action.tapX
+            var x = action.x
             if (x != null) {
                 // Caps at the screen edge minus half an icon so the icon stays mostly on screen; a
                 // null coordinate becomes 0.
-                val maxX = ScreenGeometry.screenSize.a - IconSize.size / 2
+                val maxX = ScreenGeometry.screenSize.first - IconSize.size / 2
                 if (x > maxX) {
                     x = maxX
                 }
             }
-            action.tapX = x ?: 0
+            action.x = x ?: 0
 
-            var y = action.tapY
+            var y = action.y
             if (y != null) {
-                val maxYv = ScreenGeometry.screenSize.b - IconSize.size / 2
+                val maxYv = ScreenGeometry.screenSize.second - IconSize.size / 2
                 if (y > maxYv) {
                     y = maxYv
                 }
             }
-            action.tapY = y ?: 0
+            action.y = y ?: 0
         }
     }
 
@@ -117,28 +116,28 @@ class ClickPointTarget(
     override fun applyActionPosition() {
         val action = this.clickAction ?: return
 
-        val xRaw = action.tapX
-        val yRaw = action.tapY
+        val xRaw = action.x
+        val yRaw = action.y
         if (xRaw == null || yRaw == null) return
 
         // Coordinates are converted through LazyFactory before clamping, the same conversion
         // createParams uses.
         val clamped = ScreenGeometry.getClampedPosition(
-            LazyFactory.toScreenPosition(xRaw),
-            LazyFactory.toScreenPosition(yRaw),
+            LazyFactory.centerOffset(xRaw),
+            LazyFactory.centerOffset(yRaw),
         )
-        getParams().x = clamped.a
-        getParams().y = clamped.b
+        getParams().x = clamped.first
+        getParams().y = clamped.second
         updateViewPosition()
     }
 
     override fun setPointSize(size: Int) {
         val action = clickAction
         if (action != null) {
-            val x = action.tapX
-            if (x != null) getParams().x = LazyFactory.toScreenPosition(x)
-            val y = action.tapY
-            if (y != null) getParams().y = LazyFactory.toScreenPosition(y)
+            val x = action.x
+            if (x != null) getParams().x = LazyFactory.centerOffset(x)
+            val y = action.y
+            if (y != null) getParams().y = LazyFactory.centerOffset(y)
         }
 
         // The window size is set explicitly, replacing the wrap-content size from
@@ -158,13 +157,13 @@ class ClickPointTarget(
                 // finger delta to it.
                 primaryView?.getLocationOnScreen(offsetsHolder)
 
-                dragDownXY = Pair2(motionEvent.rawX, motionEvent.rawY)
+                dragDownXY = Pair(motionEvent.rawX, motionEvent.rawY)
             }
             MotionEvent.ACTION_UP -> {
                 val upX = motionEvent.rawX
                 val upY = motionEvent.rawY
-                val dx = abs(upX - dragDownXY.a)
-                val dy = abs(upY - dragDownXY.b)
+                val dx = abs(upX - dragDownXY.first)
+                val dy = abs(upY - dragDownXY.second)
 
                 // Movement within 15 px on both axes counts as a tap and opens settings; anything
                 // more saves the drag.
@@ -178,16 +177,16 @@ class ClickPointTarget(
             MotionEvent.ACTION_MOVE -> {
                 val moveX = motionEvent.rawX
                 val moveY = motionEvent.rawY
-                val dx = abs(moveX - dragDownXY.a)
-                val dy = abs(moveY - dragDownXY.b)
+                val dx = abs(moveX - dragDownXY.first)
+                val dy = abs(moveY - dragDownXY.second)
 
                 // Moves under the slop threshold are ignored so a slight jitter during a tap does
                 // not shift the icon.
                 if (dx > 15f || dy > 15f) {
                     // Example: down at (100,200) with the icon at (80,180), moved to (140,230),
                     // gives (120,210) before clamping.
-                    val dragX = (moveX - dragDownXY.a + offsetsHolder[0]).toInt()
-                    val dragY = (moveY - dragDownXY.b + offsetsHolder[1]).toInt()
+                    val dragX = (moveX - dragDownXY.first + offsetsHolder[0]).toInt()
+                    val dragY = (moveY - dragDownXY.second + offsetsHolder[1]).toInt()
 
                     StringDecoder.decode("L3VDbwthRXQ=", "Rdc2tusQ")
                     getParams().x = ScreenGeometry.clampX(dragX, IconSize.size)
@@ -205,7 +204,7 @@ class ClickPointTarget(
     override fun dismiss() {
         try {
             val view = primaryView
-            if (view != null) setWindowFlag(view, windowManager)
+            if (view != null) windowManager.setWindowFlag(view)
         } catch (t: Throwable) {
             t.printStackTrace()
         } finally {
@@ -240,7 +239,7 @@ class ClickPointTarget(
 
     override fun setAction(action: ScenarioEvent) {
         // Other event types are ignored, leaving the current action bound.
-        if (action is ScenarioEvent.ClickEvent) {
+        if (action is ScenarioEvent.Click) {
             pendingAction = action
             refreshFromAction()
         }

@@ -14,15 +14,14 @@ import app.clicker.menu.ControlMenu
 import app.clicker.menu.ScenarioUpdater
 import app.dialog3.SwipeSettingDialog
 import app.dialog3.TimingSettingsSheet
-import app.engage.Analytics
+import app.engage.EventLogger
 import app.engage.ConfigHelper
 import app.lifecycle.BaseDialog
 import app.plugin.util.StringDecoder
 import app.scenario.ScenarioEvent
 import autoclicker.clicker.clickerapp.autoclickerforgames.overlayviews.ClickSelectorView
-import common.LazyFactory
+import app.support.LazyFactory
 import errors.ConfigRuntimeException
-import types.Pair2
 import userconfig.helper.IconSize
 import userconfig.helper.ScreenGeometry
 
@@ -37,9 +36,9 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
      * Holds the end icon of a swipe target; attachOverlay fills it only for ordinal 1.
      */
     @JvmField var secondaryView: ClickSelectorView? = null
-    @JvmField var clickAction: ScenarioEvent.ClickEvent? = null
-    @JvmField var pointAction: ScenarioEvent.SwipeEvent? = null
-    @JvmField var waitAction: ScenarioEvent.IrregularSwipeEvent? = null
+    @JvmField var clickAction: ScenarioEvent.Click? = null
+    @JvmField var pointAction: ScenarioEvent.Swipe? = null
+    @JvmField var waitAction: ScenarioEvent.IrregularSwipe? = null
     @JvmField var clicker: ControlMenu? = null
     @JvmField var cachedAnimator: ValueAnimator? = null
     /** When false, the overlay views are added with `FLAG_NOT_TOUCHABLE` so touches pass through. */
@@ -54,7 +53,7 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
     class OverlayEntry(
         @JvmField val view: ClickSelectorView,
         @JvmField val params: WindowManager.LayoutParams,
-        @JvmField var pos: Pair2<Int, Int>,
+        @JvmField var pos: Pair<Int, Int>,
     )
 
     /** Main-thread handler used to marshal view mutations. */
@@ -67,7 +66,7 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
         // then x is overridden unclamped; the real position comes from the action via
         // applyActionPosition.
         run {
-            val p = createParams(Pair2(500, 1000))
+            val p = createParams(Pair(500, 1000))
             p.x = 300
             p
         }
@@ -78,7 +77,7 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
         // Same pattern as the primary params: clamped default, then x forced to 600 so the two
         // icons do not start stacked.
         run {
-            val p = createParams(Pair2(800, 1500))
+            val p = createParams(Pair(800, 1500))
             p.x = 600
             p
         }
@@ -125,15 +124,15 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
      * Returns an [WindowManager.LayoutParams] with position
      * clamped to screen bounds.
      */
-    fun createParams(pos: Pair2<Int, Int>): WindowManager.LayoutParams {
+    fun createParams(pos: Pair<Int, Int>): WindowManager.LayoutParams {
         val p = createBaseParams()
         val clamped = ScreenGeometry.computeClampedPosition(
-            LazyFactory.toScreenPosition(pos.a),
-            LazyFactory.toScreenPosition(pos.b),
+            LazyFactory.centerOffset(pos.first),
+            LazyFactory.centerOffset(pos.second),
             IconSize.size,
         )
-        p.x = clamped.a
-        p.y = clamped.b
+        p.x = clamped.first
+        p.y = clamped.second
         // 8388659 is Gravity.TOP or Gravity.START, so x and y count from the top-left corner and
         // match what ScreenGeometry.getPosition reads back.
         p.gravity = 8388659
@@ -170,7 +169,7 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
             // the failure is reported and the view stays detached.
             wm.addView(view, params)
         } catch (e: Exception) {
-            Analytics.sendParam(
+            EventLogger.sendParam(
                 context,
                 StringDecoder.decode("LWQhX0dhAWcndDJlB3IGcg==", "XFWMCR5n"),
                 e.message ?: "",
@@ -196,12 +195,12 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
             clickPoint != null -> clickPoint.copy()
             clickPoint2 != null -> clickPoint2.copy()
             waitSwipe != null -> waitSwipe.copy()
-            else -> null
+            else -> return
         }
         // Only the TimingSettingsSheet branch receives the wait action; the swipe dialog path
         // ignores it.
         val dialog: BaseDialog = if (ConfigHelper.isKnownModel()) {
-            val scenario = cm.scenario.number
+            val scenario = cm.scenario.mode
             TimingSettingsSheet(
                 cm.context,
                 clickerNum,
@@ -213,7 +212,7 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
                 ScenarioUpdater(cm, clickerNum, clickPoint, clickPoint2, waitSwipe, action),
             )
         } else {
-            val i5 = cm.scenario.number
+            val i5 = cm.scenario.mode
             val swipeUpdate = ActionTimingUpdater(cm, clickerNum, clickPoint, clickPoint2)
             SwipeSettingDialog(cm.context, clickerNum, i5, targetType, clickPoint, clickPoint2, swipeUpdate)
         }
@@ -338,19 +337,19 @@ abstract class ClickTarget(var index: Int, val context: Context, val windowManag
             // Reads back from the window params rather than the view, so this is only as current
             // as the last params update.
             val cPos = ScreenGeometry.getPosition(getParams())
-            clickPoint.tapX = cPos.a
-            clickPoint.tapY = cPos.b
+            clickPoint.x = cPos.first
+            clickPoint.y = cPos.second
         }
         val clickPoint2 = this.pointAction
         if (clickPoint2 != null) {
             // A swipe's start is the primary icon and its end the secondary icon.
             val fromPos = ScreenGeometry.getPosition(getParams())
-            clickPoint2.fromX = fromPos.a
-            clickPoint2.fromY = fromPos.b
+            clickPoint2.fromX = fromPos.first
+            clickPoint2.fromY = fromPos.second
             val wp = getWaitSwipeParams()
             val secondPos = ScreenGeometry.getPosition(wp)
-            clickPoint2.toX = secondPos.a
-            clickPoint2.toY = secondPos.b
+            clickPoint2.toX = secondPos.first
+            clickPoint2.toY = secondPos.second
         }
     }
 

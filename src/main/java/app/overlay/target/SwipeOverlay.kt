@@ -8,11 +8,10 @@ import android.view.WindowManager
 import app.action.model.ClickTargetType
 import app.codec.setWindowFlag
 import app.scenario.ScenarioEvent
-import app.ui.DeviceInfoProvider
 import app.ui.actions.ValueSupplier
-import app.util.LazyFactory
+import app.support.LazyFactory
 import app.util.RefreshTask
-import line.ConnectionLineView
+import ui.route.ConnectionLineView
 import userconfig.helper.IconSize
 import userconfig.helper.ScreenGeometry
 import userconfig.helper.SheetListener
@@ -20,23 +19,23 @@ import userconfig.helper.SheetListener
 class SwipeOverlay(
     context: Context,
     manager: WindowManager,
-    swipeEvent: ScenarioEvent.SwipeEvent,
+    swipeEvent: ScenarioEvent.Swipe,
     index: Int
 ) : ClickTarget(index, context, manager), View.OnTouchListener {
-    var config: ScenarioEvent.SwipeEvent? = null
+    var config: ScenarioEvent.Swipe? = null
     var touchDownPoint: Pair<Float, Float> = Pair(0F, 0F)
     var visible: Boolean = true
     val screenLocation = IntArray(2)
     var started: Boolean = false
     override val type: ClickTargetType
         get() = ClickTargetType.SWIPE
-    val lineView: ConnectionLineView by LazyFactory.create(DeviceInfoProvider(context, 2))
+    val lineView: ConnectionLineView by LazyFactory.create { ConnectionLineView(context) }
     val lineLayoutParams = LazyFactory.create(ValueSupplier(3))
 
     init {
         this.config = swipeEvent
         this.refreshFromAction()
-        this.config!!.overlay = this
+        this.config!!.timeSource = this
     }
 
     fun updateLine() {
@@ -48,11 +47,11 @@ class SwipeOverlay(
             return
         }
         val fwHalf = (IconSize.size / 2F)
-        this.lineView.setPoints(
-            getPrimaryParams().x + fwHalf,
-            getPrimaryParams().y + fwHalf,
-            getSecondaryParams().x + fwHalf,
-            getSecondaryParams().y + fwHalf
+        this.lineView.setRoute(
+            getParams().x + fwHalf,
+            getParams().y + fwHalf,
+            getWaitSwipeParams().x + fwHalf,
+            getWaitSwipeParams().y + fwHalf
         )
     }
 
@@ -142,19 +141,19 @@ class SwipeOverlay(
                 ) {
                     val geometry = ScreenGeometry
                     val clamped = geometry.getClampedPosition(
-                        LazyFactory.toInt(fromX),
-                        LazyFactory.toInt(action.fromY!!)
+                        LazyFactory.centerOffset(fromX),
+                        LazyFactory.centerOffset(action.fromY!!)
                     )
-                    this.getPrimaryParams().x = (clamped.first as Number).toInt()
-                    this.getPrimaryParams().y = (clamped.second as Number).toInt()
+                    this.getParams().x = (clamped.first as Number).toInt()
+                    this.getParams().y = (clamped.second as Number).toInt()
                     val coord3 = geometry.getClampedPosition(
-                        LazyFactory.toInt(toX),
-                        LazyFactory.toInt(
+                        LazyFactory.centerOffset(toX),
+                        LazyFactory.centerOffset(
                             action.toY!!
                         )
                     )
-                    this.getSecondaryParams().x = (coord3.first as Number).toInt()
-                    this.getSecondaryParams().y = (coord3.second as Number).toInt()
+                    this.getWaitSwipeParams().x = (coord3.first as Number).toInt()
+                    this.getWaitSwipeParams().y = (coord3.second as Number).toInt()
                 }
             }
         }
@@ -162,14 +161,14 @@ class SwipeOverlay(
         (lineLayoutParams.value as WindowManager.LayoutParams).width = screenSize.x
         (lineLayoutParams.value as WindowManager.LayoutParams).height = screenSize.y
         val manager = this.windowManager
-        manager.updateViewLayout(pView, this.getPrimaryParams())
-        manager.updateViewLayout(sView, this.getSecondaryParams())
+        manager.updateViewLayout(pView, this.getParams())
+        manager.updateViewLayout(sView, this.getWaitSwipeParams())
         manager.updateViewLayout(lineView, lineLayoutParams.value as WindowManager.LayoutParams)
         this.updateLine()
     }
 
     override fun setAction(action: ScenarioEvent) {
-        if (action !is ScenarioEvent.SwipeEvent) {
+        if (action !is ScenarioEvent.Swipe) {
             return
         }
 
@@ -178,19 +177,19 @@ class SwipeOverlay(
     }
 
     override fun setPointSize(pointSize: Int) {
-        val _clickAction: ScenarioEvent.ClickEvent? = this.clickAction
+        val _clickAction: ScenarioEvent.Click? = this.clickAction
         if (_clickAction != null) {
-            val xVal = _clickAction.tapX
+            val xVal = _clickAction.x
             if (xVal != null) {
-                val yVal = _clickAction.tapY
+                val yVal = _clickAction.y
                 if (yVal != null) {
                     val (x, y) = ScreenGeometry.computeClampedPosition(
-                        LazyFactory.toInt(xVal),
-                        LazyFactory.toInt(yVal),
+                        LazyFactory.centerOffset(xVal),
+                        LazyFactory.centerOffset(yVal),
                         IconSize.size
                     )
-                    this.getPrimaryParams().x = x
-                    this.getPrimaryParams().y = y
+                    this.getParams().x = x
+                    this.getParams().y = y
                 }
             }
         }
@@ -205,19 +204,19 @@ class SwipeOverlay(
                         val coord1 = pointAction.toY
                         if (coord1 != null) {
                             val clamped0 = ScreenGeometry.computeClampedPosition(
-                                LazyFactory.toInt(fromX),
-                                LazyFactory.toInt(coord0),
+                                LazyFactory.centerOffset(fromX),
+                                LazyFactory.centerOffset(coord0),
                                 IconSize.size
                             )
-                            this.getPrimaryParams().x = (clamped0.first as Number).toInt()
-                            this.getPrimaryParams().y = (clamped0.second as Number).toInt()
+                            this.getParams().x = (clamped0.first as Number).toInt()
+                            this.getParams().y = (clamped0.second as Number).toInt()
                             val clamped1 = ScreenGeometry.computeClampedPosition(
-                                LazyFactory.toInt(toX),
-                                LazyFactory.toInt(coord1),
+                                LazyFactory.centerOffset(toX),
+                                LazyFactory.centerOffset(coord1),
                                 IconSize.size
                             )
-                            this.getSecondaryParams().x = (clamped1.first as Number).toInt()
-                            this.getSecondaryParams().y = (clamped1.second as Number).toInt()
+                            this.getWaitSwipeParams().x = (clamped1.first as Number).toInt()
+                            this.getWaitSwipeParams().y = (clamped1.second as Number).toInt()
                         }
                     }
                 }
@@ -228,7 +227,7 @@ class SwipeOverlay(
         if (view != null) {
             try {
                 if (view.isAttachedToWindow) {
-                    manager.updateViewLayout(view, this.getPrimaryParams())
+                    manager.updateViewLayout(view, this.getParams())
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -238,7 +237,7 @@ class SwipeOverlay(
         if (view2 != null) {
             try {
                 if (view2.isAttachedToWindow) {
-                    manager.updateViewLayout(view2, this.getSecondaryParams())
+                    manager.updateViewLayout(view2, this.getWaitSwipeParams())
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
@@ -246,9 +245,9 @@ class SwipeOverlay(
         }
         this.primaryView?.setSize(IconSize.size)
         this.secondaryView?.setSize(IconSize.size)
-        this.lineView.updateDimensions()
-        this.lineView.paint.strokeWidth = lineView.lineWidth
-        this.lineView.redraw()
+        this.lineView.initSizes()
+        this.lineView.linePaint.strokeWidth = lineView.strokeWidth.toFloat()
+        this.lineView.invalidate()
         this.updateLine()
     }
 
@@ -265,7 +264,7 @@ class SwipeOverlay(
         this.lineView.visibility = (if (visible) 0 else 8)
         if (visible && animate) {
             val swipeDur = config!!.swipeDuration
-            this.lineView.playAnimation(swipeDur ?: 200L)
+            this.lineView.startAnimation(swipeDur ?: 200L)
         }
     }
 
@@ -318,16 +317,16 @@ class SwipeOverlay(
                     val newY = (screenLocation[1] + dy).toInt()
                     val wm: WindowManager = this.windowManager
                     if (view == this.primaryView) {
-                        this.getPrimaryParams().x = ScreenGeometry.clampX(newX, IconSize.size)
-                        this.getPrimaryParams().y = ScreenGeometry.clampY(newY, IconSize.size)
+                        this.getParams().x = ScreenGeometry.clampX(newX, IconSize.size)
+                        this.getParams().y = ScreenGeometry.clampY(newY, IconSize.size)
                         if (view.isAttachedToWindow) {
-                            wm.updateViewLayout(this.primaryView, this.getPrimaryParams())
+                            wm.updateViewLayout(this.primaryView, this.getParams())
                         }
                     } else if (view == this.secondaryView) {
-                        this.getSecondaryParams().x = ScreenGeometry.clampX(newX, IconSize.size)
-                        this.getSecondaryParams().y = ScreenGeometry.clampY(newY, IconSize.size)
+                        this.getWaitSwipeParams().x = ScreenGeometry.clampX(newX, IconSize.size)
+                        this.getWaitSwipeParams().y = ScreenGeometry.clampY(newY, IconSize.size)
                         if (view.isAttachedToWindow) {
-                            wm.updateViewLayout(this.secondaryView, this.getSecondaryParams())
+                            wm.updateViewLayout(this.secondaryView, this.getWaitSwipeParams())
                         }
                     }
                     this.updateLine()
@@ -375,12 +374,12 @@ class SwipeOverlay(
             val _secondaryView = this.secondaryView
             val wm = this.windowManager
             if (_primary != null) {
-                setWindowFlag(_primary, wm)
+                wm.setWindowFlag(_primary)
             }
             if (_secondaryView != null) {
-                setWindowFlag(_secondaryView, wm)
+                wm.setWindowFlag(_secondaryView)
             }
-            setWindowFlag(this.lineView, wm)
+            wm.setWindowFlag(this.lineView)
         } catch (e: Throwable) {
             try {
                 e.printStackTrace()
