@@ -55,7 +55,7 @@ class AdManagerBannerLoadTask private constructor(
                         val adView = AdManagerAdView(context)
                         bannerAd.adView = adView
                         adView.setAdSizes(bannerAd.getAdSize(activity))
-                        val adUnitId = requestData.adUnitId as String
+                        val adUnitId = requestData.id
                         // placementName and the view's unit id both take the value from the
                         // request data.
                         bannerAd.placementName = adUnitId
@@ -63,7 +63,7 @@ class AdManagerBannerLoadTask private constructor(
                         val builder = AdManagerAdRequest.Builder()
                         // Muting is turned off only when offline and not in test mode. Otherwise
                         // the muting state is left as it was.
-                        if (!NetworkUtils.isConnected(context) && !AdDialogHelper.isTestMode(context)) {
+                        if (!NetworkUtils.isNetworkAvailable(context) && !AdDialogHelper.isTestMode(context)) {
                             AdMobManager.setMuted(false)
                         }
                         bannerAd.adView?.loadAd(builder.build())

@@ -49,16 +49,16 @@ class AdManagerInterstitialLoadTask private constructor(
                 val activity = config as Activity
                 if (bean) {
                     val context = activity.applicationContext
-                    val requestData = interstitialAd.requestData
+                    val requestData = interstitialAd.config
                     try {
-                        val adUnitId = requestData.adUnitId as String
-                        interstitialAd.adId = adUnitId
+                        val adUnitId = requestData.id
+                        interstitialAd.placementName = adUnitId
                         val builder = AdManagerAdRequest.Builder()
                         // skipDialog is true when connected or in test mode. It is stored on the
                         // ad and passed to setMuted, so an offline load outside test mode is
                         // always unmuted.
                         val skipDialog =
-                            NetworkUtils.isConnected(context) || AdDialogHelper.isTestMode(context)
+                            NetworkUtils.isNetworkAvailable(context) || AdDialogHelper.isTestMode(context)
                         interstitialAd.skipDialog = skipDialog
                         AdMobManager.setMuted(skipDialog)
                         // The load result arrives through InterstitialLoadCallback, which receives
@@ -76,7 +76,7 @@ class AdManagerInterstitialLoadTask private constructor(
                         // callback and recorded, not rethrown.
                         interstitialAd.callback.onAdFailed(
                             context,
-                            AdError2(interstitialAd.tag + StringDecoder.decode("dmwqYVcgFnghZR10HG8HLG1wDmUwczYgBmgtYxogLW9n", "eHqA5xwk"))
+                            AdError2(interstitialAd.adUnitId + StringDecoder.decode("dmwqYVcgFnghZR10HG8HLG1wDmUwczYgBmgtYxogLW9n", "eHqA5xwk"))
                         )
                         IapManager.getInstance().record(e)
                     }
@@ -84,7 +84,7 @@ class AdManagerInterstitialLoadTask private constructor(
                     // When loadOk is false, no request is made and the failure goes straight to
                     // the supplied callback.
                     val error =
-                        AdError2(interstitialAd.tag + StringDecoder.decode("dkEhbVxiU2gjc01uGnRJYihlDCA4bjp0P2RybzYgAnNsaStpR2kdZw==", "ZRDkfR0v"))
+                        AdError2(interstitialAd.adUnitId + StringDecoder.decode("dkEhbVxiU2gjc01uGnRJYihlDCA4bjp0P2RybzYgAnNsaStpR2kdZw==", "ZRDkfR0v"))
                     (id5 as FullscreenCallback).onAdFailed(activity, error)
                 }
             }

@@ -53,7 +53,7 @@ class AppOpenAdLoadTask private constructor(
                     }
 
                     try {
-                        adLoader.adId = requestData.adUnitId as String
+                        adLoader.adId = requestData.id
                         val builder = AdRequest.Builder()
 
                         // The listener is assigned before AppOpenAd.load, so the non-null
@@ -64,7 +64,7 @@ class AppOpenAdLoadTask private constructor(
 
                         // The same flag sets keepScreen and the mute state: true when connected or
                         // in test mode.
-                        val skipDialog = NetworkUtils.isConnected(context) || AdDialogHelper.isTestMode(context)
+                        val skipDialog = NetworkUtils.isNetworkAvailable(context) || AdDialogHelper.isTestMode(context)
                         adLoader.keepScreen = skipDialog
                         AdMobManager.setMuted(skipDialog)
 

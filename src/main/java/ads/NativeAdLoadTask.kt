@@ -58,10 +58,10 @@ class NativeAdLoadTask private constructor(
                     val requestData = loader.requestData
                     val context = adActivity.applicationContext
                     try {
-                        val adUnitId = requestData.adUnitId as String
+                        val adUnitId = requestData.id
                         // Muting is turned off only when there is no connection and test mode is
                         // off. In every other case the current muting state is left alone.
-                        if (!NetworkUtils.isConnected(context) && !AdDialogHelper.isTestMode(context)) {
+                        if (!NetworkUtils.isNetworkAvailable(context) && !AdDialogHelper.isTestMode(context)) {
                             AdMobManager.setMuted(false)
                         }
                         // The unit id is stored on the loader before the request is built, so the

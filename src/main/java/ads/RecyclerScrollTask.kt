@@ -7,6 +7,7 @@ import com.inmobi.media.R1_2
 import com.inmobi.media.m6_2
 
 import app.action.ui.MultiModeSettingDialog
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 /**
  * adUnitId selects the branch. For the dialog branch, mode is the adapter position to scroll to.

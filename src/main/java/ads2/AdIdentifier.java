@@ -2,7 +2,7 @@ package ads2;
 
 import app.plugin.util.StringDecoder;
 
-import adconfig.AdConfigBase;
+import ads.base.AdConfigBase;
 import ads.base.AdLoader2;
 
 public final class AdIdentifier extends AdConfigBase {
@@ -19,7 +19,7 @@ public final class AdIdentifier extends AdConfigBase {
     }
 
     @Override
-    public final String getKey() {
-        return identifier + "@" + AdLoader2.resolve("");
+    public final String getAdName() {
+        return identifier + "@" + AdLoader2.describe("");
     }
 }

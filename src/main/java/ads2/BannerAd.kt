@@ -54,9 +54,9 @@ class BannerAd : BannerAdBase() {
         }
 
         IapManager.getInstance()
-        IapManager.logRemote(adSize.d(activity).toString() + StringDecoder.decode("", "") + adSize.b(activity))
+        IapManager.logRemote(adSize.getWidthInPixels(activity).toString() + StringDecoder.decode("", "") + adSize.getHeightInPixels(activity))
         IapManager.getInstance()
-        IapManager.logRemote(adSize.a.toString() + StringDecoder.decode("", "") + adSize.b.toString())
+        IapManager.logRemote(adSize.width.toString() + StringDecoder.decode("", "") + adSize.height.toString())
         return adSize
     }
 
@@ -85,10 +85,10 @@ class BannerAd : BannerAdBase() {
                 }
 
                 if (clearCache) {
-                    ActionType.clearCache()
+                    AdMobManager.applyRequestConfiguration()
                 }
 
-                AdMobManager.init(activity, isTest, BannerInitCallback(activity, this, callback))
+                AdMobManager.init(activity, isTest, BannerLoadListener(activity, this, callback))
                 return
             }
         }

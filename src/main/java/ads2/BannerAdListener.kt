@@ -7,7 +7,8 @@ import android.content.Context
 import app.billing.IapManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import events.PaidEventHandler
+import com.google.android.gms.ads.OnPaidEventListener
+import com.obrobex.admob.AdMobManager
 import logging.LogBuilder
 import app.plugin.util.StringDecoder
 
@@ -35,12 +36,12 @@ class BannerAdListener(
         // Use the adListener from the bannerAd itself
         val listener = ad.adListener
 
-        val message = ad.adUnitId + StringDecoder.decode("", "") + loadAdError.a + StringDecoder.decode("", "") + loadAdError.b
+        val message = ad.adUnitId + StringDecoder.decode("", "") + loadAdError.code + StringDecoder.decode("", "") + loadAdError.message
         val exception = AdError2(message)
 
         listener.onAdFailed(context, exception)
         IapManager.getInstance()
-        IapManager.logRemote(ad.adUnitId + StringDecoder.decode("", "") + loadAdError.a + StringDecoder.decode("", "") + loadAdError.b)
+        IapManager.logRemote(ad.adUnitId + StringDecoder.decode("", "") + loadAdError.code + StringDecoder.decode("", "") + loadAdError.message)
     }
 
     override fun onAdImpression() {
@@ -63,7 +64,9 @@ class BannerAdListener(
         val adInfo = AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), ad.placementName)
         listener.onAdShown(activity, ad.adView, adInfo)
 
-        ad.adView?.setOnPaidEventListener(PaidEventHandler(1, context, ad))
+        ad.adView?.setOnPaidEventListener(OnPaidEventListener { value ->
+            AdMobManager.logPaidEvent(context, value, ad.placementName, ad.adView?.responseInfo?.responseId, ad.adUnitId, ad.placement)
+        })
 
         val iap = IapManager.getInstance()
         LogBuilder.log(StringBuilder(), ad.adUnitId, "aG8NQQBMI2EGZWQ=", "oyRcdL7k", iap)

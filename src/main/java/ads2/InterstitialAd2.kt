@@ -16,7 +16,6 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.obrobex.admob.AdMobManager
 import config.AdConfig2
 import dialog.LoadingDialog
-import listeners.DialogListener
 import app.logging.LogUtils
 import logging.LogBuilder
 import app.plugin.util.AdDialogHelper
@@ -90,10 +89,10 @@ class InterstitialAd2 : InterstitialAdBase() {
                 }
 
                 if (clearCache) {
-                    ActionType.clearCache()
+                    AdMobManager.applyRequestConfiguration()
                 }
 
-                AdMobManager.init(activity, isTest, InterstitialInitCallback(activity, this, callback))
+                AdMobManager.init(activity, isTest, InterstitialLoadListener(activity, this, callback))
                 return
             }
         }
@@ -120,7 +119,7 @@ class InterstitialAd2 : InterstitialAdBase() {
 
             val dialog = loadingDialog
             if (dialog != null) {
-                dialog.dialogListener = DialogListener(this, activity, showListener)
+                dialog.readyListener = LoadingDialog.OnReadyListener { showInterstitial(activity, showListener) }
                 dialog.show()
             } else {
                 showInterstitial(activity, showListener)
@@ -128,7 +127,7 @@ class InterstitialAd2 : InterstitialAdBase() {
         } catch (e: Throwable) {
             e.printStackTrace()
             dismissLoadingDialog()
-            showListener.onResult(false)
+            showListener.onShowResult(false)
         }
     }
 
@@ -176,13 +175,13 @@ class InterstitialAd2 : InterstitialAdBase() {
             e.printStackTrace()
             dismissLoadingDialog()
         }
-        showListener.onResult(isShown)
+        showListener.onShowResult(isShown)
     }
 
     fun dismissLoadingDialog() {
         try {
             val dialog = loadingDialog
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing) {
                 loadingDialog!!.dismiss()
             }
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ class InterstitialLoadCallback(
         val ad = interstitialAd
         val listener = ad.callback
 
-        val message = ad.adUnitId + StringDecoder.decode("", "") + loadAdError.a + StringDecoder.decode("", "") + loadAdError.b
+        val message = ad.adUnitId + StringDecoder.decode("", "") + loadAdError.code + StringDecoder.decode("", "") + loadAdError.message
         val exception = AdError2(message)
 
         listener.onAdFailed(context, exception)

@@ -30,7 +30,7 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
         String responseId = null;
         ResponseInfo responseInfo;
         if (ad != null && (responseInfo = ad.getResponseInfo()) != null) {
-            responseId = responseInfo.a();
+            responseId = responseInfo.getResponseId();
         }
         AdMobManager.logPaidEvent(context, adValue, adNetworkName, responseId, interstitialAdHolder.adUnitId, interstitialAdHolder.placement);
     }

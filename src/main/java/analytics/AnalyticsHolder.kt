@@ -12,6 +12,11 @@ class AnalyticsHolder {
         Log.d(TAG, name)
     }
 
+    /** An outcome event (the account login): whether it succeeded, and the error of a failure. */
+    fun logEvent(name: String, success: Boolean, error: Throwable? = null) {
+        logEvent(if (error == null) "$name:$success" else "$name:$success:${error.message}")
+    }
+
     /** Events of the rate-us and account flows, with where they came from. */
     class AccountService {
         fun logEvent(name: String, from: Int, key: String) {

@@ -71,6 +71,9 @@ class AdDialog private constructor() {
         })
     }
 
+    /** Whether an ad is at hand for [activity] (the main screen's start-up ad). */
+    fun isLoaded(activity: Activity): Boolean = ad != null && !isShowing
+
     /** The screen goes: the ad and the callback are dropped. */
     fun destroy(activity: Activity) {
         ad?.fullScreenContentCallback = null

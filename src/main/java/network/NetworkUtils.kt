@@ -15,6 +15,25 @@ object NetworkUtils {
     @JvmField
     var versionCode: Int = 0
 
+    /** Paid ad events are also logged under the second event name (set once the ad waterfalls are built). */
+    @JvmField
+    var extraLogEnabled: Boolean = false
+
+    /** An order given as "a,b,c" as the JSON array the order rules read; a JSON array stays as it is. */
+    @JvmStatic
+    fun toOrderList(order: String?): String? {
+        if (order == null || order.trim().startsWith("[")) return order
+        val array = org.json.JSONArray()
+        for (item in order.split(",")) {
+            if (item.isNotBlank()) array.put(item.trim())
+        }
+        return array.toString()
+    }
+
+    /** A unit id as an order entry carries it (surrounding blanks dropped). */
+    @JvmStatic
+    fun convert(key: String): String = key.trim()
+
     /** Lets the screen draw under a transparent status bar. */
     @JvmStatic
     fun setEdgeToEdge(activity: Activity) {

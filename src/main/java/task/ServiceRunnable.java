@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import app.plugin.util.ConfigFetcher;
 import app.plugin.util.DeviceMemory;
-import plugin.NetworkUtil;
+import app.util.MiscUtils;
 import app.plugin.util.StringDecoder;
 
 public final class ServiceRunnable implements Runnable
@@ -174,7 +174,7 @@ public final class ServiceRunnable implements Runnable
 
                 try
                 {
-                    if ( NetworkUtil . isOnline ( extra ) )
+                    if ( MiscUtils . isNetworkAvailable ( extra ) )
                     {
                         AdUtils . initialize ( extra ) ;
 

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialog
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.action.ui.DialogListener
 import app.lifecycle.BaseDialog
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
@@ -14,13 +13,13 @@ import app.scenario.ClickTiming
 import app.util.bridge.ValueBridge
 import userconfig.helper.ScreenGeometry
 import constants.ClickerConstants
-import utils.AdUtils
+import app.permission.AssetReader
 import java.util.Locale
 
 class StorageStatsDialog(
     context: Context,
     private val stats: ClickTiming,
-    private val callback: DialogListener
+    val callback: (Boolean) -> Unit
 ) : BaseDialog(context) {
 
     inner class StorageStatsDialogContent(context: Context) : AppCompatDialog(context, 2132017426) {
@@ -74,7 +73,7 @@ class StorageStatsDialog(
 
             // Gap value with its unit name
             val sizeShowType = stats.gapShowType
-            val sizeValue = AdUtils.convertValue(sizeShowType, stats.gap)
+            val sizeValue = AssetReader.toUnit(sizeShowType, stats.gap)
             val unitResId = if (sizeValue > 1L) {
                 ClickerConstants.pluralUnitResIds[sizeShowType]
             } else {
@@ -93,7 +92,7 @@ class StorageStatsDialog(
 
             // sd value with its unit name
             val countShowType = stats.sdShowType
-            val countValue = AdUtils.convertValue(countShowType, stats.sd)
+            val countValue = AssetReader.toUnit(countShowType, stats.sd)
             val countUnitResId = if (countValue > 1L) {
                 ClickerConstants.pluralUnitResIds[countShowType]
             } else {
@@ -111,10 +110,10 @@ class StorageStatsDialog(
             )
 
             // Set click listeners
-            ViewUtils.setOnClick(firstButton, ::handleStatsConfirm)
-            ViewUtils.setOnClick(secondButton, ::handleFirstButton)
-            ViewUtils.setOnClick(cancelButton, ::handleSecondButton)
-            ViewUtils.setOnClick(mainContainer, ::handleStatsCancel)
+            ViewUtils.setOnClick(firstButton) { handleStatsConfirm() }
+            ViewUtils.setOnClick(secondButton) { handleFirstButton() }
+            ViewUtils.setOnClick(cancelButton) { handleSecondButton() }
+            ViewUtils.setOnClick(mainContainer) { handleStatsCancel() }
         }
 
         override fun onStart() {
@@ -146,27 +145,23 @@ class StorageStatsDialog(
         }
 
         private fun handleStatsConfirm() {
-            if (callback.onAction(false)) {
-                this@StorageStatsDialog.dismiss()
-            }
+            callback(false)
+            this@StorageStatsDialog.dismiss()
         }
 
         private fun handleFirstButton() {
-            if (callback.onAction(false)) {
-                this@StorageStatsDialog.dismiss()
-            }
+            callback(false)
+            this@StorageStatsDialog.dismiss()
         }
 
         private fun handleSecondButton() {
-            if (callback.onAction(true)) {
-                this@StorageStatsDialog.dismiss()
-            }
+            callback(true)
+            this@StorageStatsDialog.dismiss()
         }
 
         private fun handleStatsCancel() {
-            if (callback.onAction(true)) {
-                this@StorageStatsDialog.dismiss()
-            }
+            callback(true)
+            this@StorageStatsDialog.dismiss()
         }
     }
 
@@ -176,5 +171,10 @@ class StorageStatsDialog(
 
     override fun createDialog(): AppCompatDialog {
         return StorageStatsDialogContent(context)
+    }
+
+    /** After an answer the dialog goes. */
+    fun refresh() {
+        dismiss()
     }
 }

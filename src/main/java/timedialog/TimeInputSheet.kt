@@ -184,7 +184,7 @@ class TimeInputSheet(context: Context,
             }
             state.mode
             // This runs on every refresh, including each time-input callback.
-            setActionEnabled(false)
+            setCanceledOnTouchOutside(false)
         }
 
         /**

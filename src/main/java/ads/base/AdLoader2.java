@@ -21,6 +21,11 @@ public abstract class AdLoader2 {
 
     public abstract String getAdName();
 
+    /** The placement part of an adapter's name ("" when it has none). */
+    public static String describe(String placement) {
+        return placement == null ? "" : placement;
+    }
+
     /** Called once the load was started. */
     public void init(Context context) {
     }

@@ -6,10 +6,10 @@ import app.plugin.util.StringDecoder;
 
 public final class AdSourceProvider extends AdConfigBase {
     @Override
-    public final String getAdTag() {
+    public final String getAdName() {
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode("", ""));
-        sb.append(AdLoader2.getLoaderInfo(null));
+        sb.append(AdLoader2.describe(null));
         return sb.toString();
     }
 

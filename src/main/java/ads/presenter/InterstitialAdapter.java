@@ -7,8 +7,8 @@ import ads.base.AdLoader2.AdLoadListener;
 import ads.base.BannerAdBase;
 import app.logging.LogUtils;
 import config.AdConfig2;
-import adsdk.InterstitialAd;
-import adsdk.InterstitialAd.InterstitialAdListener;
+import com.my.target.ads.MyTargetView;
+import com.my.target.ads.MyTargetView.MyTargetViewListener;
 import adutil.AdUtils;
 import app.ads4.ActivityAdManager.ActivityAdCallback;
 import app.billing.IapManager;
@@ -16,12 +16,11 @@ import app.plugin.util.StringDecoder;
 import model.AdError2;
 import model.AdInfo;
 import model.AdRequest2;
-import sdkerrors.AdFailure;
-import sdkmodels.AdErrorDetail;
+import com.my.target.common.models.IAdLoadingError;
 
 public final class InterstitialAdapter extends BannerAdBase {
     public AdConfig2 adConfig;
-    public InterstitialAd interstitialAd;
+    public MyTargetView interstitialAd;
     public String slotId;
 
     static {
@@ -31,7 +30,7 @@ public final class InterstitialAdapter extends BannerAdBase {
     @Override
     public final void destroy(Activity activity) {
         try {
-            InterstitialAd interstitialAd = this.interstitialAd;
+            MyTargetView interstitialAd = this.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.setListener(null);
                 this.interstitialAd.destroy();
@@ -72,13 +71,13 @@ public final class InterstitialAdapter extends BannerAdBase {
         final Context applicationContext = activity.getApplicationContext();
         try {
             this.slotId = (String) this.adConfig.id;
-            this.interstitialAd = new InterstitialAd(activity.getApplicationContext());
+            this.interstitialAd = new MyTargetView(activity.getApplicationContext());
             this.interstitialAd.setRefreshAd(AdUtils.readFlag(applicationContext, StringDecoder.decode("", ""), true));
             this.interstitialAd.setSlotId(Integer.parseInt(this.slotId));
             final ActivityAdCallback callback = (ActivityAdCallback) adLoadListener;
-            this.interstitialAd.setListener(new InterstitialAdListener() {
+            this.interstitialAd.setListener(new MyTargetViewListener() {
                 @Override
-                public final void onLoad(InterstitialAd ad) {
+                public final void onLoad(MyTargetView ad) {
                     if (callback != null) {
                         AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                                 InterstitialAdapter.this.slotId);
@@ -88,7 +87,7 @@ public final class InterstitialAdapter extends BannerAdBase {
                 }
 
                 @Override
-                public final void onClick(InterstitialAd ad) {
+                public final void onClick(MyTargetView ad) {
                     if (callback != null) {
                         AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
                                 InterstitialAdapter.this.slotId);
@@ -98,7 +97,7 @@ public final class InterstitialAdapter extends BannerAdBase {
                 }
 
                 @Override
-                public final void onShow(InterstitialAd ad) {
+                public final void onShow(MyTargetView ad) {
                     if (callback != null) {
                         callback.onAdClicked(applicationContext);
                     }
@@ -106,13 +105,13 @@ public final class InterstitialAdapter extends BannerAdBase {
                 }
 
                 @Override
-                public final void onNoAd(AdFailure adFailure, InterstitialAd ad) {
+                public final void onNoAd(IAdLoadingError adFailure, MyTargetView ad) {
                     if (callback != null) {
-                        AdError2 adError = new AdError2(StringDecoder.decode("", "") + ((AdErrorDetail) adFailure).code + " " + ((AdErrorDetail) adFailure).message);
+                        AdError2 adError = new AdError2(StringDecoder.decode("", "") + adFailure.getCode() + " " + adFailure.getMessage());
                         callback.onAdFailed(applicationContext, adError);
                     }
                     IapManager iapManager = IapManager.getInstance();
-                    String message = StringDecoder.decode("", "") + ((AdErrorDetail) adFailure).code + " " + ((AdErrorDetail) adFailure).message;
+                    String message = StringDecoder.decode("", "") + adFailure.getCode() + " " + adFailure.getMessage();
                     iapManager.getClass();
                     IapManager.logRemote(message);
                 }

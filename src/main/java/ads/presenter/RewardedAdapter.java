@@ -6,8 +6,8 @@ import ads.base.AdLoader2.AdLoadListener;
 import ads.base.InterstitialAdBase;
 import ads.base.InterstitialAdBase.InterstitialShowListener;
 import app.logging.LogUtils;
-import adsdk.RewardedAd;
-import adsdk.RewardedAd.RewardedAdListener;
+import com.my.target.ads.RewardedAd;
+import com.my.target.ads.RewardedAd.RewardedAdListener;
 import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 import app.plugin.util.AdDialogHelper;
@@ -16,8 +16,7 @@ import app.util3.NetworkUtils;
 import model.AdError2;
 import model.AdInfo;
 import model.AdRequest2;
-import sdkerrors.AdFailure;
-import sdkmodels.AdErrorDetail;
+import com.my.target.common.models.IAdLoadingError;
 
 public final class RewardedAdapter extends InterstitialAdBase {
     public boolean rewardedLoaded = false;
@@ -33,7 +32,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
         try {
             RewardedAd rewardedAd = this.rewardedAd;
             if (rewardedAd != null) {
-                rewardedAd.listener = null;
+                rewardedAd.setListener(null);
                 rewardedAd.destroy();
                 this.rewardedAd = null;
             }
@@ -72,7 +71,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
             RewardedAd rewardedAd = new RewardedAd(Integer.parseInt(id), activity.getApplicationContext());
             this.rewardedAd = rewardedAd;
             final FullscreenCallback callback = (FullscreenCallback) adLoadListener;
-            rewardedAd.listener = new RewardedAdListener() {
+            rewardedAd.setListener(new RewardedAdListener() {
                 @Override
                 public final void onClick(RewardedAd ad) {
                     AdInfo adInfo = new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""),
@@ -114,11 +113,11 @@ public final class RewardedAdapter extends InterstitialAdBase {
                 }
 
                 @Override
-                public final void onNoAd(AdFailure adFailure, RewardedAd ad) {
-                    AdError2 adError = new AdError2(StringDecoder.decode("", "") + ((AdErrorDetail) adFailure).code + " " + ((AdErrorDetail) adFailure).message);
+                public final void onNoAd(IAdLoadingError adFailure, RewardedAd ad) {
+                    AdError2 adError = new AdError2(StringDecoder.decode("", "") + adFailure.getCode() + " " + adFailure.getMessage());
                     callback.onAdFailed(activity, adError);
                     IapManager iapManager = IapManager.getInstance();
-                    String message = StringDecoder.decode("", "") + ((AdErrorDetail) adFailure).code + " " + ((AdErrorDetail) adFailure).message;
+                    String message = StringDecoder.decode("", "") + adFailure.getCode() + " " + adFailure.getMessage();
                     iapManager.getClass();
                     IapManager.logRemote(message);
                 }
@@ -127,7 +126,7 @@ public final class RewardedAdapter extends InterstitialAdBase {
                 public final void onVideoCompleted(RewardedAd ad) {
                     LogUtils.logDecoded("", "", IapManager.getInstance());
                 }
-            };
+            });
             rewardedAd.load();
         } catch (Throwable e) {
             AdError2 adError2 = new AdError2(StringDecoder.decode("", ""));
@@ -155,6 +154,6 @@ public final class RewardedAdapter extends InterstitialAdBase {
             e.printStackTrace();
             AdDialogHelper.getInstance().onAdClosed(activity);
         }
-        interstitialShowListener.onResult(shown);
+        interstitialShowListener.onShowResult(shown);
     }
 }

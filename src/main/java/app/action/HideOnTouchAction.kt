@@ -86,7 +86,7 @@ class HideOnTouchAction(
             }
 
             4 -> {
-                target as androidx.room.c_2
+                // An obfuscated Room internal was only cast here; nothing else happens.
                 return Unit
             }
 
@@ -104,12 +104,12 @@ class HideOnTouchAction(
                 val isCurrentlyRunning = controlState == ClickerState.RUNNING
                 with(target as RunningStatusBar) {
                     if (!isCurrentlyRunning) {
-                        _serviceHandle?.pause()
-                        overlayController.pause()
+                        serviceCallback?.pause()
+                        controller.pause()
                         ControlBarStateHolder.pause()
                     } else {
-                        _serviceHandle?.resume()
-                        overlayController.resume()
+                        serviceCallback?.resume()
+                        controller.resume()
                         ControlBarStateHolder.resume()
                     }
                 }

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.model.ItemData;
+import app.ui.base.ItemData;
 
 public final class ActionBase extends ItemData {
     protected ActionBase() { super(0); }

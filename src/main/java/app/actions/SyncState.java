@@ -2,7 +2,7 @@ package app.actions;
 
 import androidx.core.backup.sync.SyncStatus;
 
-import app.model.ItemData;
+import app.ui.base.ItemData;
 
 public final class SyncState extends ItemData {
     public String message;

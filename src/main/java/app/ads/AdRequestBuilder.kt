@@ -2,38 +2,42 @@ package app.ads
 
 import accountorder.AccountOrderHelper
 import app.action2.ActionListParser
-import ads2.ActionType
-import adconfig.AdLayoutConfig
+import rules.MediationHelper
 import adconfig.AdNetworkInfo
-import adconfig.AdProviderInfo
-import adconfig.AdTargetInfo
-import adconfig.AdUnitInfo
-import adconfig.AnalyticsService
 import adlayout.AdLayoutParams
 import adutil.AdUtils
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
+import app.adsource.PriorityAdConfig
+import app.adunits.NativeAdExtraUnit
+import app.adunits.NativeAdFallbackUnit
+import app.adunits.NativeAdUnit
+import app.adunits.OpenAdExtraUnit
+import app.adunits.OpenAdFallbackUnit
+import app.adunits.OpenAdUnit
 import app.ads3.AppAdProvider
+import app.bidding.NativeBiddingConfig
+import app.bidding.OpenBiddingConfig
+import app.mediation.OpenMediationConfig
+import app.nativemediation.NativeMediationConfig
 import app.permission.AssetReader
-import banner.BannerAdProvider
+import app.banner.BannerAdProvider
 import app.plugin.util.StringDecoder.decode
 import com.obrobex.admob.AdMobManager
 import com.obrobex.admob.AdUnitParser
 import crash.CrashHandler
-import extra.ExtraAdConfig
-import extra.ExtraAdProvider
 import app.billing.IapManager
-import app.ads.inmobi.InMobiInitializer
+import inventory.InAdTypes
 import ads.presenter.AdNetworkType
 import ads.presenter.OrderBuilder
-import nativead.NativeAdConfig
 import network.NetworkUtils
 import orderconfig.OrderConfigStore
 import org.json.JSONArray
 import org.json.JSONObject
 import model.AdRequest2
 import config.AdConfig2
+import units.AdUnitConfig
 import java.util.Random
 
 /**
@@ -76,6 +80,11 @@ object AdRequestBuilder {
 
     val appId = decode("", "")
 
+    // Units and keys of the banner waterfall (app.ads2.AdLoader2).
+    val placementId = decode("", ""); val appAdUnitId = decode("", ""); val adConfigKey = decode("", "")
+    val primaryAdmobUnitId = decode("", ""); val secondaryAdmobUnitId = decode("", ""); val tertiaryAdmobUnitId = decode("", "")
+    val nativeUnitId = decode("", ""); val adNetworkUnitId = decode("", "")
+
     // Unreferenced in this module.
     val keyCapA = decode("", ""); val keyCapB = decode("", ""); val keyCapC = decode("", "")
     val keyCapD = decode("", ""); val keyCapE = decode("", ""); val keyCapF = decode("", "")
@@ -98,61 +107,68 @@ object AdRequestBuilder {
     val nativeMainPrimary = decode("", ""); val nativeHighPrimary = decode("", ""); val nativeMediumPrimary = decode("", ""); val nativeLowPrimary = decode("", ""); val nativeFallbackPrimary = decode("", ""); val nativeMediationPrimary = decode("", ""); val nativeBiddingPrimary = decode("", "")
 
     init {
-        NetworkUtils.enabled = true
+        NetworkUtils.extraLogEnabled = true
     }
 
     // ------------------------------------------------------------------ //
     //  Interstitial waterfall builder
     // ------------------------------------------------------------------ //
 
-    fun buildAdRequests(
+    @JvmStatic
+    fun buildOpenAdRequests(
         host: Activity,
-        csp: CrashHandler,
-        admobCfg: AdUnitInfo?,
-        primary: AdProviderInfo,
-        secondary: AdTargetInfo?,
-        inmobiCfg: AdConfig2,
-        tertiary: ExtraAdProvider
+        priority: PriorityAdConfig,
+        admobCfg: OpenAdUnit,
+        primary: OpenAdFallbackUnit,
+        secondary: OpenAdExtraUnit?,
+        inmobiCfg: OpenMediationConfig,
+        tertiary: OpenBiddingConfig
     ): ArrayList<AdRequest2> {
+        val csp = CrashHandler()
         val layouts = AdLayoutParams()
         val toggleList = ArrayList<AdRequest2>()
         decode("", "")
         decode("", "")
 
-        val wkPrimary = decode("", "")
-        if (!TextUtils.isEmpty(primary.url as String?)) {
-            val cfg = AdConfig2(primary.url as String)
-            cfg.extras.putString(decode("", ""), csp.accountKey as String?)
-            toggleList.add(AdRequest2(ActionType.interstitialAdapterName, wkPrimary, cfg))
+        // The priority source is the first step: the Ad Manager app-open unit.
+        if (!TextUtils.isEmpty(priority.unitId)) {
+            toggleList.add(AdRequest2(MediationHelper.AD_MANAGER_APP_OPEN, decode("", ""), AdConfig2(priority.unitId)))
         }
 
-        (inmobiCfg.data as String?)?.let { url ->
+        val wkPrimary = decode("", "")
+        if (!TextUtils.isEmpty(primary.unitId)) {
+            val cfg = AdConfig2(primary.unitId)
+            cfg.extras.putString(decode("", ""), csp.accountKey as String?)
+            toggleList.add(AdRequest2(MediationHelper.AD_MANAGER_INTERSTITIAL, wkPrimary, cfg))
+        }
+
+        (inmobiCfg.unitId as String?)?.let { url ->
             if (url.isNotEmpty()) {
-                val inmobiAccount = inmobiCfg.id as String?
+                val inmobiAccount = inmobiCfg.appKey as String?
                 if (inmobiAccount != null && inmobiAccount.isNotEmpty()) {
                     val cfg = AdConfig2(url)
                     cfg.extras.putString("account_id", inmobiAccount)
-                    toggleList.add(AdRequest2(InMobiInitializer.interstitialAdapterName, "r", cfg))
+                    toggleList.add(AdRequest2(InAdTypes.INTERSTITIAL, "r", cfg))
                 }
             }
         }
-        (tertiary.url as String?)?.let { url ->
+        (tertiary.unitId as String?)?.let { url ->
             if (url.isNotEmpty()) {
-                val cfg = AdConfig2(tertiary.url as String)
-                cfg.extras.putString("app_id", tertiary.appId)
-                toggleList.add(AdRequest2(AppAdProvider.interstitialAdapterName, "r", cfg))
+                val cfg = AdConfig2(tertiary.unitId as String)
+                cfg.extras.putString("app_id", tertiary.appKey)
+                toggleList.add(AdRequest2(AppAdProvider.AD_TYPE_APP_OPEN, "r", cfg))
             }
         }
         val wkInterstitial = decode("", "")
-        if (admobCfg != null && !TextUtils.isEmpty(admobCfg.url as String?)) {
-            val cfg = AdConfig2(admobCfg.url as String)
+        if (admobCfg != null && !TextUtils.isEmpty(admobCfg.unitId as String?)) {
+            val cfg = AdConfig2(admobCfg.unitId as String)
             cfg.extras.putString(decode("", ""), csp.accountKey as String?)
             toggleList.add(AdRequest2(AdMobManager.interstitialClassName, wkInterstitial, cfg))
         }
 
         val wkRewardedSeed = decode("", "")
-        if (secondary != null && !TextUtils.isEmpty(secondary.url as String?)) {
-            toggleList.add(AdRequest2(AdNetworkType.interstitialAdapterName, wkRewardedSeed, AdConfig2(secondary.url as String)))
+        if (secondary != null && !TextUtils.isEmpty(secondary.unitId as String?)) {
+            toggleList.add(AdRequest2(AdNetworkType.appOpenAdapterClassName, wkRewardedSeed, AdConfig2(secondary.unitId as String)))
         }
 
         val wkRemoteConfig = csp.accountKey as String?
@@ -239,16 +255,16 @@ object AdRequestBuilder {
         )
         ActionListParser.parseActions(host, toggleList, remoteToggle, layouts, csp)
         AccountOrderHelper.addOrder(toggleList, remoteToggle, accountId, null)
-        IapManager.parseProductIds(toggleList, remoteToggle, appId,layouts)
+        IapManager.parseProductIds(toggleList, remoteToggle ?: "", appId,layouts)
 
 
         if (TextUtils.isEmpty("")) {
             if (AdUtils.isRestricted(host)) {
                 toggleList.clear()
             }
-            MiscHelpers.applySecondaryRules(remoteToggle, toggleList)
+            MiscHelpers.applySecondaryRules(remoteToggle, anyList(toggleList))
         } else {
-            MiscHelpers.applySecondaryRules(NetworkUtils.normalize(remoteToggle), toggleList)
+            MiscHelpers.applySecondaryRules(NetworkUtils.toOrderList(remoteToggle), anyList(toggleList))
         }
         return toggleList
     }
@@ -257,64 +273,76 @@ object AdRequestBuilder {
     //  Waterfall builder with a layout id
     // ------------------------------------------------------------------ //
 
-    fun buildAdRequestsWithLayout(
+    @JvmStatic
+    fun buildNativeAdRequests(
         host: Activity,
+        priority: PriorityAdConfig,
         csp: CrashHandler,
-        supplyChain: AdUtils,
-        stageInner: AnalyticsService,
-        stageMid: AnalyticsService,
-        stageOuter: AnalyticsService,
-        primary: AdLayoutConfig,
-        secondary: AdNetworkInfo,
-        tertiary: NativeAdConfig,
-        supplierMapping: ExtraAdConfig
+        stageInner: NativeAdUnit,
+        stageMid: NativeAdUnit,
+        stageOuter: NativeAdUnit,
+        primary: NativeAdFallbackUnit,
+        secondary: NativeAdExtraUnit?,
+        tertiary: NativeMediationConfig,
+        supplierMapping: NativeBiddingConfig
     ): ArrayList<AdRequest2> {
         val layouts = AdLayoutParams()
         layouts.layoutId = 2131558436
         val toggleList = ArrayList<AdRequest2>()
 
+        // The priority source is the first step: AdMob's native unit.
+        if (!TextUtils.isEmpty(priority.unitId)) {
+            val cfg = AdConfig2(priority.unitId)
+            cfg.extras.putInt(decode("", ""), layouts.layoutId)
+            toggleList.add(AdRequest2(AdMobManager.nativeClassName, decode("", ""), cfg))
+        }
+
         val typeA = decode("", "")
         val typeB = decode("", "")
         val wkInterstitial = decode("", "")
 
-        MiscHelpers.addCampaignEvent(toggleList, stageInner,typeA, layouts)
-        MiscHelpers.addCampaignEvent(toggleList, stageMid,typeB, layouts)
-        if (!TextUtils.isEmpty(primary.url as String?)) {
-            val cfg = AdConfig2(primary.url as String)
+        MiscHelpers.addCampaignEvent(anyList(toggleList), AdUnitConfig(stageInner.unitId),typeA, layouts)
+        MiscHelpers.addCampaignEvent(anyList(toggleList), AdUnitConfig(stageMid.unitId),typeB, layouts)
+        if (!TextUtils.isEmpty(primary.unitId)) {
+            val cfg = AdConfig2(primary.unitId)
             if (layouts.layoutId != 0) {
                 cfg.extras.putInt(decode("", ""), layouts.layoutId)
             }
             cfg.extras.putBoolean(decode("", ""), false)
             cfg.extras.putInt(decode("", ""),  1)
-            toggleList.add(AdRequest2(ActionType.nativeAdapterName, wkInterstitial, cfg))
+            toggleList.add(AdRequest2(MediationHelper.AD_MANAGER_NATIVE, wkInterstitial, cfg))
         }
 
-        (tertiary.url as String?)?.let { url ->
+        (tertiary.unitId as String?)?.let { url ->
             if (url.isNotEmpty()) {
-                val tertiaryAccount = tertiary.accountId as String?
+                val tertiaryAccount = tertiary.appKey as String?
                 if (tertiaryAccount != null && tertiaryAccount.isNotEmpty()) {
                     val cfg = AdConfig2(url)
                     cfg.extras.putString("account_id", tertiaryAccount)
                     if (layouts.layoutId != 0) {
                         cfg.extras.putInt("layout_id", layouts.layoutId)
                     }
-                    toggleList.add(AdRequest2(InMobiInitializer.nativeAdapterName, "r", cfg))
+                    toggleList.add(AdRequest2(InAdTypes.NATIVE, "r", cfg))
                 }
             }
         }
-        (supplierMapping.url as String?)?.let { url ->
+        (supplierMapping.unitId as String?)?.let { url ->
             if (url.isNotEmpty()) {
-                val cfg = AdConfig2(supplierMapping.url as String)
-                cfg.extras.putString("app_id", supplierMapping.appId)
+                val cfg = AdConfig2(supplierMapping.unitId as String)
+                cfg.extras.putString("app_id", supplierMapping.appKey)
                 if (layouts.layoutId != 0) {
                     cfg.extras.putInt("layout_id", layouts.layoutId)
                 }
-                toggleList.add(AdRequest2(AppAdProvider.nativeAdapterName, "r", cfg))
+                toggleList.add(AdRequest2(AppAdProvider.AD_TYPE_NATIVE, "r", cfg))
             }
         }
 
-        MiscHelpers.addCampaignEvent(toggleList, stageOuter, decode("", ""), layouts)
-        AdUtils.addTasks(toggleList, secondary, layouts, decode("", ""))
+        MiscHelpers.addCampaignEvent(anyList(toggleList), AdUnitConfig(stageOuter.unitId), decode("", ""), layouts)
+        if (secondary != null) {
+            val extra = AdNetworkInfo()
+            extra.url = secondary.unitId
+            app.util2.AdUtils.addAdRequest(anyList(toggleList) as ArrayList<Any?>, extra, layouts, decode("", ""))
+        }
 
 
         var wkRemoteConfig = csp.accountKey as String?
@@ -396,7 +424,7 @@ object AdRequestBuilder {
         AdUnitParser.parseAdUnits(toggleList, remoteToggle, layouts, decode("", ""),null)
         ActionListParser.parseActions(host, toggleList, remoteToggle, layouts, null)
         AccountOrderHelper.addOrder(toggleList, remoteToggle, accountId, layouts)
-        IapManager.parseProductIds(toggleList, remoteToggle, appId,layouts)
+        IapManager.parseProductIds(toggleList, remoteToggle ?: "", appId,layouts)
 
         val ads=AdConfig2("")
         if (layouts.layoutId != 0) {
@@ -404,17 +432,21 @@ object AdRequestBuilder {
         }
 
 
-        toggleList.add(AdRequest2(BannerAdProvider.adapterName, decode("", ""), ads))
+        toggleList.add(AdRequest2(BannerAdProvider.bannerClassName, decode("", ""), ads))
 
 
         if (TextUtils.isEmpty("")) {
             if (AdUtils.isRestricted(host)) {
                 toggleList.clear()
             }
-            MiscHelpers.applyTertiaryRules(remoteToggle, toggleList)
+            MiscHelpers.applyTertiaryRules(remoteToggle, anyList(toggleList))
         } else {
-            MiscHelpers.applyTertiaryRules(NetworkUtils.normalize(remoteToggle), toggleList)
+            MiscHelpers.applyTertiaryRules(NetworkUtils.toOrderList(remoteToggle), anyList(toggleList))
         }
         return toggleList
     }
+
+    /** The request list as the order rules take it (they keep any step kind in one list). */
+    @Suppress("UNCHECKED_CAST")
+    private fun anyList(list: ArrayList<AdRequest2>): ArrayList<Any> = list as ArrayList<Any>
 }

@@ -83,6 +83,10 @@ import kotlin.coroutines.intrinsics.intercepted
 class MiscHelpers : androidx.media3.extractor.ExtractorOutput, Continuation<Any?, Any?> {
 
     companion object {
+        /** A message a screen left for the next one to show (the remove-ads screen's thanks). */
+        @JvmField
+        var pendingMessage: events.MessageEvent? = null
+
         @JvmField
         var measurementLogger: zzab? = null
 

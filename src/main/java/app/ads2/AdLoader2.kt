@@ -8,7 +8,18 @@ import adlayout.AdLayoutParams
 
 import android.content.Context
 import android.text.TextUtils
+import accountorder.AccountOrderHelper
+import ads.presenter.AdNetworkType
+import ads.presenter.OrderBuilder
+import rules.MediationHelper
+import adutil.AdUtils
 import app.action2.ActionListParser
+import app.ads3.AppAdProvider
+import com.obrobex.admob.AdMobManager
+import com.obrobex.admob.AdUnitParser
+import inventory.InAdTypes
+import network.NetworkUtils
+import orderconfig.OrderConfigStore
 import app.ads.AdRequestBuilder
 import app.ads.MiscHelpers
 import app.billing.IapManager
@@ -23,6 +34,7 @@ object AdLoader2 {
     var isOpenAdShowing: Boolean = false
     var isRewardedLoading: Boolean = false
 
+    @Suppress("UNCHECKED_CAST")
     @kotlin.jvm.JvmStatic
     fun loadAds(
         context: Context,
@@ -39,7 +51,7 @@ object AdLoader2 {
         if (!TextUtils.isEmpty(b_unit)) {
             val adConfig = AdConfig2(b_unit)
             val request = AdRequest2(
-                com.obrobex.admob.b_2.a,
+                AdMobManager.bannerClassName,
                 tag_b,
                 adConfig
             )
@@ -50,7 +62,7 @@ object AdLoader2 {
         if (!TextUtils.isEmpty(i_unit)) {
             val adConfig2 = AdConfig2(i_unit)
             val request2 = AdRequest2(
-                com.obrobex.admob.b_2.a,
+                AdMobManager.bannerClassName,
                 tag_i,
                 adConfig2
             )
@@ -61,7 +73,7 @@ object AdLoader2 {
         if (!TextUtils.isEmpty(n_unit)) {
             val nativeConfig = AdConfig2(n_unit)
             val nativeRequest = AdRequest2(
-                ActionType.defaultType,
+                MediationHelper.AD_MANAGER_BANNER,
                 tag_n,
                 nativeConfig
             )
@@ -70,11 +82,11 @@ object AdLoader2 {
 
         if (!(inMobiConsent.length == 0) && !(startAppId.length == 0)) {
             val adRequestInMobi = AdRequest2(
-                l5.b_2.a,
+                InAdTypes.BANNER,
                 "r",
                 AdConfig2(inMobiConsent)
             )
-            adRequestInMobi.adConfig.extras.putString("account_id", startAppId)
+            adRequestInMobi.config.extras.putString("account_id", startAppId)
             requestList.add(adRequestInMobi)
         }
 
@@ -82,11 +94,11 @@ object AdLoader2 {
         val startAppBannerId = AdRequestBuilder.appAdUnitId
         if (!(startAppBannerId == null || startAppBannerId.length == 0)) {
             val adRequestStartApp = AdRequest2(
-                AppAdProvider.defaultProvider,
+                AppAdProvider.AD_TYPE_BANNER,
                 "r",
                 AdConfig2(startAppBannerId)
             )
-            adRequestStartApp.adConfig.extras.putString("app_id", startAppId2)
+            adRequestStartApp.config.extras.putString("app_id", startAppId2)
             requestList.add(adRequestStartApp)
         }
         val tag_j = StringDecoder.decode("", "")
@@ -94,7 +106,7 @@ object AdLoader2 {
         if (!TextUtils.isEmpty(j_unit)) {
             val adConfig3 = AdConfig2(j_unit)
             val request = AdRequest2(
-                com.obrobex.admob.b_2.a,
+                AdMobManager.bannerClassName,
                 tag_j,
                 adConfig3
             )
@@ -105,13 +117,13 @@ object AdLoader2 {
         if (!TextUtils.isEmpty(h_unit)) {
             val adConfig4 = AdConfig2(h_unit)
             val hRequest = AdRequest2(
-                AdNetworkType.defaultType,
+                AdNetworkType.bannerAdapterClassName,
                 tag_h,
                 adConfig4
             )
             requestList.add(hRequest)
         }
-        val string = containsObject.loadAdConfig(context)
+        val string = OrderConfigStore.loadConfig(context)
         var strCata: String? = null
         if (string != "") {
             try {
@@ -172,8 +184,8 @@ object AdLoader2 {
             jSONArray3.put(StringDecoder.decode("", ""))
             strCata = jSONArray3.toString()
         }
-        AdUtils.applyOrder(requestList, strCata, null)
-        com.obrobex.admob.i_2.a(
+        OrderBuilder.populate(requestList, strCata, null)
+        AdUnitParser.parseAdUnits(
             requestList,
             strCata,
             layoutParams,
@@ -181,16 +193,16 @@ object AdLoader2 {
             null
         )
         ActionListParser.parseActions(context, requestList, strCata, layoutParams, null)
-        AccountOrderHelper.applyAccountOrder(requestList, strCata, startAppId, null)
-        IapManager.parseProductIds(requestList, strCata, startAppId2, layoutParams)
+        AccountOrderHelper.addOrder(requestList, strCata, startAppId, null)
+        IapManager.parseProductIds(requestList, strCata ?: "", startAppId2, layoutParams)
         val strOrder = ""
         if (TextUtils.isEmpty(strOrder)) {
-            if (AdFreeStatus.isAdFree(context)) {
+            if (AdUtils.isRestricted(context)) {
                 requestList.clear()
             }
-            MiscHelpers.applyPrimaryRules(strCata, requestList)
+            MiscHelpers.applyPrimaryRules(strCata, requestList as ArrayList<Any>)
         } else {
-            MiscHelpers.applyPrimaryRules(NetworkUtils.toOrderList(strCata), requestList)
+            MiscHelpers.applyPrimaryRules(NetworkUtils.toOrderList(strCata), requestList as ArrayList<Any>)
         }
         adSink.addAll(requestList)
     }

@@ -9,7 +9,9 @@ import app.ads4.FullscreenAdManager
 import app.plugin.util.StringDecoder
 import app.settings.ConfigReader
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.WelcomeActivity
+import ads.base.InterstitialAdBase
 import org.json.JSONObject
+import remote.AdUtils
 
 object AdShowManager {
 
@@ -38,7 +40,7 @@ object AdShowManager {
         if (lastShownTime != 0L) {
             val sinceShown = System.currentTimeMillis() - lastShownTime
             // A shown ad expires after the configured time, 4 hours by default
-            val timing = containsObject.loadAdTiming(activity)
+            val timing = AdUtils.getString(StringDecoder.decode("", ""), "")
             val limit: Long = if (timing != "") try {
                 val json = JSONObject(timing)
                 if (json.has(ConfigReader.secondaryKey)) {
@@ -67,7 +69,7 @@ object AdShowManager {
 
     @kotlin.jvm.JvmStatic
     fun isLoadIntervalElapsed(context: Context): Boolean {
-        var intervalMs = containsObject.getString(
+        var intervalMs = AdUtils.getString(
             StringDecoder.decode("", ""),
             120000.toString()
         ).toIntOrNull() ?: 120000
@@ -81,7 +83,7 @@ object AdShowManager {
     }
 
     @kotlin.jvm.JvmStatic
-    fun showAd(activity: Activity?, completion: Function1<Boolean, Unit>) {
+    fun showAd(activity: Activity?, completion: Function1<Boolean, Any?>) {
         if (activity == null) {
             completion.invoke(false)
             return
@@ -93,10 +95,10 @@ object AdShowManager {
         if (canShowAd(activity)) {
             val adManager = currentAd
             if (adManager != null) {
-                val bandAd = AdResultWrapper(completion, 3)
+                val bandAd = InterstitialAdBase.InterstitialShowListener { shown -> completion.invoke(shown) }
                 val ad = adManager.currentAd
                 if (ad == null || !ad.isReady()) {
-                    bandAd.complete(false)
+                    bandAd.onShowResult(false)
                 } else {
                     ad.show(activity, bandAd)
                 }

@@ -50,7 +50,7 @@ public final class AppOpenAdInteractionListener implements PAGAppOpenAdInteracti
         LogUtils.appendAndLog(new StringBuilder(), this.owner.tag, ":onAdShowed", iapManager);
         FullscreenCallback callback = this.owner.callback;
         if (callback != null) {
-            callback.onAdShowed(this.context);
+            callback.onAdLoaded(this.context);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class NativeAdInteractionListener implements PAGNativeAdInteraction
         LogUtils.appendAndLog(new StringBuilder(), this.owner.tag, ":onAdShowed", iapManager);
         BannerCallback bannerCallback = this.owner.callback;
         if (bannerCallback != null) {
-            bannerCallback.onAdShowed(this.context);
+            bannerCallback.onAdClicked(this.context);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads3;
 
-import app.ads.config.AdConfigBase;
+import ads.base.AdConfigBase;
 import ads.base.AdLoader2;
 
 public final class PangleVideoLogTag extends AdConfigBase {
@@ -12,9 +12,9 @@ public final class PangleVideoLogTag extends AdConfigBase {
     }
 
     @Override
-    public final String getLogTag() {
+    public final String getAdName() {
         // Appends the loader suffix for an empty key after "@", so the tag changes with that
         // suffix.
-        return this.tag + "@" + AdLoader2.getSuffix("");
+        return this.tag + "@" + AdLoader2.describe("");
     }
 }

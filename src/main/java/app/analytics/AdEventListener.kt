@@ -2,6 +2,7 @@ package app.analytics
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import app.plugin.util.StringDecoder
 import app.reply.ReplyAdapter
 import io.flutter.plugin.common.BasicMessageChannel
@@ -32,6 +33,11 @@ class AdEventListener(@JvmField val messenger: BinaryMessenger) {
 	}
 
 	companion object {
+		/** The splash's consent request failed with [reason]: logged; the bridge keeps its state. */
+		fun reset(reason: String) {
+			Log.w("AdEventListener", reason)
+		}
+
 		@JvmField
 		val lazyValue: Lazy<StandardMessageCodec> = lazy { StandardMessageCodec() }
 

@@ -47,7 +47,7 @@ object LoginManager {
             listener?.onSuccess(user)
             // The activity is read before the helper is detached below; swapping the order would
             // send a null activity.
-            IapManager.trackEvent(signInHelper?.activity as Activity?, "login_success", "")
+            IapManager.trackEvent(signInHelper?.activity as Activity, "login_success", "")
             try {
                 val pd = progressDialog
                 if (pd != null && pd.isShowing) {
@@ -71,7 +71,7 @@ object LoginManager {
             if (e is AuthException) {
                 val error = "${e.javaClass} ${e.message}"
                 IapManager.trackEvent(
-                    signInHelper?.activity as Activity?,
+                    signInHelper?.activity as Activity,
                     "login_error",
                     "${if (signInHelper != null) LoginProvider.GOOGLE else null}, $error"
                 )
@@ -103,7 +103,7 @@ object LoginManager {
         this.signInHelper = helper
         helper.attach(activity)
         IapManager.trackEvent(
-            signInHelper?.activity as Activity?,
+            signInHelper?.activity as Activity,
             "login_start",
             "${if (signInHelper != null) LoginProvider.GOOGLE else null}, "
         )

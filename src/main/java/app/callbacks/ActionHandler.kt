@@ -16,15 +16,18 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.RemoveAdActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.NecessaryItemView
 import app.plugin.util.StringDecoder
 import app.action.model.ClickTargetType
-import app.action.ui.DurationPickerDialog
+import app.dialog2.DurationPickerDialog
+import app.dialog3.SwipeSettingDialog
+import constants.ClickerConstants
 import app.billing2.BillingConnector
 import app.codec.clampLongValue
 import app.dialog.AccountSheet
-import app.dialog.ConfirmDialog
+import timedialog.ConfirmDialog
 import app.engage.EventLogger
 import app.lifecycle.BaseDialog
 import app.lifecycle.BasePanel
 import app.scenario.Scenario
+import userconfig.helper.ControlBarStateHolder
 import userconfig.helper.ScreenGeometry
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -85,7 +88,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                     try {
                         val defaultIndex = c.selectedIndex
                         val inputField = c.inputField
-                        val value = inputField.clampLongValue(ZERO_VALUE_MIN[defaultIndex], ZERO_VALUE_MAX[defaultIndex], defaultIndex)
+                        val value = inputField.clampLongValue(ClickerConstants.gapMinValues[defaultIndex], ClickerConstants.gapMaxValues[defaultIndex], defaultIndex)
                         DurationPickerDialog.saveDefault(defaultIndex, value)
                         val imm = inputField.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         imm.hideSoftInputFromWindow(inputField.windowToken, 0)
@@ -101,7 +104,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
             8 -> {
                 p1 as TextView
                 val c = target as ConfirmDialog
-                c.resultCallback.invoke(true)
+                c.resultCallback?.invoke(true)
                 c.close()
             }
             9 -> {
@@ -111,7 +114,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                 if (confirm.isEnabled) {
                     if (c.type == ClickTargetType.CLICK) {
                         try {
-                            val firstValue = c.firstInput.clampLongValue(ZERO_VALUE_MIN[c.firstIndex], ZERO_VALUE_MAX[c.firstIndex], c.firstIndex)
+                            val firstValue = c.firstInput.clampLongValue(ClickerConstants.gapMinValues[c.firstIndex], ClickerConstants.gapMaxValues[c.firstIndex], c.firstIndex)
                             c.tracker.submit(firstValue, null, c.firstIndex, c.secondIndex)
                             c.close()
                             val imm = c.firstInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -122,8 +125,8 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                         }
                     } else {
                         try {
-                            val firstValue = c.firstInput.clampLongValue(ZERO_VALUE_MIN[c.firstIndex], ZERO_VALUE_MAX[c.firstIndex], c.firstIndex)
-                            val lastValue = c.secondInput.clampLongValue(secondaryMin()[c.secondIndex], SECONDARY_MAX[c.secondIndex], c.secondIndex)
+                            val firstValue = c.firstInput.clampLongValue(ClickerConstants.gapMinValues[c.firstIndex], ClickerConstants.gapMaxValues[c.firstIndex], c.firstIndex)
+                            val lastValue = c.secondInput.clampLongValue(ClickerConstants.secondaryMin()[c.secondIndex], ClickerConstants.secondaryMax[c.secondIndex], c.secondIndex)
                             c.tracker.submit(firstValue, lastValue, c.firstIndex, c.secondIndex)
                             c.close()
                             val imm = c.firstInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

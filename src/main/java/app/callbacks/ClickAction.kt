@@ -6,7 +6,6 @@ import android.widget.ImageView
 import androidx.collection.LongSparseArray
 import androidx.sqlite.SQLiteConnection
 import app.action.model.ActionEntity
-import app.action.model.DraftAction
 import app.action.model.NewActionEntity
 import app.action.model.NewScenarioEntity
 import app.action.model.NewScenarioWithActions
@@ -27,6 +26,7 @@ import constants.ClickerConstants
 import app.data.action.ActionDaoImpl
 import app.data.action.ClickConverters
 import app.data.action.ScenarioDaoImpl
+import app.dialog.AppDialogBase
 import app.dialog2.AccessibilityWithBatteryApplyDialog
 import app.dialog2.ConsentDialog
 import app.dialog3.IntervalPickerSheet
@@ -34,6 +34,7 @@ import app.dialog3.SwipeSettingDialog
 import app.dialog3.TimingSettingsSheet
 import app.engage.EventLogger
 import app.holder.ActionHolder
+import app.overlay.target.ClickTarget
 import app.plugin.util.StringDecoder
 import app.util.MiscUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
@@ -41,6 +42,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerSer
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.script.ScriptFrag
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.ApplyAccGuildActivity
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import timedialog.StorageStatsDialog
 import timedialog.TimeInputSheet
 import userconfig.helper.ControlBarStateHolder
@@ -49,7 +51,7 @@ import userconfig.helper.ControlBarStateHolder
 class ClickAction(private val target: Any, private val kind: Int) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? = when (kind) {
-        0 -> { (target as ActionDialog).dismiss(); Unit }
+        0 -> { (target as AppDialogBase).dismiss(); Unit }
 
         1 -> {
             val paginator = target as TargetPaginator
@@ -72,7 +74,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
         }
 
         4 -> {
-            val svc = value as AutoClickerService.Listener?
+            val svc = value as AutoClickerService.ServiceBinder?
             val ctrl = target as ServiceController
             ctrl.service = svc
             if (svc != null && AutoClickerService.isStarted) ControlBarStateHolder.onServiceActive()
@@ -119,10 +121,10 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
 
         9 -> {
             val dlg = target as TimeInputSheet.TimeInputDialog
-            if (dlg.state.getMode() != 2) {
+            if (dlg.state.mode != 2) {
                 val st = dlg.state
                 val svm = st.settings
-                if (svm == null) st.getDefaults().updateTime = 2
+                if (svm == null) st.defaults.cycleType = 2
                 else svm.cycleType = 2
                 dlg.updateModeViews()
             }
@@ -153,7 +155,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
 
         13 -> {
             val dlg = target as MultiModeSettingDialog
-            val task: () -> Unit = ClickCounterReset(dlg, 1)
+            val task = ClickCounterReset(dlg, 1)
             dlg.runAfterFocusClear(task)
             Unit
         }
@@ -171,32 +173,38 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
             val sheet = IntervalPickerSheet(
                 dlg.context,
                 StringDecoder.decode("", ""),
-                ClickHandler(dlg, 12),
+                { source: IntervalPickerSheet.PickerDialog.PickerValueSource ->
+                    dlg.secondIndex = source.getIntervalValue() ?: 0
+                    dlg.updateUnits()
+                    dlg.secondInput.setText(source.getIntervalMillis().toString())
+                    dlg.secondInput.setSelection(dlg.secondInput.text?.length ?: 0)
+                },
                 copy
             )
-            dlg.openSheet(sheet, false)
+            dlg.showDialog(sheet, false)
             Unit
         }
 
         15 -> {
             val dlg = target as TimingSettingsSheet
             dlg.close()
-            val store = dlg.timingStore
-            val ctrl2 = store.controller
-            val model = ctrl2.model
-            val idx = store.scenarioIndex
-            val removed: DraftAction? = model?.getAction(idx)
-            ctrl2.model?.removeAction(idx)
-            if (ctrl2.currentAction.opType == ClickerMode.EDITING) {
-                val clickMode = ClickerMode.REMOVED
-                val entity = removed?.buildAction()
-                ctrl2.addAction(ClickerState(store.scenarioIndex, clickMode, entity))
-                ctrl2.setModified(true)
-            } else {
-                val scopeOwner = ctrl2
-                MiscUtils.getLifecycleScope(scopeOwner).launch(
-                    block = RemoveIndexAction(idx, scopeOwner, null)
-                )
+            dlg.timingStore?.let { store ->
+                val ctrl2 = store.controller
+                val model = ctrl2.model
+                val idx = store.scenarioIndex
+                val removed: ClickTarget? = model?.getAction(idx)
+                ctrl2.model?.removeAction(idx)
+                if (ctrl2.currentAction.opType == ClickerMode.EDITING) {
+                    val clickMode = ClickerMode.REMOVED
+                    val entity = removed?.buildAction()
+                    ctrl2.addAction(ClickerState(store.scenarioIndex, clickMode, entity))
+                    ctrl2.isEditing = true
+                } else {
+                    val scopeOwner = ctrl2
+                    MiscUtils.getLifecycleScope(scopeOwner).launch {
+                        suspendCoroutineUninterceptedOrReturn<Any?> { RemoveIndexAction(idx, scopeOwner, null).invoke(this, it) }
+                    }
+                }
             }
             Unit
         }
@@ -310,7 +318,7 @@ class ClickAction(private val target: Any, private val kind: Int) : Function1<An
         else -> {
             val frag = target as ScriptFrag
             try {
-                frag.launcher.launch(StringDecoder.decode("", ""))
+                frag.overlayLauncher.launch(StringDecoder.decode("", ""))
             } catch (e: Exception) {
                 e.printStackTrace()
                 EventLogger.sendParam(

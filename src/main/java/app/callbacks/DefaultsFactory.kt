@@ -4,18 +4,18 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import app.core.ScreenInfo
 import app.guide.GuideDialog
-import app.guide.GuideStepView
-import app.media.TutorialPlayer
-import app.menu.ControlMenuController
-import app.menu.FloatingMenu
+import app.guide.TutorialPlayer
+import android.view.View
+import app.clicker.menu.ControlMenu
+import app.guild.dialog.ModeSelectDialog
+import userconfig.helper.ScreenGeometry
 import app.model.ClickConfig
 import app.panel.ActionDetailPanel
 import app.panel.ActionEditPanel
 import app.timing.TimingEditor
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
-import autoclicker.clicker.clickerapp.autoclickerforgames.ui.full_screen.FullScreenOverlay
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.full_screen.FullScreenOverlayView
 
 class DefaultsFactory(
     val target: Any,
@@ -27,12 +27,12 @@ class DefaultsFactory(
     override fun invoke(): Any? {
         when (this.kind) {
             0 -> {
-                (target as FloatingWidget).refresh()
+                (target as TargetPaginator).layoutRefresher(0)
                 return Unit
             }
             1 -> {
-                val height = ScreenInfo.screenSize().y
-                val type = (target as FullScreenOverlay).getWindowType()
+                val height = ScreenGeometry.getScreenSize().y
+                val type = (target as FullScreenOverlayView).getWindowType()
                 return WindowManager.LayoutParams(-1, height, type, 262920, -3)
             }
             2 -> {
@@ -40,11 +40,11 @@ class DefaultsFactory(
                 return Unit
             }
             3 -> {
-                (target as ControlMenuController).isEditing = false
+                (target as ControlMenu).isEditing = false
                 return Unit
             }
             4 -> {
-                return (target as FloatingMenu.PanelView).findViewById<AppCompatTextView>(2131362821)
+                return (target as View).findViewById<AppCompatTextView>(2131362821)
             }
             5 -> {
                 val config = target as ClickConfig
@@ -65,7 +65,7 @@ class DefaultsFactory(
                 return Unit
             }
             8 -> {
-                return ContextCompat.getColor((target as GuideStepView).hostContext, 2131100019)
+                return ContextCompat.getColor((target as ModeSelectDialog).activity, 2131100019)
             }
             else -> {
                 val context = (target as GuideDialog).context

@@ -7,22 +7,23 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
 import app.codec.removeValidation
+import app.dialog.AppDialogBase
 import app.codec.setupNumericInput
 import app.engage.ControlMenuView
 import app.lifecycle.BaseDialog
 import app.plugin.util.ViewUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
-class DelayInputDialog(ctx: Context, private val settings: ControlMenuView) : BaseDialog(ctx) {
+class DelayInputDialog(ctx: Context, val settings: ControlMenuView) : BaseDialog(ctx) {
 
-    private var valueInput: AppCompatEditText? = null
+    var valueInput: AppCompatEditText? = null
     private var summaryText: AppCompatTextView? = null
     private var resetButton: AppCompatTextView? = null
-    private var saveButton: AppCompatTextView? = null
+    var saveButton: AppCompatTextView? = null
 
     override fun createDialog(): AppCompatDialog {
         val dialogContext = context
-        val container = ActionDialog(dialogContext, R.layout.dialog_delay_input, 24)
+        val container = AppDialogBase(dialogContext, R.layout.dialog_delay_input, 24)
         container.setCanceledOnTouchOutside(true)
 
         val root = container.findViewById<View>(R.id.rootDialog)
@@ -55,8 +56,8 @@ class DelayInputDialog(ctx: Context, private val settings: ControlMenuView) : Ba
         valueInput?.let { etVal ->
             etVal.setupNumericInput(
                 minValue = 1L,
-                maxValue = maxVal,
-                onValueChange = InputChangeHandler(this, maxVal, 0)
+                maxValue = maxVal.toLong(),
+                onValueChanged = InputChangeHandler(this, maxVal, 0)
             )
         }
 

@@ -10,6 +10,11 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.Permissi
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionGuildDialogActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.troubleshooting.TroubleShootingActivity
 import app.plugin.util.StringDecoder
+import app.codec.clampLongValue
+import app.dialog2.AppChooseDialog
+import app.dialog3.IntervalPickerSheet
+import constants.ClickerConstants
+import timedialog.TimeInputSheet.TimeInputDialog
 import app.panels.CollapsiblePanel
 
 /** Shared dialog and screen callback handler; [kind] selects which action runs on [target]. */
@@ -19,7 +24,7 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : Func
         when (kind) {
             0 -> {
                 p1 as AppCompatTextView
-                (target as Analytics).close()
+                (target as DelayInputDialog).close()
             }
             1 -> {
                 p1 as ImageView
@@ -46,25 +51,25 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : Func
             }
             6 -> {
                 p1 as AppCompatTextView
-                val c = target as SettingsSheet
-                val m = c.selection
-                c.valueInput?.let { input ->
-                    input.readLongWithMin(secondaryMin()[c.unitIndex], SECONDARY_MAX[c.unitIndex], c.unitIndex)
+                val c = target as IntervalPickerSheet.PickerDialog
+                val m = c.valueSource
+                c.inputField?.let { input ->
+                    input.clampLongValue(ClickerConstants.minValues()[c.selectedIndex], ClickerConstants.maxValues[c.selectedIndex], c.selectedIndex)
                 }?.let { value ->
-                    m.step?.let { it.duration = value } ?: run {
-                        m.scenario?.let { it.timing?.duration = value } ?: run {
-                            m.config?.duration = value
+                    m.intervalConfig?.let { it.swipeDuration = value } ?: run {
+                        m.deviceConfig?.let { it.info?.sd = value } ?: run {
+                            m.fallbackSource?.swipeDuration = value
                         }
                     }
                 }
-                val i = c.unitIndex
+                val i = c.selectedIndex
                 val selected = m
-                selected.step?.let { it.durationUnit = i } ?: run {
-                    selected.scenario?.let { it.timing?.durationUnit = i } ?: run {
-                        selected.config?.durationUnit = i
+                selected.intervalConfig?.let { it.sdShowType = i } ?: run {
+                    selected.deviceConfig?.let { it.info?.sdShowType = i } ?: run {
+                        selected.fallbackSource?.swipeShowType = i
                     }
                 }
-                c.onApply(selected)
+                c.onChanged(selected)
                 c.dismiss()
             }
             7 -> {
@@ -81,7 +86,7 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : Func
                 p1 as FrameLayout
                 val c = target as SettingFragV2
                 c.context?.let { ctx ->
-                    TimeInputDialog(ctx, null, null) {
+                    TimeInputDialog(ctx, null, null) { _, _ ->
                         c.onDialogResult(3)
                     }.show()
                 }

@@ -60,7 +60,7 @@ val DISPATCH_15: Int = 15
 class DispatchTask(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            DISPATCH_0 -> (target as NestedScrollView).f(NestedScrollView.FOCUS_UP)
+            DISPATCH_0 -> (target as NestedScrollView).fullScroll(NestedScrollView.FOCUS_UP)
             DISPATCH_1 -> {
                 val context: Context = target as Activity
                 val intent = Intent(context, PermissionGuildDialogActivity::class.java)
@@ -90,9 +90,9 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 if (swipeView != null) {
                     val source = dialog.valueSource
                     // a set gesture decides alone; the preset is only used when there is none
-                    val duration = source.action?.duration ?: run {
-                        val gesture = source.gesture
-                        if (gesture != null) gesture.step?.duration else source.preset?.duration
+                    val duration = source.intervalConfig?.swipeDuration ?: run {
+                        val scenario = source.deviceConfig
+                        if (scenario != null) scenario.info?.sd else source.fallbackSource?.swipeDuration
                     }
                     swipeView.playSwipe(duration ?: 350L)
                 }

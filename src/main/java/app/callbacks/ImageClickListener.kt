@@ -8,7 +8,15 @@ import app.core.AppPrefs
 import app.core.PointStyle
 import app.core.ServiceState
 import app.core.SettingsStore
+import app.action.ui.ClickSizeDialog
 import app.dialog2.AppChooseDialog
+import app.purchase.startPurchase
+import app.engage.AppListHelper
+import app.engage.ConfigHelper
+import app.settings.ClickerState
+import userconfig.helper.AppSettings
+import userconfig.helper.ControlBarStateHolder
+import userconfig.helper.IconSize
 import app.editor.ActionOptionsOverlay
 import app.editor.SwipeSettingPanel
 import app.guide.GuideDialog
@@ -60,11 +68,11 @@ class ImageClickListener(
                 val level = view as Int
                 val service = target as AutoClickerService
                 service.floatingMenu?.levelState?.value = level
-                val state = ServiceState.runState.value
-                if (state == RunState.RUNNING || state == RunState.PAUSED) {
-                    service.floatingWidget?.setActive(level > 10)
+                val state = ControlBarStateHolder.state.value
+                if (state == ClickerState.RUNNING || state == ClickerState.PAUSED) {
+                    service.floatingWidget?.setPanelVisible(level > 10)
                 } else {
-                    service.floatingWidget?.setActive(false)
+                    service.floatingWidget?.setPanelVisible(false)
                 }
                 service.overLimitState.value = level > 10
                 return Unit
@@ -74,25 +82,25 @@ class ImageClickListener(
                 return Unit
             }
             4 -> {
-                val item = view as InstalledApps.AppInfo?
+                val item = view as AppListHelper.AppInfo
                 val dialog = target as AppChooseDialog
-                dialog.onAppSelected.invoke(item)
+                dialog.onItemSelected.invoke(item)
                 // Fall back to a default label when no package name is available
-                val name = item?.packageName
+                val name = item.packageName
                 val packageName = if (name == null || name.isBlank()) StringDecoder.decode("", "") else name
-                EventLogger.logEventOnce(dialog.context, StringDecoder.decode("", ""), packageName)
+                EventLogger.sendParamOnceIfFlag(dialog.context, StringDecoder.decode("", ""), packageName)
                 EventLogger.logEvent(dialog.context, StringDecoder.decode("", ""), packageName)
-                EventReporter.report(dialog.context, StringDecoder.decode("", ""))
-                EventLogger.logEventWithExtra(
+                EventLogger.sendDeviceInfo(dialog.context, StringDecoder.decode("", ""))
+                EventLogger.sendParamOnce(
                     dialog.context,
                     StringDecoder.decode("", ""),
-                    EventLogger.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context)),
+                    EventLogger.join(StringDecoder.decode("", ""), ConfigHelper.getDeviceType(dialog.context)),
                     StringDecoder.decode("", "")
                 )
                 EventLogger.logEvent(
                     dialog.context,
                     StringDecoder.decode("", ""),
-                    EventLogger.join(StringDecoder.decode("", ""), AppStatus.getInfo(dialog.context))
+                    EventLogger.join(StringDecoder.decode("", ""), ConfigHelper.getDeviceType(dialog.context))
                 )
                 dialog.dismiss()
                 return Unit
@@ -112,15 +120,14 @@ class ImageClickListener(
                 return Unit
             }
             7 -> {
-                val dialog = target as PointStyleDialog
+                val dialog = target as ClickSizeDialog
                 val context = dialog.context
-                val scale = dialog.sizeScale
-                PointStyle.size = (context.resources.getDimensionPixelSize(2131166252) * scale).toInt()
-                AppPrefs.pointScale = scale
-                PointStyle.listener?.get()?.onSizeChanged(PointStyle.size)
-                val alpha = dialog.opacity
-                AppPrefs.pointAlpha = alpha
-                PointStyle.listener?.get()?.onAlphaChanged(alpha)
+                val scale = dialog.currentSize
+                // Sets the icon size from the scale, keeps the scale and tells the overlay.
+                IconSize.updateSize(context, scale)
+                val alpha = dialog.scaleValue
+                AppSettings.textScale = alpha
+                IconSize.sizeListener?.get()?.setScale(alpha)
                 dialog.dismiss()
                 return Unit
             }
@@ -170,7 +177,7 @@ class ImageClickListener(
             }
             else -> {
                 val activity = target as RemoveAdActivity
-                activity.lifecycleScope.launch { activity.startPurchase() }
+                activity.lifecycleScope.launch { startPurchase(activity) }
                 return Unit
             }
         }

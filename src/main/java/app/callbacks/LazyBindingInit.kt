@@ -7,7 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPrefs
 import app.dialog2.AppChooseDialog
-import app.helpers.TimingDefaults
+import app.action.ui.DurationDialog
+import app.scenario.ClickTiming
 import app.input.KeyboardHost
 import app.panel.ActionDetailPanel
 import app.panel.ActionEditPanel
@@ -83,9 +84,9 @@ class LazyBindingInit(
                 return (target as AppChooseDialog).findViewById<RecyclerView>(2131361912)
             }
             7 -> {
-                val config = (target as ActionEditPanel).config
-                val timing = config.timing
-                return timing ?: TimingDefaults.create(config, 40L, 350L, 10L)
+                val config = (target as DurationDialog).draftSettings
+                val timing = config.info
+                return timing ?: ClickTiming(0, 0, 40L, 350L, false, 0, 10L)
             }
             8 -> {
                 val panel = target as ActionDetailPanel

@@ -2,7 +2,11 @@ package app.callbacks
 
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import app.codec.readIntWithMax
+import app.dialog2.DurationPickerDialog
+import app.engage.EventLogger
 import app.plugin.util.StringDecoder
+import constants.ClickerConstants
 
 /** Callback handler carrying an extra [argument]; [kind] selects which action runs on [target]. */
 class SimpleActionHandler(private val target: Any, private val argument: Int, private val kind: Int) :
@@ -12,10 +16,10 @@ class SimpleActionHandler(private val target: Any, private val argument: Int, pr
         when (kind) {
             0 -> {
                 p1 as AppCompatTextView
-                val c = target as Analytics
+                val c = target as DelayInputDialog
                 c.valueInput?.let { input ->
-                    val zeroStep = input.readIntOrOne(argument)
-                    c.listener.onValueSelected(zeroStep)
+                    val zeroStep = input.readIntWithMax(argument)
+                    c.settings.updateCount(zeroStep)
                 }
                 EventLogger.sendParam(c.context, StringDecoder.decode("", ""), "")
                 c.close()
@@ -27,7 +31,7 @@ class SimpleActionHandler(private val target: Any, private val argument: Int, pr
                 val labelView = dlg.labelView
                 val isLast = argument
                 val visibility = if (isLast == 0) {
-                    val max = WARNING_THRESHOLD[isLast]
+                    val max = ClickerConstants.gapSuggestedValues[isLast]
                     if (newValue < max) View.VISIBLE else View.GONE
                 } else {
                     View.GONE

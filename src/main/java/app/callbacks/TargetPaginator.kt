@@ -22,7 +22,8 @@ import app.plugin.util.ViewUtils
 import app.settings.ClickerState
 import app.ui2.ImageTextBinding
 import app.util.MiscUtils
-import app.widget.BindingUtils
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import views.ViewLookup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
          * Runs on every screen-geometry change. It moves the overlay first, then re-anchors the
          * panel to the new position and size.
          */
-        val layoutRefresher = { newOri: Int ->
+        val layoutRefresher: (Int) -> Unit = { newOri: Int ->
             overlay.updatePosition()
             if (overlay.isAttachedToWindow) {
                 try {
@@ -100,15 +101,15 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
                 // missingId tracks the lookup in progress, so the exception below names the first
                 // view that could not be found.
                 var missingId = 2131362329
-                val firstIcon = BindingUtils.findChildViewById(missingId, view) as AppCompatImageView?
+                val firstIcon = ViewLookup.findChildViewById(missingId, view) as AppCompatImageView?
                 var secondIcon: AppCompatImageView? = null
                 var caption: AppCompatTextView? = null
                 if (firstIcon != null) {
                     missingId = 2131362340
-                    secondIcon = BindingUtils.findChildViewById(missingId, view) as AppCompatImageView?
+                    secondIcon = ViewLookup.findChildViewById(missingId, view) as AppCompatImageView?
                     if (secondIcon != null) {
                         missingId = 2131362845
-                        caption = BindingUtils.findChildViewById(missingId, view) as AppCompatTextView?
+                        caption = ViewLookup.findChildViewById(missingId, view) as AppCompatTextView?
                     }
                 }
                 // If a view is missing, inflation fails immediately instead of leaving the binding
@@ -238,12 +239,12 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
             }
         }
         override fun onCreate() {
-            ViewUtils.setOnClick(overlay.binding.caption) {
+            ViewUtils.setOnClick(overlay.binding.testCount) {
                 MiscUtils.getLifecycleScope(this@TargetPaginator).launch(Dispatchers.Main) {
                     MiscUtils.activityInstance?.let { MiscUtils.openPopupMenu(it) }
                 }
             }
-            ViewUtils.setOnClick(overlay.binding.firstIcon) {
+            ViewUtils.setOnClick(overlay.binding.check) {
                 MiscUtils.getLifecycleScope(this@TargetPaginator).launch(Dispatchers.Main) {
                     // The page counter is changed before Switch is emitted, so pageFlow observers
                     // see the new page.
@@ -253,7 +254,7 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
                     )
                 }
             }
-            ViewUtils.setOnClick(overlay.binding.secondIcon) {
+            ViewUtils.setOnClick(overlay.binding.diamond) {
                 MiscUtils.getLifecycleScope(this@TargetPaginator).launch(Dispatchers.Main) {
                     state.currentPage += 1
                     state.mainActionsFlow.emit(
@@ -262,17 +263,17 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
                 }
             }
             this.collectLatestRepeatOnStart(state.pageFlow) { (current, total) ->
-                overlay.binding.caption.text = context.getString(
+                overlay.binding.testCount.text = context.getString(
                     R.string.select_target_counter, current.toString(), total.toString()
                 )
                 // Pages count from 1. Back is disabled on the first page and forward on the last.
                 val isMoreThanOne = state.currentPage > 1
                 val canTake = state.currentPage < state.pageCount
-                overlay.binding.secondIcon.apply {
+                overlay.binding.diamond.apply {
                     alpha = if (canTake) 1f else .2f
                     isEnabled = canTake
                 }
-                overlay.binding.firstIcon.apply {
+                overlay.binding.check.apply {
                     alpha = if (isMoreThanOne) 1f else .2f
                     isEnabled = isMoreThanOne
                 }

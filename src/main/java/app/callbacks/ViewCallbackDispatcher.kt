@@ -116,7 +116,8 @@ class ViewCallbackDispatcher(
             }
             5 -> {
                 val db = p1 as androidx.sqlite.db.SupportSQLiteDatabase
-                (self as j2.l_2).g = db
+                // Room's RoomConnectionManager keeps the opened database in its private supportDatabase.
+                self.javaClass.getDeclaredField("supportDatabase").apply { isAccessible = true }.set(self, db)
                 return Unit
             }
             6 -> {
@@ -141,7 +142,7 @@ class ViewCallbackDispatcher(
 
                 if (dialog.state.mode != 1) {
                     if (dialog.state.settings == null) {
-                        dialog.state.defaults.updateTime = 1
+                        dialog.state.defaults.cycleType = 1
                     } else {
                         dialog.state.settings!!.cycleType = 1
                     }
@@ -180,7 +181,7 @@ class ViewCallbackDispatcher(
                             )
                             val repeatCount = etRepeat.readIntWithMax(999)
 
-                            sheet.timingStore.save(
+                            sheet.timingStore?.updateScenario(
                                 actionTime,
                                 null,
                                 clickDelay,
@@ -192,7 +193,7 @@ class ViewCallbackDispatcher(
                                 repeatCount
                             )
 
-                            sheet.finishEditing()
+                            sheet.close()
 
                             val context = etPrimary.context
                             val imm =
@@ -200,13 +201,13 @@ class ViewCallbackDispatcher(
                             imm.hideSoftInputFromWindow(etPrimary.windowToken, 0)
                         } catch (ex: Exception) {
                             ex.printStackTrace()
-                            sheet.finishEditing()
+                            sheet.close()
                         }
                     } else {
                         sheet.dialog?.window?.let { window ->
                             KeyboardObserver.hide(window)
                         }
-                        sheet.finishEditing()
+                        sheet.close()
                     }
                 } else if (mode == ClickTargetType.SWIPE) {
                     try {
@@ -234,7 +235,7 @@ class ViewCallbackDispatcher(
                             }
                             val repeatCount = etRepeat.readIntWithMax(999)
 
-                            sheet.timingStore.save(
+                            sheet.timingStore?.updateScenario(
                                 touchDuration,
                                 swipeDuration,
                                 swipeDelay,
@@ -246,7 +247,7 @@ class ViewCallbackDispatcher(
                                 repeatCount
                             )
 
-                            sheet.finishEditing()
+                            sheet.close()
 
                             val context = etTouchDuration.context
                             val imm =
@@ -256,11 +257,11 @@ class ViewCallbackDispatcher(
                             sheet.dialog?.window?.let { window ->
                                 KeyboardObserver.hide(window)
                             }
-                            sheet.finishEditing()
+                            sheet.close()
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        sheet.finishEditing()
+                        sheet.close()
                     }
                 } else if (mode == ClickTargetType.IRR_SWIPE) {
                     try {
@@ -287,7 +288,7 @@ class ViewCallbackDispatcher(
 
                             val repeatCount = etRepeat.readIntWithMax(999)
 
-                            sheet.timingStore.save(
+                            sheet.timingStore?.updateScenario(
                                 touchDuration,
                                 null,
                                 null,
@@ -299,7 +300,7 @@ class ViewCallbackDispatcher(
                                 repeatCount
                             )
 
-                            sheet.finishEditing()
+                            sheet.close()
 
                             val context = etTouchDuration.context
                             val imm =
@@ -309,11 +310,11 @@ class ViewCallbackDispatcher(
                             sheet.dialog?.window?.let { window ->
                                 KeyboardObserver.hide(window)
                             }
-                            sheet.finishEditing()
+                            sheet.close()
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        sheet.finishEditing()
+                        sheet.close()
                     }
                 }
                 return Unit

@@ -5,16 +5,17 @@ import app.action.model.ClickTargetType
 import app.action.model.NewActionEntity
 import app.action.model.NewScenarioEntity
 import app.action.model.NewScenarioWithActions
+import app.data.action.ClickConverters
 import app.plugin.util.StringDecoder
 import app.scenario.ClickTiming
 import app.scenario.Scenario
 import app.settings.ConfigSetting
 import app.util2.AdUtils
-import app.util.bridge.ValueBridge
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import timedialog.CounterState
+import timedialog.TimeInputSheet.TimeInputDialog.CounterState
 import userconfig.helper.AppSettings
 import userconfig.helper.ClickPrefs
 import userconfig.helper.ConfigSanitizer
@@ -118,17 +119,42 @@ fun parseItem(json: JSONObject, scenarioId: Long): NewActionEntity {
     return NewActionEntity(id, scenarioId, 0, targetType, delayAfter, x, y, holdTime, cgType, x1, y1, x2, y2, duration, hgType, pathData, pathDuration, repeatCount, order)
 }
 
+/** One action as an exported config carries it: the fields [parseItem] reads back, in its order. */
+fun NewActionEntity.toJson(): JSONObject {
+    val json = JSONObject()
+    json.put(StringDecoder.decode("", ""), id)
+    json.put(StringDecoder.decode("", ""), type.name)
+    json.put(StringDecoder.decode("", ""), gapNext)
+    x?.let { json.put(StringDecoder.decode("", ""), it) }
+    y?.let { json.put(StringDecoder.decode("", ""), it) }
+    fromX?.let { json.put(StringDecoder.decode("", ""), it) }
+    fromY?.let { json.put(StringDecoder.decode("", ""), it) }
+    toX?.let { json.put(StringDecoder.decode("", ""), it) }
+    toY?.let { json.put(StringDecoder.decode("", ""), it) }
+    json.put(StringDecoder.decode("", ""), swipeDuration)
+    json.put(StringDecoder.decode("", ""), repeatCount)
+    json.put(StringDecoder.decode("", ""), clickDuration)
+    cdShowType?.let { json.put(StringDecoder.decode("", ""), it) }
+    sdShowType?.let { json.put(StringDecoder.decode("", ""), it) }
+    irrPathData?.let { json.put(StringDecoder.decode("", ""), ClickConverters.pathDataToJson(it)) }
+    json.put(StringDecoder.decode("", ""), irrSwipeDuration)
+    isdShowType?.let { json.put(StringDecoder.decode("", ""), it) }
+    return json
+}
+
 fun Scenario.describeStatus(context: Context): String {
     return when (this.cycleType) {
         0 -> context.resources.getString(R.string.once)
         1 -> {
-            AdUtils.formatTime(context, this.cycleDuration)
+            AdUtils.formatDuration(context, this.cycleDuration)
         }
 
         else -> {
-            ValueBridge.formatAndLog(arrayOf(
-                this.cycleReps,
-                if (this.cycleReps == 1) context.getString(R.string.ref, "") else context.getString(R.string.reff, "")), 2, StringDecoder.decode("", ""), "Km83bVJ0Wy5sLik=", "OmkaUig0")
+            // ValueBridge.formatAndLog (String.format, then a hidden log text), written out here.
+            String.format(StringDecoder.decode("", ""), this.cycleReps,
+                if (this.cycleReps == 1) context.getString(R.string.ref, "") else context.getString(R.string.reff, "")).also {
+                StringDecoder.decode("Km83bVJ0Wy5sLik=", "OmkaUig0")
+            }
         }
     }
 }
@@ -173,6 +199,10 @@ fun String.parseSettingsMap(): LinkedHashMap<Long, ClickTiming> {
     }
     return map
 }
+
+/** [parseStats] for callers that pass the text as an argument. */
+@JvmName("parseStatsOf")
+fun parseStats(json: String): ConfigSetting? = json.parseStats()
 
 fun String.parseStats(): ConfigSetting? {
     try {
@@ -380,7 +410,7 @@ fun Scenario.applyConfig(configData: CounterState) {
 
         1 -> {
             this.cycleType = 1
-            this.cycleDuration = configData.settings?.cycleDuration ?: configData.defaults.info
+            this.cycleDuration = configData.settings?.cycleDuration ?: configData.defaults.cycleDuration
         }
 
         2 -> {

@@ -4,10 +4,12 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import app.engage.MaxValueInputFilter
 import app.plugin.util.StringDecoder
 import app.time.TimerUtils
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.MaskedEditText
 
 /**
@@ -137,7 +139,7 @@ fun EditText.clampLongValue(
 
         // The result is the converted value, not the clamped one; with max 100 and text "250",
         // convertValue receives 100.
-        app.billing.AdUtils.convertValue(myProcessIds, value)
+        app.util2.AdUtils.toMillis(myProcessIds, value)
     } catch (e: Exception) {
         e.printStackTrace()
         min // Return min on exception
@@ -233,7 +235,12 @@ fun EditText.setupNumericInput(
         }
 
         // Set input filter
-        filters = arrayOf(MaxValueInputFilter(maxValue, CrashHandler(showAlertOnExceed, maxValue, this)))
+        filters = arrayOf(MaxValueInputFilter(maxValue) {
+            // Typing past the limit is refused; when asked, the field also tells the largest value.
+            if (showAlertOnExceed) {
+                Toast.makeText(context, context.getString(R.string.store_max_value, maxValue.toString()), Toast.LENGTH_SHORT).show()
+            }
+        })
 
         // Create and add text watcher
         val watcher = MaxValueWatcher(this, maxValue, onValueChanged)

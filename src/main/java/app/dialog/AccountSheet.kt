@@ -15,6 +15,7 @@ import app.overlay.AccountClickListener
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
 import app.ui.actions.UiCallback
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
@@ -22,7 +23,7 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
     val activity: Activity = mActivity
 
     init {
-        setContentView(R.layout.activity_main)
+        setContentView(R.layout.account_sheet)
     }
 
     override fun onStart() {
@@ -95,7 +96,7 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
                 val userName = if (StringDecoder.isLoggedIn()) {
                     // The else branch cannot run inside the logged-in block; a null user leaves
                     // the name view empty.
-                    StringDecoder.getAuth()?.f?.k0()
+                    StringDecoder.getAuth()?.currentUser?.displayName
                 } else {
                     ""
                 }
@@ -116,20 +117,18 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
             if (StringDecoder.isLoggedIn()) {
                 val auth = StringDecoder.getAuth()
                 var registeredEmail: String? = null
-                val authUser = auth?.f
+                val authUser = auth?.currentUser
                 if (authUser != null) {
-                    // The cast assumes the current user is an r7.f_2; any other type throws
-                    // ClassCastException here, since nothing in this method catches it.
-                    registeredEmail = (authUser as r7.f_2).b.f
+                    registeredEmail = authUser.email
                 }
                 email = registeredEmail
                 if (registeredEmail.isNullOrEmpty() && auth != null) {
-                    val user = auth.f
+                    val user = auth.currentUser
                     if (user != null) {
                         // The loop stops at the first provider with a non-empty value; null
                         // profiles count as empty.
-                        for (profile in user.v0()) {
-                            val providerEmail = profile?.e0() ?: ""
+                        for (profile in user.providerData) {
+                            val providerEmail = profile?.email ?: ""
                             if (providerEmail.isNotEmpty()) {
                                 email = providerEmail
                                 break

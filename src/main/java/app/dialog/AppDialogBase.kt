@@ -33,6 +33,12 @@ open class AppDialogBase(context: Context, private val layoutResId: Int, private
     open fun bindViews() {}
     open fun initDataAndView() {}
 
+    /** As high as the screen when [full], else as high as the content. */
+    fun setFullHeight(full: Boolean) {
+        val window = window ?: return
+        window.setLayout(window.attributes.width, if (full) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     /** The space above the dialog changed to [cellHeight]; [isUp] when it grew upwards. */
     open fun onLayoutChanged(cellHeight: Int, isUp: Boolean) {}
 }

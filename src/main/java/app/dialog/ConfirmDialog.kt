@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.callbacks.ClickAction2
 import app.callbacks.ViewCallbackDispatcher
 import app.plugin.util.ViewUtils
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 class ConfirmDialog(
     context: Context,
     val title: String?,

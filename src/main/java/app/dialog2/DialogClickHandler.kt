@@ -2,6 +2,7 @@ package app.dialog2
 
 import androidx.lifecycle.LifecycleOwner
 import android.view.inputmethod.InputMethodManager
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.action.model.NewScenarioEntity
@@ -59,8 +60,8 @@ class DialogClickHandler(
             val imm = ctx.context.getSystemService("input_method") as InputMethodManager
             imm.hideSoftInputFromWindow(ctx.windowToken, 0)
 
-            OptionPopup(fragment.requireActivity(), fragment.settings.optionIndex)
-                .showAt(target as FrameLayout, SettingFragV2.FirstPickListener(fragment), null)
+            // The settings tab picks the wait's unit with its own unit button.
+            fragment.view?.findViewById<View>(R.id.screens2_unit_gap)?.performClick()
         }
 
         fun normal6(p1: SQLiteConnection) {

@@ -10,7 +10,7 @@ import app.data.action.ActionDaoImpl
 import app.data.action.ScenarioDaoImpl
 import app.dialog3.SwipeSettingDialog
 import app.dialog3.TimingSettingsSheet
-import app.listener.ScriptListener
+import app.picker.PickerClickAction
 import app.overlay.ListOverlay
 import app.scenario.Scenario
 
@@ -25,17 +25,15 @@ class ViewClickAction(
             val ctx = view.context
             val holder = extra as SwipeSettingDialog
 
-            val overlay = ListOverlay(holder.firstIndex, ctx, holder.windowManager())
+            val overlay = ListOverlay(holder.firstIndex, ctx, holder.windowManager)
             overlay.show(view, SwipeSettingDialog.FirstPickerListener(holder))
         }
 
         fun normal2(p1: FrameLayout) {
             val view = target as FrameLayout
-            val ctx = view.context
             val holder = extra as TimingSettingsSheet
-
-            val overlay = ListOverlay(holder.primaryIndex, ctx, holder.windowManager())
-            overlay.show(view, ScriptListener(holder))
+            // The tap's duration unit of the timing sheet.
+            PickerClickAction(3, view, holder).invoke(view)
         }
 
         fun normal4(p1: AppCompatImageView) {

@@ -13,7 +13,7 @@ import app.overlay.ListOverlay
 import app.plugin.util.StringDecoder
 import app.ui2.TouchLayer
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.clicker.ClickerFrag
-import config.AccountConfig
+import app.picker.PickerClickAction
 import constants.ClickerConstants
 import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
@@ -27,12 +27,8 @@ class ActionHandler(val kind: Int, val target: Any?, val argument: Any?) : Funct
                 val config = instance.irrSwipeConfig
                 if (config != null) {
                     val container = argument as FrameLayout
-                    val context = container.context
-                    val manager = instance.windowManager()
-                    var index = instance.clickIndex
-                    val titles = ClickerConstants.titleResIds
-                    val overlay = ListOverlay(context, manager, index, titles.toList())
-                    overlay.show(container, AccountConfig(instance))
+                    // The recorded swipe's duration unit.
+                    PickerClickAction(1, container, instance).invoke(container)
                 }
                 return Unit
             }

@@ -26,8 +26,6 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.PreviewSwipeView
 import constants.ClickerConstants
 import app.dialog.AppDialogBase
-import listeners.MaskedTextListener
-import support.LazyFactory
 
 class IntervalPickerSheet(
     context: Context,
@@ -63,8 +61,6 @@ class IntervalPickerSheet(
         val valueSource = PickerValueSource(intervalConfig, deviceConfig, fallbackSource)
 
         var selectedIndex = 0
-
-        val lazyValue = LazyFactory.create(MaskedTextListener(this, 7))
 
         var swipeView: PreviewSwipeView? = null
         var titleView: AppCompatTextView? = null
@@ -109,13 +105,13 @@ class IntervalPickerSheet(
             }
             progressFrame?.let { frame ->
                 UiCallback(this, 9).let {
-                    ViewUtils.setClickListener(frame, it)
+                    ViewUtils.setClickListener(frame) { _ -> it() }
                 }
             }
             refreshViews(true)
             swipeView?.postDelayed(DispatchTask(this, 14), 500)
             val logTag = sourceTag
-            EventLogger.sendParamOnceIfFlag(EventLogger, context, StringDecoder.decode("", ""), logTag)
+            EventLogger.sendParamOnceIfFlag(context, StringDecoder.decode("", ""), logTag)
             EventLogger.sendParam(context, StringDecoder.decode("", ""), logTag)
         }
 
@@ -136,7 +132,7 @@ class IntervalPickerSheet(
                 val lowerBound = ClickerConstants.minValues().get(idx).toLong()
                 val upperBound = ClickerConstants.maxValues.get(idx).toLong()
                 val cb = DelegatingCallback(this, idx, 1)
-                setupNumericInput(field, lowerBound, upperBound, cb, 12)
+                field.setupNumericInput(lowerBound, upperBound, onValueChanged = cb)
             }
             summaryView?.let { view ->
                 val msg = context.getString(R.string.range_input)
@@ -162,8 +158,7 @@ class IntervalPickerSheet(
             summaryView?.let { view ->
                 val input = inputField
                 val value = if (input != null) {
-                    clampLongValue(
-                        input,
+                    input.clampLongValue(
                         ClickerConstants.minValues().get(selectedIndex).toLong(),
                         ClickerConstants.maxValues.get(selectedIndex).toLong(),
                         selectedIndex
@@ -195,7 +190,7 @@ class IntervalPickerSheet(
 
             fun getIntervalMillis(): Long? {
                 intervalConfig?.let { config ->
-                    return config.getSwipeDurationOrDefault()
+                    return config.swipeDurationOrDefault
                 }
                 deviceConfig?.let { config ->
                     val info = config.info

@@ -17,8 +17,8 @@ import app.codec.clampLongValue
 import app.codec.parseStats
 import app.codec.setupNumericInput
 import app.action.ui.InputWatcher
-import app.dialog2.ViewClickAction
 import app.input.InputCallback
+import app.dialog.AppDialogBase
 import app.lifecycle.BaseDialog
 import app.permission.AssetReader
 import app.picker.PickerClickAction
@@ -76,7 +76,7 @@ class TimingSettingsSheet(
     // --- Dialog Lifecycle ---
 
     override fun createDialog(): Dialog {
-        return TimingBottomSheetDialog(
+        return AppDialogBase(
             context,
             app.action.R.layout.dialog_timing_settings,
             24
@@ -173,14 +173,14 @@ class TimingSettingsSheet(
             gestureMode == ClickTargetType.SWIPE -> {
                 currentDialog.findViewById<Group>(app.action.R.id.clickSheetSwipeGroup)
                     ?.setVisibility(View.VISIBLE)
-                swipeLayout?.let { layout -> ViewUtils.setClickAction(layout, SwipeLayoutClickListener(0, this, layout)) }
+                swipeLayout?.let { layout -> ViewUtils.setClickAction(layout, PickerClickAction(0, layout, this)) }
                 setInputsEnabled(true)
                 bindClickRepeatTiming(true)
             }
             gestureMode == ClickTargetType.CLICK -> {
                 currentDialog.findViewById<Group>(app.action.R.id.clickSheetNonSwipeGroup)
                     ?.setVisibility(View.VISIBLE)
-                clickLayout?.let { layout -> ViewUtils.setClickAction(layout, ViewClickAction(2, layout, this)) }
+                clickLayout?.let { layout -> ViewUtils.setClickAction(layout, PickerClickAction(3, layout, this)) }
                 setInputsEnabled(false)
                 bindClickTiming(true)
             }
@@ -191,7 +191,7 @@ class TimingSettingsSheet(
                     swipeLayout?.let { layout ->
                         ViewUtils.setClickAction(
                             layout,
-                            IrrSwipeLayoutClickListener(0, this, layout))
+                            PickerClickAction(1, layout, this))
                     }
                 }
                 // Unlike singleStep, this is true only for exactly one path entry, so an empty or
@@ -203,13 +203,7 @@ class TimingSettingsSheet(
 
         // The repeat count accepts 1 to 999.
         repeatInput?.let { input ->
-            setupNumericInput(
-                input,
-                1L,
-                999L,
-                InputCallback(this, 10),
-                12
-            )
+            input.setupNumericInput(1L, 999L, onValueChanged = InputCallback(this, 10))
         }
 
         secondaryHint?.text = context.getString(app.action.R.string.timingClickTime)
@@ -233,7 +227,7 @@ class TimingSettingsSheet(
         // Watchers are attached after the initial texts are set, so filling the fields does not
         // trigger them.
         primaryInput?.addTextChangedListener(InputWatcher(this, 1))
-        repeatInput?.addTextChangedListener(RepeatInputWatcher(this))
+        repeatInput?.addTextChangedListener(InputWatcher(this, 1))
 
         if (sheetType == 1) {
             // INVISIBLE rather than GONE keeps the header layout unchanged.
@@ -248,9 +242,9 @@ class TimingSettingsSheet(
             secondaryInput?.isEnabled = false
         }
         if (gestureMode == ClickTargetType.CLICK) {
-            swipeInput?.addTextChangedListener(ClickDurationWatcher(this))
+            swipeInput?.addTextChangedListener(InputWatcher(this, 1))
         } else {
-            secondaryInput?.addTextChangedListener(SwipeDurationWatcher(this))
+            secondaryInput?.addTextChangedListener(InputWatcher(this, 1))
         }
 
         // The confirm state is computed once here, after all initial values and watchers are in
@@ -378,13 +372,7 @@ class TimingSettingsSheet(
 
         // Set input limits
         swipeInput?.let { input ->
-            setupNumericInput(
-                input,
-                ClickerConstants.clickMinValues[index],
-                ClickerConstants.clickMaxValues[index],
-                DurationUnitCallback(this, index, 1),
-                12
-            )
+            input.setupNumericInput(ClickerConstants.clickMinValues[index], ClickerConstants.clickMaxValues[index], onValueChanged = InputCallback(this, 10))
         }
 
         // Set hint/limit text
@@ -398,9 +386,7 @@ class TimingSettingsSheet(
         if (swipeInput != null && primaryHint != null) {
             // The hint shows only for unit index 0 and only when the clamped value is below that
             // unit's minimum. Other units always hide it.
-            val showLayout = if (index == 0 && clampLongValue(
-                    swipeInput!!,
-                    ClickerConstants.clickMinValues[index],
+            val showLayout = if (index == 0 && swipeInput!!.clampLongValue(ClickerConstants.clickMinValues[index],
                     ClickerConstants.clickMaxValues[index],
                     index
                 ) < ClickerConstants.clickMinValues[index]
@@ -437,7 +423,7 @@ class TimingSettingsSheet(
 
             val rawValue: Long = when {
                 config != null -> config.getGapNextInUnit()
-                clickConf != null -> clickConf.getGapNextInUnit()
+                clickConf != null -> clickConf.gapNextInUnit
                 else -> {
                     irrSwipeConfig?.let {
                         AssetReader.toUnit(
@@ -480,13 +466,7 @@ class TimingSettingsSheet(
         // primaryIndex.
         val index = primaryIndex
         primaryInput?.let { input ->
-            setupNumericInput(
-                input,
-                ClickerConstants.gapMinValues[index],
-                ClickerConstants.gapMaxValues[index],
-                InputUnitCallback(this, index, 1),
-                12
-            )
+            input.setupNumericInput(ClickerConstants.gapMinValues[index], ClickerConstants.gapMaxValues[index], onValueChanged = InputCallback(this, 10))
         }
 
         primaryLabel?.text = String.format(
@@ -508,9 +488,7 @@ class TimingSettingsSheet(
         if (primaryInput != null && primaryLabel != null) {
             // This compares against the suggested value, not the minimum, so the label shows for
             // unit index 0 whenever the clamped gap is below the suggestion.
-            val showLayout = if (index == 0 && clampLongValue(
-                    primaryInput!!,
-                    ClickerConstants.gapMinValues[index],
+            val showLayout = if (index == 0 && primaryInput!!.clampLongValue(ClickerConstants.gapMinValues[index],
                     ClickerConstants.gapMaxValues[index],
                     index
                 ) < ClickerConstants.gapSuggestedValues[index]
@@ -528,13 +506,7 @@ class TimingSettingsSheet(
         // the field disabled.
         if (singleStep) {
             secondaryInput?.let { input ->
-                setupNumericInput(
-                    input,
-                    ClickerConstants.swipeMinValues[index],
-                    ClickerConstants.swipeMaxValues[index],
-                    InputUnitCallback(this, index, 0),
-                    12
-                )
+                input.setupNumericInput(ClickerConstants.swipeMinValues[index], ClickerConstants.swipeMaxValues[index], onValueChanged = InputCallback(this, 10))
             }
 
             secondaryLabel?.text = context.getString(
@@ -545,9 +517,7 @@ class TimingSettingsSheet(
             cancelButton?.setText(ClickerConstants.unitLabelRes[index])
 
             if (secondaryInput != null && secondaryLabel != null) {
-                val showLayout = if (index == 0 && clampLongValue(
-                        secondaryInput!!,
-                        ClickerConstants.swipeMinValues[index],
+                val showLayout = if (index == 0 && secondaryInput!!.clampLongValue(ClickerConstants.swipeMinValues[index],
                         ClickerConstants.swipeMaxValues[index],
                         index
                     ) < ClickerConstants.swipeMinValues[index]
@@ -558,7 +528,7 @@ class TimingSettingsSheet(
 
         if (updateText) {
             // With no stored swipe duration, the field shows 350 in the selected unit.
-            val rawValue = config.swipeDuration?.let {
+            val rawValue = config.irrSwipeDuration?.let {
                 AssetReader.toUnit(
                     config.isdShowType,
                     it
@@ -581,13 +551,7 @@ class TimingSettingsSheet(
         val index = secondaryIndex
 
         secondaryInput?.let { input ->
-            setupNumericInput(
-                input,
-                ClickerConstants.swipeMinValues[index],
-                ClickerConstants.swipeMaxValues[index],
-                DurationUnitCallback(this, index, 0),
-                12
-            )
+            input.setupNumericInput(ClickerConstants.swipeMinValues[index], ClickerConstants.swipeMaxValues[index], onValueChanged = InputCallback(this, 10))
         }
 
         secondaryLabel?.text = context.getString(
@@ -598,9 +562,7 @@ class TimingSettingsSheet(
         cancelButton?.setText(ClickerConstants.unitLabelRes[index])
 
         if (secondaryInput != null && secondaryLabel != null) {
-            val showLayout = if (index == 0 && clampLongValue(
-                    secondaryInput!!,
-                    ClickerConstants.swipeMinValues[index],
+            val showLayout = if (index == 0 && secondaryInput!!.clampLongValue(ClickerConstants.swipeMinValues[index],
                     ClickerConstants.swipeMaxValues[index],
                     index
                 ) < ClickerConstants.swipeMinValues[index]
@@ -610,7 +572,7 @@ class TimingSettingsSheet(
 
         if (updateText) {
             // The default used when no duration is set comes from the config itself.
-            val displayText = config.getSwipeDurationOrDefault().toString()
+            val displayText = config.swipeDurationOrDefault.toString()
             if (secondaryInput != null && secondaryInput!!.isFocused) {
                 secondaryInput!!.setText(displayText)
                 secondaryInput!!.setSelection(secondaryInput!!.length())

@@ -35,6 +35,22 @@ class ControlMenuView {
 
     val mainActionsFlow = MutableSharedFlow<AutoClickerControlAction>(extraBufferCapacity = 16)
 
+    /** The page state under the name the page switcher (app.callbacks.TargetPaginator) reads. */
+    val pageFlow get() = pageState
+
+    /** Taps per run as set (first) and the most allowed (second), edited by app.callbacks.DelayInputDialog. */
+    val countState = MutableStateFlow(Pair(1, 999))
+
+    var count: Int
+        get() = countState.value.first
+        set(value) {
+            countState.value = Pair(value, countState.value.second)
+        }
+
+    fun updateCount(value: Int) {
+        count = value
+    }
+
     fun setPage(page: Int) {
         currentPage = page.coerceIn(1, maxOf(1, pageCount))
         pageState.value = Pair(currentPage, pageCount)

@@ -41,7 +41,7 @@ object FeedbackSender {
       append(StringDecoder.decode("", ""))
       append("${context.resources.displayMetrics.widthPixels}x${context.resources.displayMetrics.heightPixels}")
       append(StringDecoder.decode("", ""))
-      val lc2 = Languages.getCurrentLocale()
+      val lc2 = Languages.currentLocale
       locale = lc2.language + " _ " + lc2.country
       append("$locale")
       append(StringDecoder.decode("", ""))

@@ -119,10 +119,9 @@ object ReminderNotifier {
 
                 setContentText(title)
                 setStyle(
-                    NotificationCompat.BigTextStyle().apply {
-                        setBigContentTitle(body)
-                        bigText(title)
-                    }
+                    NotificationCompat.BigTextStyle()
+                        .setBigContentTitle(body)
+                        .bigText(title)
                 )
                 setContentIntent(createContentIntent(context))
                 setAutoCancel(true)

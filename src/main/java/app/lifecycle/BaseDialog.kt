@@ -32,6 +32,8 @@ abstract class BaseDialog(context: Context) : BasePanel(context) {
         val created = createDialog()
         // The service has no activity window: the dialog goes into the accessibility overlay.
         created.window?.setType(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY)
+        // Set before the bind hooks, which may reach the dialog through this field.
+        dialog = created
         created.create()
         if (created is AppCompatDialog) {
             bindDialog(created)
@@ -61,4 +63,6 @@ abstract class BaseDialog(context: Context) : BasePanel(context) {
     }
 
     fun dismiss() = destroy()
+
+    fun close() = destroy()
 }

@@ -35,6 +35,8 @@ abstract class BasePanel(val context: Context) : LifecycleOwner {
 
     fun getViewManager(): WindowManager = windowManager
 
+    fun windowManager(): WindowManager = windowManager
+
     /** The panel shown again when this one, opened by [showDialog], is destroyed. */
     private var restoreOnDestroy: BasePanel? = null
 
@@ -46,6 +48,9 @@ abstract class BasePanel(val context: Context) : LifecycleOwner {
         }
         child.show()
     }
+
+    /** [showDialog] under the name the sheets' callers use. */
+    fun openSheet(child: BaseDialog, hideSelf: Boolean) = showDialog(child, hideSelf)
 
     fun create() {
         if (lifecycleRegistry.currentState != Lifecycle.State.INITIALIZED) return

@@ -1,12 +1,10 @@
 package app.lifecycle
 
-import app.codec.deleteViewSafe
 import app.engage.EventLogger
 import app.engage.OverlayPositionHolder
-import app.layout.MenuOffsetInitializer
 import app.plugin.util.StringDecoder
 import app.plugin.util.UsageTracker
-import app.pos.posLogic
+import analytics.AnalyticsHolder
 import app.settings.ClickerState
 import app.settings.FloatConfig
 import touch.TouchListener
@@ -51,8 +49,9 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
     /** Padding inside each button (px). */
     private val height: Float by lazy { context.resources.getDimension(R.dimen.menu_button_padding) }
     private val buttonSize: Float by lazy { context.resources.getDimension(R.dimen.menu_button_size) }
-    private val defaultX: Float by lazy(DispatchTask(this, 2))
-    private val initialOffset: Float by lazy(MenuOffsetInitializer(this, 1))
+    private val defaultX: Float by lazy { DispatchTask(this, 2)() as Float }
+    /** Where the menu sits along its column at first: the middle of the screen. */
+    private val initialOffset: Float by lazy { ScreenGeometry.getOrientedSize().y / 2f }
     init {
         // The panel's accessibility-overlay params, sized for the menu column.
         layoutParams.width = (scale * AppSettings.textScale).toInt()
@@ -108,10 +107,10 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
         val pos = when (ScreenGeometry.rotation) {
             0 -> Point(clamped.first - w / 2, clamped.second - h / 2)
             1 -> Point(clamped.first - h / 2, clamped.second - w / 2)
-            3 -> if (ScreenGeometry.isNavigationBarHidden()) {
+            3 -> if (ScreenGeometry.noNavigationBar) {
                 Point(clamped.first - h / 2, clamped.second - w / 2)
             } else {
-                Point(clamped.first - h / 2, clamped.second - w / 2 - ScreenGeometry.getNavigationBarHeight())
+                Point(clamped.first - h / 2, clamped.second - w / 2 - ScreenGeometry.navigationBarHeight)
             }
             else -> Point(clamped.first - w / 2, clamped.second - h / 2)
         }
@@ -137,7 +136,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
         val visibleFrame = Rect()
         rootView.getWindowVisibleDisplayFrame(visibleFrame)
         val visibleSize = if (ScreenGeometry.isLandscape()) visibleFrame.width() else visibleFrame.height()
-        val orientedSize = ScreenGeometry.displaySize
+        val orientedSize = ScreenGeometry.screenSize
         ScreenGeometry.noNavigationBar = visibleSize > 0 && orientedSize.second - visibleSize < 31
         applyLayout(rotation)
         onOrientationApplied(rotation)
@@ -366,7 +365,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
                             return true
                         }
                     })
-                } else button.setOnClickListener(ItemClickListener(this))
+                } else button.setOnClickListener { onItemClicked(it.id) }
             }
         }
 
@@ -385,7 +384,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
         try {
             ScreenGeometry.removeListener(orientationListener)
             if (attachedView != null) {
-                deleteViewSafe(attachedView!!, windowManager)
+                windowManager.removeViewImmediate(attachedView)
             }
             val context = context
             val event = StringDecoder.decode("", "")
@@ -419,7 +418,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
         } catch (e: Exception) {
             // 6. 에러 처리
             if (e is WindowManager.BadTokenException) {
-                posLogic.getInstance().logEvent(StringDecoder.decode("", ""))
+                AnalyticsHolder.instance.logEvent(StringDecoder.decode("", ""))
                 AutoClickerService.isRunning = false
             }
             e.printStackTrace()

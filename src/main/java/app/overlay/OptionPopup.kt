@@ -16,18 +16,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import app.action.ClickDispatcher
+import android.graphics.Typeface
 import app.codec.setListItemBackground
-import app.data.OptionDefaults
+import constants.ClickerConstants
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.util.isEnabledNavbar
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 class OptionPopup(
     val context: Context,
     index: Int,
-    val items: List<Int> = OptionDefaults.items,
+    val items: List<Int> = ClickerConstants.POPUP_OPTIONS.toList(),
     val window: Window? = null
 ) : PopupWindow(context) {
 
@@ -53,7 +52,7 @@ class OptionPopup(
         anchorLayout = inflate.findViewById(R.id.anchorLayout)
         setContentView(inflate)
         // Taps on the content outside the list go to the dispatcher with code 1.
-        inflate.setOnClickListener(ClickDispatcher(this, 1))
+        inflate.setOnClickListener { dismiss() }
 
 
         // Move the selected option to the top of the list
@@ -67,7 +66,7 @@ class OptionPopup(
         val recycler = inflate.findViewById<RecyclerView>(R.id.recycler)
         recycler.adapter = OptionAdapter(list)
 
-        setOnDismissListener(PopupDismissListener(this))
+        setOnDismissListener(OptionDismissListener(this))
     }
 
 
@@ -109,11 +108,7 @@ class OptionPopup(
         }
 
         // Navbar Check
-        val y = if (isEnabledNavbar(act)) {
-            -(anchor?.height ?: act.resources.getDimensionPixelSize(R.dimen._50sdp))
-        } else {
-            if (anchor != null) -anchor.height else -context.resources.getDimensionPixelSize(R.dimen._50sdp)
-        }
+        val y = if (anchor != null) -anchor.height else -context.resources.getDimensionPixelSize(R.dimen._50sdp)
         showAsDropDown(anchor, 0, y)
 
         // The listener is only set once the popup is shown, so a dismiss before showAt sees null.
@@ -145,12 +140,11 @@ class OptionPopup(
             h.title.setText(res)
 
             // Background depends on the position within the list
-            setListItemBackground(h.itemView, position, items.size)
+            h.itemView.setListItemBackground(position, items.size)
 
             // The first item is the selected one
             if (position == 0) {
-                val resTypeface = ResourcesCompat.getFont(this@OptionPopup.context, R.font.assistant_bold)
-                h.title.typeface = resTypeface
+                h.title.typeface = Typeface.DEFAULT_BOLD
 
                 // White title
                 h.title.setTextColor(Color.WHITE)
@@ -158,8 +152,7 @@ class OptionPopup(
                 // Check mark visible
                 h.check.visibility = View.VISIBLE
             } else {
-                val resTypeface = ResourcesCompat.getFont(this@OptionPopup.context, R.font.assistant_semi_bold)
-                h.title.typeface = resTypeface
+                h.title.typeface = Typeface.DEFAULT
 
                 val titleColor = ContextCompat.getColor(this@OptionPopup.context, R.color.color_8C8D9C)
                 h.title.setTextColor(titleColor)
@@ -170,7 +163,7 @@ class OptionPopup(
 
             // The listener gets the position in the reordered list, not the index in the original
             // items.
-            h.itemView.setOnClickListener(ItemClickListener(this@OptionPopup, this, position))
+            h.itemView.setOnClickListener(OptionItemClickListener(this@OptionPopup, this, position))
         }
 
         inner class OptionHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -15,6 +15,10 @@ import androidx.core.app.NotificationManagerCompat
  */
 class PermissionManager {
 
+    /** The decoder of the permission guide's bundled step data: there only when the native decoder is loaded. */
+    val contentDecoder: ltd.sd.decode.Decoder?
+        get() = if (ltd.sd.decode.Decoder.loaded) ltd.sd.decode.Decoder() else null
+
     enum class Result { NONE, GRANTED, DENIED }
 
     companion object {

@@ -11,6 +11,6 @@ class AttrsSendTask(
     override fun run() {
         val array = JSONArray()
         val payload: String = array.put(AttrsSender.buildPayload(type, flags, data)).toString()
-        Analytics.sendEvent(sender.endpoint, payload)
+        Analytics.postEvent(sender.endpoint, payload)
     }
 }

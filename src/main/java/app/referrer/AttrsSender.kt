@@ -15,7 +15,7 @@ class AttrsSender {
             val delayMs = if (useDelay) 2500L else 0L
             if (delayMs <= 0L) {
                 val payload: String = JSONArray().put(buildPayload(type, flags, data)).toString()
-                Analytics.sendEvent(sender.endpoint, payload)
+                Analytics.postEvent(sender.endpoint, payload)
             } else {
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(AttrsSendTask(sender, type, data, flags), delayMs)

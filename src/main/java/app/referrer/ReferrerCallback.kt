@@ -1,7 +1,6 @@
 package app.referrer
 
 import app.plugin.util.StringDecoder
-import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.script.ScriptFrag
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
 import event.EventFactory
 
@@ -13,8 +12,7 @@ class ReferrerCallback(val type: Int) : (Any?) -> Any? {
     }
     1 -> EventFactory.create()
     2 -> {
-      // Only touches the fragment's companion.
-      ScriptFrag.Companion
+      // The script tab's selection-bar click: nothing runs here.
       Unit
     }
     else -> {

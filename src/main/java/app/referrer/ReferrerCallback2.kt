@@ -2,28 +2,29 @@ package app.referrer
 
 import android.content.Context
 import app.analytics.Analytics
-import app.support.LazyFactory
 import app.util2.AdUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
-import referrerclient.ReferrerClient
-import referrerclient.ReferrerStateListener
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
 
 class ReferrerCallback2(
-    val client: ReferrerClient,
+    val client: InstallReferrerClient,
     val attrs: AttrsSender,
     val referrerData: String?,
-    val context: Context) : ReferrerStateListener {
-    override fun onStateChanged(code: Int) {
+    val context: Context) : InstallReferrerStateListener {
+    override fun onInstallReferrerServiceDisconnected() {
+    }
+
+    override fun onInstallReferrerSetupFinished(code: Int) {
         MainScope().launch {
             if (code == 0) {
                 withContext(Dispatchers.IO) {
                     try {
-                        val referrerUrl = client.referrerDetails.bundle
-                            .getString("install_referrer") ?: ""
+                        val referrerUrl = client.installReferrer.installReferrer ?: ""
                         var referrerResult = ""
                         val array = JSONArray()
                         array.put(
@@ -40,21 +41,14 @@ class ReferrerCallback2(
                                 array.put(AttrsSender.buildPayload(3, 1, referrerResult))
                             }
                         }
-                        Analytics.sendEvent(attrs.endpoint, array.toString())
+                        Analytics.postEvent(attrs.endpoint, array.toString())
                     } catch (ignored: Throwable) {
                         ignored.printStackTrace()
                     }
                 }
             }
             // Close the connection to the referrer service
-            client.connectionState = 3
-            val clientServiceConnection = client.serviceConnection
-            if (clientServiceConnection != null) {
-                LazyFactory.logVerbose("Unbinding from service.")
-                this@ReferrerCallback2.client.context.unbindService(this@ReferrerCallback2.client.serviceConnection!!)
-                this@ReferrerCallback2.client.serviceConnection = null
-            }
-            this@ReferrerCallback2.client.stateListener = null
+            client.endConnection()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.referrer
 
 import app.plugin.util.StringDecoder
-import install.InstallResult
+import com.android.installreferrer.api.ReferrerDetails
 
 class ReferrerResultHandler(val type: Int) : (Any?) -> Any? {
   override fun invoke(value: Any?): Any? = when (type) {
@@ -9,6 +9,6 @@ class ReferrerResultHandler(val type: Int) : (Any?) -> Any? {
       DeviceReferrer.params[StringDecoder.decode("", "")] = value as String
       Unit
     }
-    else -> (value as InstallResult).referrer
+    else -> (value as ReferrerDetails).installReferrer
   }
 }

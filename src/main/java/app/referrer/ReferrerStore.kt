@@ -1,10 +1,8 @@
 package app.referrer
 
 import app.util2.AdUtils
-import app.support.LazyFactory
 import android.content.Context
 import android.content.SharedPreferences
-import app.action.ValueSupplier
 import app.permission.AssetReader
 import app.plugin.util.StringDecoder
 import app.ui.DeviceInfoProvider
@@ -22,8 +20,7 @@ object ReferrerStore {
     val presetReferrer: String = ""
 
     val sourceTag = StringDecoder.decode("", "")
-    val lazyValue: Lazy<CrashHandler> =
-        LazyFactory.create(ValueSupplier(1))
+    val lazyValue: Lazy<AttrsSender> = lazy { AttrsSender() }
 
     fun saveReferrer(context: Context, referrer: String) {
         val e = if (referrer.isEmpty()) StringDecoder.decode("", "") else referrer
@@ -31,8 +28,8 @@ object ReferrerStore {
         getEditor(context).putString(StringDecoder.decode("", ""), e).apply()
 
         DeviceReferrer.putReferrer(referrer, metaReferrer)
-        val classified = AdUtils.classifySource(referrer)
-        lazyValue.value.reportEvent(classified, referrer, 0)
+        val classified = AdUtils.getMediaTypeCode(referrer)
+        AttrsSender.send(lazyValue.value, classified, referrer, 0)
         if (source != 3) {
             source = classified
             getEditor(context).putInt(StringDecoder.decode("", ""), classified).apply()
@@ -57,17 +54,17 @@ object ReferrerStore {
     fun getPrefs(context: Context) = prefs
         ?: context.getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE).also { prefs = it }
 
-    fun initTracking(context: Context) {
+    fun init(context: Context) {
         val t0 = System.currentTimeMillis()
         try {
             val idCallback = ReferrerCallback(0)
             try {
-                FirebaseInstallations.getInstance().id.addOnCompleteListener(InstallationIdListener(idCallback))
+                FirebaseInstallations.getInstance().id.addOnCompleteListener(StringResultListener { idCallback(it) })
             } catch (e: Exception) { e.printStackTrace() }
             val instanceIdCallback = ReferrerResultHandler(0)
             try {
                 FirebaseAnalytics.getInstance(context).appInstanceId
-                    .addOnCompleteListener(AppInstanceIdListener(instanceIdCallback))
+                    .addOnCompleteListener(StringResultHandler { instanceIdCallback(it) })
             } catch (e: Exception) { e.printStackTrace() }
         } catch (e: Exception) { e.printStackTrace() }
         AssetReader.schedule(31, DeviceInfoProvider(context, t0))

@@ -4,8 +4,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class StringResultHandler(val callback: ReferrerHandler) :
-    OnCompleteListener<Any?> {
-    override fun onComplete(task: Task<Any?>) {
+    OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
         if (task.isSuccessful) {
             val value = task.result as String?
             val result = value ?: ""

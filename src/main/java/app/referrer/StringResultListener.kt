@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task
 typealias ReferrerHandler = (String) -> Unit
 
 class StringResultListener(val callback: ReferrerHandler) :
-    OnCompleteListener<Any?> {
-    override fun onComplete(task: Task<Any?>): Unit {
+    OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>): Unit {
         try {
             if (task.isSuccessful) {
                 val referrerResult = (task.result as String?)?.toString() ?: ""

@@ -45,6 +45,9 @@ interface ClickRepository {
 
     suspend fun upsertAction(scenario: Scenario): Any?
 
+    /** Stores a new scenario and gives its row id (a duplicated scenario). */
+    suspend fun insertScenario(scenario: Scenario): Long
+
     companion object {
         @Volatile
         private var repository: ClickRepositoryImpl? = null

@@ -117,6 +117,10 @@ class ClickRepositoryImpl(
         return clickDao.insertClicks(actions)
     }
 
+    override suspend fun insertScenario(scenario: Scenario): Long {
+        return scenarioDao.insertAndGetId(scenario.toEntity())
+    }
+
     override suspend fun upsertAction(scenario: Scenario): Any? {
         // Same stamping as insertSession, but stored through the DAO's upsert so an existing row
         // is updated rather than rejected.

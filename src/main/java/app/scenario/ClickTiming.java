@@ -34,6 +34,11 @@ public final class ClickTiming {
         return new ClickTiming(gapShowType, sdShowType, gap, sd, isAnti, time, cdShowType, cd);
     }
 
+    /** A copy of this record (Kotlin callers write {@code info?.copy()}). */
+    public ClickTiming copy() {
+        return copy(this);
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

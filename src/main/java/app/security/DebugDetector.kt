@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import kotlin.random.Random
 
 
-import autoclicker.clicker.clickerapp.autoclickerforgames.debug.DebugRemoteActivity
+import android.app.Activity
 
 import errors.LogBuilder
 
@@ -14,7 +14,14 @@ import java.lang.reflect.Proxy
 
 object DebugDetector {
     @JvmField
-    val startedAt: Random = Random(System.currentTimeMillis())
+    val random: Random = Random(System.currentTimeMillis())
+
+    /** The signature did not match: the process halts at once. */
+    @JvmStatic
+    fun fail() {
+        Runtime.getRuntime().halt(0)
+        haltGuard()
+    }
 
     @JvmStatic
     fun haltGuard() {
@@ -23,7 +30,7 @@ object DebugDetector {
     }
 
     @JvmStatic
-    fun readSignature(activity: DebugRemoteActivity): String {
+    fun signatureOf(activity: Activity): String {
         // a proxied package manager means signature queries may be answered by a hook
         try {
             val field = activity.packageManager.javaClass.getDeclaredField("mPM")

@@ -8,52 +8,17 @@ import android.os.LocaleList
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
-import bounds.Bounds
-import app.util.bridge.ValueBridge
-import closing.CloseUtils
+import androidx.sqlite.SQLiteConnection
+import com.obrobex.admob.AdPrefs
+import remote.AdUtils
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.obrobex.admob.v_2
-import config.AppConfig
-import containers.ContainerSearch
 import crash.StackTraceTrimmer
-import database.DbConnection
-import app.engage.NewLanguageItem
-import app.engage.RankComparator
-import errors.ConfigRuntimeException
-import filters.ElementFilter
-import futures.CompleterFuture
-import futures.FutureCompleter
-import jobs.DeferredJob
-import jobs.FailedResult
-import jobs.JobStates
-import app.locale2.Languages
-import lifecycle.DispatchListener
-import lifecycle.LifecycleListener
-import listenable.ListenableBridge
-import app.locale.LocaleUtils
-import locales.ConfigurationLocales
-import locales.LocaleListHolder
-import parsing.ContainerParseException
-import scope.ScopeJob
-import settings.RemoteSettings
-import strings.Builders
-import strings.Concat
 import app.plugin.util.StringDecoder
 import userconfig.helper.IconSize
 import java.io.File
-import java.util.ConcurrentModificationException
 import java.util.Locale
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-class LazyFactory : StackTraceTrimmer, DispatchListener {
-    override fun dispatchStart(listener: LifecycleListener) {
-        listener.onStart()
-    }
-
-    override fun dispatchIdle(listener: LifecycleListener) {
-
-    }
-
+class LazyFactory : StackTraceTrimmer {
     override fun trimStackTrace(elements: Array<StackTraceElement?>): Array<StackTraceElement?> {
         if (elements.size <= 1024) return elements
 
@@ -70,8 +35,6 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
         var defaultCapacity = 10
         @JvmField
         var pageSize = 10
-        @JvmField
-        var cachedConfig: AppConfig? = null
         @JvmField
         var parallelism = 10
         @JvmField
@@ -92,12 +55,14 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
 
         fun centerOffset(value: Int): Int = value - IconSize.size / 2
 
-        fun logAccumulatedValue(context: Context, bundle: Bundle) {
+        /** Adds an ad's paid value to the running total and logs the total once it reaches 0.01. */
+        @JvmStatic
+        fun report(context: Context, bundle: Bundle) {
             val doubleValue = bundle.getDouble(StringDecoder.m("", "")).toFloat()
-            if (v_2.a == null) {
-                v_2.a = context.getSharedPreferences(StringDecoder.m("", ""), 0)
+            if (AdPrefs.prefs == null) {
+                AdPrefs.prefs = context.getSharedPreferences(StringDecoder.m("", ""), 0)
             }
-            val sharedPreferences = v_2.a!!
+            val sharedPreferences = AdPrefs.prefs!!
             val savedValue = sharedPreferences.getFloat(StringDecoder.m("", ""), 0.0f) + doubleValue
             StringDecoder.m("", "")
             StringDecoder.m("", "")
@@ -112,31 +77,10 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
                 StringDecoder.m("", "")
                 StringDecoder.m("", "")
                 bundle2.toString()
-                v_2.a(context, 0.0f)
+                AdPrefs.saveFloat(context, 0.0f)
             } else {
-                v_2.a(context, savedValue)
+                AdPrefs.saveFloat(context, savedValue)
             }
-        }
-
-        fun allocateArrays(set: HashArraySet, size: Int) {
-            set.hashes = IntArray(size)
-            set.elements = arrayOfNulls(size)
-        }
-
-        @JvmStatic
-        fun asListenableFuture(deferred: DeferredJob): CompleterFuture<Any?> {
-            val completer = FutureCompleter<Any?>()
-            val future = CompleterFuture<Any?>(completer)
-            completer.future = future
-            completer.tag = ValueBridge::class.java
-            try {
-                deferred.invokeOnCompletion(ListenableBridge(completer, deferred))
-                completer.tag = "Deferred.asListenableFuture"
-
-            } catch (e: Exception) {
-                future.delegate.setException(e)
-            }
-            return future
         }
 
         fun checkNonNegative(value: Int) {
@@ -145,56 +89,30 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
             }
         }
 
-        @Throws(ContainerParseException::class)
-        fun checkOrThrow(message: String?, expression: Boolean) {
-            if (!expression) {
-                throw ContainerParseException.malformed(null, message)
-            }
-        }
-
         fun requirePositiveParallelism(level: Int) {
             if (level < 1) {
-                val message = Concat.appendNumber(level, "Expected positive parallelism level, but got ")
+                val message = StringBuilder("Expected positive parallelism level, but got ").append(level)
                 throw IllegalArgumentException(message.toString())
             }
         }
 
-        fun safeProgressionLast(start: Int, endInclusive: Int, step: Int): Int {
-            if (step >= endInclusive || start >= endInclusive) {
-                try {
-                    return Bounds.coerceIn(start, endInclusive, step)
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-            return endInclusive
-        }
-
-        fun DbConnection.execSql(sql: String) {
-            val statement = prepare(sql)
-            try {
+        fun SQLiteConnection.execSql(sql: String) {
+            prepare(sql).use { statement ->
                 statement.step()
-            } catch (e: Throwable) {
-                try {
-                    throw e
-                } finally {
-                    CloseUtils.closeFinally(statement, e)
-                }
             }
-            CloseUtils.closeFinally(statement, null)
         }
 
         fun getCountryCode(context: Context): String {
             val settingKey = StringDecoder.m("", "")
             val fallback = ""
-            var countryCode: String? = RemoteSettings.getString(settingKey, "")
+            var countryCode: String? = AdUtils.getString(settingKey, "")
             if (TextUtils.isEmpty(countryCode)) {
                 countryCode = ""
             }
 
             if (!TextUtils.isEmpty(countryCode)) {
                 Log.e(StringDecoder.m("", ""),
-                        Builders.startingWith(countryCode).append(StringDecoder.m("", "")).toString())
+                        StringBuilder().append(countryCode).append(StringDecoder.m("", "")).toString())
             } else {
                 try {
                     val telephonyManager = context.getSystemService(StringDecoder.m("", "")) as TelephonyManager?
@@ -213,11 +131,10 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
 
                 if (!TextUtils.isEmpty(countryCode)) {
                     Log.e(StringDecoder.m("", ""),
-                            Builders.startingWith(countryCode).append(StringDecoder.m("", "")).toString())
+                            StringBuilder().append(countryCode).append(StringDecoder.m("", "")).toString())
                 } else {
                     try {
-                        val localeList: LocaleList = ConfigurationLocales.getLocales(Resources.getSystem().configuration)
-                        val cachedList = LocaleListHolder.cached
+                        val localeList: LocaleList = Resources.getSystem().configuration.locales
                         if (localeList.size() > 0) {
                             countryCode = localeList.get(0).country
                             if (TextUtils.isEmpty(countryCode)) {
@@ -233,7 +150,7 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
 
                     if (!TextUtils.isEmpty(countryCode)) {
                         Log.e(StringDecoder.m("", ""),
-                                Builders.startingWith(countryCode).append(StringDecoder.m("", "")).toString())
+                                StringBuilder().append(countryCode).append(StringDecoder.m("", "")).toString())
                     } else {
                         val locale = Locale.getDefault()
                         countryCode = locale?.country
@@ -241,30 +158,12 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
                             countryCode = ""
                         }
                         Log.e(StringDecoder.m("", ""),
-                                Builders.startingWith(countryCode).append(StringDecoder.m("", "")).toString())
+                                StringBuilder().append(countryCode).append(StringDecoder.m("", "")).toString())
                     }
                 }
             }
 
             return if (!TextUtils.isEmpty(countryCode)) countryCode!!.uppercase(Locale.getDefault()) else fallback
-        }
-
-        fun buildLocaleOptions(context: Context): ArrayList<NewLanguageItem> {
-            val priorityLanguages = listOf(Languages.first, Languages.sixth, Languages.tenth, Languages.thirteenth, Languages.fifth, Languages.eleventh, Languages.seventh, Languages.eighteenth, Languages.seventeenth, Languages.second, Languages.fourteenth, Languages.nineteenth, Languages.fourth, Languages.twelfth, Languages.ninth, Languages.third, Languages.sixteenth, Languages.fifteenth, Languages.eighth)
-            val locale = try {
-                Resources.getSystem().configuration.locales.get(0)!!
-            } catch (e: Exception) {
-                LocaleUtils.getSystemLocale()
-            }
-            val all = Languages.all
-            val itemKey = if (locale.language != StringDecoder.m("", "")) {
-                all.find { it.code == locale.language } ?: Languages.first
-            } else if (locale.country == StringDecoder.m("", "")) Languages.seventeenth else Languages.sixteenth
-            val list = ArrayList<NewLanguageItem>()
-            list.add(NewLanguageItem(-1, context.getString(R.string.mp_system_default), itemKey))
-            val popularItems = all.mapIndexed { index, item -> NewLanguageItem(index, item.name, item) }
-            list.addAll(popularItems.sortedWith(RankComparator(itemKey, priorityLanguages)))
-            return list
         }
 
         fun <T> lastItem(iterable: Iterable<T>): T {
@@ -299,42 +198,6 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
             throw IllegalArgumentException("Step is zero.")
         }
 
-        fun findValueIndex(set: HashArraySet, value: Any?, hash: Int): Int {
-            val size = set.count
-            if (size == 0) return -1
-
-            var index = try {
-                val hashes = set.hashes
-                ContainerSearch.binarySearch(set.count, hash, hashes)
-            } catch (e: IndexOutOfBoundsException) {
-                throw ConcurrentModificationException()
-            }
-
-            if (index < 0) {
-                return index
-            }
-            if (value == set.elements[index]) {
-                return index
-            }
-
-            // Search forward, then backward, through entries with the same hash
-            var end = index + 1
-            while (end < size && set.hashes[end] == hash) {
-                if (value == set.elements[end]) {
-                    return end
-                }
-                end++
-            }
-            index--
-            while (index >= 0 && set.hashes[index] == hash) {
-                if (value == set.elements[index]) {
-                    return index
-                }
-                index--
-            }
-            return end.inv()
-        }
-
         fun <T> wrapArray(array: Array<T>): Iterator<T> = array.iterator()
 
         fun <T> lazyWithMode(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
@@ -366,59 +229,5 @@ class LazyFactory : StackTraceTrimmer, DispatchListener {
             return File(context.applicationContext.filesDir, "datastore/" + fileName)
         }
 
-        fun <K, V> chunkedForEach(map: HashArrayMap<K, V>, handler: (HashArrayMap<K, V>) -> Unit) {
-            val maxChunkSize = 999
-            val chunk = HashArrayMap<K, V>(maxChunkSize)
-            var index = 0
-            val size = map.size()
-            for (i in 0 until size) {
-                chunk.put(map.keyAt(i), map.valueAt(i))
-                if (++index == maxChunkSize) {
-                    handler.invoke(chunk)
-                    chunk.clear()
-                    index = 0
-                }
-            }
-            if (index > 0) {
-                handler.invoke(chunk)
-            }
-        }
-
-        fun removeIfInRange(list: MutableList<Any?>, predicate: ElementFilter, startInclusive: Int, endExclusive: Int) {
-            // Remove matching elements AFTER the end index
-            for (i in list.size - 1 downTo endExclusive + 1) {
-                if (predicate.apply(list[i])) {
-                    list.removeAt(i)
-                }
-            }
-
-            // Remove every element from endExclusive - 1 down to startInclusive
-            for (i in endExclusive - 1 downTo startInclusive) {
-                list.removeAt(i)
-            }
-        }
-
-        fun invokeUndispatched(cont: ScopeJob<*>, receiver: ScopeJob<*>, block: Function2<Any?, *, *>): Any? {
-            val resultOrClosed: Any? = try {
-                (block as Function2<Any?, Any?, Any?>).invoke(receiver, cont)
-            } catch (t: Throwable) {
-                FailedResult(false, t)
-            }
-
-            if (resultOrClosed === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-
-            val state = cont.makeCompletingOnce(resultOrClosed)
-            if (state === JobStates.waitingChildren) {
-                return COROUTINE_SUSPENDED
-            }
-
-            if (state is FailedResult) {
-                throw state.cause
-            }
-
-            return JobStates.unboxState(state)
-        }
     }
 }

@@ -7,16 +7,14 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.provider.Settings
 import android.util.Log
-import app.action.Action
 import androidx.core.content.ContextCompat
-import app.component.ContextComponent
 import app.plugin.util.StringDecoder
 import app.referrer.DeviceReferrer
-import app.runtime.RuntimeState
+import app.analytics.Analytics
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.Locale
 
-class DeviceInfoProvider : Action {
+class DeviceInfoProvider : () -> Any {
     val mode: Int
     val context: Context
 
@@ -84,7 +82,7 @@ class DeviceInfoProvider : Action {
                         val adId = adInfo.id
                         if (adId != null) {
                             val limitAd = adInfo.isLimitAdTrackingEnabled
-                            if (RuntimeState.current == null) {
+                            if (Analytics.session == null) {
                                 Log.e(StringDecoder.decode("", ""), adId)
                             }
                             params[StringDecoder.decode("", "")] = adId
@@ -104,7 +102,7 @@ class DeviceInfoProvider : Action {
                 }
                 Unit
             }
-            else -> ContextComponent(context)
+            else -> context.applicationContext
         }
     }
 }

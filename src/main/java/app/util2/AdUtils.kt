@@ -69,6 +69,59 @@ class AdUtils : Encoder<Any>, IapListener, StackTraceTrimmer, ViewListener {
         @JvmStatic
         fun getPrefs(context: Context): SharedPreferences = getPreferences(context)
 
+        /**
+         * The config server's address: its hidden string, unless the system property "app.server.url" names
+         * another one (this machine, in runs and tests).
+         */
+        @JvmStatic
+        fun getConfigUrl(context: Context): String =
+            System.getProperty("app.server.url") ?: StringDecoder.decode("", "")
+
+        /** The folder the downloaded config files are kept in. */
+        @JvmStatic
+        fun getCacheDirPath(context: Context): String = context.cacheDir.absolutePath
+
+        /** The folder config downloads go to (its free space decides whether they are fetched). */
+        @JvmStatic
+        fun getDownloadDir(context: Context): String = getCacheDirPath(context)
+
+        /** The server's global ad settings (a JSON object of ints), as [getInt] reads them without a placement. */
+        @JvmStatic
+        fun applyPrimarySetting(context: Context, json: String) {
+            if (json.isEmpty()) return
+            try {
+                val settings = org.json.JSONObject(json)
+                val editor = getPreferences(context).edit()
+                for (key in settings.keys()) {
+                    val value = settings.opt(key)
+                    if (value is Int) editor.putInt(key, value)
+                }
+                editor.apply()
+            } catch (e: org.json.JSONException) {
+                e.printStackTrace()
+            }
+        }
+
+        /** The server's ad settings by placement (a JSON object of objects of ints), as [getInt] reads them. */
+        @JvmStatic
+        fun applySecondarySetting(context: Context, json: String) {
+            if (json.isEmpty()) return
+            try {
+                val placements = org.json.JSONObject(json)
+                val editor = getPreferences(context).edit()
+                for (placement in placements.keys()) {
+                    val settings = placements.optJSONObject(placement) ?: continue
+                    for (key in settings.keys()) {
+                        val value = settings.opt(key)
+                        if (value is Int) editor.putInt(placement + "_" + key, value)
+                    }
+                }
+                editor.apply()
+            } catch (e: org.json.JSONException) {
+                e.printStackTrace()
+            }
+        }
+
         /** A stored string; [def] before [initialize]. */
         @JvmStatic
         fun getStoredString(key: String, def: String): String {

@@ -1,14 +1,14 @@
 package cloud.dalvetec
 
 import android.content.Context
-import app.ads.AdUtils
+import app.util2.AdUtils
 import analytics.AnalyticsHolder
 import app.auth.LoginProvider
 import app.auth.SyncPreferences
 import app.callback.SyncCallbacks
 import app.engage.EventLogger
 import app.locale.LocaleUtils
-import app.logging.Logger
+import app.log.Logger
 import app.plugin.util.StringDecoder
 import app.stats.StatsRecorder
 import kotlinx.coroutines.CoroutineScope
@@ -46,10 +46,10 @@ internal class SyncUserDataCoroutine(private val context: Context, private val w
                 // The event value looks like "GOOGLE->42", where 42 is the app version code, or -1
                 // if the package info is missing.
                 sb.append(type).append("->")
-                val packageInfo = AdUtils.getPackageInfo(context, context.packageName)
+                val packageInfo = AdUtils.getPackageInfoOrNull(context, context.packageName)
                 sb.append(packageInfo?.versionCode ?: -1)
                 EventLogger.logEvent(
-                    LocaleUtils.getAppContext(),
+                    LocaleUtils.appContext,
                     "account_sync_success",
                     sb.toString()
                 )
@@ -60,7 +60,7 @@ internal class SyncUserDataCoroutine(private val context: Context, private val w
                 // successful sync into a failure.
                 try {
                     StatsRecorder.record(
-                        LocaleUtils.getAppContext(),
+                        LocaleUtils.appContext,
                         StringDecoder.decode("P3krY2xjH2khazJzAGMKZT5z", "uE1amoXc"),
                         ""
                     )
@@ -71,7 +71,7 @@ internal class SyncUserDataCoroutine(private val context: Context, private val w
             2 -> {
                 // The message may be null, which gets logged as the text "null".
                 EventLogger.logEvent(
-                    LocaleUtils.getAppContext(),
+                    LocaleUtils.appContext,
                     "account_sync_fail",
                     result.message.toString()
                 )

@@ -2,7 +2,7 @@ package userconfig.helper;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
-import app.callbacks.ClickAction2;
+import kotlin.jvm.functions.Function1;
 import app.codec.ConfigJsonKt;
 import app.repository.ClickRepository;
 import app.scenario.Scenario;
@@ -24,16 +24,16 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$duplicateConfig$1", f = "UserConfigHelper.kt", l = {274, 284, 289, 292, 298, 305}, m = "invokeSuspend")
-public final class DuplicateConfigContinuation extends SuspendLambda implements Function2 {
+public final class DuplicateConfigContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // Holds the JSON string across the scenario insert (state 3), then the parsed item list across
     // the item insert (state 4); cleared before the final callbacks.
     public Serializable savedJson;
     // Resume point: 0 starts, 1 to 6 each follow one suspension; any other value throws.
     public int state;
     public final Scenario sourceConfig;
-    public final ClickAction2 onResult;
+    public final Function1 onResult;
 
-    public DuplicateConfigContinuation(Scenario sourceConfig, ClickAction2 onResult, Continuation continuation) {
+    public DuplicateConfigContinuation(Scenario sourceConfig, Function1 onResult, Continuation continuation) {
         super(2, continuation);
         this.sourceConfig = sourceConfig;
         this.onResult = onResult;
@@ -46,14 +46,14 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DuplicateConfigContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DuplicateConfigContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
-        ClickAction2 clickCallback = this.onResult;
+        Function1 clickCallback = this.onResult;
         Exception error;
         failed:
         {
@@ -73,8 +73,8 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                                 Scenario config = this.sourceConfig;
                                 // With no repository the scenario is serialized without its
                                 // clicks, so the copy holds no items.
-                                jsonContent = ConfigJsonKt.toJson(config, repository != null ? repository.findByScenarioId(config.id) : null);
-                                Scenario duplicatedConfig = ConfigJsonKt.parseScenario(jsonContent);
+                                jsonContent = ConfigJsonKt.encodeItem(config, repository != null ? repository.getActionsForSession(config.id) : null);
+                                Scenario duplicatedConfig = ConfigJsonKt.parseTask(jsonContent);
 
                                 // An unparseable copy still reports true to the callback, not
                                 // failure.
@@ -194,7 +194,7 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                     try {
                         // Items are rebuilt from the same JSON but bound to the id just returned
                         // by insertScenario, so the copy's clicks point to the copy.
-                        ArrayList items = ConfigJsonKt.parseItems(((Number) result).longValue(), jsonContent);
+                        ArrayList items = ConfigJsonKt.parseItems(jsonContent, ((Number) result).longValue());
                         if (items == null) {
                             // No items or no repository: the scenario copy stands without clicks
                             // and success is still reported.
@@ -207,7 +207,7 @@ public final class DuplicateConfigContinuation extends SuspendLambda implements 
                         this.savedJson = items;
                         this.state = 4;
 
-                        result = repository.insertAll(items, this);
+                        result = repository.saveClickList(items, this);
                         if (result == coroutineSingletons) {
                             return coroutineSingletons;
                         }

@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.callbacks.ClickAction2;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,10 +15,10 @@ import kotlinx.coroutines.CoroutineScope;
  * to onResult.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$duplicateConfig$1$4", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class DuplicateConfigDone extends SuspendLambda implements Function2 {
-    public final ClickAction2 onResult;
+public final class DuplicateConfigDone extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 onResult;
 
-    public DuplicateConfigDone(ClickAction2 onResult, Continuation continuation) {
+    public DuplicateConfigDone(Function1 onResult, Continuation continuation) {
         super(2, continuation);
         this.onResult = onResult;
     }
@@ -30,7 +30,7 @@ public final class DuplicateConfigDone extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DuplicateConfigDone) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DuplicateConfigDone) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class DuplicateConfigDone extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so onResult is not called.
         ResultKt.throwOnFailure(obj);
-        ClickAction2 callback = this.onResult;
+        Function1 callback = this.onResult;
         Boolean bool = Boolean.TRUE;
 
         // The only callback in the flow that follows a completed insert.

@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.callbacks.ClickAction2;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread callback for any exception caught during duplication; reports false to onResult.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$duplicateConfig$1$5", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class DuplicateConfigFailure extends SuspendLambda implements Function2 {
-    public final ClickAction2 onResult;
+public final class DuplicateConfigFailure extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 onResult;
 
-    public DuplicateConfigFailure(ClickAction2 onResult, Continuation continuation) {
+    public DuplicateConfigFailure(Function1 onResult, Continuation continuation) {
         super(2, continuation);
         this.onResult = onResult;
     }
@@ -29,7 +29,7 @@ public final class DuplicateConfigFailure extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DuplicateConfigFailure) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DuplicateConfigFailure) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class DuplicateConfigFailure extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, and then onResult is not called at all.
         ResultKt.throwOnFailure(obj);
-        ClickAction2 callback = this.onResult;
+        Function1 callback = this.onResult;
         Boolean bool = Boolean.FALSE;
 
         // The only path that gives false to onResult.

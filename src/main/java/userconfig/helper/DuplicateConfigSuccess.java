@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.callbacks.ClickAction2;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread callback used when the copied JSON cannot be parsed; reports true to onResult.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$duplicateConfig$1$1", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class DuplicateConfigSuccess extends SuspendLambda implements Function2 {
-    public final ClickAction2 onResult;
+public final class DuplicateConfigSuccess extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 onResult;
 
-    public DuplicateConfigSuccess(ClickAction2 onResult, Continuation continuation) {
+    public DuplicateConfigSuccess(Function1 onResult, Continuation continuation) {
         super(2, continuation);
         this.onResult = onResult;
     }
@@ -29,7 +29,7 @@ public final class DuplicateConfigSuccess extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ((DuplicateConfigSuccess) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        ((DuplicateConfigSuccess) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         // invoke returns false regardless of what the body does; withContext passes this value
         // back to the caller, which ignores it.
         return Boolean.FALSE;
@@ -40,7 +40,7 @@ public final class DuplicateConfigSuccess extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine is resumed with a failure, so the callback is skipped.
         ResultKt.throwOnFailure(obj);
-        ClickAction2 callback = this.onResult;
+        Function1 callback = this.onResult;
         Boolean bool = Boolean.TRUE;
 
         // Called even though nothing was duplicated.

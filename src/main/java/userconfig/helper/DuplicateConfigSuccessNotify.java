@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.callbacks.ClickAction2;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread callback used when there is no repository to insert the copy into; reports true.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$duplicateConfig$1$2", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class DuplicateConfigSuccessNotify extends SuspendLambda implements Function2 {
-    public final ClickAction2 onResult;
+public final class DuplicateConfigSuccessNotify extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 onResult;
 
-    public DuplicateConfigSuccessNotify(ClickAction2 onResult, Continuation continuation) {
+    public DuplicateConfigSuccessNotify(Function1 onResult, Continuation continuation) {
         super(2, continuation);
         this.onResult = onResult;
     }
@@ -29,7 +29,7 @@ public final class DuplicateConfigSuccessNotify extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DuplicateConfigSuccessNotify) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DuplicateConfigSuccessNotify) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class DuplicateConfigSuccessNotify extends SuspendLambda implements
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before the callback runs.
         ResultKt.throwOnFailure(obj);
-        ClickAction2 callback = this.onResult;
+        Function1 callback = this.onResult;
         Boolean bool = Boolean.TRUE;
 
         // Reports true although the copy was never stored.

@@ -8,7 +8,7 @@ import app.codec.ConfigJsonKt;
 import app.engage.UriFileUtils;
 import app.repository.ClickRepository;
 import app.scenario.Scenario;
-import app.script.vm.ScriptFragDialogAction;
+import kotlin.jvm.functions.Function1;
 import app.plugin.util.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -27,16 +27,16 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  * callback on the main dispatcher.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$exportConfig$1", f = "UserConfigHelper.kt", l = {137, 143}, m = "invokeSuspend")
-public final class ExportConfigContinuation extends SuspendLambda implements Function2 {
+public final class ExportConfigContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     // 0 starts, 1 resumes after the success callback, 2 after the failure callback; other values
     // throw.
     public int state;
     public final Context context;
     public final Scenario config;
     public final Uri uri;
-    public final ScriptFragDialogAction callback;
+    public final Function1 callback;
 
-    public ExportConfigContinuation(Context context, Scenario config, Uri uri, ScriptFragDialogAction callback, Continuation continuation) {
+    public ExportConfigContinuation(Context context, Scenario config, Uri uri, Function1 callback, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.config = config;
@@ -51,14 +51,14 @@ public final class ExportConfigContinuation extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExportConfigContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportConfigContinuation) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.state;
-        ScriptFragDialogAction callback = this.callback;
+        Function1 callback = this.callback;
         Exception error;
         if (i != 0) {
             if (i != 1) {
@@ -87,12 +87,12 @@ public final class ExportConfigContinuation extends SuspendLambda implements Fun
                 if (clickRepository == null) {
                     // Creates the repository on demand from the context, unlike duplication, so
                     // exports include clicks when a repository can be built.
-                    UserConfigHelper.scenarioRepository = ClickRepository.Companion.INSTANCE.getInstance(context2);
+                    UserConfigHelper.scenarioRepository = ClickRepository.Companion.getInstance(context2);
                 }
                 ClickRepository clickRepository2 = UserConfigHelper.scenarioRepository;
                 Scenario scenario = this.config;
                 // If the repository is still null, the scenario is exported without clicks.
-                String jsonContent = ConfigJsonKt.toJson(scenario, clickRepository2 != null ? clickRepository2.findByScenarioId(scenario.id) : null);
+                String jsonContent = ConfigJsonKt.encodeItem(scenario, clickRepository2 != null ? clickRepository2.getActionsForSession(scenario.id) : null);
                 // Any write error falls into the catch and is reported as false.
                 UriFileUtils.writeText(context2, this.uri, jsonContent);
                 MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;

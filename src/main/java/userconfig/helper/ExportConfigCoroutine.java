@@ -8,7 +8,7 @@ import app.codec.ConfigJsonKt;
 import app.engage.UriFileUtils;
 import app.repository.ClickRepository;
 import app.scenario.Scenario;
-import app.script.vm.ScriptFragCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -33,14 +33,14 @@ import java.util.List;
  * reports the outcome to the callback on the main dispatcher.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$exportConfig$2", f = "UserConfigHelper.kt", l = {158, 175, 182, 187}, m = "invokeSuspend")
-public final class ExportConfigCoroutine extends SuspendLambda implements Function2 {
-    public final ScriptFragCallback $callback;
+public final class ExportConfigCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 $callback;
     public final Context $context;
     public final ArrayList<Scenario> $scenarios;
     public final Uri $uri;
     public int label;
 
-    public ExportConfigCoroutine(ArrayList<Scenario> arrayList, Context context, Uri uri, ScriptFragCallback scriptFragCallback, Continuation continuation) {
+    public ExportConfigCoroutine(ArrayList<Scenario> arrayList, Context context, Uri uri, Function1 scriptFragCallback, Continuation continuation) {
         super(2, continuation);
         this.$scenarios = arrayList;
         this.$context = context;
@@ -64,7 +64,7 @@ public final class ExportConfigCoroutine extends SuspendLambda implements Functi
         Object objCoroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int i = this.label;
         ArrayList<Scenario> arrayList = this.$scenarios;
-        ScriptFragCallback scriptFragCallback = this.$callback;
+        Function1 scriptFragCallback = this.$callback;
         done:
         {
             Throwable error;

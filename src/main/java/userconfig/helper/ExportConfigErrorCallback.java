@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.script.vm.ScriptFragCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * caller.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$exportConfig$2$6", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class ExportConfigErrorCallback extends SuspendLambda implements Function2 {
-    public final ScriptFragCallback $callback;
+public final class ExportConfigErrorCallback extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 $callback;
 
-    public ExportConfigErrorCallback(ScriptFragCallback scriptFragCallback, Continuation continuation) {
+    public ExportConfigErrorCallback(Function1 scriptFragCallback, Continuation continuation) {
         super(2, continuation);
         this.$callback = scriptFragCallback;
     }

@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.script.vm.ScriptFragDialogAction;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread callback reporting a failed export as false.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$exportConfig$1$2", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class ExportConfigFailure extends SuspendLambda implements Function2 {
-    public final ScriptFragDialogAction callback;
+public final class ExportConfigFailure extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 callback;
 
-    public ExportConfigFailure(ScriptFragDialogAction callback, Continuation continuation) {
+    public ExportConfigFailure(Function1 callback, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public final class ExportConfigFailure extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExportConfigFailure) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportConfigFailure) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ExportConfigFailure extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, and then the dialog gets no result at all.
         ResultKt.throwOnFailure(obj);
-        ScriptFragDialogAction action = this.callback;
+        Function1 action = this.callback;
         Boolean bool = Boolean.FALSE;
 
         // The only place the export reports false.

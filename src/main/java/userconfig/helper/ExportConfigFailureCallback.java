@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.script.vm.ScriptFragCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function2;
  * file was written.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$exportConfig$2$4", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class ExportConfigFailureCallback extends SuspendLambda implements Function2 {
-    public final ScriptFragCallback $callback;
+public final class ExportConfigFailureCallback extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 $callback;
 
-    public ExportConfigFailureCallback(ScriptFragCallback scriptFragCallback, Continuation continuation) {
+    public ExportConfigFailureCallback(Function1 scriptFragCallback, Continuation continuation) {
         super(2, continuation);
         this.$callback = scriptFragCallback;
     }

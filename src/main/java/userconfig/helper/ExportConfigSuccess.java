@@ -1,6 +1,6 @@
 package userconfig.helper;
 
-import app.script.vm.ScriptFragDialogAction;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineScope;
  * Main-thread callback reporting a finished export as true.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$exportConfig$1$1", f = "UserConfigHelper.kt", l = {}, m = "invokeSuspend")
-public final class ExportConfigSuccess extends SuspendLambda implements Function2 {
-    public final ScriptFragDialogAction callback;
+public final class ExportConfigSuccess extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function1 callback;
 
-    public ExportConfigSuccess(ScriptFragDialogAction callback, Continuation continuation) {
+    public ExportConfigSuccess(Function1 callback, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
     }
@@ -29,7 +29,7 @@ public final class ExportConfigSuccess extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ExportConfigSuccess) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExportConfigSuccess) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ExportConfigSuccess extends SuspendLambda implements Function
         // A failed resume result is rethrown before the action runs, so no result reaches the
         // dialog.
         ResultKt.throwOnFailure(obj);
-        ScriptFragDialogAction action = this.callback;
+        Function1 action = this.callback;
         Boolean bool = Boolean.TRUE;
 
         // Runs on the main dispatcher because the export step switches here with withContext.

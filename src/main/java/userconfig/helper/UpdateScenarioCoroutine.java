@@ -16,7 +16,7 @@ import app.plugin.util.StringDecoder;
  * Coroutine that stores one scenario through the shared repository.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.data.helper.UserConfigHelper$updateScenario$1", f = "UserConfigHelper.kt", l = {403}, m = "invokeSuspend")
-public final class UpdateScenarioCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateScenarioCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Scenario $scenario;
     public int label;
 

@@ -9,17 +9,14 @@ import app.codec.buildRecord
 import app.codec.containsString
 import app.codec.parseStats
 import app.codec.parseTaskList
-import app.defaults.defaultCycles
-import app.defaults.defaultDuration
 import app.engage.UriFileUtils
 import app.locale2.Languages
 import app.plugin.util.StringDecoder
 import app.repository.ClickRepository
 import app.scenario.Scenario
-import app.script.vm.ScriptFragCallback
-import app.script.vm.ScriptFragDialogAction
 import app.settings.ConfigSetting
 import app.util.isNotNullOrEmpty
+import constants.ClickerConstants
 import autoclicker.clicker.clickerapp.autoclickerforgames.AcApp
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import kotlinx.coroutines.CoroutineScope
@@ -48,6 +45,16 @@ object UserConfigHelper {
 
 
     val loadingState = MutableStateFlow(false)
+
+    /**
+     * Started once with the app: keeps [scenarios] up to date from the repository's scenario list
+     * (InitHelperCoroutine's body) for as long as the process lives.
+     */
+    fun init(app: AcApp) {
+        this.app = app
+        scenarioRepository = ClickRepository.getInstance(app)
+        scope.launch { userconfig.helper.invoke() }
+    }
 
     fun isNameTaken(name: String, excludeId: Long?): Boolean {
         // A scenario does not clash with itself: the entry whose id equals excludeId is skipped.
@@ -83,7 +90,7 @@ object UserConfigHelper {
         if (existingNames.isNotNullOrEmpty) {
             // Counts upward from the parsed suffix until no existing name matches, so a name
             // ending in "(3)" yields "(4)" or later.
-            while (containsString("$name($suffix)", existingNames)) {
+            while ("$name($suffix)".containsString(existingNames)) {
                 suffix++
             }
         }
@@ -108,9 +115,9 @@ object UserConfigHelper {
 
     private fun getTemplateConfig(): ConfigSetting {
         // The parsed or default config is cached once; later calls skip storage and parsing.
-        return CrashHandler.cachedConfig
-            ?: (readStoredConfig()?.let { parseStats(it) } ?: CrashHandler.defaultConfig).also {
-                CrashHandler.cachedConfig = it
+        return ConfigSanitizer.cachedConfig
+            ?: (readStoredConfig()?.let { parseStats(it) } ?: ConfigSanitizer.defaultConfig).also {
+                ConfigSanitizer.cachedConfig = it
             }
     }
 
@@ -118,7 +125,7 @@ object UserConfigHelper {
         return try {
             // Any read failure falls back to the default config rather than failing scenario
             // creation.
-            SessionDataCache.readString()
+            ClickPrefs.getCachedName()
         } catch (e: Exception) {
             null
         }
@@ -133,7 +140,7 @@ object UserConfigHelper {
         val pattern = if (currentApp == null) {
             StringDecoder.decode("A3kXUytyX3AcIFVz", "3m4sOxnI")
         } else {
-            val locale = Languages.defaultLocale
+            val locale = Languages.currentLocale
             // The name is taken from resources in the app's chosen language, not the system
             // locale.
             val configuration = Configuration(currentApp.resources.configuration)
@@ -150,7 +157,7 @@ object UserConfigHelper {
         while (true) {
             val candidate = String.format(pattern, suffix.toString())
             StringDecoder.decode("Km83bVJ0Wy5sLik=", "TB7JJASo")
-            val taken = containsString(candidate, scenarios?.map { it.name } as ArrayList<String>?)
+            val taken = candidate.containsString(scenarios?.map { it.name } as ArrayList<String>?)
             if (!taken) {
                 return String.format(pattern, suffix.toString()).also {
                     StringDecoder.decode("KG9FbSl0Hi5GLik=", "Zxesgu2I")
@@ -162,13 +169,13 @@ object UserConfigHelper {
 
     /** Writes one scenario and its clicks to the document; the callback gets true or false on the main thread. */
     @Suppress("UNCHECKED_CAST")
-    fun exportConfig(context: Context, config: Scenario, uri: Uri, callback: ScriptFragDialogAction) {
+    fun exportConfig(context: Context, config: Scenario, uri: Uri, callback: (Boolean) -> Unit) {
         scope.launch(block = ExportConfigContinuation(context, config, uri, callback, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Writes the selected scenarios, each with its clicks, to one document. */
     @Suppress("UNCHECKED_CAST")
-    fun exportConfigs(context: Context, configs: ArrayList<Scenario>, uri: Uri, callback: ScriptFragCallback) {
+    fun exportConfigs(context: Context, configs: ArrayList<Scenario>, uri: Uri, callback: (Boolean) -> Unit) {
         scope.launch(block = ExportConfigCoroutine(configs, context, uri, callback, null) as suspend CoroutineScope.() -> Unit)
     }
 
@@ -176,7 +183,7 @@ object UserConfigHelper {
         scope.launch {
             try {
                 val raw = UriFileUtils.readText(context, uri)
-                val pairs = parseTaskList(raw)
+                val pairs = raw.parseTaskList()
                 if (pairs.isEmpty()) {
                     withContext(Dispatchers.Main) { callback(false) }
                     return@launch
@@ -196,14 +203,14 @@ object UserConfigHelper {
                         scenario.setName(generateUniqueName(scenario.name, scenarios?.map { it.name } as ArrayList<String>?))
                     }
                 }
-                val insertedIds = scenarioRepository?.updateActions(pairs.map { it.first })
+                val insertedIds = scenarioRepository?.updateActions(ArrayList(pairs.map { it.first }))
                 if (!insertedIds.isNullOrEmpty()) {
                     val clicks = ArrayList<NewActionEntity>()
                     for (index in insertedIds.indices) {
                         // Inserted ids are matched to scenarios by position; extra ids beyond the
                         // parsed list are ignored.
                         val path = pairs.getOrNull(index) ?: break
-                        val scenarioId = insertedIds[index]
+                        val scenarioId = insertedIds[index] as Long
                         path.first.id = scenarioId
                         val actionList = path.second
                         if (actionList != null) {
@@ -233,10 +240,10 @@ object UserConfigHelper {
         // Values below the minimums are raised to them, for example an interval of 0 becomes 1.
         // Existing info is never replaced.
         val resolvedInterval = interval.coerceAtLeast(1L)
-        val resolvedDuration = duration.coerceAtLeast(defaultDuration)
-        val resolvedReps = reps.coerceAtLeast(defaultCycles[0].toLong())
+        val resolvedDuration = duration.coerceAtLeast(ClickerConstants.swipeMinValues[0])
+        val resolvedReps = reps.coerceAtLeast(ClickerConstants.clickMinValues[0].toLong())
         if (scenario.info == null) {
-            scenario.info = buildRecord(scenario, resolvedInterval, resolvedDuration, resolvedReps)
+            scenario.info = scenario.buildRecord(resolvedInterval, resolvedDuration, resolvedReps)
         }
     }
 }

@@ -8,14 +8,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.action.model.ClickTargetType
-import app.ads2.DefaultStateFactory
-import app.binding.ViewBindingUtils
-import app.callbacks.DrawableSupplier
+import androidx.core.content.ContextCompat
+import app.locale.LocaleUtils
 import app.plugin.util.StringDecoder
 import app.plugin.util.setClickListener
-import app.ui.actions.ReadyCallback
 import app.ui.actions.ValueSupplier
-import app.ui.drawable.DrawableFactory
 import app.ui2.RootTitleBinding
 import app.support.LazyFactory
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
@@ -25,7 +22,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.R
  * Each row shows the action's index, colored by its type and selection state.
  */
 class ActionListAdapter(
-    private val listener: ActionListener
+    val listener: ActionListener
 ) : ListAdapter<ActionListItem, RecyclerView.ViewHolder>(
     ActionDiffCallbacks.diffCallback
 ) {
@@ -42,7 +39,7 @@ class ActionListAdapter(
             .inflate(R.layout.item_action_title_only, parent, false)
         // A missing title child is reported with the resource name appended, which fails at view
         // creation rather than at bind time.
-        val textTitle = ViewBindingUtils.findChildView(R.id.text_title, itemView) as AppCompatTextView?
+        val textTitle = itemView.findViewById<AppCompatTextView?>(R.id.text_title)
         if (textTitle == null) {
             val resourceName = itemView.resources.getResourceName(R.id.text_title)
             throw NullPointerException(
@@ -50,8 +47,8 @@ class ActionListAdapter(
             )
         }
         val binding = RootTitleBinding(
-            root = itemView as FrameLayout,
-            title = textTitle
+            itemView as FrameLayout,
+            textTitle
         )
         return ActionViewHolder(binding)
     }
@@ -112,12 +109,10 @@ class ActionListAdapter(
      * shares them.
      */
     companion object {
-        private val primaryTextColor = LazyFactory.create(ValueSupplier(5))
-        private val swipeTextColor = LazyFactory.create(ReadyCallback(5))
-        private val defaultBackground = LazyFactory.create(DrawableSupplier(6))
-        private val selectedClickBackground = LazyFactory.create(DefaultStateFactory(4))
-        private val selectedSwipeBackground = LazyFactory.create(DrawableFactory(
-            3
-        ))
+        private val primaryTextColor = LazyFactory.create { ValueSupplier(5).get() as Int }
+        private val swipeTextColor = LazyFactory.create { ContextCompat.getColor(LocaleUtils.appContext, R.color.secondary) }
+        private val defaultBackground = LazyFactory.create { ContextCompat.getDrawable(LocaleUtils.appContext, R.drawable.icon_round_white_bg) }
+        private val selectedClickBackground = LazyFactory.create { ContextCompat.getDrawable(LocaleUtils.appContext, R.drawable.icon_round_blue_bg) }
+        private val selectedSwipeBackground = LazyFactory.create { ContextCompat.getDrawable(LocaleUtils.appContext, R.drawable.ellipse_green) }
     }
 }

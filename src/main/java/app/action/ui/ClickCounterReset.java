@@ -1,12 +1,13 @@
 package app.action.ui;
 
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
-import app.codec.ConfigJsonKt;
+import app.record.SwipeRecorder;
 import app.engage.ControlMenuView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import menu.ControlMenu;
-import record.RecordState;
+import app.clicker.menu.ControlMenu;
+import app.action.ui.ClickerMode;
+import app.action.ui.ClickerState;
 import app.scenario.ClickTiming;
 import app.scenario.Scenario;
 
@@ -41,9 +42,9 @@ public final class ClickCounterReset implements Function0 {
             }
             ControlMenuView path = controlMenu.pager;
             if (path != null) {
-                path.selectItem(modeIndex);
+                path.select(modeIndex);
             }
-            controlMenu.startRecordMode(RecordState.Idle.INSTANCE);
+            controlMenu.startRecordMode(SwipeRecorder.Mode.SWIPE);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -54,7 +55,7 @@ public final class ClickCounterReset implements Function0 {
         ClickTiming logUpload = wifi.info;
         // With no stored timing, a record is built from defaults 100, 350 and 10.
         if (logUpload == null) {
-            logUpload = ConfigJsonKt.buildRecord(wifi, 100L, 350L, 10L);
+            logUpload = new ClickTiming(0, 0, 100L, 350L, false, 0, 10L);
         }
         return logUpload;
     }

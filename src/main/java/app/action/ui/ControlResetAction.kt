@@ -2,7 +2,7 @@ package app.action.ui
 
 import app.action.ViewClickHandler
 import android.view.inputmethod.InputMethodManager
-import menu.ControlMenu
+import app.clicker.menu.ControlMenu
 
 class ControlResetAction(
     private val host: ControlScreen,

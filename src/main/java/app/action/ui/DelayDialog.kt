@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
 import app.codec.setupNumericInput
+import app.dialog.AppDialogBase
 import app.lifecycle.BaseDialog
+import android.view.inputmethod.InputMethodManager
 import app.billing.IapManager
 import app.plugin.util.StringDecoder
 import app.plugin.util.bindClick
@@ -17,6 +19,11 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.widget.MaskedEditText
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.TouchEditTextView
 
 // Dialog for the cycle settings: repeat count, duration or endless
+/** Told when the cycle settings are saved. */
+fun interface DelayListener {
+    fun onDelaySetListener(settings: Scenario)
+}
+
 class DelayDialog(
     context: Context,
     val settings: Scenario,
@@ -38,7 +45,7 @@ class DelayDialog(
 
 
     override fun createDialog(): AppCompatDialog {
-        return ThemedBottomSheetDialog(
+        return AppDialogBase(
             context,
             R.layout.dialog_base_delay,
             24
@@ -108,12 +115,13 @@ class DelayDialog(
             if (isChecked) {
                 touchInput.requestFocus()
                 maskedInput.clearFocus()
-                touchInput.setSelection(touchInput.text.length)
+                touchInput.setSelection(touchInput.text?.length ?: 0)
 
             } else {
                 touchInput.clearFocus()
                 maskedInput.clearFocus()
-                dialog.hideKeyboard()
+                (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                    .hideSoftInputFromWindow(touchInput.windowToken, 0)
             }
             updateModeViews()
         }
@@ -168,7 +176,7 @@ class DelayDialog(
                 touchInput.setEditEnable(true)
             }
         }
-        (dialog as? AppDialogBase<*>)
+        (dialog as? AppDialogBase)
             ?.setFullHeight(settings.cycleType == 0)
         // Range visibility changes only when the first range differs, treating the three ranges as
         // always sharing one state.

@@ -19,10 +19,7 @@ import androidx.core.widget.NestedScrollView
 import app.action.PositiveButtonClickListener
 import app.callbacks.ClickAction
 import app.callbacks.ClickAction2
-import app.callbacks.IndexedCallback
-import app.callbacks.LazyBindingInit
 import app.codec.applyConfig
-import app.codec.applyCounterState
 import app.codec.applyUnderline
 import app.codec.clampLongValue
 import app.codec.copyFrom
@@ -31,19 +28,20 @@ import app.codec.setBackgroundWithTint
 import app.codec.setOnDoneAction
 import app.codec.setupNumericInput
 import app.codec.setWindowFlag
-import app.common.LazyFactory
-import app.config.ClickLimits
+import app.support.LazyFactory
+import app.dialog.AppDialogBase
+import constants.ClickerConstants
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import android.view.inputmethod.InputMethodManager
 import app.dialog3.IndexChangeListener
 import app.lifecycle.BaseDialog
-import app.overlay.BubbleTip
 import app.overlay.DismissListener
 import app.overlay.ListOverlay
 import app.plugin.util.StringDecoder
 import app.plugin.util.setOnClick
 import app.scenario.ClickTiming
 import app.scenario.Scenario
-import app.store.SaveCallback
-import app.util.RefreshTask
+import app.handlers.SaveCallback
 import timedialog.ConfirmDialog
 import timedialog.StorageStatsDialog
 import timedialog.TimeInputSheet
@@ -63,11 +61,11 @@ class DurationDialog(
     val draftSettings = settings.copy(info = settings.info?.copy())
     var pendingPicker: ListOverlay? = null
 
-    var activePicker: BubbleTip? = null
+    var activePicker: ListOverlay? = null
 
     var confirmRequired = false
     var checkOnClose = true
-    val draftLazy = LazyFactory.create(LazyBindingInit(this, 7))
+    val draftLazy = LazyFactory.create { draftSettings.info ?: ClickTiming(0, 0, 100L, 350L, false, 0, 10L) }
 
     val activeDismissListener = ResetSettingsLambda(this)
 
@@ -76,7 +74,7 @@ class DurationDialog(
             R.layout.action_dialog_01
         else
             R.layout.action_dialog_01
-        val dialog = AdHolder(
+        val dialog = AppDialogBase(
             context, layout,
             24
         )
@@ -117,27 +115,27 @@ class DurationDialog(
 
         rootLayout = dialog.findViewById(R.id.baseLayout)!!
 
-        leftButton = dialog.findViewById(R.id.action_cancel)
-        rightButton = dialog.findViewById(R.id.action_confirm)
-        startSection = dialog.findViewById(R.id.repeatLayout)
-        endSection = dialog.findViewById(R.id.delayLayout)
-        contentLayout = dialog.findViewById(R.id.delayGroup)
-        buttonRow = dialog.findViewById(R.id.action_panel)
+        leftButton = dialog.findViewById(R.id.action_cancel)!!
+        rightButton = dialog.findViewById(R.id.action_confirm)!!
+        startSection = dialog.findViewById(R.id.repeatLayout)!!
+        endSection = dialog.findViewById(R.id.delayLayout)!!
+        contentLayout = dialog.findViewById(R.id.delayGroup)!!
+        buttonRow = dialog.findViewById(R.id.action_panel)!!
         applyLayoutConstraints()
 
-        titleText = dialog.findViewById(R.id.titleText)
-        enableSwitch = dialog.findViewById(R.id.modeSwitch)
-        startInput = dialog.findViewById(R.id.startInput)
-        endInput = dialog.findViewById(R.id.endInput)
-        endLabel = dialog.findViewById(R.id.endLabel)
-        durationLabel = dialog.findViewById(R.id.durationLabel)
-        messageText = dialog.findViewById(R.id.messageText)
-        divider = dialog.findViewById(R.id.dividerLine)
-        closeIcon = dialog.findViewById(R.id.closeIcon)
+        titleText = dialog.findViewById(R.id.titleText)!!
+        enableSwitch = dialog.findViewById(R.id.modeSwitch)!!
+        startInput = dialog.findViewById(R.id.startInput)!!
+        endInput = dialog.findViewById(R.id.endInput)!!
+        endLabel = dialog.findViewById(R.id.endLabel)!!
+        durationLabel = dialog.findViewById(R.id.durationLabel)!!
+        messageText = dialog.findViewById(R.id.messageText)!!
+        divider = dialog.findViewById(R.id.dividerLine)!!
+        closeIcon = dialog.findViewById(R.id.closeIcon)!!
 
-        startFrame = dialog.findViewById(R.id.startClickFrame)
-        endFrame = dialog.findViewById(R.id.endClickFrame)
-        pickerFrame = dialog.findViewById(R.id.pickerFrame)
+        startFrame = dialog.findViewById(R.id.startClickFrame)!!
+        endFrame = dialog.findViewById(R.id.endClickFrame)!!
+        pickerFrame = dialog.findViewById(R.id.pickerFrame)!!
 
         helperText = dialog.findViewById(R.id.helperText)!!
         summaryText = dialog.findViewById(R.id.setText)!!
@@ -148,20 +146,14 @@ class DurationDialog(
         // Tapping the bare background, and not a child view, hides the soft keyboard.
         rootLayout?.setOnClick { v ->
             if (v.id == R.id.baseLayout) {
-                Keyboard(context).hideInput(v)
+                hideKeyboard(v)
             }
         }
 
-        summaryText?.text = describeStatus(draftSettings, context)
+        summaryText?.text = draftSettings.describeStatus(context)
         helperText?.applyUnderline()
         helperText?.setOnClick {
-            val dlg = TimeInputSheet.TimeInputDialog(
-                TimeInputSheet.TimeInputDialog.CounterState().applyConfig(
-                    draftSettings
-                ), dialog.context, DurationDialog.SummaryResultHandler(this)
-            )
-            dlg.fInitialExpanded = true
-            dlg.fShowEnhanceIndicator = false
+            val dlg = TimeInputSheet(dialog.context, draftSettings, DurationDialog.SummaryResultHandler(this))
             showDialog(dlg, false)
         }
         enableSwitch.isChecked = getDraft().isAnti
@@ -174,11 +166,7 @@ class DurationDialog(
             pendingPicker = ListOverlay(
                 context = it.context,
                 anchor = startFrame,
-                choices = listOf(
-                    AssetManager.s(2131952183),
-                    AssetManager.s(2131952181),
-                    AssetManager.s(2131952182),
-                ),
+                choices = ClickerConstants.unitLabelRes.map { id -> context.getString(id) },
                 listener = DurationDialog.StartPickerListener(this)
             )
             pendingPicker?.show()
@@ -190,10 +178,10 @@ class DurationDialog(
             val anchor = if (startSection.visibility == View.VISIBLE)
                 startFrame else endFrame
 
-            activePicker = BubbleTip(
+            activePicker = ListOverlay(
                 context = it.context,
                 anchor = anchor,
-                choices = AssetManager.allStringsZh(2131755000),
+                choices = ClickerConstants.unitLabelRes.map { id -> context.getString(id) },
                 listener = DurationDialog.ActivePickerDismissListener(this)
             )
 
@@ -221,7 +209,7 @@ class DurationDialog(
                 pendingPicker = ListOverlay(
                     context = it.context,
                     anchor = endFrame,
-                    choices = AssetManager.allStringsZh(2131755024),
+                    choices = ClickerConstants.unitLabelRes.map { id -> context.getString(id) },
                     listener = endPickerListener(this)
                 )
                 pendingPicker?.show()
@@ -232,7 +220,7 @@ class DurationDialog(
                 onSaveRequested()
             }
             divider.setOnClick {
-                Keyboard(context).hideInput(it)
+                hideKeyboard(it)
             }
             divider.setBackgroundWithTint(context.resources.getColor(R.color.divider2_color, null))
         }
@@ -260,7 +248,12 @@ class DurationDialog(
         // Registered here and removed in onDetach, so a detached dialog no longer receives
         // geometry changes.
         ScreenGeometry.instance.addListener(activeDismissListener)
-        startInput.post(RefreshTask(this, 14))
+        startInput.post { startInput.clearFocus() }
+    }
+
+    private fun hideKeyboard(view: View) {
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     override fun onDetach() {
@@ -304,10 +297,7 @@ class DurationDialog(
         try {
             // The bubble's window is adjusted and its listener is called by hand, which clears
             // activePicker the same way a normal dismiss would.
-            activePicker?.apply {
-                windowManager.setWindowFlag(view)
-                listener?.onDismiss()
-            }
+            activePicker?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -318,25 +308,25 @@ class DurationDialog(
                 contentLayout.layoutParams =
                     (contentLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                         height = 0
-                        l = R.id.action_panel
+                        bottomToTop = R.id.action_panel
                     }
 
                 buttonRow.layoutParams =
                     (buttonRow.layoutParams as ConstraintLayout.LayoutParams).apply {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        l = -1
+                        bottomToTop = -1
                     }
 
             } else {
                 contentLayout.layoutParams =
                     (contentLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
                         height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        l = -1
+                        bottomToTop = -1
                     }
 
                 buttonRow.layoutParams =
                     (buttonRow.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        l = R.id.delayGroup
+                        topToBottom = R.id.delayGroup
                         height = 0
                     }
             }
@@ -355,7 +345,7 @@ class DurationDialog(
         val mDialog: DurationDialog,
     ) : (TimeInputSheet.TimeInputDialog.CounterState, String) -> Unit {
         override fun invoke(result: TimeInputSheet.TimeInputDialog.CounterState, text: String) {
-            applyCounterState(mDialog.draftSettings, result)
+            mDialog.draftSettings.applyConfig(result)
             mDialog.summaryText?.text = text
         }
     }
@@ -365,19 +355,15 @@ class DurationDialog(
         // Writes the clamped values of the input fields into the draft before comparing, so text
         // that was typed but never confirmed still counts as a change. This also means the method
         // mutates the draft every time it runs.
-        getDraft().gap = clampLongValue(
-            startInput,
-            ClickLimits.gapMinValues[getDraft().gapShowType],
-            ClickLimits.gapMaxValues[getDraft().gapShowType],
+        getDraft().gap = startInput.clampLongValue(ClickerConstants.gapMinValues[getDraft().gapShowType],
+            ClickerConstants.gapMaxValues[getDraft().gapShowType],
             getDraft().gapShowType
         )
         // The second field only exists in mode 2. In mode 1 the section is hidden, so its text is
         // not read back.
         if (draftSettings.mode == 2)
-            getDraft().sd = clampLongValue(
-                endInput,
-                ClickLimits.sdMinValues()[getDraft().sdShowType],
-                ClickLimits.sdMaxValues[getDraft().sdShowType],
+            getDraft().sd = endInput.clampLongValue(ClickerConstants.secondaryMin()[getDraft().sdShowType],
+                ClickerConstants.secondaryMax[getDraft().sdShowType],
                 getDraft().sdShowType
             )
         return settings == draftSettings
@@ -423,19 +409,13 @@ class DurationDialog(
         } else {
             startInput.setText(text)
         }
-        setupNumericInput(
-            startInput,
-            ClickLimits.gapMinValues[idx],
-            ClickLimits.gapMaxValues[idx],
-            IndexChangeListener(this, idx, 2),
-            8
-        )
+        startInput.setupNumericInput(ClickerConstants.gapMinValues[idx], ClickerConstants.gapMaxValues[idx], onValueChanged = IndexChangeListener(this, idx, 2))
         val detail = String.format(
             Locale.getDefault(),
             StringDecoder.decode("QHMDIGolEiURJXM=", "AIe9TveL"),
             context.getString(2131952104),
-            ClickLimits.gapWarnValues[idx],
-            context.getString(ClickLimits.unitNames[idx]),
+            ClickerConstants.gapSuggestedValues[idx],
+            context.getString(ClickerConstants.unitNameRes[idx]),
             context.getString(2131952176)
         )
 
@@ -443,16 +423,14 @@ class DurationDialog(
             this.text = detail
             textDirection = View.TEXT_DIRECTION_LTR
         }
-        durationLabel.setText(ClickLimits.unitLabels[idx])
+        durationLabel.setText(ClickerConstants.unitLabelRes[idx])
         // The warning appears only for unit index 0, and only when the clamped field value is
         // below that unit's warn threshold.
         detailText?.visibility =
-            if (getDraft().gapShowType == 0 && clampLongValue(
-                    startInput,
-                    ClickLimits.gapMinValues[getDraft().gapShowType],
-                    ClickLimits.gapMaxValues[getDraft().gapShowType],
+            if (getDraft().gapShowType == 0 && startInput.clampLongValue(ClickerConstants.gapMinValues[getDraft().gapShowType],
+                    ClickerConstants.gapMaxValues[getDraft().gapShowType],
                     getDraft().gapShowType
-                ) < ClickLimits.gapWarnValues[idx]
+                ) < ClickerConstants.gapSuggestedValues[idx]
             )
                 View.VISIBLE else
                 View.GONE
@@ -461,18 +439,12 @@ class DurationDialog(
     // 刷新第二个输入框、单位和提示
     fun updateEndView() {
         val idx = getDraft().sdShowType
-        setupNumericInput(
-            endInput,
-            ClickLimits.sdMinValues()[idx],
-            ClickLimits.sdMaxValues[idx],
-            IndexedCallback(this, idx, 1),
-            8
-        )
+        endInput.setupNumericInput(ClickerConstants.secondaryMin()[idx], ClickerConstants.secondaryMax[idx], onValueChanged = IndexChangeListener(this, idx, 1))
         hintText?.apply {
             text = this@DurationDialog.context.getString(2131952196)
             textDirection = View.TEXT_DIRECTION_LTR
         }
-        endLabel.setText(ClickLimits.unitLabels[idx])
+        endLabel.setText(ClickerConstants.unitLabelRes[idx])
         val current = getDraft()
         val displayValue = when (idx) {
             0 -> current.sd
@@ -490,12 +462,10 @@ class DurationDialog(
         // The hint appears only for unit index 0, and only when the clamped value is below the
         // minimum for the current unit.
         hintText?.visibility =
-            if (clampLongValue(
-                    endInput,
-                    ClickLimits.sdMinValues()[getDraft().sdShowType],
-                    ClickLimits.sdMaxValues[getDraft().sdShowType],
+            if (endInput.clampLongValue(ClickerConstants.secondaryMin()[getDraft().sdShowType],
+                    ClickerConstants.secondaryMax[getDraft().sdShowType],
                     getDraft().sdShowType
-                ) < ClickLimits.sdMinValues()[getDraft().sdShowType]
+                ) < ClickerConstants.secondaryMin()[getDraft().sdShowType]
                 &&
                 getDraft().sdShowType == 0
             )
@@ -510,7 +480,7 @@ class DurationDialog(
             val winInfo = draftSettings.info!!
 
             val callback = { persistent: Boolean ->
-                copyFrom(settings, draftSettings)
+                settings.copyFrom(draftSettings)
                 onConfirm(settings, persistent)
                 checkOnClose = false
                 dismiss()
@@ -521,7 +491,7 @@ class DurationDialog(
         } else {
             // Copy into the original settings object before notifying, so the callback sees the
             // edited values.
-            copyFrom(settings, draftSettings)
+            settings.copyFrom(draftSettings)
             onConfirm(settings, false) //调用回调
             checkOnClose = false
             dismiss()
@@ -555,10 +525,8 @@ class DurationDialog(
             // Order matters here. The field is clamped against the limits of the newly chosen unit
             // before gapShowType is switched. updateStartView then reformats the text using the
             // new index.
-            mDialog.getDraft().gap = clampLongValue(
-                mDialog.startInput,
-                ClickLimits.gapMinValues[selectedIndex],
-                ClickLimits.gapMaxValues[selectedIndex], selectedIndex
+            mDialog.getDraft().gap = mDialog.startInput.clampLongValue(ClickerConstants.gapMinValues[selectedIndex],
+                ClickerConstants.gapMaxValues[selectedIndex], selectedIndex
             )
             mDialog.getDraft().gapShowType = selectedIndex
             mDialog.updateStartView()
@@ -575,10 +543,8 @@ class DurationDialog(
         override fun onItemSelected(selectedIndex: Int) {
             // Same order as the start picker: clamp against the new unit's limits, store the
             // index, then refresh the view.
-            mDialog.getDraft().sd = clampLongValue(
-                mDialog.endInput,
-                ClickLimits.sdMinValues()[selectedIndex],
-                ClickLimits.sdMaxValues[selectedIndex],
+            mDialog.getDraft().sd = mDialog.endInput.clampLongValue(ClickerConstants.secondaryMin()[selectedIndex],
+                ClickerConstants.secondaryMax[selectedIndex],
                 selectedIndex
             )
             mDialog.getDraft().sdShowType = selectedIndex

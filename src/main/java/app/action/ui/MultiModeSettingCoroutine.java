@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that marks the currently selected mode as the pending scroll target.
  */
 @DebugMetadata(c = "autoclicker.clicker.clickerapp.autoclickerforgames.ui.dialog.cycle_setting.MultiModeSettingDialog$initActionBtnCallback$4$1$1", f = "MultiModeSettingDialog.kt", l = {}, m = "invokeSuspend")
-public final class MultiModeSettingCoroutine extends SuspendLambda implements Function2 {
+public final class MultiModeSettingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiModeSettingDialog $this_with;
 
     public MultiModeSettingCoroutine(MultiModeSettingDialog $receiver, Continuation<? super MultiModeSettingCoroutine> $completion) {
@@ -29,7 +29,7 @@ public final class MultiModeSettingCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object p1, Object p2) {
         // A fresh instance is created per call so each run starts from the initial state.
-        return ((MultiModeSettingCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((MultiModeSettingCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

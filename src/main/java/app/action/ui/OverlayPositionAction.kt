@@ -20,8 +20,8 @@ class OverlayPositionAction(
         val windowManager: WindowManager = host.windowManager
         val clickTarget = item
         val i = when (clickTarget) {
-            is SwipeOverlay -> clickTarget.config.gravity
-            is IrrSwipeTarget -> clickTarget.pendingAction.gravity
+            is SwipeOverlay -> clickTarget.config?.sdShowType ?: 0
+            is IrrSwipeTarget -> clickTarget.waitAction?.isdShowType ?: 0
             else -> 0
         }
         val rows = ClickerConstants.defaultItem.toList()

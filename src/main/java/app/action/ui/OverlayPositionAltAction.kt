@@ -19,7 +19,7 @@ class OverlayPositionAltAction(
         val windowManager: WindowManager = host.windowManager
         val clickTarget = item
         val i = when (clickTarget) {
-            is ClickPointTarget -> clickTarget.pendingAction.gravity
+            is ClickPointTarget -> clickTarget.pendingAction.cdShowType
             else -> 0
         }
         val rows = ClickerConstants.defaultItem.toList()

@@ -19,9 +19,9 @@ class OverlayPositionSecondAction(
         val windowManager: WindowManager = host.windowManager
         val clickTarget = item
         val i = when (clickTarget) {
-            is ClickPointTarget -> clickTarget.pendingAction.x
-            is SwipeOverlay -> clickTarget.config.y
-            is IrrSwipeTarget -> clickTarget.pendingAction.y
+            is ClickPointTarget -> clickTarget.pendingAction.gapShowType
+            is SwipeOverlay -> clickTarget.config?.gapShowType ?: 0
+            is IrrSwipeTarget -> clickTarget.waitAction?.gapShowType ?: 0
             else -> 0
         }
         val overlay = ListOverlay(i, context, windowManager)

@@ -4,9 +4,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Saves the dialog on every value change; the value itself is ignored.
+ * Lays the dialog out again when the screen turns; the rotation itself is ignored.
  */
-public final class ResetSettingsLambda implements Function1 {
+public final class ResetSettingsLambda implements Function1<Integer, Unit> {
     public final DurationDialog owner;
 
     public ResetSettingsLambda(DurationDialog durationDialog) {
@@ -14,13 +14,13 @@ public final class ResetSettingsLambda implements Function1 {
     }
 
     private Unit onValueChanged(int value) {
-        this.owner.save();
+        this.owner.applyLayoutConstraints();
         return Unit.INSTANCE;
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        // The argument must be a Number, or the cast throws.
-        return onValueChanged(((Number) p1).intValue());
+    public final Unit invoke(Integer p1) {
+        // The screen's new rotation; the dialog lays itself out for it.
+        return onValueChanged(p1.intValue());
     }
 }

@@ -1,13 +1,13 @@
 package app.action.ui
 
-import codec.applyConfig
+import app.codec.applyConfig
 import timedialog.TimeInputSheet
 
 class StatusTextUpdater(
     private val host: ControlScreen,
-) : Function2<TimeInputSheet.TimeInputDialog.CounterState, String, Any?> {
+) : Function2<TimeInputSheet.TimeInputDialog.CounterState, String, Unit> {
     override fun invoke(p1: TimeInputSheet.TimeInputDialog.CounterState, p2: String) {
-        host.workingSettings.applyConfig(payload = p1)
+        host.workingSettings.applyConfig(p1)
         host.titleText?.text = p2
     }
 }

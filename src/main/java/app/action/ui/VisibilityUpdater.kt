@@ -1,6 +1,6 @@
 package app.action.ui
 
-import codec.clampLongValue
+import app.codec.clampLongValue
 import constants.ClickerConstants
 
 class VisibilityUpdater(
@@ -17,12 +17,12 @@ class VisibilityUpdater(
         if (i != 0) {
             val action = host.controlMenuModel?.getAction(host.selectedModeIndex)
             action?.updateActionFields(
-                cd = host.delayEdit.clampLongValue(
+                pointerCount = host.delayEdit.clampLongValue(
                     ClickerConstants.startTimes[index],
                     ClickerConstants.endTimes[index],
                     index,
                 ),
-                cdShowType = index,
+                timingBasis = index,
             )
         }
         return Unit

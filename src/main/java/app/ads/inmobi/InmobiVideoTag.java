@@ -1,7 +1,7 @@
 package app.ads.inmobi;
 
-import app.ads.AdConfigBase;
-import app.ads.AdLoader;
+import ads.base.AdConfigBase;
+import ads.base.AdLoader2;
 
 public final class InmobiVideoTag extends AdConfigBase {
 
@@ -12,7 +12,7 @@ public final class InmobiVideoTag extends AdConfigBase {
     }
 
     @Override
-    public final String describe() {
-        return name + "@" + AdLoader.suffix("");
+    public final String getAdName() {
+        return name + "@" + AdLoader2.describe("");
     }
 }

@@ -33,18 +33,21 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                 return;
             default:
                 AccessibilityWithBatteryApplyDialog accessibilityWithBatteryApplyDialog = (AccessibilityWithBatteryApplyDialog) obj;
-                boolean pendingCheck = accessibilityWithBatteryApplyDialog.pendingCheck;
+                boolean pendingCheck = accessibilityWithBatteryApplyDialog.getPendingCheck();
                 if (pendingCheck) {
                     AppSettings appSettings = AppSettings.INSTANCE;
                     appSettings.getClass();
                     AppSettings.syncEnabled.setValue(appSettings, AppSettings.propertyDelegates[7], pendingCheck);
                 }
-                if (!accessibilityWithBatteryApplyDialog.checkPermissionOnFocus) {
+                if (!accessibilityWithBatteryApplyDialog.getCheckPermissionOnFocus()) {
                     return;
                 }
                 try {
                     Context applicationContext = accessibilityWithBatteryApplyDialog.getContext().getApplicationContext();
-                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AccessibilityWithBatteryApplyDialog.DelayedApplyCoroutine(accessibilityWithBatteryApplyDialog, applicationContext, null));
+                    final AccessibilityWithBatteryApplyDialog dialog = accessibilityWithBatteryApplyDialog;
+                    // The dialog's delayedApply runs as the coroutine's body.
+                    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                            (scope, continuation) -> dialog.delayedApply(applicationContext, continuation));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

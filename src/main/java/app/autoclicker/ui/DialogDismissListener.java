@@ -28,7 +28,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
                 GuildDialog guildDialog = (GuildDialog) obj;
                 if (!guildDialog.rateUsRequested) {
                     guildDialog.rateUsRequested = true;
-                    RateUsManager.instance.maybeShowRateUs(2, guildDialog.getContext());
+                    RateUsManager.INSTANCE.maybeShowRateUs(2, guildDialog.getContext());
                     return;
                 }
                 return;

@@ -10,7 +10,7 @@ class RateUsCoroutine(private val activity: MainActivity) {
         delay(200L)
         val lifecycle = activity.lifecycle
         lifecycle.withResumed {
-            RateUsManager.logRateShown(3)
+            RateUsManager.logRateUsShown(3)
         }
     }
 }

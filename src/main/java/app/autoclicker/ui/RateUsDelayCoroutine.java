@@ -60,11 +60,11 @@ public final class RateUsDelayCoroutine extends SuspendLambda implements Functio
         MainActivity mainActivity = this.activity;
         if (mainActivity.windowFocused) {
             boolean accessibilityEnabled = AccessibilityChecker.isEnabled(mainActivity);
-            RateUsManager rateUsManager = RateUsManager.instance;
+            RateUsManager rateUsManager = RateUsManager.INSTANCE;
             MainActivity mainActivity2 = this.activity;
             rateUsManager.getClass();
-            if (RateUsManager.shouldShowRateUs(mainActivity2, false, false, 4) && (!accessibilityEnabled || !this.activity.needNotificationPermission)) {
-                RateUsManager.logRateShown(4);
+            if (rateUsManager.shouldShowRateUs(mainActivity2, false, false, 4) && (!accessibilityEnabled || !this.activity.needNotificationPermission)) {
+                rateUsManager.logRateUsShown(4);
             }
             CoroutineScopeKt.cancel(this.$$this$repeatOnLifecycle, null);
         }

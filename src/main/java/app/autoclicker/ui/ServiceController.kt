@@ -6,7 +6,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.callbacks.ClickAction
-import app.context.getAppContext
 import app.engage.ConfigHelper
 import app.engage.EventLogger
 import app.plugin.util.StringDecoder

@@ -30,15 +30,15 @@ public final class ActionTimingUpdater {
         ScenarioEvent.Click clickEvent = this.clickAction;
         // Either action may be null; only the ones present are updated.
         if (clickEvent != null) {
-            clickEvent.gapNext = gapNext;
-            clickEvent.gapShowType = gapShowType;
+            clickEvent.setGapNext(gapNext);
+            clickEvent.setGapShowType(gapShowType);
         }
         ScenarioEvent.Swipe swipeEvent = this.swipeAction;
         if (swipeEvent != null) {
-            swipeEvent.gapNext = gapNext;
-            swipeEvent.swipeDuration = swipeDuration;
-            swipeEvent.gapShowType = gapShowType;
-            swipeEvent.sdShowType = sdShowType;
+            swipeEvent.setGapNext(gapNext);
+            swipeEvent.setSwipeDuration(swipeDuration);
+            swipeEvent.setGapShowType(gapShowType);
+            swipeEvent.setSdShowType(sdShowType);
         }
         ControlMenu controlMenu = this.menu;
         Scenario scenario = controlMenu.scenario;

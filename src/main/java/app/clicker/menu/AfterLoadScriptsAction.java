@@ -18,7 +18,7 @@ import userconfig.helper.ControlBarStateHolder;
         f = "ControlMenuModel.kt",
         l = {},
         m = "invokeSuspend")
-public final class AfterLoadScriptsAction extends SuspendLambda implements Function2 {
+public final class AfterLoadScriptsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ControlMenuModel this$0;
 
     public AfterLoadScriptsAction(
@@ -35,7 +35,7 @@ public final class AfterLoadScriptsAction extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((AfterLoadScriptsAction) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((AfterLoadScriptsAction) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -38,7 +38,6 @@ import app.scenario.Scenario
 import app.scenario.ScenarioEvent
 import app.settings.ClickerState as ControlBarState
 import app.util.ExternalPausedLog
-import app.util.toJsonPrimary
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel
@@ -69,7 +68,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
     private lateinit var rootView: ViewGroup
     private lateinit var menuButtons: List<View>
     private var dialog: ProviderConfig? = null
-    private var dialogShown = false
+    @JvmField var isEditing = false
 
     @JvmField var collapsed = false
     var reversed = false
@@ -161,7 +160,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
         if (model != null) {
             val d = ProviderConfig(context, scenario, DefaultsFactory(this, 3), realParent)
             dialog = d
-            dialogShown = true
+            isEditing = true
             showDialog(d, false)
         }
     }
@@ -169,7 +168,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
     fun showOverlay(index: Int, type: ClickerMode?) {
         val potent = ConfigHelper.isKnownModel()
         val v: BaseDialog
-        if (potent && scenario.type == 2) {
+        if (potent && scenario.mode == 2) {
             v = MultiModeSettingDialog(context, scenario, model, this, index, type)
         } else if (ConfigHelper.loadAppFlags(context)) {
             v = DurationDialog(context, scenario, SaveCallback(this, 1))
@@ -264,7 +263,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
     }
 
     override fun onPageChanged(i: Int) {
-        if (dialogShown) {
+        if (isEditing) {
             val d = dialog
             if (i == 2 && d != null) {
                 val dialogView = d.dialog
@@ -280,7 +279,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
 
     fun updateVisibility3(combinedToggle: Boolean) {
         val reverseDrawableRes = if (reversed) R.drawable.ic_reverse_on else R.drawable.ic_reverse_off
-        val type = scenario.type
+        val type = scenario.mode
         var bottomBarVisible = true
         var addActionButton: Int
         var addDefaultButton: Int
@@ -407,8 +406,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
         }
     }
 
-    override fun onOrientationChanged(orientation: Int) {
-        super.onOrientationChanged(orientation)
+    override fun onOrientationApplied(orientation: Int) {
         updateVisibility3(collapsed)
     }
 
@@ -460,8 +458,8 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
                     })
                     val loc = guide.anchorLocation
                     recordButton.getLocationOnScreen(loc)
-                    val container = guide.binding.content
-                    val lp = container.layoutParams as ConstraintLayout.LayoutParams
+                    val container = guide.binding.root
+                    val lp = container.layoutParams as ViewGroup.MarginLayoutParams
                     lp.topMargin = loc[1]
                     lp.leftMargin = loc[0]
                     container.layoutParams = lp
@@ -632,9 +630,9 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
         model = null
         val lastPos = ControlMenuTracker.lastKnownPosA
         if (lastPos == 1) {
-            RateUsManager.recordResult(0, context)
+            RateUsManager.maybeShowRateUs(0, context)
         } else if (lastPos == 0) {
-            if (RateUsManager.shouldShow(context, true, true, 3)) {
+            if (RateUsManager.shouldShowRateUs(context, true, true, 3)) {
                 val intent = Intent(context, MainActivity::class.java)
                     .apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }
                 intent.run {
@@ -670,6 +668,16 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
         }
     }
 
+    /** Shows the tip [text] with [icon] beside the menu until it is tapped. */
+    private fun showTooManyTip(icon: Int, text: String) {
+        val anchor = attachedView ?: return
+        tooltip?.dismiss()
+        val popup = TooltipPopup(context, icon, text)
+        popup.setOnDismissListener { tooltip = null }
+        tooltip = popup
+        popup.show(anchor)
+    }
+
     companion object {
         private fun formatElapsed(e: Long): String {
             val t = e / 1000
@@ -688,9 +696,9 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
                 val oldSyncTime = controlMenu.lastTooManyTip
                 val negate = if (oldSyncTime > today) 1 else 0
                 val calendar = Calendar.getInstance()
-                calendar.timeInMillis = toJsonPrimary(oldSyncTime)
+                calendar.timeInMillis = oldSyncTime
                 val calendar2 = Calendar.getInstance()
-                calendar2.timeInMillis = toJsonPrimary(today)
+                calendar2.timeInMillis = today
                 if (calendar.after(calendar2)) {
                     val temCal = calendar.clone() as Calendar
                     calendar.timeInMillis = calendar2.timeInMillis

@@ -22,7 +22,7 @@ import java.util.List;
         f = "ControlMenuModel.kt",
         l = {510},
         m = "invokeSuspend")
-public final class LoadTargetActions extends SuspendLambda implements Function2 {
+public final class LoadTargetActions extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<ScenarioEvent> $actions;
     public int label;
     public final ControlMenuModel this$0;
@@ -42,7 +42,7 @@ public final class LoadTargetActions extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadTargetActions) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((LoadTargetActions) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -15,7 +15,7 @@ import app.engage.ControlMenuView;
         f = "ControlMenu.kt",
         l = {},
         m = "invokeSuspend")
-public final class RemoveIndexAction extends SuspendLambda implements Function2 {
+public final class RemoveIndexAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $index;
     public final ControlMenu this$0;
 
@@ -33,7 +33,7 @@ public final class RemoveIndexAction extends SuspendLambda implements Function2 
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RemoveIndexAction) create((CoroutineScope) obj, (Continuation) obj2))
+        return ((RemoveIndexAction) (Object) create((CoroutineScope) obj, (Continuation) obj2))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

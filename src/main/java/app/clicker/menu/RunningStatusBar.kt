@@ -46,6 +46,10 @@ import widgets.WidgetLambda
 
 class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(context), DetectorEngine.Listener {
     var clickerHandle: AutoClickerService.ServiceBinder.ClickerServiceHandle? = null
+    /** The run's handle, as the pause button reaches it. */
+    val serviceCallback get() = clickerHandle
+    /** The elapsed-time counter, held while the run is paused. */
+    val controller get() = timeCounter
     private var isDragging = false
     private val statusView = OverlayView()
     private val timeCounter = TimeCounter()
@@ -187,6 +191,10 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
                 }
             }
         }
+
+        fun pause() = stop()
+
+        fun resume() = start()
 
         fun start() {
             if (isCounting) {

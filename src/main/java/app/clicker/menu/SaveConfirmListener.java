@@ -10,8 +10,7 @@ import app.plugin.util.StringDecoder;
 import app.scenario.Scenario;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel;
 import userconfig.helper.ControlMenuTracker;
-import util.FileNameUtil;
-public final class SaveConfirmListener implements Function1 {
+public final class SaveConfirmListener implements Function1<Boolean, Unit> {
     public final boolean $isSave;
     public final Scenario $targetItem;
     public final ControlMenu this$0;
@@ -23,9 +22,9 @@ public final class SaveConfirmListener implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean obj) {
         // The argument is the user's choice: true to save, false to discard.
-        boolean z = ((Boolean) obj).booleanValue();
+        boolean z = obj.booleanValue();
         EventLogger eventLogger = EventLogger.INSTANCE;
         ControlMenu controlMenu = this.this$0;
         Context context = controlMenu.getContext();
@@ -34,10 +33,10 @@ public final class SaveConfirmListener implements Function1 {
         configHelper.getClass();
         String modelName = ConfigHelper.getModelName();
         String suffix = z ? "&save" : "&discard";
-        String param = FileNameUtil.append(modelName, suffix);
+        String param = modelName + suffix;
         eventLogger.getClass();
         // The choice is logged before acting on it, so it is recorded on both branches.
-        EventLogger.sendParam(context, decoded, param);
+        EventLogger.INSTANCE.sendParam(context, decoded, param);
         Scenario scenario = this.$targetItem;
         boolean z2 = this.$isSave;
         if (z) {
@@ -49,7 +48,7 @@ public final class SaveConfirmListener implements Function1 {
             // An extra event is logged only when discarding and this flow was not started as a
             // save.
             if (!z2) {
-                EventLogger.sendParam(
+                EventLogger.INSTANCE.sendParam(
                         controlMenu.getContext(),
                         StringDecoder.decode("P2M3aUN0AF8xYRtlKmMFaS5r", "XaQ70EZV"),
                         StringDecoder.decode("IG8kZA==", "o0VZKNof"));

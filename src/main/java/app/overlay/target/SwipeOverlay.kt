@@ -10,11 +10,10 @@ import app.codec.setWindowFlag
 import app.scenario.ScenarioEvent
 import app.ui.actions.ValueSupplier
 import app.support.LazyFactory
-import app.util.RefreshTask
 import ui.route.ConnectionLineView
 import userconfig.helper.IconSize
 import userconfig.helper.ScreenGeometry
-import userconfig.helper.SheetListener
+import userconfig.helper.ControlBarStateHolder
 
 class SwipeOverlay(
     context: Context,
@@ -30,7 +29,7 @@ class SwipeOverlay(
     override val type: ClickTargetType
         get() = ClickTargetType.SWIPE
     val lineView: ConnectionLineView by LazyFactory.create { ConnectionLineView(context) }
-    val lineLayoutParams = LazyFactory.create(ValueSupplier(3))
+    val lineLayoutParams = LazyFactory.create(ValueSupplier(3)::get)
 
     init {
         this.config = swipeEvent
@@ -61,7 +60,7 @@ class SwipeOverlay(
 
     override fun cancelAnimation() {
         super.cancelAnimation()
-        this.handler.post(RefreshTask(this, 4))
+        this.handler.post { lineView.animator?.cancel(); lineView.invalidate() }
     }
 
     override fun dispatchAction() {
@@ -280,7 +279,7 @@ class SwipeOverlay(
 
         try {
             this.refreshFromAction()
-            setViewsVisible(this.visible)
+            attachOverlay(this.visible)
             this.primaryView?.setOnTouchListener(this)
             this.secondaryView?.setOnTouchListener(this)
             this.lineView.visibility = (if (this.visible) 0 else 8)
@@ -296,7 +295,7 @@ class SwipeOverlay(
     }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        if (SheetListener.isTouchBlocked()) {
+        if (ControlBarStateHolder.isRunning()) {
             return false
         }
         when (event.action) {

@@ -1,6 +1,5 @@
 package app.script.vm
 
-import app.callbacks.ViewCallbackDispatcher
 import app.scenario.Scenario
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,14 +8,14 @@ import userconfig.helper.UserConfigHelper
 suspend fun ScriptVm.renameScript(
     script: Scenario?,
     newName: String,
-    callback: ViewCallbackDispatcher
+    callback: (Boolean) -> Any?
 ) {
     script?.let {
         it.setName(newName)
 
         val conflictId = UserConfigHelper.findConflictingId(
             name = newName,
-            currentId = it.id,
+            excludeId = it.id,
         )
         // A null or non-positive id means no other script holds this name, so nothing is touched
         // besides the insert.

@@ -33,10 +33,10 @@ class ScriptAdapter(val listener: ScriptItemListener) : RecyclerView.Adapter<Rec
     // Position whose action button is shown dimmed
     var selectedPosition: Int = -1
 
-    val showCheckboxes = ConfigHelper.isTypeIEnabled(LocaleUtils.getAppContext())
+    val showCheckboxes = ConfigHelper.isTypeIEnabled(LocaleUtils.getAppContext)
 
     // Whether the package-icon column should render
-    val showIcons = ConfigHelper.isTypeJEnabled(LocaleUtils.getAppContext())
+    val showIcons = ConfigHelper.isTypeJEnabled(LocaleUtils.getAppContext)
 
     // Items with mode -1 use the header layout
     override fun getItemViewType(position: Int): Int =
@@ -89,7 +89,7 @@ class ScriptAdapter(val listener: ScriptItemListener) : RecyclerView.Adapter<Rec
                 cs.applyTo(viewHolder.itemView as ConstraintLayout)
 
                 viewHolder.itemView.setOnClickListener(RowClickListener(1, this, itemData))
-                viewHolder.itemView.setOnLongClickListener(CrashHandler(this, itemData))
+                viewHolder.itemView.setOnLongClickListener(ItemLongClickListener(this, itemData))
             }
 
             // App icon of the item's target package, or a fallback icon when it isn't cached
@@ -159,6 +159,14 @@ class ScriptAdapter(val listener: ScriptItemListener) : RecyclerView.Adapter<Rec
     }
 
     override fun getItemCount(): Int = items.size
+
+    /** Enters or leaves selection mode with [selected] (scenario ids as text) checked, and redraws the rows. */
+    fun updateSelection(enabled: Boolean, selected: Set<String>) {
+        selectionMode = enabled
+        selectedIds.clear()
+        selected.mapNotNullTo(selectedIds) { it.toLongOrNull() }
+        notifyDataSetChanged()
+    }
 
     inner class ScriptViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val title: TextView? = itemView.findViewById(R.id.tv_name)

@@ -21,13 +21,13 @@ class ScriptFragAction(val frag: ScriptFrag, val mode: Int) : (View) -> Unit {
                 frag.apply {
                     val txt = p1 as TextView
                     val isLocked = ControlBarStateHolder.isRunning()
-                    val context = PuddingHelper.instance
+                    val context = PuddingHelper
                     if (isLocked) {
                         val activity = requireActivity()
-                        context.showMessage(activity, activity.getString(R.string.script_lock_warning_running), R.drawable.taskbar_circle_64_warning)
+                        context.showMessage(context, activity, activity.getString(R.string.script_lock_warning_running), R.drawable.taskbar_circle_64_warning)
                     } else if (ControlBarStateHolder.state.value != ClickerState.IDLE) {
                         val activity = requireActivity()
-                        context.showMessage(activity, activity.getString(R.string.warning_state_paused), R.drawable.taskbar_circle_64_warning)
+                        context.showMessage(context, activity, activity.getString(R.string.warning_state_paused), R.drawable.taskbar_circle_64_warning)
                     } else {
                         ControlBarStateHolder.start()
                     }
@@ -41,16 +41,16 @@ class ScriptFragAction(val frag: ScriptFrag, val mode: Int) : (View) -> Unit {
                     val saveAllTxt = p1 as LinearLayoutCompat
 
                     // Ids of every item currently in the adapter
-                    val all = getScriptAdapter().items
-                    val allIds = all.map { it.id }.toSet()
-                    val currentSelection = serviceController.selectedFlow.value
+                    val all = adapter.items
+                    val allIds = all.map { it.id.toString() }.toSet()
+                    val currentSelection = viewModel.selectedFlow.value
                     if (currentSelection == allIds) {
-                        serviceController.selectedFlow.value = emptySet()
-                        serviceController.selectedFlow.value.also { serviceController.savedStateHandle.save(it, ServiceController.SELECTED_KEY) }
+                        viewModel.selectedFlow.value = emptySet()
+                        viewModel.selectedFlow.value.also { viewModel.savedStateHandle[ServiceController.selectionKey] = it }
                     } else {
-                        val nextValue = allIds.toMutableSet().apply { add(0L) }
-                        serviceController.selectedFlow.value = nextValue
-                        serviceController.selectedFlow.value.also { serviceController.savedStateHandle.save(it, ServiceController.SELECTED_KEY) }
+                        val nextValue = allIds.toMutableSet().apply { add("0") }
+                        viewModel.selectedFlow.value = nextValue
+                        viewModel.selectedFlow.value.also { viewModel.savedStateHandle[ServiceController.selectionKey] = it }
                     }
                 }
             }

@@ -8,7 +8,6 @@ import com.ixdemex.pudding.PuddingHelper
 import app.engage.ConfigHelper
 import app.engage.EventLogger
 import app.engage.RateUsManager
-import files.fileName
 import app.plugin.util.StringDecoder
 
 class ScriptFragCallback(val frag: ScriptFrag, val mode: Int) : (Any) -> Unit {
@@ -17,11 +16,11 @@ class ScriptFragCallback(val frag: ScriptFrag, val mode: Int) : (Any) -> Unit {
             0 -> {
                 frag.apply {
                     val result = p1 as Boolean
-                    val context = PuddingHelper.instance
+                    val context = PuddingHelper
                     if (result) {
                         context.showWarning(requireActivity(), R.string.label_delete)
-                        RateUsManager.instance.maybeShowRateUs(1, activity)
-                        serviceController.clearSelection()
+                        RateUsManager.maybeShowRateUs(1, requireActivity())
+                        viewModel.markOff()
                         try {
                             EventLogger.logAction(requireContext(), StringDecoder.decode("", ""))
                             EventLogger.logEvent(requireContext(), StringDecoder.decode("", ""), "")
@@ -57,12 +56,12 @@ class ScriptFragCallback(val frag: ScriptFrag, val mode: Int) : (Any) -> Unit {
                 frag.apply {
                     p1 as CardView
                     // Selected items with a real id only
-                    val selection = serviceController.selectedFlow.value
-                    val toSave = getScriptAdapter().items.filter { it.id > 0 && it.id in selection }
+                    val selection = viewModel.selectedFlow.value
+                    val toSave = ArrayList(adapter.items.filter { it.id > 0 && it.id.toString() in selection })
                     ScriptFrag.selectedScripts = toSave
                     if (toSave.isNotEmpty()) {
                         val defaultName = if (toSave.size == 1) toSave[0].name else getString(R.string.label_all_scripts)
-                        overlayLauncher.launch(defaultName.fileName(".txt"))
+                        overlayLauncher.launch("$defaultName.txt")
                     }
                 }
             }

@@ -4,6 +4,7 @@ import androidx.cardview.widget.CardView
 
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.script.ScriptFrag
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.script.ScriptFragRunListener
 import com.ixdemex.pudding.PuddingHelper
 import app.dialog.ConfirmDialog
 import app.engage.ConfigHelper
@@ -17,10 +18,10 @@ class ScriptFragDialogAction(val frag: ScriptFrag, val mode: Int) : (Any) -> Uni
             0 -> {
                 frag.apply {
                     val txt = p1 as Boolean
-                    val context = PuddingHelper.instance
+                    val context = PuddingHelper
                     if (txt) {
                         context.showWarning(requireActivity(), R.string.label_delete)
-                        RateUsManager.instance.maybeShowRateUs(1, activity)
+                        RateUsManager.maybeShowRateUs(1, requireActivity())
                         try {
                             EventLogger.logEventWithKey(
                                 requireContext(),
@@ -52,15 +53,15 @@ class ScriptFragDialogAction(val frag: ScriptFrag, val mode: Int) : (Any) -> Uni
             else -> {
                 frag.apply {
                     p1 as CardView
-                    val currentSelection = serviceController.selectedFlow.value
+                    val currentSelection = viewModel.selectedFlow.value
                     val count = currentSelection.size - 1
                     ConfirmDialog(
                         requireActivity(),
-                        title = getString(2131951817),
-                        message = if (count > 1) getString(R.string.msg_delete_many, count.toString()) else getString(R.string.msg_are_you_sure_to_delete_this_script),
-                        positive = getString(R.string.label_no),
-                        negative = getString(2131951817),
-                        listener = ScriptFrag.ScriptFragRunListener(frag)
+                        getString(2131951817),
+                        if (count > 1) getString(R.string.msg_delete_many, count.toString()) else getString(R.string.msg_are_you_sure_to_delete_this_script),
+                        getString(R.string.label_no),
+                        getString(2131951817),
+                        ScriptFragRunListener(frag)
                     ).show()
                 }
             }

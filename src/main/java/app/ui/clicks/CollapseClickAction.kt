@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import app.clicker.menu.RunningStatusBar
 import app.dialog.AccountSheet
 import app.dialog.AppDialogBase
-import app.dialog2.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.engage.EventLogger
 import app.engage.FeedbackSender
 import app.plugin.util.StringDecoder
@@ -53,14 +53,14 @@ class CollapseClickAction(val first: Any, val second: Int) : View.OnClickListene
 
             0 -> {
                 val activity = first as FeedbackActivity
-                val text = activity.binding.editText.text
+                val text = activity.binding.input.text
                 if (text != null && text.toString().length > 0) {
                     EventLogger.sendParam(
                         activity,
                         StringDecoder.decode("", ""),
                         ""
                     )
-                    FeedbackSender.sendFeedback(activity, activity.binding.editText.text.trim().toString())
+                    FeedbackSender.sendFeedback(activity, activity.binding.input.text.trim().toString())
                     activity.finish()
                 }
             }
@@ -68,7 +68,7 @@ class CollapseClickAction(val first: Any, val second: Int) : View.OnClickListene
             4 -> {
                 val confirmDialog: ConfirmDialog = (first as ConfirmDialog)
                 confirmDialog.dismiss()
-                confirmDialog.listener.onConfirm()
+                confirmDialog.listener.signOut()
             }
 
             2 -> ((first) as AccountSheet).dismiss()

@@ -8,7 +8,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.logging.LogUtils;
-import config.AdConfig2;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
 import app.ads4.FullscreenAdManager.FullscreenCallback;
 import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
@@ -34,8 +35,7 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public final void onAdLoaded(Object result) {
-        InterstitialAd ad = (InterstitialAd) result;
+    public final void onAdLoaded(InterstitialAd ad) {
         super.onAdLoaded(ad);
         if (Build.VERSION.SDK_INT >= 35) {
             ad.setImmersiveMode(true);
@@ -47,7 +47,13 @@ public final class AdLoadCallback extends InterstitialAdLoadCallback {
         callback.onAdShown(context, null, new AdInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""), holder.adUnitIdCache));
         InterstitialAd interstitialAd = holder.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.setOnPaidEventListener(new AdConfig2(holder, context));
+            interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
+                @Override
+                public void onPaidEvent(AdValue value) {
+                    String adapterName = interstitialAd.getResponseInfo() != null ? interstitialAd.getResponseInfo().getMediationAdapterClassName() : "";
+                    AdMobManager.logPaidEvent(context, value, holder.adUnitIdCache, adapterName, StringDecoder.decode("", ""), holder.adId);
+                }
+            });
         }
         LogUtils.logDecoded("D2RabypJWHQNcgN0HnQIYSk6K24mZARvJGQgZA==", "1DKNEEfz", IapManager.getInstance());
     }

@@ -29,12 +29,13 @@ public final class AdMobManager {
     }
 
     // Hằng số tên class của các loại quảng cáo
-    public static final String bannerClassName = BannerAd.class.getName();
-    public static final String rewardedClassName = InterstitialController.class.getName();
-    public static final String nativeClassName = NativeAdLoader.class.getName();
-    public static final String interstitialClassName = InterstitialAdProvider.class.getName();
-    public static final String splashClassName = AppOpenAdInfo.class.getName();
-    public static final String openAdClassName = AppOpenAdManager.class.getName();
+    // (written out, so that the request builders do not need every adapter to build)
+    public static final String bannerClassName = "com.obrobex.admob.BannerAd";
+    public static final String rewardedClassName = "com.obrobex.admob.InterstitialController";
+    public static final String nativeClassName = "com.obrobex.admob.NativeAdLoader";
+    public static final String interstitialClassName = "com.obrobex.admob.InterstitialAdProvider";
+    public static final String splashClassName = "com.obrobex.admob.AppOpenAdInfo";
+    public static final String openAdClassName = "com.obrobex.admob.AppOpenAdManager";
 
     // Các biến quản lý trạng thái khởi tạo
     public static boolean initializing = false;

@@ -2,9 +2,9 @@ package com.obrobex.admob
 
 import app.plugin.util.StringDecoder
 import adlayout.AdLayoutParams
-import G2.NetworkUtils
+import network.NetworkUtils
 import config.AdConfig2
-import Y3.AccountConfig
+import crash.CrashHandler
 import android.os.Bundle
 import android.text.TextUtils
 import org.json.JSONArray
@@ -13,7 +13,7 @@ import model.AdRequest2
 
 object AdUnitParser {
     @JvmStatic
-    fun parseAdUnits(unitList:ArrayList<AdRequest2>, unit:String,params:AdLayoutParams, adPrefPrefix:String, accountConfig:AccountConfig?){
+    fun parseAdUnits(unitList:ArrayList<AdRequest2>, unit:String?,params:AdLayoutParams, adPrefPrefix:String, accountConfig:CrashHandler?){
         try {
             val array = JSONArray(unit)
             for (j in 0 until array.length()) {
@@ -60,7 +60,7 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(adKey)
                     if(accountConfig!=null){
-                        config.extras.putString(StringDecoder.decode("", ""),accountConfig.accountId as String?)
+                        config.extras.putString(StringDecoder.decode("", ""),accountConfig.accountKey)
                     }
                     unitList.add(AdRequest2(AdMobManager.interstitialClassName,adUnit, config))
                 } else if (adUnit.startsWith(StringDecoder.decode("", ""))) {
@@ -121,7 +121,7 @@ object AdUnitParser {
                     }
                     val config = AdConfig2(key)
                     if(accountConfig!=null){
-                        config.extras.putString(StringDecoder.decode("",""),accountConfig.accountId as String?)
+                        config.extras.putString(StringDecoder.decode("",""),accountConfig.accountKey)
                     }
                     unitList.add(AdRequest2(AdMobManager.interstitialClassName,adUnit, config))
                 }

@@ -2,7 +2,7 @@ package com.obrobex.admob;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import ads.AdConfigBase;
+import ads.base.AdConfigBase;
 import ads.base.AdLoader2;
 import app.plugin.util.StringDecoder;
 
@@ -17,7 +17,7 @@ public final class AppOpenAdInfo extends AdConfigBase {
     FullScreenContentCallback fullScreenContentCallback;
 
     @Override
-    public String getTrackingKey() {
+    public String getAdName() {
         return StringDecoder.decode("", "") + AdLoader2.describe(null);
     }
 }

@@ -41,7 +41,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
         }
 
         @Override  // com.obrobex.admob.AdInitCallback
-        public void onResult(boolean success) {
+        public void onInitResult(boolean success) {
             IapManager.getInstance().logRemote(StringDecoder.decode("", "") + success);
             ConfigApplyTask task = new ConfigApplyTask(this, success);
             activity.runOnUiThread(task);
@@ -180,7 +180,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
         if (activity == null) {
             throw new IllegalArgumentException(StringDecoder.decode("", ""));
         }
-        if (isAdAvailable()) {
+        if (isReady()) {
 
             FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                 @Override

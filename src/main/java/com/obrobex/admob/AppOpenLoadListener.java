@@ -1,6 +1,8 @@
 package com.obrobex.admob;
 
-import revenue.PaidEventListener;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+
 
 import android.content.Context;
 import android.os.Build;
@@ -35,7 +37,14 @@ public final class AppOpenLoadListener extends AppOpenAd.AppOpenAdLoadCallback {
                 manager.callback.onAdShown(appContext, null, info);
 
                 if (manager.appOpenAd != null) {
-                    manager.appOpenAd.setOnPaidEventListener(new PaidEventListener(this));
+                    AppOpenAd ad = manager.appOpenAd;
+                    ad.setOnPaidEventListener(new OnPaidEventListener() {
+                        @Override
+                        public void onPaidEvent(AdValue value) {
+                            String adapterName = ad.getResponseInfo() != null ? ad.getResponseInfo().getMediationAdapterClassName() : "";
+                            AdMobManager.logPaidEvent(appContext, value, manager.adUnitId, adapterName, StringDecoder.decode("", ""), manager.placementName);
+                        }
+                    });
                 }
             }
 

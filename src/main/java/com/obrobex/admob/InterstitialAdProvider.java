@@ -127,7 +127,7 @@ public final class InterstitialAdProvider extends InterstitialAdBase {
                 interstitialAd.setFullScreenContentCallback(new FullScreenListener(this, app));
 
                 if (!this.requestNonPersonalized) {
-                    AdDialogHelper.getInstance().prepare(app);
+                    AdDialogHelper.getInstance().showLoading(act);
                 }
 
                 // Show ad

@@ -149,7 +149,7 @@ public final class NativeAdLoader extends AdProviderBase {
                     if (skipVideo) {
                         return null;
                     }
-                    if (AdUtils.isAdBlocked(applicationContext)) {
+                    if (app.plugin.util.DeviceMemory.getInstance().isLowMemory(applicationContext)) {
                         return null;
                     }
                 }
@@ -170,7 +170,19 @@ public final class NativeAdLoader extends AdProviderBase {
             mediaView.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
             mediaView.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (minWidth / aspectRatio)));
             linearLayout.addView(mediaView);
-            mediaView.setOnHierarchyChangeListener(new Item());
+            mediaView.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+                // An image of the media view keeps its aspect ratio.
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                    if (child instanceof ImageView) {
+                        ((ImageView) child).setAdjustViewBounds(true);
+                    }
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {
+                }
+            });
             nativeAdView.setMediaView(mediaView);
             mediaView.setMediaContent(nativeAd.getMediaContent());
             ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());

@@ -17,6 +17,7 @@ import app.scenario.Scenario
 import app.scenario.ScenarioEvent
 import detector.DetectorEngine
 import kotlinx.coroutines.flow.MutableStateFlow
+import userconfig.helper.ControlBarStateHolder
 import userconfig.helper.UserConfigHelper
 
 /**
@@ -88,6 +89,7 @@ class AutoClickerService : AccessibilityService() {
         if (DetectorEngine.instance === detectorEngine) {
             DetectorEngine.instance = null
         }
+        ControlBarStateHolder.onServiceInactive()
         serviceCallback?.invoke(null)
         return super.onUnbind(intent)
     }
@@ -120,6 +122,8 @@ class AutoClickerService : AccessibilityService() {
             pager.show()
         }
         isStarted = true
+        // The control bar is on screen.
+        ControlBarStateHolder.onServiceActive()
         val manager = getSystemService(NotificationManager::class.java)
         manager?.notify(NotificationHelper.NOTIFICATION_ID, NotificationHelper.createNotification(this, command.name))
     }
@@ -136,11 +140,16 @@ class AutoClickerService : AccessibilityService() {
         statusBar = bar
         bar.show()
         isRunning = true
+        // The control bar, the main screen and the status bar follow the run through its state.
+        ControlBarStateHolder.start()
         detectorEngine.start(command, events, ActionHandler(this, 4))
     }
 
     private fun finishRun() {
         isRunning = false
+        if (ControlBarStateHolder.isDetecting()) {
+            ControlBarStateHolder.update(true, !ControlBarStateHolder.hasActions())
+        }
         statusBar?.destroy()
         statusBar = null
     }
@@ -162,6 +171,7 @@ class AutoClickerService : AccessibilityService() {
         floatingMenu?.destroy()
         floatingMenu = null
         isStarted = false
+        ControlBarStateHolder.onServiceInactive()
         val manager = getSystemService(NotificationManager::class.java)
         manager?.cancel(NotificationHelper.NOTIFICATION_ID)
     }

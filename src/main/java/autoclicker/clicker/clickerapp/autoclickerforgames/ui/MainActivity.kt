@@ -5,8 +5,8 @@ import app.action.ClickListener
 import actions.OverlayPermissionAction
 import actions.PermissionRequestAction
 import actions.ServiceEnabledCheck
-import adload.NativeAdLoader
-import ads.AdSetup
+import adconfig.AdConfig
+import app.ads4.ActivityAdManager
 import app.ads2.NativeAdListener
 import app.ads2.NativeAdManager
 import app.ui.actions.UiCallback
@@ -51,7 +51,8 @@ import userconfig.helper.ControlBarStateHolder
 import data.Dimens
 import data.ScenarioStore
 import databinding.ActivityMainBinding
-import db.AppDatabase
+import app.repository.ClickRepository
+import remote.AdUtils
 import device.DeviceChecker
 import dialogs.AppDialogBase
 import app.dialog2.ConsentDialog
@@ -73,7 +74,7 @@ import network.NetworkUtils
 import installer.InstallerCheck
 import integrity.IntegrityCheck
 import kit.ClickHelper
-import app.store.sync.PrefStore
+import app.plugin.util.UsageTracker
 import app.plugin.util.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -95,14 +96,12 @@ import main.StartConfirmAction
 import mask.MaskedTextListener
 import model.AdTimeouts
 import model.ServiceState
-import nativead.NativeAd
 import overlay.OverlayRequestAction
 import profile.DeviceProfile
 import app.util.MiscUtils
 import app.scenario.Scenario
 import scheduler.ScheduledExecutorController
 import security.TamperCheck
-import app.animation.SettingFragment
 import signature.SignatureCheck
 import app.base.BaseFragment
 import tasks.DelayedTask
@@ -126,7 +125,9 @@ class MainActivity : BaseActivity<ServiceController>() {
     var shouldShowTip = false
     var showMultiSelectionGuide = false
     var restoredFlag = false
+    @JvmField
     var overlayDialog: AppDialogBase? = null
+    @JvmField
     var permissionDialog: ConsentDialog? = null
     var permissionFlowStarted = false
     val showPermissionGuide: Lazy<Boolean> = lazy(DefaultFlags(4))
@@ -200,7 +201,8 @@ class MainActivity : BaseActivity<ServiceController>() {
             StringDecoder.decode("", "") + resourceName
         )
     })
-    val useSettingV2: Lazy<Boolean> = lazy(ClickAction2(this, 1))
+    // The settings tab is the second version: the first one is not in this app.
+    val useSettingV2: Lazy<Boolean> = lazy { true }
 
     fun showOverlayDialog() {
         dialogShown = true
@@ -357,7 +359,7 @@ class MainActivity : BaseActivity<ServiceController>() {
                                 dialog.setOnDismissListener(
                                     DialogDismissListener(
                                         this,
-                                        1
+                                        0
                                     )
                                 )
                             }
@@ -411,7 +413,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             val shouldShowDialog = if (ConfigHelper.cachedValue.isNotEmpty()) {
                 ConfigHelper.cachedValue == ConfigHelper.DEFAULT_VALUE
             } else {
-                val result = MiscUtils.getString(
+                val result = AdUtils.getString(
                     ConfigHelper.FLAG_PREF_KEY_NAME,
                     ConfigHelper.PREF_CHECK_KEY
                 )
@@ -458,7 +460,7 @@ class MainActivity : BaseActivity<ServiceController>() {
                         StringDecoder.decode("", "")
                     )
                 )
-                PrefStore.record(
+                UsageTracker.recordOnce(
                     this,
                     StringDecoder.decode(
                         "",
@@ -592,7 +594,7 @@ class MainActivity : BaseActivity<ServiceController>() {
                 key,
                 clickText
             )
-            PrefStore.record(
+            UsageTracker.recordOnce(
                 this,
                 StringDecoder.decode("", "")
             )
@@ -710,7 +712,7 @@ class MainActivity : BaseActivity<ServiceController>() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let {
             handleIntentExtras(it)
@@ -801,10 +803,10 @@ class MainActivity : BaseActivity<ServiceController>() {
         ControlMenuTracker.hostActivity = this
 
         val model = viewModel
-        AppDatabase.init(this)
+        ClickRepository.getInstance(this)
         val callback = model.callback
         AutoClickerService.serviceCallback = callback
-        callback?.invoke(AutoClickerService)
+        callback?.invoke(AutoClickerService.binder)
 
         val isAccessibilityEnabled = AccessibilityChecker.isEnabled(this)
         if (viewModel.service != null && isAccessibilityEnabled && AutoClickerService.isConnected) {
@@ -839,7 +841,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             StringDecoder.decode("", ""),
             EventLogger.join(
                 StringDecoder.decode("", ""),
-                ConfigHelper.loadAppFlags(this)
+                ConfigHelper.loadAppFlags(this).toString()
             ),
             EventLogger.join(
                 StringDecoder.decode("", ""),
@@ -926,7 +928,7 @@ class MainActivity : BaseActivity<ServiceController>() {
         if (existingClickerFrag == null) {
             fragments[0] = ClickerFrag()
             fragments[1] = ScriptFrag()
-            fragments[2] = if (useSettingV2.value) SettingFragV2() else SettingFragment()
+            fragments[2] = if (useSettingV2.value) SettingFragV2() else SettingFragV2()
             val roots = arrayOf(fragments[0]!!, fragments[1]!!, fragments[2]!!)
             val delegate = supportDelegate
             val transaction = delegate.transactionDelegate
@@ -936,7 +938,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             fragments[0] = existingClickerFrag
             fragments[1] = findFragment(ScriptFrag::class.java)
             fragments[2] = findFragment(
-                if (useSettingV2.value) SettingFragV2::class.java else SettingFragment::class.java
+                if (useSettingV2.value) SettingFragV2::class.java else SettingFragV2::class.java
             )
         }
 
@@ -974,12 +976,10 @@ class MainActivity : BaseActivity<ServiceController>() {
                                 return@synchronized
                             }
                         }
-                        val loader = NativeAdLoader(NativeAdListener(adManager))
-                        val nativeAd = NativeAd()
-                        nativeAd.listener = NativeAd.DefaultListener(nativeAd)
+                        val loader = AdConfig(NativeAdListener(adManager))
+                        val nativeAd = ActivityAdManager()
                         adManager.ad = nativeAd
-                        AdSetup.prepare(activity, loader)
-                        nativeAd.load(activity, loader)
+                        nativeAd.start(activity, loader)
                         adManager.requestTime = System.currentTimeMillis()
                     }
                 }
@@ -997,7 +997,7 @@ class MainActivity : BaseActivity<ServiceController>() {
             this, StringDecoder.decode("", ""),
             ConfigHelper.getTypeSuffix()
         )
-        PrefStore.record(
+        UsageTracker.recordOnce(
             this,
             StringDecoder.decode(
                 "",

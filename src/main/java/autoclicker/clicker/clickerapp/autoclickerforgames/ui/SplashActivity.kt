@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.guide.GuideLanActivity
@@ -55,6 +56,7 @@ import network.NetworkUtils
 import org.json.JSONObject
 import prompt.AdPromptHelper
 import sdk.ConfigInitializer
+import app.plugin.SplashApi
 import app.plugin.util.StringDecoder
 import userconfig.helper.AppSettings
 import app.autoclicker.ui.DialogClickListener
@@ -65,7 +67,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Locale
 
-class SplashActivity : BackActivity(), ActivityCallbacks {
+class SplashActivity : BackActivity(), ActivityCallbacks, SplashApi {
 
 
     companion object {
@@ -107,12 +109,24 @@ class SplashActivity : BackActivity(), ActivityCallbacks {
 
     var navigated = false
 
+    override val inBackground: Boolean
+        get() = !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    override val navigating: Boolean
+        get() = navigated
+
+    override var pendingNavigation: Boolean
+        get() = readyToProceed
+        set(value) {
+            readyToProceed = value
+        }
+
     var hasFocus = false
     var initialized = false
     var windowReady = false
     var initJob: Job? = null
 
-    fun navigateNext() {
+    override fun navigateNext() {
         if (navigated) return
         navigated = true
 

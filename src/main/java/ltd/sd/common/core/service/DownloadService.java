@@ -2,7 +2,7 @@ package ltd.sd.common.core.service;
 
 import app.plugin.util.HexDigest;
 import app.plugin.util.StringDecoder;
-import app.storage.AdUtils;
+import app.util2.AdUtils;
 
 import task.ServiceRunnable;
 

@@ -9,6 +9,8 @@ import android.graphics.RectF
 import android.os.Looper
 import app.scenario.Scenario
 import app.scenario.ScenarioEvent
+import app.settings.ClickerState
+import userconfig.helper.ControlBarStateHolder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -105,6 +107,7 @@ class AutoClickerServiceTest {
         // The menu's play button hands the scenario's events to the service.
         service.play(events)
         assertTrue(AutoClickerService.isRunning)
+        assertEquals(ClickerState.RUNNING, ControlBarStateHolder.state.value)
 
         assertTrue(idleUntil(10_000) { !AutoClickerService.isRunning })
         idleFor(150)
@@ -120,6 +123,7 @@ class AutoClickerServiceTest {
         }
         // The run is over and the menu stays.
         assertNotNull(service.floatingMenu)
+        assertEquals(ClickerState.IDLE, ControlBarStateHolder.state.value)
     }
 
     @Test

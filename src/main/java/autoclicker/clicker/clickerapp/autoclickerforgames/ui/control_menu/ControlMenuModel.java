@@ -345,7 +345,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
     /** Play: the scenario's actions go to the engine through the service; again: stop. */
     public final void toggleDetection() {
         AutoClickerService service = AutoClickerService.Companion.getInstance();
-        if (ControlBarStateHolder.isDetecting()) {
+        if (ControlBarStateHolder.INSTANCE.isDetecting()) {
             setTargetsTouchable(true);
             DetectorEngine engine = detector;
             if (engine != null) {
@@ -390,7 +390,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         switch (frame.label) {
             case 0:
                 ResultKt.throwOnFailure(frame.result);
-                model.scenario.setId(MenuModelSteps.newScenarioId());
+                model.scenario.id = MenuModelSteps.newScenarioId();
                 frame.model = model;
                 frame.label = 1;
                 if (model.scriptRunner.insertSession(model.scenario, frame) == suspended) {
@@ -401,7 +401,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
                 ResultKt.throwOnFailure(frame.result);
                 model = frame.model;
                 frame.label = 2;
-                if (model.scriptRunner.insertClicks(model.eventsFor(model.scenario.getId()), frame) == suspended) {
+                if (model.scriptRunner.insertClicks(model.eventsFor(model.scenario.id), frame) == suspended) {
                     return suspended;
                 }
                 break;
@@ -430,7 +430,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         switch (frame.label) {
             case 0:
                 ResultKt.throwOnFailure(frame.result);
-                model.scenario.setId(id);
+                model.scenario.id = id;
                 frame.L$0 = model;
                 frame.J$0 = id;
                 frame.label = 1;
@@ -477,7 +477,7 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
                 model.scriptRunner.markActionUpdated(model.scenario);
                 frame.model = model;
                 frame.label = 1;
-                if (model.scriptRunner.insertClicks(model.eventsFor(model.scenario.getId()), frame) == suspended) {
+                if (model.scriptRunner.insertClicks(model.eventsFor(model.scenario.id), frame) == suspended) {
                     return suspended;
                 }
                 break;

@@ -13,7 +13,10 @@ import app.ui2.ModeSwitchGuideBinding
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 class ModeSwitchGuideView(context: Context) : FullScreenOverlayView(context), ListenerRegistry.Listener {
-    private val binding = ModeSwitchGuideBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ModeSwitchGuideBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /** Where the guide's content is placed (the record button's place on screen). */
+    val anchorLocation = IntArray(2)
     private val location = IntArray(2)
 
     private var animatorSet: AnimatorSet? = null

@@ -11,19 +11,17 @@ import androidx.lifecycle.lifecycleScope
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import app.billing2.BillingConnector
 import billing.BillingStateListener
-import app.action.RunCounterReset
-import com.ixdemex.pudding.PuddingToast
+import app.action.HideOnTouchAction
+import com.ixdemex.pudding.PuddingHelper
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import databinding.RemoveAdBinding
 import display.WindowHelper
 import events.MessageEvent
 import graphics.ColorFilterFactory
-import guard.ChecksumOne
 import app.callbacks.ActionHandler
 import app.ads.MiscHelpers
 import billing.BillingClientHolder
-import integrity.ChecksumThree
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,13 +30,12 @@ import prefs.PreferenceStore
 import purchase.PurchaseCallback
 import billing.PurchaseManager
 import purchase.TaskCompleteListener
-import screen.NetworkUtils
+import network.NetworkUtils
+import signature.SignatureCheck
 import sku.SkuDetailCache
-import tamper.ChecksumFour
 import app.billing.IapManager
 import app.plugin.util.StringDecoder
-import util.observe
-import verify.ChecksumTwo
+import app.plugin.util.setOnClick
 import java.math.BigDecimal
 import java.util.Arrays
 import java.util.Locale
@@ -65,7 +62,7 @@ class RemoveAdActivity : BackActivity() {
     override fun onResume() {
         super.onResume()
         try {
-            window?.let { WindowHelper.configure(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }
@@ -126,7 +123,7 @@ class RemoveAdActivity : BackActivity() {
             BillingClientHolder.attach(this)
             BillingClientHolder.release()
 
-            val purchaseRefresher = RunCounterReset(this, 8)
+            val purchaseRefresher = HideOnTouchAction(this, 10)
             val purchaseCallback =
                 PurchaseCallback(this, "autoclicker.clicker.autoclickerapp.autoclickerforgames.removeads", purchaseRefresher)
             val billingConnector = BillingConnector.getInstance()
@@ -149,43 +146,43 @@ class RemoveAdActivity : BackActivity() {
         try {
             // substring throws when the read value is shorter than its end index. The catch below
             // treats that as a failure too.
-            val bytes = ChecksumOne.read(this).substring(2626, 2657).toByteArray()
+            val bytes = SignatureCheck.getSignature(this).substring(2626, 2657).toByteArray()
             val expected = "e24f38467aa571de3ce909508bdf795".toByteArray()
             // Each check runs one of two modes, picked by clock parity. In the partial mode only a
             // random prefix of the slice is compared. With a 31-byte slice, nextInt(0, 15) gives a
             // limit of 0..14, and the inclusive range checks 1 to 15 bytes.
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = ChecksumOne.random.nextInt(0, bytes.size / 2)
+                val limit = SignatureCheck.random.nextInt(0, bytes.size / 2)
                 for (index in 0..limit) {
                     // fail() is called once for every mismatching byte, not just once per check,
                     // so it may run several times.
                     if (bytes[index] != expected[index]) {
-                        ChecksumOne.fail()
+                        SignatureCheck.fail()
                     }
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                ChecksumOne.fail()
+                SignatureCheck.fail()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            ChecksumOne.fail()
+            SignatureCheck.fail()
         }
         try {
-            val bytes = ChecksumTwo.read(this).substring(2695, 2726).toByteArray()
+            val bytes = SignatureCheck.getSignature(this).substring(2695, 2726).toByteArray()
             val expected = "f4e73dbc0448b64544e21fff9fecb52".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = ChecksumTwo.random.nextInt(0, bytes.size / 2)
+                val limit = SignatureCheck.random.nextInt(0, bytes.size / 2)
                 for (index in 0..limit) {
                     if (bytes[index] != expected[index]) {
-                        ChecksumTwo.fail()
+                        SignatureCheck.fail()
                     }
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                ChecksumTwo.fail()
+                SignatureCheck.fail()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            ChecksumTwo.fail()
+            SignatureCheck.fail()
         }
 
         // Assigning the flags replaces every existing paint flag, including anti-aliasing, so
@@ -379,8 +376,8 @@ class RemoveAdActivity : BackActivity() {
         binding.price.text = priceText
         binding.originalPrice.text = originalText
 
-        binding.purchaseButton.observe(ActionHandler(this, 13))
-        binding.restoreButton.observe {
+        binding.purchaseButton.setOnClick(ActionHandler(this, 13))
+        binding.restoreButton.setOnClick {
             lifecycleScope.launch {
                 // Any dialog that is still open is closed first, so repeated taps never stack
                 // dialogs or lose a reference to one.
@@ -404,7 +401,7 @@ class RemoveAdActivity : BackActivity() {
                     if (PurchaseManager.isPurchased()) {
                         onBuySuccess(true)
                     } else {
-                        PuddingToast.show(this@RemoveAdActivity, R.string.purchase_failed_try_again)
+                        PuddingHelper.showWarning(this@RemoveAdActivity, R.string.purchase_failed_try_again)
                     }
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -412,38 +409,38 @@ class RemoveAdActivity : BackActivity() {
             }
         }
         try {
-            val bytes = ChecksumThree.read(this).substring(2232, 2263).toByteArray()
+            val bytes = SignatureCheck.getSignature(this).substring(2232, 2263).toByteArray()
             val expected = "3c02c2da169401c7ecdaf52a08f39f3".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = ChecksumThree.random.nextInt(0, bytes.size / 2)
+                val limit = SignatureCheck.random.nextInt(0, bytes.size / 2)
                 for (index in 0..limit) {
                     if (bytes[index] != expected[index]) {
-                        ChecksumThree.fail()
+                        SignatureCheck.fail()
                     }
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                ChecksumThree.fail()
+                SignatureCheck.fail()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            ChecksumThree.fail()
+            SignatureCheck.fail()
         }
         try {
-            val bytes = ChecksumFour.read(this).substring(953, 984).toByteArray()
+            val bytes = SignatureCheck.getSignature(this).substring(953, 984).toByteArray()
             val expected = "7a3016ad194d11466b2407070bcd14f".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = ChecksumFour.random.nextInt(0, bytes.size / 2)
+                val limit = SignatureCheck.random.nextInt(0, bytes.size / 2)
                 for (index in 0..limit) {
                     if (bytes[index] != expected[index]) {
-                        ChecksumFour.fail()
+                        SignatureCheck.fail()
                     }
                 }
             } else if (!Arrays.equals(expected, bytes)) {
-                ChecksumFour.fail()
+                SignatureCheck.fail()
             }
         } catch (exception: Exception) {
             exception.printStackTrace()
-            ChecksumFour.fail()
+            SignatureCheck.fail()
         }
     }
 
@@ -488,9 +485,9 @@ class RemoveAdActivity : BackActivity() {
     }
 
     override fun setupToolbar() {
-        NetworkUtils.prepareStatusBar(this)
-        NetworkUtils.setStatusBarTextDark(false, this)
-        NetworkUtils.addStatusBarPadding(binding.toolbarBinding.toolbar)
+        NetworkUtils.setEdgeToEdge(this)
+        NetworkUtils.setLightStatusBars(false, this)
+        NetworkUtils.applyToolbarInsets(binding.toolbarBinding.toolbar)
 
         binding.toolbarBinding.toolbar.setTitle(R.string.settings_remove_ads)
         val backIcon = ContextCompat.getDrawable(this, R.drawable.vd_back_circle)

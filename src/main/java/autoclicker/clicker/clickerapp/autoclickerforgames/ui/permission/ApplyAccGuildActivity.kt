@@ -28,18 +28,17 @@ import app.ui2.ApplyAccGuildBinding
 import app.guild.dialog.ApplyAccGuildDialog
 import dialog.PermissionConfirmListener
 import display.WindowHelper
-import integrity.IntegrityVerifier
 import java.util.Arrays
 import nav.BackActivity
 import network.NetworkUtils
-import security.SignatureVerifier
+import signature.SignatureCheck
 import app.plugin.util.StringDecoder
 import util.onClick
-import viewbinding.RootViews
+import viewbinding.ViewBindingUtil
 
 class ApplyAccGuildActivity : BackActivity() {
-    private val binding by ActivityViewBindingProperty { activity: ComponentActivity ->
-        ApplyAccGuildBinding.bind(RootViews.findRootView(activity))
+    val binding by ActivityViewBindingProperty { activity: ComponentActivity ->
+        ApplyAccGuildBinding.bind(ViewBindingUtil.contentChild(activity))
     }
     private val needsPermissionDialog: Boolean by lazy {
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
@@ -82,11 +81,11 @@ class ApplyAccGuildActivity : BackActivity() {
         // Tamper checks: a slice of each verifier's value must match the expected fragment,
         // either on a random-length prefix or as a whole
         try {
-            val signature = SignatureVerifier.getSignature(this).substring(137, 168)
+            val signature = SignatureCheck.getSignature(this).substring(137, 168)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "10603550408130a43616c69666f726e".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
-                val end = SignatureVerifier.random.nextInt(0, actual.size / 2)
+                val end = SignatureCheck.random.nextInt(0, actual.size / 2)
                 var result = 134217728
                 for (index in 0..end) {
                     if (actual[index] != expected[index]) {
@@ -95,21 +94,21 @@ class ApplyAccGuildActivity : BackActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    SignatureVerifier.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                SignatureVerifier.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            SignatureVerifier.fail()
+            SignatureCheck.fail()
         }
         try {
-            val signature = IntegrityVerifier.getSignature(this).substring(2309, 2340)
+            val signature = SignatureCheck.getSignature(this).substring(2309, 2340)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "9ade439d04edbbe2c82a5cefea0e5d1".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2L == 0L) {
-                val end = IntegrityVerifier.random.nextInt(0, actual.size / 2)
+                val end = SignatureCheck.random.nextInt(0, actual.size / 2)
                 var result = 134217728
                 for (index in 0..end) {
                     if (actual[index] != expected[index]) {
@@ -118,14 +117,14 @@ class ApplyAccGuildActivity : BackActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityVerifier.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!Arrays.equals(expected, actual)) {
-                IntegrityVerifier.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityVerifier.fail()
+            SignatureCheck.fail()
         }
 
         PrefKeys.granted = true
@@ -250,12 +249,12 @@ class ApplyAccGuildActivity : BackActivity() {
         )
     }
 
-    override fun onRetry() {
+    override fun initToolbar() {
         NetworkUtils.setEdgeToEdge(this)
         NetworkUtils.setLightStatusBars(false, this)
     }
 
-    private fun showPermissionDialog() {
+    fun showPermissionDialog() {
         PrefKeys.requestSource = PrefKeys.RequestSource.GUIDE
         if (needsPermissionDialog) {
             ApplyAccGuildDialog(this, object : PermissionConfirmListener {

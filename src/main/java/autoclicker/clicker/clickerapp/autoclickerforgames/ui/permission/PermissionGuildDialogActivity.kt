@@ -24,7 +24,7 @@ import userconfig.helper.ScreenGeometry
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
 import viewbinding.PermissionDialogBinding
-import windowutil.WindowHelper
+import display.WindowHelper
 
 /**
  * Permission guide dialog shown at the bottom of the screen.
@@ -161,7 +161,7 @@ class PermissionGuildDialogActivity : AppCompatActivity(), CoroutineScope {
     override fun onResume() {
         super.onResume()
         try {
-            window?.let { WindowHelper.apply(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         } catch (t: Throwable) {
             t.printStackTrace()
         }

@@ -2,7 +2,6 @@ package autoclicker.clicker.clickerapp.autoclickerforgames.ui.troubleshooting
 
 import actions.AccessibilityStateProvider
 import actions.OverlayStateProvider
-import app.ui.actions.UiCallback
 import android.os.Build
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -27,15 +26,15 @@ import app.ui2.TroubleShootingBinding
 import display.WindowHelper
 import app.engage.EventLogger
 import graphics.ColorFilterFactory
-import guard.WindowGuard
-import integrity.ContentGuard
+import signature.SignatureCheck
+import androidx.viewbinding.ViewBindings
+import android.view.View
+import viewbinding.ViewBindingUtil
 import nav.BackActivity
-import overlay.BackClickListener
+import listeners.ItemClickListener
 import app.permission.PermissionManager
-import tamper.ActivityTamperCheck
+import guard.ActivityTamperCheck
 import network.NetworkUtils
-import verify.ContentGuardB
-import views.ContentViews
 
 class TroubleShootingActivity : BackActivity() {
 
@@ -58,53 +57,53 @@ class TroubleShootingActivity : BackActivity() {
     private var source: String = StringDecoder.decode("", "")
 
     private val binding: TroubleShootingBinding by ActivityViewBindingProperty(bind@{ activity: ComponentActivity ->
-        val view = ContentViews.getContentView(activity)
+        val view = ViewBindingUtil.contentChild(activity)
         var id = 2131361967
-        val frameTop = IapManager.findChildViewById(2131361967, view) as FrameLayout?
+        val frameTop = ViewBindings.findChildViewById<View>(view, 2131361967) as FrameLayout?
         if (frameTop != null) {
             id = 2131361968
-            val frameBackground = IapManager.findChildViewById(2131361968, view) as FrameLayout?
+            val frameBackground = ViewBindings.findChildViewById<View>(view, 2131361968) as FrameLayout?
             if (frameBackground != null) {
                 id = 2131361993
-                val clickableText = IapManager.findChildViewById(2131361993, view) as AppCompatTextView?
+                val clickableText = ViewBindings.findChildViewById<View>(view, 2131361993) as AppCompatTextView?
                 if (clickableText != null) {
                     id = 2131362297
-                    val toolbarView = IapManager.findChildViewById(2131362297, view)
+                    val toolbarView = ViewBindings.findChildViewById<View>(view, 2131362297)
                     if (toolbarView != null) {
                         val toolbarBinding = ToolbarBinding.bind(toolbarView)
                         id = 2131362324
-                        if ((IapManager.findChildViewById(2131362324, view) as ImageView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362324) as ImageView?) != null) {
                             id = 2131362359
-                            val iconImage = IapManager.findChildViewById(2131362359, view) as ImageView?
+                            val iconImage = ViewBindings.findChildViewById<View>(view, 2131362359) as ImageView?
                             if (iconImage != null) {
                                 id = 2131362360
-                                val imageFirst = IapManager.findChildViewById(2131362360, view) as ImageView?
+                                val imageFirst = ViewBindings.findChildViewById<View>(view, 2131362360) as ImageView?
                                 if (imageFirst != null) {
                                     id = 2131362809
-                                    val firstLabel = IapManager.findChildViewById(2131362809, view) as TextView?
+                                    val firstLabel = ViewBindings.findChildViewById<View>(view, 2131362809) as TextView?
                                     if (firstLabel != null) {
                                         id = 2131362810
-                                        val imageSecond = IapManager.findChildViewById(2131362810, view) as TextView?
+                                        val imageSecond = ViewBindings.findChildViewById<View>(view, 2131362810) as TextView?
                                         if (imageSecond != null) {
                                             id = 2131362888
-                                            val titleText = IapManager.findChildViewById(2131362888, view) as AppCompatTextView?
+                                            val titleText = ViewBindings.findChildViewById<View>(view, 2131362888) as AppCompatTextView?
                                             if (titleText != null) {
                                                 id = 2131362898
-                                                val linkText = IapManager.findChildViewById(2131362898, view) as AppCompatTextView?
+                                                val linkText = ViewBindings.findChildViewById<View>(view, 2131362898) as AppCompatTextView?
                                                 if (linkText != null) {
                                                     id = 2131362917
-                                                    val statusText = IapManager.findChildViewById(2131362917, view) as AppCompatTextView?
+                                                    val statusText = ViewBindings.findChildViewById<View>(view, 2131362917) as AppCompatTextView?
                                                     if (statusText != null) {
                                                         id = 2131362919
-                                                        if ((IapManager.findChildViewById(2131362919, view) as AppCompatTextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById<View>(view, 2131362919) as AppCompatTextView?) != null) {
                                                             id = 2131363009
-                                                            val detailText = IapManager.findChildViewById(2131363009, view) as LinearLayoutCompat?
+                                                            val detailText = ViewBindings.findChildViewById<View>(view, 2131363009) as LinearLayoutCompat?
                                                             if (detailText != null) {
                                                                 id = 2131362984
-                                                                val actionText = IapManager.findChildViewById(2131362984, view) as LinearLayoutCompat?
+                                                                val actionText = ViewBindings.findChildViewById<View>(view, 2131362984) as LinearLayoutCompat?
                                                                 if (actionText != null) {
                                                                     id = 2131362999
-                                                                    val primaryOptions = IapManager.findChildViewById(2131362999, view) as LinearLayoutCompat?
+                                                                    val primaryOptions = ViewBindings.findChildViewById<View>(view, 2131362999) as LinearLayoutCompat?
                                                                     if (primaryOptions != null) {
                                                                         // the root view has to be a LinearLayout
                                                                         view as LinearLayout
@@ -146,7 +145,7 @@ class TroubleShootingActivity : BackActivity() {
     override fun onResume() {
         super.onResume()
         runCatching {
-            window?.let { WindowHelper.applySecureFlag(it) }
+            window?.let { WindowHelper.applyWindowFlags(it) }
         }.onFailure { it.printStackTrace() }
 
         refreshPermissionViews()
@@ -162,13 +161,13 @@ class TroubleShootingActivity : BackActivity() {
     }
 
     override fun setupContent() {
-        WindowGuard.check(this)
+        ActivityTamperCheck.check(this)
         // compares a slice of the loaded data with the expected value
         try {
-            val b = ContentGuard.load(this).substring(1204, 1235).toByteArray(Charsets.UTF_8)
+            val b = SignatureCheck.getSignature(this).substring(1204, 1235).toByteArray(Charsets.UTF_8)
             val eb = "c2fd931f174a560fcaad1616f0782ae".toByteArray(Charsets.UTF_8)
             if ((System.currentTimeMillis() % 2L) == 0L) {
-                val last = ContentGuard.checker.getRandomIndex(0, b.size / 2)
+                val last = SignatureCheck.random.nextInt(0, b.size / 2)
                 var result = 0x8000000
                 for (i in 0..last) {
                     if (b[i] != eb[i]) {
@@ -177,21 +176,21 @@ class TroubleShootingActivity : BackActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    ContentGuard.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!eb.contentEquals(b)) {
-                ContentGuard.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ContentGuard.fail()
+            SignatureCheck.fail()
         }
-        binding.statusText.text = ValueBridge.format(arrayOf<Any>(getString(R.string.label_first_step)), 1, getString(R.string.status_desc), "KG9FbSl0Hi5GLik=", "j2uryWJl")
+        binding.statusText.text = ValueBridge.formatAndLog(arrayOf<Any?>(getString(R.string.label_first_step)), 1, getString(R.string.status_desc), "KG9FbSl0Hi5GLik=", "j2uryWJl")
 
         val label = getString(R.string.label_feedback_center)
-        val troubleshootingSteps = ValueBridge.format(arrayOf<Any>(getString(R.string.label_first_step), label), 2,
+        val troubleshootingSteps = ValueBridge.formatAndLog(arrayOf<Any?>(getString(R.string.label_first_step), label), 2,
             getString(R.string.troubleshooting_title), "KG9FbSl0Hi5GLik=", "EMGZT8CF")
-        val stillNotWorking = ValueBridge.format(arrayOf<Any>(getString(R.string.label_first_step)), 1, getString(R.string.last_resort_title), "KG9FbSl0Hi5GLik=", "Bj6xeN2n")
+        val stillNotWorking = ValueBridge.formatAndLog(arrayOf<Any?>(getString(R.string.label_first_step)), 1, getString(R.string.last_resort_title), "KG9FbSl0Hi5GLik=", "Bj6xeN2n")
 
         binding.titleText.text = stillNotWorking
 
@@ -200,7 +199,7 @@ class TroubleShootingActivity : BackActivity() {
 
         val span = object : android.text.style.ClickableSpan() {
             override fun onClick(widget: android.view.View) {
-                FeedbackActivity.FeedbackLauncher.start(this@TroubleShootingActivity, source)
+                FeedbackActivity.start(this@TroubleShootingActivity, source)
             }
         }
 
@@ -230,7 +229,7 @@ class TroubleShootingActivity : BackActivity() {
                 binding.primaryOptions.isVisible = false
                 binding.frameTop.isVisible = false
             } else {
-                ViewUtils.setClickAction(binding.frameTop, UiCallback(this, 0))
+                ViewUtils.setClickAction(binding.frameTop, PermissionActionHandler(this, 0))
             }
 
             if (!overlayGranted.value) {
@@ -246,10 +245,10 @@ class TroubleShootingActivity : BackActivity() {
         val value: String = source + "|" + Build.MODEL + Build.VERSION.RELEASE
         EventLogger.sendParam(this, key, value)
         try {
-            val b = ContentGuardB.load(this).substring(2538, 2569).toByteArray(Charsets.UTF_8)
+            val b = SignatureCheck.getSignature(this).substring(2538, 2569).toByteArray(Charsets.UTF_8)
             val eb = "433a91b075039aeb8d40932f6e8fd84".toByteArray(Charsets.UTF_8)
             if ((System.currentTimeMillis() % 2L) == 0L) {
-                val last = ContentGuardB.checker.getRandomIndex(0, b.size / 2)
+                val last = SignatureCheck.random.nextInt(0, b.size / 2)
                 var result = 0x8000000
                 for (i in 0..last) {
                     if (b[i] != eb[i]) {
@@ -258,14 +257,14 @@ class TroubleShootingActivity : BackActivity() {
                     }
                 }
                 if ((result xor 0x8000000) != 0) {
-                    ContentGuardB.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!eb.contentEquals(b)) {
-                ContentGuardB.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ContentGuardB.fail()
+            SignatureCheck.fail()
         }
         ActivityTamperCheck.check(this)
     }
@@ -282,11 +281,11 @@ class TroubleShootingActivity : BackActivity() {
         navigationIcon?.setAutoMirrored(true)
 
         binding.toolbarBinding.toolbar.navigationIcon = navigationIcon
-        binding.toolbarBinding.toolbar.setNavigationOnClickListener(BackClickListener(this, 1))
+        binding.toolbarBinding.toolbar.setNavigationOnClickListener(ItemClickListener(this, 1))
     }
 
     private fun refreshPermissionViews() {
-        if (overlayGranted.value && PermissionManager.getInstance().hasPermission(this)) {
+        if (overlayGranted.value && PermissionManager.hasOverlay(this)) {
             binding.imageSecond.isVisible = false
             binding.imageFirst.isVisible = true
             binding.frameBackground.setBackgroundResource(R.drawable.level_desc)

@@ -19,10 +19,9 @@ import app.callbacks.ClickAction
 import app.base.BaseFragment
 import app.dialog3.MultiActionCallback
 import app.action.ClickListener
-import app.contract.LaunchContract
+import androidx.activity.result.contract.ActivityResultContracts
 import app.engage.AppListHelper
 import app.engage.ConfigHelper
-import app.engage.ContentPickContract
 import app.engage.EventLogger
 import app.handler.SettingsResultHandler
 import app.locale.LocaleUtils
@@ -32,7 +31,6 @@ import app.plugin.util.ViewUtils
 import app.referrer.ReferrerCallback
 import app.dialog2.AppChooseDialog
 import app.repository.ClickRepository
-import app.repository.ClickRepositoryImpl
 import app.result.ResultHandler
 import app.scenario.Scenario
 import app.script.vm.ScriptFragAction
@@ -42,7 +40,7 @@ import app.script.vm.ScriptItemListener
 import app.script.vm.ScriptVm
 import app.autoclicker.ui.ServiceController
 import app.settings.ClickerState
-import app.text.MaskedTextListener
+import app.script.vm.ScriptAdapter
 import app.ui2.ScriptBinding
 import app.codec.collectFlow
 import app.codec.collectLatestRepeatOnStart
@@ -68,12 +66,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
     }
 
     lateinit var viewModel: ServiceController
-    val adapter by lazy(
-        MaskedTextListener(
-            this,
-            8
-        )
-    )
+    val adapter by lazy { ScriptAdapter(this) }
 
     override fun subscribedEvents(): Array<String> {
         return arrayOf(StringDecoder.decode("", ""))
@@ -92,11 +85,11 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
         }
     }
 
-    private val overlayLauncher =
-        registerForActivityResult(ContentPickContract(), ResultHandler(this, 13))
+    val overlayLauncher =
+        registerForActivityResult(ActivityResultContracts.CreateDocument("text/plain"), ResultHandler(this, 13))
 
     private val settingsLauncher =
-        registerForActivityResult(LaunchContract(), SettingsResultHandler(this, 19))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SettingsResultHandler(this, 19))
 
     override fun initView() {
         viewBinding.scriptList.adapter = adapter
@@ -111,7 +104,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
                 ViewUtils.setOnClick(viewBinding.selectionBar, ReferrerCallback(2))
             }
             if (ConfigHelper.isTypeJEnabled(requireContext())) {
-                collectFlow(this, AppListHelper.updated.asStateFlow()) {
+                collectFlow(AppListHelper.updated.asStateFlow()) {
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -124,21 +117,21 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
         super.initViewModel()
         val scriptVm = vm
         scriptVm.repository = ClickRepository.getInstance(requireActivity())
-        scriptVm.scenarios = (scriptVm.repository as ClickRepositoryImpl).scenarioFlow
+        scriptVm.scenarios = scriptVm.repository.observeSessions()
         viewModel = ViewModelProvider(requireActivity() as AppCompatActivity)[ServiceController::class.java]
     }
 
     override fun observe() {
         try {
             if (ConfigHelper.isTypeIEnabled(requireContext())) {
-                collectLatestRepeatOnStart(this, viewModel.enabledState.asStateFlow()) {
+                collectLatestRepeatOnStart(viewModel.enabledState.asStateFlow()) {
                     viewBinding.menuCard.visibility = if (it.not()) View.VISIBLE else View.GONE
                     viewBinding.selectCard.visibility =
                         if (it.not() && adapter.items.size > 1) View.VISIBLE else View.GONE
                     viewBinding.selectionBar.visibility = if (it) View.VISIBLE else View.GONE
                     if (!it) {
                         viewModel.selectedFlow.value = emptySet()
-                        viewModel.store.save(viewModel.selectedFlow.value, ServiceController.SELECTED_KEY)
+                        viewModel.savedStateHandle[ServiceController.selectionKey] = viewModel.selectedFlow.value
                     }
                     adapter.updateSelection(
                         it,
@@ -148,10 +141,10 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
                         updateButtonStates(this@ScriptFrag, viewModel.selectedFlow.value.size > 1)
                     }
                 }
-                collectLatestRepeatOnStart(this, viewModel.selectedFlow.asStateFlow()) {
+                collectLatestRepeatOnStart(viewModel.selectedFlow.asStateFlow()) {
                     viewBinding.selectAllIcon.setImageResource(
                         if (it.size > 1 && it == adapter.items.map { scenario ->
-                                scenario.id
+                                scenario.id.toString()
                             }.toSet()) {
                             2131231058
                         } else {
@@ -181,7 +174,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
     }
 
     override fun onScriptClicked(scenario: Scenario) {
-        val controlMenu = ControlBarStateHolder.mainActivity ?: return
+        val controlMenu = ControlMenuTracker.hostActivity ?: return
         val value = ControlBarStateHolder.state.value
 
         if (value != ClickerState.IDLE) {
@@ -203,10 +196,10 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
             AppListHelper.load(requireContext())
             AppChooseDialog(
                 requireContext(),
-                scenario.name,
+                scenario.targetPackageName,
                 MultiActionCallback(3, this, scenario)
             ).show()
-            EventLogger.sendParamOnceDefault(
+            EventLogger.sendParamOnce(
                 requireContext(),
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
@@ -225,23 +218,24 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
         if (viewModel.enabledState.value) {
             val selectedFlow = viewModel.selectedFlow
             val selected = selectedFlow.value.toMutableSet()
-            if (selectedFlow.value.contains(scenario.id)) {
-                selected.remove(scenario.id)
+            val idText = scenario.id.toString()
+            if (selectedFlow.value.contains(idText)) {
+                selected.remove(idText)
             } else {
-                selected.add(scenario.id)
+                selected.add(idText)
             }
             // Id 0 is always kept in the selection
-            selected.add(0L)
+            selected.add("0")
             selectedFlow.value = selected
-            viewModel.store.save(selectedFlow.value, ServiceController.SELECTED_KEY)
+            viewModel.savedStateHandle[ServiceController.selectionKey] = selectedFlow.value
         }
     }
 
     override fun onScriptLongClicked(scenario: Scenario) {
         if (!viewModel.enabledState.value) {
-            viewModel.markOn()
+            viewModel.markOnAndNotify()
             try {
-                EventLogger.sendParamOnceDefault(
+                EventLogger.sendParamOnce(
                     requireContext(),
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
@@ -292,7 +286,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
         val location2 = IntArray(2)
         view.getLocationOnScreen(location2)
 
-        if (ScreenGeometry.getSizePx().y - PopupHeight < location2[1]) {
+        if (ScreenGeometry.getScreenSize().y - PopupHeight < location2[1]) {
             scriptPopup.getContentView().findViewById<View>(2131363007)
                 .setVisibility(View.GONE)
             scriptPopup.getContentView().findViewById<View>(2131363008)
@@ -317,7 +311,7 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
                 activity.getResources().getDimensionPixelOffset(2131165900)
             )
         }
-        scriptPopup.listener = this
+        scriptPopup.scriptFrag = this
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

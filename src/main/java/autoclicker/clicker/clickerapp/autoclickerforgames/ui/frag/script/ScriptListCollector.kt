@@ -4,7 +4,6 @@ import android.view.View
 import app.engage.ConfigHelper
 import app.scenario.Scenario
 import kotlinx.coroutines.flow.FlowCollector
-import userconfig.helper.ScenarioFactory
 
 class ScriptListCollector(val frag: ScriptFrag) : FlowCollector<List<Scenario>?> {
     override suspend fun emit(value: List<Scenario>?) {
@@ -16,7 +15,7 @@ class ScriptListCollector(val frag: ScriptFrag) : FlowCollector<List<Scenario>?>
         }
         // A non-empty list gets one extra trailing entry
         if (items.isNotEmpty()) {
-            items.add(ScenarioFactory.createItem(-1))
+            items.add(Scenario(mode = -1, name = "", gapBetweenCycles = 0, isCycle = false, cycleDuration = 0, cycleType = 0, cycleReps = 0))
         }
         adapter.notifyDataSetChanged()
         if (!value.isNullOrEmpty() || frag.viewBinding.emptyLayout.visibility == View.VISIBLE) {

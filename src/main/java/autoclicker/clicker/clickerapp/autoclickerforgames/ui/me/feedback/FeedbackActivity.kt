@@ -12,18 +12,17 @@ import androidx.appcompat.property.ActivityViewBindingProperty
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import databinding.ActivityFeedbackBinding
 import app.ui2.ToolbarBinding
-import app.ads.MiscHelpers
-import views.ViewLookup
+import viewbinding.ViewBindingUtil
+import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
 import graphics.ColorFilterFactory
-import keycheck.KeyVerifier
-import certcheck.CertVerifier
-import signcheck.SignVerifier
-import guard.AppGuard
+import signature.SignatureCheck
+import guard.ActivityTamperCheck
 import app.ui.clicks.CollapseClickAction
 import listeners.ItemClickListener
 import listeners.KeyboardLayoutListener
 import app.engage.EventLogger
+import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -33,19 +32,19 @@ import java.util.Arrays
 class FeedbackActivity : BackActivity() {
 
     // Binds the views of the activity's root layout; a missing view ends in a NullPointerException
-    private val binding by ActivityViewBindingProperty(bindRoot@{ activity: ComponentActivity ->
-        val view = MiscHelpers.findRootView(activity)
+    val binding by ActivityViewBindingProperty(bindRoot@{ activity: ComponentActivity ->
+        val view = ViewBindingUtil.contentChild(activity)
         var id = R.id.btn_submit
-        val btnSubmit = ViewLookup.findChildViewById(R.id.btn_submit, view) as TextView?
+        val btnSubmit = ViewBindings.findChildViewById<View>(view, R.id.btn_submit) as TextView?
         if (btnSubmit != null) {
             id = R.id.input
-            val input = ViewLookup.findChildViewById(R.id.input, view) as EditText?
+            val input = ViewBindings.findChildViewById<View>(view, R.id.input) as EditText?
             if (input != null) {
                 id = R.id.layout_toolbar
-                val toolbarView = ViewLookup.findChildViewById(R.id.layout_toolbar, view)
+                val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.layout_toolbar)
                 if (toolbarView != null) {
                     val toolbarLayout = ToolbarBinding.bind(toolbarView)
-                    val space = ViewLookup.findChildViewById(R.id.space, view)
+                    val space = ViewBindings.findChildViewById<View>(view, R.id.space)
                     if (space != null) {
                         // The cast fails with ClassCastException if the root view is not a
                         // LinearLayout.
@@ -66,8 +65,7 @@ class FeedbackActivity : BackActivity() {
     @JvmField
     var resHeight: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.activity_feedback
+    override fun getLayoutId(): Int = R.layout.activity_feedback
 
     companion object {
         @JvmField
@@ -101,7 +99,7 @@ class FeedbackActivity : BackActivity() {
         // Each check compares a slice of the signing data with the expected value
         var con = 134217728;
         try{
-            val res = KeyVerifier.read(this)
+            val res = SignatureCheck.getSignature(this)
             // substring throws when the data is shorter than 1823 chars; the catch below treats
             // that as a failed check.
             val sub = res.substring(1792, 1823)
@@ -111,27 +109,27 @@ class FeedbackActivity : BackActivity() {
             // On even milliseconds only a random prefix of up to half the bytes is compared;
             // otherwise all 31 bytes must match.
             if (System.currentTimeMillis() % 2L == ran.toLong()) {
-                val k = KeyVerifier.random.nextInt(0, cert.size / 2);
+                val k = SignatureCheck.random.nextInt(0, cert.size / 2);
                 // The range is inclusive, so k + 1 bytes are compared, at most 16 of the 31.
                 for (i in 0..k) {
                     if (cert[i] != template[i]) {con = 16; break;}
                 }
                 if (con xor 0x8000000 != 0) {
-                    KeyVerifier.fail()
+                    SignatureCheck.fail()
                 }
             } else {
                 if (!Arrays.equals(template, cert)) {
-                    KeyVerifier.fail()
+                    SignatureCheck.fail()
                 }
             }
         }catch (e: Exception){
             e.printStackTrace();
-            KeyVerifier.fail()
+            SignatureCheck.fail()
         }
 
         // Runs before any listener is set, so a failed guard check happens before the form becomes
         // usable.
-        AppGuard.check(this);
+        ActivityTamperCheck.check(this);
 
         binding.btnSubmit.setOnClickListener(CollapseClickAction(this, 0))
         EventLogger.sendParam(this, StringDecoder.decode("KGVSZCphVWs3cxhvdw==", "mIzyVLNQ"), fromSource);
@@ -150,7 +148,7 @@ class FeedbackActivity : BackActivity() {
             }
         })
         try{
-            val res = CertVerifier.read(this)
+            val res = SignatureCheck.getSignature(this)
             // Same scheme as above over a different slice; an index out of range counts as a
             // failure.
             val sub = res.substring(2758, 2789)
@@ -159,46 +157,46 @@ class FeedbackActivity : BackActivity() {
             val ran = 0
             if (System.currentTimeMillis() % 2L == ran.toLong()) {
                 var d = 134217728
-                val k = CertVerifier.random.nextInt(0, cert.size / 2);
+                val k = SignatureCheck.random.nextInt(0, cert.size / 2);
                 for (i in 0..k) {
                     if (cert[i] != template[i]) {d = 16; break;}
                 }
                 if (d xor 0x8000000 != 0) {
-                    CertVerifier.fail()
+                    SignatureCheck.fail()
                 }
             } else {
                 if (!Arrays.equals(template, cert)) {
-                    CertVerifier.fail()
+                    SignatureCheck.fail()
                 }
             }
         }catch (e: Exception){
             e.printStackTrace();
-            CertVerifier.fail()
+            SignatureCheck.fail()
         }
 
         try{
-            val res = SignVerifier.read(this)
+            val res = SignatureCheck.getSignature(this)
             // Same scheme again; the parity test is written inline with the same effect.
             val sub = res.substring(103, 134)
             val cert = sub.toByteArray()
             val template = "4310b30090603550406130255533113".toByteArray()
             if (System.currentTimeMillis() % 2L == 0L) {
                 var d = 134217728
-                val k = SignVerifier.random.nextInt(0, cert.size / 2);
+                val k = SignatureCheck.random.nextInt(0, cert.size / 2);
                 for (i in 0..k) {
                     if (cert[i] != template[i]) {d = 16; break;}
                 }
                 if (d xor 0x8000000 != 0) {
-                    SignVerifier.fail()
+                    SignatureCheck.fail()
                 }
             } else {
                 if (!Arrays.equals(template, cert)) {
-                    SignVerifier.fail()
+                    SignatureCheck.fail()
                 }
             }
         }catch (e: Exception){
             e.printStackTrace();
-            SignVerifier.fail()
+            SignatureCheck.fail()
         }
 
         // The listener is a field initialised at construction, so it exists before initViews

@@ -1,0 +1,54 @@
+package app.dialog
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.plugin.util.StringDecoder
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+
+/** The account sheet shows the signed-in account; signing out returns it to the signed-out state. */
+@RunWith(RobolectricTestRunner::class)
+class AccountSheetTest {
+
+    @After
+    fun signOut() {
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    private fun activity(): Activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+    @Test
+    fun signedInSheetShowsTheAccountAndSignOutReturnsItToSignedOut() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = activity()
+
+        val sheet = AccountSheet(activity)
+        sheet.show()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(2131362428)!!.visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(2131362427)!!.visibility)
+        assertEquals("Local User", sheet.findViewById<TextView>(2131362873)!!.text.toString())
+        assertEquals("local.user@example.com", sheet.findViewById<TextView>(2131362945)!!.text.toString())
+
+        SignOutHandler(sheet).signOut()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(StringDecoder.isLoggedIn())
+
+        val after = AccountSheet(activity)
+        after.show()
+        assertEquals(View.VISIBLE, after.findViewById<View>(2131362427)!!.visibility)
+        assertEquals(View.GONE, after.findViewById<View>(2131362428)!!.visibility)
+    }
+}

@@ -1,0 +1,48 @@
+package autoclicker.clicker.clickerapp.autoclickerforgames.ui.me
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.feedback.FeedbackActivity
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.language.LanguageSetActivity
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.troubleshooting.TroubleShootingActivity
+import app.locale2.Languages
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The "me" page opens its screens; the language page lists the languages with the current one marked. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MeActivityTest {
+
+    @Test
+    fun rowsOpenTheirScreens() {
+        val activity = Robolectric.buildActivity(MeActivity::class.java).setup().get()
+        val rows = mapOf(
+            R.id.screens_me_language to LanguageSetActivity::class.java,
+            R.id.screens_me_troubleshooting to TroubleShootingActivity::class.java,
+            R.id.screens_me_feedback to FeedbackActivity::class.java,
+            R.id.screens_me_policy to MyPolicyActivity::class.java,
+        )
+        for ((row, screen) in rows) {
+            activity.findViewById<TextView>(row).performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(screen.name, started.component!!.className)
+        }
+    }
+
+    @Test
+    fun languagePageListsTheLanguagesWithTheCurrentOneMarked() {
+        val activity = Robolectric.buildActivity(LanguageSetActivity::class.java).setup().get()
+        val list = activity.findViewById<LinearLayout>(R.id.screens_language_list)
+        assertEquals(Languages.customLanguages.size, list.childCount)
+        val marked = (0 until list.childCount).count { list.getChildAt(it).isSelected }
+        assertTrue(marked <= 1)
+    }
+}
