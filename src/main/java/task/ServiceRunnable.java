@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import billing.BillingEventFactory;
 import billing.BillingHolder;
 
-import app.cache.AccountConfig;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import com.android.billingclient.api.b_2;
 import com.google.android.gms.common.internal.Preconditions;
@@ -47,7 +47,7 @@ public final class ServiceRunnable implements Runnable
         this.extra = extra ;
     }
 
-    public ServiceRunnable ( BillingHolder billingHolder , AccountConfig accountConfig )
+    public ServiceRunnable ( BillingHolder billingHolder , PurchasesResponseListener accountConfig )
     {
         this ( 1 , accountConfig , billingHolder ) ;
     }
@@ -61,7 +61,7 @@ public final class ServiceRunnable implements Runnable
             {
                 BillingHolder billingHolder = ( BillingHolder ) this . extra ;
 
-                AccountConfig accountConfig = ( AccountConfig ) this . target ;
+                PurchasesResponseListener accountConfig = ( PurchasesResponseListener ) this . target ;
 
                 billingHolder . logEvent
                 (
@@ -73,7 +73,7 @@ public final class ServiceRunnable implements Runnable
                     )
                 ) ;
 
-                accountConfig . onBillingResult
+                accountConfig . onQueryPurchasesResponse
                 (
                     b_2 . k ,
                     new ArrayList < > ( )

@@ -25,7 +25,7 @@ class TimeInputSheet(context: Context,
 
     class TimeInputDialog(context: Context,
                           settings: Scenario?,
-                          val parent: TimeInputSheet,
+                          val parent: TimeInputSheet?,
                           val onResult: (CounterState, String) -> Unit
     ): AppDialogBase(context, R.layout.dialog_time_input_normal, 24) {
         val state by lazy { CounterState(settings) }

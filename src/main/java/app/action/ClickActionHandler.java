@@ -26,7 +26,6 @@ public final class ClickActionHandler implements View.OnClickListener {
         final Object target = this.target;
         switch(this.index) {
             case 0: {
-                KProperty<Object>[] delegatedProperties = PermissionGuildActivity.delegatedProperties;
                 ((PermissionGuildActivity) target).onBackPressed();
                 return;
             }
@@ -41,7 +40,6 @@ public final class ClickActionHandler implements View.OnClickListener {
                 return;
             }
         }
-        int state = SettingFragment.DEFAULT_STATE;
         ((SettingFragment) target).onConfirmClicked();
     }
 

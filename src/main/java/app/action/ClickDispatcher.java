@@ -41,7 +41,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         final Object target = this.target;
         switch(this.index) {
             case 0: {
-                int mode = PermissionGuildDialogActivity.DEFAULT_MODE;
                 ((PermissionGuildDialogActivity) target).finish();
                 return;
             }
@@ -53,19 +52,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int step = guide.state + 1;
                 guide.state = step;
                 if(step > 3) {
-                    guide.finishGuide();
+                    guide.removeFromWindow();
                     return;
                 }
                 guide.updateStepContent();
                 return;
             }
             case 3: {
-                KProperty<Object>[] delegatedProperties = DebugActivity.delegatedProperties;
                 ((DebugActivity) target).onBackPressed();
                 return;
             }
             case 4: {
-                final ClickerServiceHandle clickerHandle = ((RunningStatusBar) target).clickerHandle;
+                final ClickerServiceHandle clickerHandle = ((RunningStatusBar) target).getClickerHandle();
                 if(clickerHandle != null) {
                     clickerHandle.stopClicking();
                     return;
@@ -77,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 6: {
                 final AccessibilityWithBatteryApplyDialog applyDialog = (AccessibilityWithBatteryApplyDialog) target;
-                applyDialog.onApply.invoke();
+                applyDialog.getConfirmAction().invoke();
                 final Context context = applyDialog.getContext();
                 final String eventName = StringDecoder.decode("", "");
                 EventLogger.logEvent(context, eventName, "");

@@ -16,13 +16,14 @@ import editors.ScenarioEditorCallback
 import editors.TypeEditor
 import app.scenario.ClickTiming
 import app.scenario.Scenario
-import app.codec.EditTextExtKt
+import app.codec.clampLongValue
+import app.codec.readIntOrOne
 import limits.TimingLimits
 import panels.BottomPanel
 import popups.TimingDialog
 import prompts.PromptDialog
-import report.EventReporter
-import security.IntegrityCheck
+import app.engage.EventLogger
+import signature.SignatureCheck
 import settings.IntervalSettings
 import settings.OptionPanel
 import tracking.ToggleTracker
@@ -50,12 +51,12 @@ class ClickListener(
                     valueAnimator.start()
                     activity.expandAnimator = valueAnimator
                     try {
-                        val bD = IntegrityCheck.readSource(activity).substring(2377, 2408)
+                        val bD = SignatureCheck.getSignature(activity).substring(2377, 2408)
                         val bCopy = bD.toByteArray(Charsets.UTF_8)
                         val qCopy = "".toByteArray(Charsets.UTF_8)
                         if (System.currentTimeMillis() % 2 == 0L) {
                             // Compares only a prefix of random length on even milliseconds
-                            val last = IntegrityCheck.random.nextInt(0, bCopy.size / 2)
+                            val last = SignatureCheck.random.nextInt(0, bCopy.size / 2)
                             var index = 0
                             var result: Int
                             while (true) {
@@ -70,14 +71,14 @@ class ClickListener(
                                 index++
                             }
                             if ((result xor 0x8000000) != 0) {
-                                IntegrityCheck.fail()
+                                SignatureCheck.fail()
                             }
                         } else if (!Arrays.equals(qCopy, bCopy)) {
-                            IntegrityCheck.fail()
+                            SignatureCheck.fail()
                         }
                     } catch (exception: Exception) {
                         exception.printStackTrace()
-                        IntegrityCheck.fail()
+                        SignatureCheck.fail()
                     }
                     ToggleTracker.onToggled(activity)
                 }
@@ -91,7 +92,7 @@ class ClickListener(
                 val context = me.context
                 val label = StringDecoder.decode("", "")
                 val value = StringDecoder.decode("", "")
-                EventReporter.reportEvent(context, label, value)
+                EventLogger.sendParam(context, label, value)
                 me.close()
             }
             3 -> {
@@ -110,7 +111,7 @@ class ClickListener(
                 if (etv != null) {
                     val holder = dialog.selection()
                     val et2 = dialog.countInput
-                    val teAsInt = EditTextExtKt.readIntOrOne(et2)
+                    val teAsInt = et2.readIntOrOne()
                     val info = holder.scenario
                     if (info == null) { holder.pending().repeatCount = teAsInt } else { info.repeatCount = teAsInt }
                 }
@@ -148,8 +149,7 @@ class ClickListener(
                 val paramTypeInfo2 = paramConditionData.timing
                 if (paramTypeInfo2 != null) {
                     val editText = editor.valueInput
-                    paramTypeInfo2.value = EditTextExtKt.clampLongValue(
-                        editText,
+                    paramTypeInfo2.value = editText.clampLongValue(
                         TimingLimits.lowerBounds()[editor.config().key]!!.toLong(),
                         TimingLimits.upperBounds[editor.config().key]!!.toLong(),
                         editor.config().key
@@ -173,8 +173,8 @@ class ClickListener(
                 val dialog = scriptFrag.scriptDialog
                 dialog.hide()
                 try {
-                    EventReporter.logEvent(scriptFrag.requireContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    EventReporter.reportEvent(scriptFrag.requireContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    EventLogger.logEvent(scriptFrag.requireContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                    EventLogger.sendParam(scriptFrag.requireContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
                 } catch (throwable: Throwable) { throwable.printStackTrace() }
             }
         }

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatImageView
 import app.action.ui.DurationDialog
 import app.animation.SettingFragment
-import app.clicker.menu.ControlMenu
+import app.lifecycle.FloatingOverlay
 import app.clicker.menu.RunningStatusBar
 import app.database.DatabaseConfig
 import app.engage.ConfigHelper
@@ -53,7 +53,7 @@ class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
                 val permissionPrefs: PermissionPrefs = PermissionPrefs.getInstance()
                 try {
                     val edit: SharedPreferences.Editor =
-                        permissionPrefs.getPrefs(necessaryPermissionsActivity).edit()
+                        permissionPrefs.getPreferences(necessaryPermissionsActivity).edit()
                     val editPutBoolean: SharedPreferences.Editor =
                         edit.putBoolean("has_apply_auto_permission", true)
                     // commit() writes synchronously and returns a boolean, which is ignored here;
@@ -77,7 +77,7 @@ class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
             2 -> {
                 // The result is the oriented screen width minus the menu scale, minus a further 2.
                 return ScreenGeometry.getOrientedSize()
-                    .x - (target as ControlMenu).getScale() - 2
+                    .x - (target as FloatingOverlay).scale - 2
             }
             3 -> {
                 val context: Context = (target as ClickTarget).context
@@ -85,11 +85,11 @@ class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
                 val flagKey = ConfigHelper.FLAG_KEY
                 // This is true only when resolve returns exactly FLAG_KEY, the value it was also
                 // given.
-                return flagKey == AdUtils.resolve(decoded, flagKey)
+                return flagKey == AdUtils.getStoredString(decoded, flagKey)
             }
             4 -> {
                 val guideView = target as MultiModeSettingGuideView
-                guideView.binding.title.setText(2131951662)
+                guideView.binding.label.setText(2131951662)
                 // A bias of 0.25 positions the guide a quarter of the way along its axis.
                 guideView.setGuideBias(0.25f)
                 return Unit

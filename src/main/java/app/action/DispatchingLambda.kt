@@ -43,7 +43,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.widget.banner.ViewPage
 import kotlin.math.max
 import kotlinx.coroutines.launch
 import app.log.Logger
-import sqlite.SqliteDriver
+import androidx.sqlite.SQLiteDriver
 import userconfig.helper.ScreenGeometry
 import views.ViewLookup
 
@@ -88,7 +88,7 @@ class DispatchingLambda(val target: Any?, val type: Int) : () -> Any? {
             }
             3 -> {
                 val view = target as MultiModeSettingGuideView
-                view.binding.title.setText(2131951664)
+                view.binding.label.setText(2131951664)
                 view.setGuideBias(0.75f)
                 return Unit
             }
@@ -100,7 +100,7 @@ class DispatchingLambda(val target: Any?, val type: Int) : () -> Any? {
                 return Unit
             }
             5 -> {
-                val manager = target as SqliteDriver.SqliteConnectionHandle
+                val manager = target as SQLiteDriver
                 return manager.open(":memory:")
             }
             6 -> {

@@ -10,7 +10,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.Contro
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionGuildActivity;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionHelper;
 
-import menu.ControlMenu;
+import app.clicker.menu.ControlMenu;
 import app.engage.EventLogger;
 import app.overlay.ScriptPopup;
 import app.overlay.target.ClickTarget;
@@ -24,7 +24,7 @@ import kotlin.reflect.KProperty;
 
 import app.plugin.util.StringDecoder;
 
-import logging.AdUtils;
+import logging.AdLog;
 
 import nativead.AdConfig;
 import nativead.AdStatistics;
@@ -45,20 +45,17 @@ public final class ViewClickHandler implements View.OnClickListener {
         final Object target = this.target;
         switch(this.index) {
             case 0: {
-                KProperty<Object>[] delegatedProperties = PermissionGuildActivity.delegatedProperties;
                 StringDecoder.decode("", "");
-                int flag = PermissionHelper.DEFAULT_FLAG;
                 PermissionGuildActivity activity = (PermissionGuildActivity) target;
-                PermissionHelper.requestPermission(activity, null);
+                PermissionHelper.request(activity);
                 String eventName = StringDecoder.decode("", "");
                 EventLogger.logEvent(activity, eventName, "");
                 return;
             }
             case 1:
-                ScriptPopup.onCloseClicked((ScriptPopup) target);
+                ((ScriptPopup) target).dismiss();
                 return;
             case 2: {
-                KProperty<Object>[] delegatedProperties = DebugClickActivity.delegatedProperties;
                 ((DebugClickActivity) target).onBackPressed();
                 return;
             }
@@ -70,8 +67,8 @@ public final class ViewClickHandler implements View.OnClickListener {
                         clickTarget.setVisibility2(false, false);
                     }
                 }
-                controlMenu.getMenuView().setVisibility(8);
-                controlMenu.setExpanded(false);
+                controlMenu.getFullScreenController().setVisibility(8);
+                controlMenu.setPanelVisible(true);
                 return;
             }
             case 4:
@@ -86,7 +83,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         int position = layoutManager.getPosition(itemView);
                         if(position >= 0) {
                             L_2 engine = ((L_2.a_2) cardView.e).a;
-                            AdUtils.log(null, "NativeAdEngine: Click on native card received");
+                            AdLog.debug(null, "NativeAdEngine: Click on native card received");
                             AdConfig adConfig = engine.d;
                             ArrayList items = adConfig.getItems();
                             if(position >= 0 && position < items.size()) {

@@ -52,6 +52,10 @@ object Analytics {
 	@JvmField
 	var engine: FlutterEngine? = null
 
+	/** What the Dart side's host calls go to (set at start by LifecycleHelper). */
+	@JvmField
+	var callback: Any? = null
+
 	@JvmField
 	var application: Application? = null
 

@@ -13,6 +13,7 @@ import app.plugin.util.StringDecoder
 import app.codec.clampLongValue
 import app.dialog2.AppChooseDialog
 import app.dialog3.IntervalPickerSheet
+import app.config.ProviderConfig
 import constants.ClickerConstants
 import timedialog.TimeInputSheet.TimeInputDialog
 import app.panels.CollapsiblePanel

@@ -73,7 +73,7 @@ object EventLogger {
 
   // The names the callers use for the sends above.
   fun log(context: Context?, event: String?, param: String) = sendParam(context, event, param)
-  fun logEvent(context: Context?, event: String?, param: String = "") = sendParam(context, event, param)
+  @JvmStatic fun logEvent(context: Context?, event: String?, param: String = "") = sendParam(context, event, param)
   fun logEventParams(context: Context?, event: String?, param: String) = sendParam(context, event, param)
   fun logEventValue(context: Context?, event: String?, param: String) = sendParam(context, event, param)
   fun logClick(context: Context?, event: String?, param: String) = sendParam(context, event, param)

@@ -4,7 +4,7 @@ import app.permission.AssetReader;
 
 import java.io.File;
 
-import app.resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
 * A {@link Resource} wrapping a {@link File}.

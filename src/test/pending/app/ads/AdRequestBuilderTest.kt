@@ -7,6 +7,8 @@ import app.adunits.OpenAdUnit
 import app.bidding.OpenBiddingConfig
 import app.mediation.OpenMediationConfig
 import billing.BillingClientHolder
+import com.android.billing.PurchaseData
+import sku.SkuDetailCache
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +25,7 @@ import rules.MediationHelper
 class AdRequestBuilderTest {
     @After
     fun tearDown() {
-        BillingClientHolder.ownedProducts = emptyList()
+        SkuDetailCache.savePurchaseData(PurchaseData(emptyList()))
     }
 
     private fun buildOpen(activity: Activity) = AdRequestBuilder.buildOpenAdRequests(
@@ -39,6 +41,7 @@ class AdRequestBuilderTest {
     @Test
     fun theAppOpenWaterfallStartsWithThePriorityUnit() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        SkuDetailCache.init(activity)
 
         val requests = buildOpen(activity)
 
@@ -49,8 +52,10 @@ class AdRequestBuilderTest {
 
     @Test
     fun aPremiumUserGetsNoAdSteps() {
-        BillingClientHolder.ownedProducts = listOf(BillingClientHolder.REMOVE_ADS)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The remove-ads purchase as billing records it.
+        SkuDetailCache.init(activity)
+        SkuDetailCache.savePurchaseData(PurchaseData(listOf(BillingClientHolder.REMOVE_ADS)))
 
         assertTrue(buildOpen(activity).isEmpty())
     }

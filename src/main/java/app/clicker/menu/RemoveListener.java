@@ -14,6 +14,6 @@ public final class RemoveListener implements MenuDialog.DialogCallback {
     public final void onRemove() {
         BasePanel panel = this.this$0;
         // Shows a message with an icon once an item has been removed.
-        panel.showMessage(2131231103, panel.context.getString(2131952221));
+        panel.showMessage(2131231103, panel.getContext().getString(2131952221));
     }
 }

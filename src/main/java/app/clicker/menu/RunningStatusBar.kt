@@ -3,8 +3,6 @@ package app.clicker.menu
 import app.action.ClickDispatcher
 import app.action.ColorLazyInit
 import app.action.HideOnTouchAction
-import action.LanguageListInitializer
-import action.MaskedTextListener
 import action.ViewLookupLambda
 import android.content.Context
 import android.view.LayoutInflater
@@ -54,9 +52,9 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
     private val statusView = OverlayView()
     private val timeCounter = TimeCounter()
     private val running = MutableStateFlow(false)
-    private val elapsedHours = MutableStateFlow(0L)
-    private val elapsedMinutes = MutableStateFlow(0L)
-    private val elapsedSeconds = MutableStateFlow(0L)
+    val hours = MutableStateFlow(0L)
+    val minutes = MutableStateFlow(0L)
+    val seconds = MutableStateFlow(0L)
     private val cycleCount = MutableStateFlow(0)
     private val clickCount = MutableStateFlow(0)
     private val targetCount = MutableStateFlow(0)
@@ -80,13 +78,13 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
         if (mode == 1) {
             targetCount.value = 1
         }
-        collectLatestRepeatOnStart(elapsedHours) { elapsedTime ->
+        collectLatestRepeatOnStart(hours) { elapsedTime ->
             (statusView.hoursText.value as AppCompatTextView).text = formatTime(elapsedTime)
         }
-        collectLatestRepeatOnStart(elapsedMinutes) { elapsedTime ->
+        collectLatestRepeatOnStart(minutes) { elapsedTime ->
             (statusView.minutesText.value as AppCompatTextView).text = formatTime(elapsedTime)
         }
-        collectLatestRepeatOnStart(elapsedSeconds) { elapsedTime ->
+        collectLatestRepeatOnStart(seconds) { elapsedTime ->
             (statusView.secondsText.value as AppCompatTextView).text = formatTime(elapsedTime)
         }
         collectLatestRepeatOnStart(cycleCount) { currentCycle ->
@@ -106,7 +104,7 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
         collectLatestRepeatOnStart(ControlBarStateHolder.stateFlow) { state ->
             val typeH = ConfigHelper.isTypeHEnabled(context)
             statusView.visibility = if (typeH) {
-                if (ViewUtils.shouldShowFor(state)) View.VISIBLE else View.GONE
+                if (shouldShowFor(state)) View.VISIBLE else View.GONE
             } else {
                 val visible = state !== ClickerState.IDLE && state !== ClickerState.CLOSED
                 if (visible) View.VISIBLE else View.GONE
@@ -233,24 +231,28 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
         }
     }
 
+    // The H layout shows the bar only during a run (playing, waiting or paused).
+    private fun shouldShowFor(state: ClickerState): Boolean =
+        state === ClickerState.RUNNING || state === ClickerState.WAITING || state === ClickerState.PAUSED
+
     private fun formatTime(value: Long): String {
         return String.format(StringDecoder.decode("", ""), value)
     }
 
     inner class OverlayView : FrameLayout(context) {
-        private val sideSize: Int = context.resources.getDimensionPixelSize(
+        val sideSize: Int = context.resources.getDimensionPixelSize(
             if (ConfigHelper.isTypeHEnabled(context)) 2131166263 else 2131166264
         )
-        private val params = lazy(DispatchingLambda(this, 0))
+        private val params = lazy(WindowParamsProvider(this, 0))
         val hoursText = lazy(ColorLazyInit(this, 6))
         val minutesText = lazy(HideOnTouchAction(this, 6))
         val secondsText = lazy(WidgetLambda(this, 4))
         val cyclesText = lazy(CallbackLambda(this, 4))
         val clicksText = lazy(ViewLookupLambda(this, 3))
-        private val iconA = lazy(MaskedTextListener(this, 6))
+        private val iconA = lazy(ViewLookupLambda(this, 6))
         private val iconB = lazy(DispatchTask(this, 6))
-        private val leftButton = lazy(LanguageListInitializer(this, 6))
-        private val rightButton = lazy(DispatchingLambda(this, 1))
+        private val leftButton = lazy(DispatchingLambda(this, 6))
+        private val rightButton = lazy(WindowParamsProvider(this, 1))
         private var startX = 0f
         private var startY = 0f
         private var downX = 0f
@@ -277,7 +279,7 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
                 posY = AppSettings.defaultMenuOffset
             } else {
                 posX = ScreenGeometry.getScreenSize().x / 2
-                val statusRes = LocaleUtils.getAppContext().getResources()
+                val statusRes = LocaleUtils.getAppContext.resources
                 val resId = statusRes.getIdentifier("status_bar_height", "dimen", "android")
                 val statusBar = if (resId > 0) statusRes.getDimensionPixelSize(resId) else 0
                 posY = statusBar + height / 2
@@ -327,7 +329,7 @@ class RunningStatusBar(context: Context, private val mode: Int) : BasePanel(cont
                     this@RunningStatusBar.isDragging = true
                     lastX = ev.rawX
                     lastY = ev.rawY
-                    val screenSize = ScreenGeometry.getDisplayBounds()
+                    val screenSize = ScreenGeometry.getOrientedSize()
                     val totalHeight = height
                     val newX = startX + lastX - downX
                     val newY = startY + lastY - downY

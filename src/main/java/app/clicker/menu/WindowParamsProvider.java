@@ -18,7 +18,7 @@ public final class WindowParamsProvider implements Function0 {
             case 0:
                 // Type 2032 is an application overlay; flags 776 make it not focusable and let it
                 // lay out in the full screen; -3 is translucent.
-                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(this.host.width, -2, 2032, 776, -3);
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(this.host.getSideSize(), -2, 2032, 776, -3);
                 // 8388659 is top-start gravity, so x and y are measured from the top-left in
                 // left-to-right layouts.
                 layoutParams.gravity = 8388659;

@@ -35,11 +35,11 @@ internal class ModeSelectDialog(val activity: Activity,
 
     @JvmField
     var dirty: Boolean = false
-    private val normalTint: Int by LazyFactory.synchronizedLazy(ColorLazyInit(this, 9))
-    private val altTint: Int by LazyFactory.synchronizedLazy(HideOnTouchAction(this, 8))
-    private val tabTitles: Array<String> by LazyFactory.synchronizedLazy(LanguageListInitializer(this, 5))
+    private val normalTint: Int by LazyFactory.synchronizedLazy(ColorLazyInit(this, 9)) as Lazy<Int>
+    private val altTint: Int by LazyFactory.synchronizedLazy(HideOnTouchAction(this, 8)) as Lazy<Int>
+    val tabTitles: Lazy<Any?> = LazyFactory.synchronizedLazy(LanguageListInitializer(this, 5))
 
-    val unselectedTabColor: Int by LazyFactory.synchronizedLazy(DefaultsFactory(this, 8))
+    val unselectedTabColor: Int by LazyFactory.synchronizedLazy<Any?>(DefaultsFactory(this, 8)) as Lazy<Int>
 
     @JvmField
     val selectedTabColor = -1
@@ -77,7 +77,7 @@ internal class ModeSelectDialog(val activity: Activity,
     inner class TabAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-        override fun getItemCount(): Int = tabTitles.size
+        override fun getItemCount(): Int = (tabTitles.value as Array<*>).size
 
         override fun getItemViewType(position: Int): Int = position
 
@@ -132,11 +132,11 @@ internal class ModeSelectDialog(val activity: Activity,
                     }
 
                     normal.itemView.findViewById<ClickSelectorView>(R.id.click_selector_1)
-                        .updateText(text = 1.toString(), animated = true)
+                        .updateText(text = 1.toString(), reset = true)
                     normal.itemView.findViewById<ClickSelectorView>(R.id.click_selector_2)
-                        .updateText(text = 2.toString(), animated = true)
+                        .updateText(text = 2.toString(), reset = true)
                     normal.itemView.findViewById<ClickSelectorView>(R.id.click_selector_3)
-                        .updateText(text = 2.toString(), animated = true)
+                        .updateText(text = 2.toString(), reset = true)
 
                     if (LocaleUtils.isRtlLanguage(context = this@ModeSelectDialog.context)) normal.itemView.findViewById<ImageView>(R.id.arrow_icon)
                         .setImageFromResource(resId = R.drawable.website_notice_arrow_right)

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import app.billing.IapManager;
+import app.engage.EventLogger;
 import app.util2.AdUtils;
 import kotlin.text.StringsKt;
 
@@ -44,7 +45,7 @@ public final class UsageTracker {
             }
             Bundle bundle = new Bundle();
             bundle.putString(name, storedValue);
-            PrefKeys.logEvent(context, StringDecoder.decode("", ""), bundle, false);
+            EventLogger.logEvent(context, StringDecoder.decode("", ""), bundle, false);
             IapManager instance = IapManager.getInstance();
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode("", ""));

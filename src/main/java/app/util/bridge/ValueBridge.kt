@@ -157,6 +157,14 @@ class ValueBridge(val kind: Int) : ValueMapper, BundleEntity.Factory, InsetsList
     constructor(first: Int, value: Long, eventInfo: AnalyticsCallback.EventInfo) : this(14)
 
     companion object {
+        /** The arguments the Dart entrypoint starts with (LifecycleHelper adds the signature's hash). */
+        @JvmField
+        val args: List<String> = emptyList()
+
+        /** What the Dart side's host calls go to; LifecycleHelper hands it to Analytics. Nothing sets one here. */
+        @JvmField
+        var callback: Any? = null
+
         fun concat3(s: String, q: String, r: String): String {
             return s + q + r
         }

@@ -37,7 +37,7 @@ public class DownloadService extends Service {
         }
     }
 
-    public final StopHandler stopHandler = new StopHandler();
+    public final Handler stopHandler = new StopHandler();
     public DownloadService() {}
 
     public static void restoreCachedUrls(DownloadService service, DownloadService ctx) {

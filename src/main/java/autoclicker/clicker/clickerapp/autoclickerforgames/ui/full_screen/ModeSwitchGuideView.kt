@@ -22,7 +22,7 @@ class ModeSwitchGuideView(context: Context) : FullScreenOverlayView(context), Li
     private var animatorSet: AnimatorSet? = null
 
     // 1 -> 1st step, 2 -> 2nd step ...
-    private var state = 1
+    @JvmField var state = 1
 
     init {
         setWillNotDraw(false)

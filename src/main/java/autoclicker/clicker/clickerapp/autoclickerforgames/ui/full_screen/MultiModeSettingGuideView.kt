@@ -39,7 +39,7 @@ class MultiModeSettingGuideView(context: Context) : FullScreenOverlayView(contex
     }
     private var isAnimating = false
 
-    private val binding = ConstraintCardBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ConstraintCardBinding.inflate(LayoutInflater.from(context), this, true)
         .apply {
             root.setOnClickListener {
                 // Taps during the fade are ignored so the step cannot advance while the old text

@@ -5,10 +5,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.locale.LocaleUtils
 import app.scenario.Scenario
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +22,11 @@ import org.robolectric.annotation.Config
 class ScriptAdapterTest {
 
     private val calls = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        LocaleUtils.appContext = ApplicationProvider.getApplicationContext()
+    }
 
     private val listener = object : ScriptItemListener {
         override fun onScriptClicked(scenario: Scenario) { calls.add("run ${scenario.name}") }
