@@ -18,7 +18,7 @@ import userconfig.helper.ScreenGeometry
 class ConfirmDialog(
     context: Context,
     private val message: String?,
-    private val resultCallback: Function1<in Boolean, Unit>?
+    val resultCallback: Function1<in Boolean, Unit>?
 ) : BaseDialog(context) {
 
     inner class ConfirmDialogContent(

@@ -1,31 +1,23 @@
 package app.action
 
 import android.content.Context
-import android.content.SharedPreferences
-import android.database.sqlite.SQLiteOpenHelper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatImageView
 import app.action.ui.DurationDialog
-import app.animation.SettingFragment
 import app.lifecycle.FloatingOverlay
 import app.clicker.menu.RunningStatusBar
-import app.database.DatabaseConfig
 import app.engage.ConfigHelper
 import app.engage.OverlayPositionHolder
 import app.guild.dialog.ApplyAccGuildDialog
 import app.overlay.target.ClickTarget
-import app.permission.PermissionManager
-import app.permission.PermissionPrefs
 import app.plugin.util.StringDecoder
 import app.res.DrawableCache
 import app.util2.AdUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.full_screen.MultiModeSettingGuideView
-import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.NecessaryPermissionsActivity
 import userconfig.helper.ScreenGeometry
-import java.io.File
 
 /**
  * Runs one of several deferred actions on [target]; [id] selects which one.
@@ -38,32 +30,6 @@ class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
      */
     override fun invoke(): Any? {
         when (id) {
-            0 -> {
-                val permissionManager: PermissionManager = PermissionManager.getInstance()
-                // Both values are cleared before attach so the new activity does not receive a
-                // result or request left over from an earlier one.
-                permissionManager.permissionResult.setValue(null)
-                permissionManager.permissionRequest.setValue(null)
-                val onPermissionCallback = permissionManager.callback
-                val necessaryPermissionsActivity: NecessaryPermissionsActivity =
-                    target as NecessaryPermissionsActivity
-                // The existing callback is read first and then re-attached with the new activity,
-                // so the activity changes but the callback is kept.
-                permissionManager.attach(necessaryPermissionsActivity, onPermissionCallback)
-                val permissionPrefs: PermissionPrefs = PermissionPrefs.getInstance()
-                try {
-                    val edit: SharedPreferences.Editor =
-                        permissionPrefs.getPreferences(necessaryPermissionsActivity).edit()
-                    val editPutBoolean: SharedPreferences.Editor =
-                        edit.putBoolean("has_apply_auto_permission", true)
-                    // commit() writes synchronously and returns a boolean, which is ignored here;
-                    // a failure to write is only printed and the branch still returns Unit.
-                    editPutBoolean.commit()
-                } catch (e: Throwable) {
-                    e.printStackTrace()
-                }
-                return Unit
-            }
             1 -> {
                 // A quarter of the dimension, squared. For example, a 48-pixel dimension gives 12,
                 // and the result is 144.
@@ -114,53 +80,8 @@ class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
             8 -> {
                 return DrawableCache.get(2131296261, (target as ApplyAccGuildDialog).context)
             }
-            9 -> {
-                val sQLiteOpenHelper: SQLiteOpenHelper
-                val databaseConfig: DatabaseConfig = target as DatabaseConfig
-                // The no-backup directory is used only when a name is set; a null name always
-                // takes the else branch and passes null on to OpenHelper.
-                if (databaseConfig.name != null && databaseConfig.useNoBackupDir) {
-                    val noBackupFilesDir: File = databaseConfig.context.noBackupFilesDir
-                    val name: String? = databaseConfig.name
-                    // The absolute path places the database file inside noBackupFilesDir rather
-                    // than the default databases directory.
-                    val absolutePath: String = File(noBackupFilesDir, name).absolutePath
-                    val cursorFactory: DatabaseConfig.CursorFactory =
-                        DatabaseConfig.CursorFactory()
-                    val errorHandler = databaseConfig.errorHandler
-                    val debug: Boolean = databaseConfig.debug
-                    val context2: Context = databaseConfig.context
-                    sQLiteOpenHelper = DatabaseConfig.OpenHelper(
-                        context2,
-                        absolutePath,
-                        cursorFactory,
-                        errorHandler,
-                        debug
-                    )
-                } else {
-                    // This branch receives the bare name, so the helper resolves it against its
-                    // own default location.
-                    val cursorFactory2: DatabaseConfig.CursorFactory =
-                        DatabaseConfig.CursorFactory()
-                    val name2: String? = databaseConfig.name
-                    val debug2: Boolean = databaseConfig.debug
-                    val context3: Context = databaseConfig.context
-                    val errorHandler2 = databaseConfig.errorHandler
-                    sQLiteOpenHelper = DatabaseConfig.OpenHelper(
-                        context3,
-                        name2,
-                        cursorFactory2,
-                        errorHandler2,
-                        debug2
-                    )
-                }
-                // The WAL setting is applied before the helper is returned, so every caller gets
-                // it whichever branch built the helper.
-                sQLiteOpenHelper.setWriteAheadLoggingEnabled(databaseConfig.writeAheadLogging)
-                return sQLiteOpenHelper
-            }
             10 -> {
-                val input: View = (target as SettingFragment).getBinding().searchInput
+                val input: View = (target as SettingFragV2).requireView()
                 val decoded2: String = StringDecoder.decode("UWQAdB13L3AHRCNyBHQnb24=", "tt4iNF7Z")
                 val inputMethodManager2: InputMethodManager =
                     input.context.getSystemService("input_method") as InputMethodManager

@@ -1,65 +1,30 @@
 package app.adapters
 
-import abt.AbtException
 import app.engage.EventLogger
-import android.util.Log
-import android.view.View
 import app.plugin.util.StringDecoder
-import app.sync.Synchronizer.SynchronizedTask
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.SplashActivity
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
 import autoclicker.clicker.clickerapp.autoclickerforgames.widget.MaskedEditText
 import app.util.bridge.ValueBridge
-import callbacks.Callback
-import channel.MessageChannel
 import com.ixdemex.pudding.PuddingHelper
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.storage.StorageRegistrar
-import command.Command
-import components.ComponentContainer
-import components.ComponentFactory
-import config.ConfigClient
-import config.ConfigException
 import consent.ConsentManager
-import org.json.JSONException
-import playerutil.Consumer
-import rollouts.RolloutsRunnable
-import session.SessionController
-import app.animation.SettingFragment
-import java.util.concurrent.CountDownLatch
 
 class InputCallbackHandler(
     val target: Any?,
     // Selects which body runs where one method serves several callbacks
     val type: Int,
-) : SynchronizedTask,
-    Consumer,
-    Continuation<Any?, Any?>,
-    ComponentFactory,
-    ConsentManager.Listener,
-    MessageChannel.Reply,
+) : ConsentManager.Listener,
     MaskedEditText.OnInputCompleteListener {
 
-    override fun execute(): Any? {
-        (target as Uploader).metricsStore.resetMetrics()
-        return null
-    }
-
     override fun onInputComplete() {
-        val initialState = SettingFragment.INITIAL_STATE
-        val fragment = target as SettingFragment
+        val fragment = target as SettingFragV2
         val activity = fragment.requireActivity()
         val template = fragment.getString(R.string.action_wrong_command_template)
         val text = ValueBridge.formatAndLog(arrayOf<Any?>(), 1, template, "", "")
-        PuddingHelper.show(activity, text, R.drawable.ic_warning_orange_24dp)
+        PuddingHelper.showMessage(PuddingHelper, activity, text, R.drawable.ic_warning_orange_24dp)
     }
 
-    override fun accept(value: Any?) {
-        val command = value as Command?
-        (target as SessionController.Callback).onCommand(command)
-    }
 
     override fun onResult(granted: Boolean) {
         val activity = target as SplashActivity
@@ -73,82 +38,4 @@ class InputCallbackHandler(
         }
     }
 
-    fun onItemClick(position: Int, view: View) {
-        val adapter = target as com.my.target.u_2
-        adapter.javaClass
-        if (view.isEnabled) {
-            val listener = adapter.s
-            if (listener != null) {
-                (listener as com.my.target.A_2.b_2).a(position)
-            }
-        }
-    }
-
-    override fun reply(result: Any?) {
-        (target as Callback).invoke()
-    }
-
-    override fun create(container: ComponentContainer?): Any? {
-        return StorageRegistrar.a(target as StorageRegistrar, container)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        when (type) {
-            2 -> {
-                val client = target as ConfigClient
-                val activated: Boolean
-                if (task.isSuccessful) {
-                    val cache = client.activatedCache
-                    synchronized(cache) {
-                        cache.cachedTask = Tasks.forResult(null)
-                    }
-                    val storage = cache.storage
-                    synchronized(storage) {
-                        storage.context.deleteFile(storage.fileName)
-                    }
-                    val result = task.result as com.google.firebase.remoteconfig.internal.b_2?
-                    if (result != null) {
-                        val experiments = result.d
-                        val experimentManager = client.abtExperiments
-                        if (experimentManager != null) {
-                            try {
-                                experimentManager.replaceExperiments(ConfigClient.toExperimentList(experiments))
-                            } catch (e: JSONException) {
-                                Log.e(
-                                    "FirebaseRemoteConfig",
-                                    "Could not parse ABT experiments from the JSON response.",
-                                    e,
-                                )
-                            } catch (e: AbtException) {
-                                Log.w("FirebaseRemoteConfig", "Could not update ABT experiments.", e)
-                            }
-                        }
-                        val publisher = client.rolloutsPublisher
-                        try {
-                            val state = publisher.stateFactory.createState(result)
-                            for (subscriber in publisher.subscribers) {
-                                publisher.executor.execute(RolloutsRunnable(0, subscriber, state))
-                            }
-                        } catch (e: ConfigException) {
-                            Log.w(
-                                "FirebaseRemoteConfig",
-                                "Exception publishing RolloutsState to subscribers. Continuing to listen for changes.",
-                                e,
-                            )
-                        }
-                    } else {
-                        Log.e("FirebaseRemoteConfig", "Activated configs written to disk are null.")
-                    }
-                    activated = true
-                } else {
-                    activated = false
-                }
-                return activated
-            }
-            else -> {
-                (target as CountDownLatch).countDown()
-                return null
-            }
-        }
-    }
 }

@@ -2,12 +2,13 @@ package app.animation
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.settingv2.SettingFragV2
 import app.engage.EventLogger
 import app.plugin.util.StringDecoder
 import userconfig.helper.ConfigSanitizer
 import userconfig.helper.ControlMenuTracker
 
-class ViewAction(val owner: SettingFragment, val kind: Int) :
+class ViewAction(val owner: SettingFragV2, val kind: Int) :
     Function1<Any?, Unit> {
 
     override fun invoke(o1: Any?) {
@@ -26,7 +27,6 @@ class ViewAction(val owner: SettingFragment, val kind: Int) :
                 // Sends its event only once per flag, while the next call sends its event on every
                 // tap.
                 EventLogger.sendParamOnceIfFlag(
-                    EventLogger,
                     t.hostContext(),
                     StringDecoder.m("O3QscBNpEl8RZSJ0DG4pcxdjOWkAaydmXHI6dA==", "oyHCLfjM"),
                     ""
@@ -46,7 +46,7 @@ class ViewAction(val owner: SettingFragment, val kind: Int) :
                 // on the same choice do no work.
                 if (settings.cycleType != 1) {
                     settings.cycleType = 1
-                    fragment.updateViewState()
+                    fragment.updateCycleUi()
                     // Sanitizes after the view update, passing the settings just changed.
                     ConfigSanitizer.sanitize(fragment.hostContext(), fragment.settings)
                 }

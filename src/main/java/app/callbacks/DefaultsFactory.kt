@@ -36,7 +36,8 @@ class DefaultsFactory(
                 return WindowManager.LayoutParams(-1, height, type, 262920, -3)
             }
             2 -> {
-                (target as MainActivity).refreshContent()
+                // Once the overlay tip closes, the notification request that waited for it goes on.
+                (target as MainActivity).requestNotificationPermission()
                 return Unit
             }
             3 -> {

@@ -88,7 +88,8 @@ class DialogActionHandler(private val target: Any, private val kind: Int) : Func
                 val c = target as SettingFragV2
                 c.context?.let { ctx ->
                     TimeInputDialog(ctx, null, null) { _, _ ->
-                        c.onDialogResult(3)
+                        // The cycle settings were edited: the tab shows them again.
+                        c.updateCycleUi()
                     }.show()
                 }
             }

@@ -1,29 +1,13 @@
 package app.callbacks
 
-import analytics.Analytics
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.activity.ComponentActivity
 import androidx.core.widget.NestedScrollView
 import app.dialog3.IntervalPickerSheet
+import app.ui.PreviewSwipeAnimationListener
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionGuildDialogActivity
-import com.inmobi.media.E6_2
-import com.inmobi.media.K0_2
-import com.inmobi.media.M1_2
-import com.inmobi.media.S0_2
-import com.inmobi.media.Ya_2
-import com.inmobi.media.o6_2
-import com.inmobi.media.we
-import events.ReleasedEvent
-import io.flutter.plugin.platform.j_2
-import metrics.BackgroundExecutors
-import metrics.EventAggregator
-import metrics.WebViewHolder
-import org.json.JSONObject
-import pipeline.Stage
-import playback.PlayerEventCollector
-import posting.DeferredAction
 
 val DISPATCH_0: Int = 0
 
@@ -67,23 +51,6 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
             }
-            DISPATCH_2 -> DeferredAction.runDeferred(target as DeferredAction)
-            DISPATCH_3 -> (target as ComponentActivity).invalidateMenu()
-            DISPATCH_4 -> {
-                val collector = target as PlayerEventCollector
-                val eventTime = collector.createEventTime()
-                collector.sendEvent(eventTime, 1028, ReleasedEvent(eventTime))
-                collector.listeners.release()
-            }
-            DISPATCH_5 -> (target as Analytics.Batch).send()
-            DISPATCH_6 -> (target as j_2).a(false)
-            DISPATCH_7 -> (target as Stage).advance()
-            DISPATCH_8 -> E6_2.a(target as E6_2)
-            DISPATCH_9 -> K0_2.a(target as S0_2)
-            DISPATCH_10 -> M1_2.d(target as M1_2)
-            DISPATCH_11 -> Ya_2.b(target as JSONObject)
-            DISPATCH_12 -> o6_2.z(target as o6_2)
-            DISPATCH_13 -> we.b(target as we)
             DISPATCH_14 -> {
                 val dialog = target as IntervalPickerSheet.PickerDialog
                 val swipeView = dialog.swipeView
@@ -94,23 +61,15 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                         val scenario = source.deviceConfig
                         if (scenario != null) scenario.info?.sd else source.fallbackSource?.swipeDuration
                     }
-                    swipeView.playSwipe(duration ?: 350L)
-                }
-            }
-            DISPATCH_15 -> {
-                val webView = (target as WebViewHolder).webView
-                if (webView != null) {
-                    try {
-                        webView.destroy()
-                    } catch (e: Throwable) {
-                        WebViewHolder.reportError(e)
+                    // PreviewSwipeView has no play function: an animator runs its dot across the track.
+                    ValueAnimator.ofFloat(0f, 1f).apply {
+                        this.duration = duration ?: 350L
+                        addUpdateListener(PreviewSwipeAnimationListener(swipeView))
+                        start()
                     }
                 }
             }
-            else -> {
-                val aggregator = target as EventAggregator
-                BackgroundExecutors.worker.execute(FlushTask(aggregator, 17))
-            }
+            // The other kinds belong to library internals: see DispatchTaskInternals.
         }
     }
 }

@@ -241,7 +241,8 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
         override fun onCreate() {
             ViewUtils.setOnClick(overlay.binding.testCount) {
                 MiscUtils.getLifecycleScope(this@TargetPaginator).launch(Dispatchers.Main) {
-                    MiscUtils.activityInstance?.let { MiscUtils.openPopupMenu(it) }
+                    // The caption opens the taps editor of the shared page state.
+                    showDialog(DelayInputDialog(context, state), false)
                 }
             }
             ViewUtils.setOnClick(overlay.binding.check) {

@@ -10,11 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.action.SheetActionListener
 import app.callbacks.AccountButtonListener
 import app.action.PositiveButtonClickListener
-import app.callbacks.ImageClickListener
-import app.overlay.AccountClickListener
+import app.ui.clicks.CollapseClickAction
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
-import app.ui.actions.UiCallback
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -90,7 +88,7 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
             findViewById<ConstraintLayout>(2131362427)?.visibility = 8
             findViewById<ConstraintLayout>(2131362428)?.visibility = 0
 
-            findViewById<ImageView>(R.id.main_superone_cluster1_bg_fm_v2_2)?.setOnClickListener(AccountClickListener(this, 2))
+            findViewById<ImageView>(R.id.main_superone_cluster1_bg_fm_v2_2)?.setOnClickListener(CollapseClickAction(this, 2))
 
             findViewById<TextView>(2131362873)?.let { nameView ->
                 val userName = if (StringDecoder.isLoggedIn()) {
@@ -167,10 +165,10 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
                 ViewUtils.setClickListener(iv, PositiveButtonClickListener(this, 3))
             }
 
-            findViewById<ImageView>(2131362364)?.setOnClickListener(ImageClickListener(this, 2))
+            findViewById<ImageView>(2131362364)?.setOnClickListener(CollapseClickAction(this, 2))
 
             findViewById<View>(2131361947)?.let {
-                ViewUtils.setClickListener(it, UiCallback(this, 3))
+                ViewUtils.setClickListener(it, PositiveButtonClickListener(this, 3))
             }
         }
 

@@ -19,13 +19,12 @@ import app.callbacks.DefaultsFactory
 import app.callbacks.ViewCallbackDispatcher
 import app.codec.spToPx
 import app.dialog.AppDialogBase
-import app.dialog.DialogHost
 import app.engage.ConfigHelper
 import app.engage.EventLogger
-import app.permission.PermissionManager
+import accessibility.AccessibilityChecker
+import device.DeviceChecker
 import app.plugin.util.StringDecoder
 import app.plugin.util.ViewUtils
-import app.ui.actions.UiCallback
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.NecessaryPermissionsActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionFlags
@@ -33,7 +32,7 @@ import kotlinx.coroutines.delay
 import userconfig.helper.AppSettings
 
 class AccessibilityWithBatteryApplyDialog(
-    host: DialogHost,
+    host: Context,
     val confirmAction: () -> Unit,
     val cancelAction: () -> Unit
 ) : AppDialogBase(host, R.layout.tips_dialog, 24) {
@@ -134,7 +133,7 @@ class AccessibilityWithBatteryApplyDialog(
         )
         val btnCancel  = findViewById<View>(R.id.btn_cancel)
         btnCancel?.let {
-            ViewUtils.setClickListener(it, UiCallback(this, 5))
+            ViewUtils.setClickListener(it, ViewCallbackDispatcher(this, 7))
         }
         val openSettingsButton=findViewById<TextView>(R.id.open_setting)
         openSettingsButton?.let {
@@ -166,7 +165,7 @@ class AccessibilityWithBatteryApplyDialog(
         try {
             if (checkPermissionOnFocus) {
                 if (hasFocus) {
-                    val hasBatteryOpt = PermissionManager.getInstance().hasBatteryOptimization()
+                    val hasBatteryOpt = !DeviceChecker.getInstance().isReady(context)
                     if (hasBatteryOpt &&
                         !(StringDecoder.decode("", "") == Build.MODEL && Build.VERSION.RELEASE == StringDecoder.decode("", ""))) {
                         val intent =
@@ -187,7 +186,7 @@ class AccessibilityWithBatteryApplyDialog(
     suspend fun delayedApply(appContext: Context) {
         delay(800)
 
-        if (PermissionManager.getInstance().isServiceEnabled(context)) {
+        if (AccessibilityChecker.isServiceEnabled(context)) {
             EventLogger.sendParamOnceIfFlag(appContext,StringDecoder.decode("", ""),"")
             EventLogger.sendParam(appContext,StringDecoder.decode("", ""), "")
             EventLogger.sendDeviceInfo(context,StringDecoder.decode("", ""))

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import userconfig.helper.ViewCallback
+import app.ui.actions.ValueSupplier
 
 class AppChooseDialog(
     context: Context,
@@ -38,7 +38,7 @@ class AppChooseDialog(
     }
 
     val scope = CoroutineScope(Dispatchers.Main)
-    val recyclerView: RecyclerView? by  LazyFactory.create(LazyBindingInit(this, 6))
+    val recyclerView: RecyclerView? by LazyFactory.create { LazyBindingInit(this, 6).invoke() as RecyclerView? }
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -51,7 +51,7 @@ class AppChooseDialog(
         }
         val backButton=findViewById<View>(R.id.backButton)
         backButton?.let {
-            ViewUtils.setClickListener(it,ViewCallback(1))
+            ViewUtils.setClickListener(it,ValueSupplier(1))
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,10 +1,10 @@
 package app.dialog2
 
 import android.content.Context
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import app.engage.AppListHelper
 import app.lifecycle.BaseDialog
-import app.ui.actions.UiCallback
 import userconfig.helper.ScreenGeometry
 
 class AppChooseDialogWrapper(
@@ -13,7 +13,10 @@ class AppChooseDialogWrapper(
     val onItemSelected: (AppListHelper.AppInfo) -> Unit
 ) : BaseDialog(context) {
 
-    val visibilityListener = UiCallback(this, 6)
+    /** The screen turned: the chooser's window fills the new screen again. */
+    val visibilityListener: (Int) -> Unit = {
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+    }
 
     override fun createDialog(): AppCompatDialog {
         return AppChooseDialog(context, selectedItem, onItemSelected)

@@ -28,4 +28,10 @@ class ConsentDialog(
         }
         findViewById<TextView>(R.id.screens_consent_cancel)?.setOnClickListener { dismiss() }
     }
+
+    /** Goes on to the system page as "Allow" does (ToggleCheckListener, ClickAction kind 7). */
+    fun openPermissionSettings() {
+        onAllow()
+        dismiss()
+    }
 }

@@ -44,7 +44,7 @@ class IconListAdapter(
 
     override fun getItemCount(): Int = items.size
 
-    class IconViewHolder(val binding: LinearBinding) : RecyclerView.ViewHolder(binding.row) {
+    class IconViewHolder(val binding: LinearBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             StringDecoder.m("", "")
         }
@@ -79,16 +79,16 @@ class IconListAdapter(
         val isSelected = position == selectedIndex
         val clickListener = ClickAction2(this, 6)
         with(holder.binding) {
-            startIcon.setImageDrawable(item.icon)
-            endIcon.setImageResource(if (isSelected) R.drawable.ic_checkbox_select else R.drawable.ic_checkbox_normal)
-            label.text = item.label
+            image1.setImageDrawable(item.icon)
+            image2.setImageResource(if (isSelected) R.drawable.check2_32_fill else R.drawable.check2_32_empty)
+            title.text = item.label
 
             // RTL support
-            val ctx = row.context
+            val ctx = root.context
             val textAlignment = if (LocaleUtils.isRtlLanguage(ctx)) Gravity.RIGHT else Gravity.LEFT
-            label.gravity = textAlignment or Gravity.CENTER_VERTICAL
+            title.gravity = textAlignment or Gravity.CENTER_VERTICAL
 
-            row.setOnClickListener(ClickHandler(0, clickListener, holder))
+            root.setOnClickListener(ClickHandler(0, clickListener, holder))
         }
     }
 
@@ -98,8 +98,8 @@ class IconListAdapter(
             super.onBindViewHolder(holder, position, payloads)
         } else {
             val isSelected = position == selectedIndex
-            holder.binding.endIcon.setImageResource(
-                if (isSelected) R.drawable.ic_checkbox_select else R.drawable.ic_checkbox_normal
+            holder.binding.image2.setImageResource(
+                if (isSelected) R.drawable.check2_32_fill else R.drawable.check2_32_empty
             )
         }
     }

@@ -29,7 +29,7 @@ class ItemListAdapter(
     init {
         StringDecoder.m("", "")
         StringDecoder.m("", "")
-        val ctx = LocaleUtils.getAppContext()
+        val ctx = LocaleUtils.appContext
         showIcons = ConfigHelper.isTypeJEnabled(ctx)
     }
 

@@ -1,6 +1,6 @@
 package app.hint
 
-import app.action.DismissCallback
+import app.ui.actions.ValueSupplier
 import app.analytics.Analytics
 import android.graphics.Color
 import android.os.Bundle
@@ -22,7 +22,7 @@ class HintFragment : Fragment() {
     ): View? {
         val rootView = FrameLayout(requireContext())
         rootView.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
-        if(Analytics.valueProvider == null) {
+        if(Analytics.engine == null) {
             var debugTextView = TextView(context)
             debugTextView.setText(debugTextView.getText())
             debugTextView.setTextColor(Color.RED)
@@ -41,11 +41,11 @@ class HintFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val service = Analytics.service
-        service?.showDialog(
+        val service = Analytics.listener
+        service?.notifyActivityCreated(
             StringDecoder.decode("", ""),
             false,
-            DismissCallback(4)
+            ValueSupplier(4)
         )
     }
 }

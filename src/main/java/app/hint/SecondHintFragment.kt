@@ -1,6 +1,6 @@
 package app.hint
 
-import app.action.CloseCallback
+import app.ui.actions.ValueSupplier
 import app.analytics.Analytics
 import android.graphics.Color
 import android.os.Bundle
@@ -22,7 +22,7 @@ class SecondHintFragment : Fragment() {
     ): View? {
         val rootView = FrameLayout(requireContext())
         rootView.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
-        if(Analytics.valueProvider == null) {
+        if(Analytics.engine == null) {
             var debugTextView = TextView(context)
             debugTextView.setText(debugTextView.getText())
             debugTextView.setTextColor(Color.RED)
@@ -41,10 +41,10 @@ class SecondHintFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        Analytics.service?.showDialog(
+        Analytics.listener?.notifyActivityCreated(
             StringDecoder.decode("", ""),
             false,
-            CloseCallback(6)
+            ValueSupplier(6)
         )
     }
 }

@@ -5,7 +5,8 @@ import android.view.View
 import app.script.ui.ScriptEditDialog
 import app.dialog.ConfirmDialog
 import app.util.ScriptListener
-import app.util.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import userconfig.helper.DuplicateConfigContinuation
 import userconfig.helper.UserConfigHelper
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
@@ -34,13 +35,11 @@ class OptionClickListener(private val popup: ScriptPopup, private val position: 
                 1 -> {
                     val script = ScriptFrag.currentScript
                     if (script != null) {
-                        launch(
-                            UserConfigHelper.scope,
-                            null,
-                            DuplicateConfigContinuation(script, {
-                                fragment.duplicateScript()
-                            }, null),
-                            3
+                        // The copy reaches the list through the scripts flow; ScriptFrag has no
+                        // duplicateScript() to call when it is stored.
+                        UserConfigHelper.scope.launch(
+                            block = DuplicateConfigContinuation(script, { _: Any? -> }, null)
+                                as suspend CoroutineScope.() -> Unit
                         )
                     }
                 }

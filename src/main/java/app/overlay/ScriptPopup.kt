@@ -101,8 +101,7 @@ class ScriptPopup(val activity: Activity) : PopupWindow(activity) {
             val h = holder as ActionHolder
 
             // Background depends on the position within the list
-            setListItemBackground(
-                h.itemView,
+            h.itemView.setListItemBackground(
                 position,
                 titles.size
             )

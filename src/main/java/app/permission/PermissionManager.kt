@@ -21,6 +21,11 @@ class PermissionManager {
 
     enum class Result { NONE, GRANTED, DENIED }
 
+    /** An overlay request is open (made and not reset): the guide screen waits on it. */
+    fun isReady(): Boolean = overlayGranted
+
+    fun hasOverlayPermission(context: Context): Boolean = hasOverlay(context)
+
     companion object {
         /** 0 while the accessibility page is open for a start request; -1 when nothing waits. */
         @JvmStatic

@@ -3,13 +3,12 @@ package app.ui
 import android.content.Context
 import android.view.Window
 import androidx.cardview.widget.CardView
-import app.action.Action
 import app.action.ui.PreviewDialogFragment
 import androidx.core.content.ContextCompat
 import app.locale.LocaleUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
-class DialogViewProvider : Action {
+class DialogViewProvider : () -> Any {
     constructor(dialogFragment: PreviewDialogFragment, context: Context) {
         this.mode = 3
         this.context = context
@@ -24,7 +23,7 @@ class DialogViewProvider : Action {
     val context: Context
     override fun invoke(): Any {
         return when (mode) {
-            0 -> LocaleUtils.resolve(context)
+            0 -> LocaleUtils.updateContextLocale(context)
             1 -> {
                 val view = CardView(context, null)
                 view.setCardBackgroundColor(-1)

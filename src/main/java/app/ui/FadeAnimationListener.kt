@@ -13,7 +13,7 @@ class FadeAnimationListener(val target: Any, val mode: Int) : ValueAnimator.Anim
                 val clickTarget = target as ClickTarget
                 clickTarget.primaryView?.apply { alpha = value }
                 clickTarget.secondaryView?.apply { alpha = value }
-                for( view in clickTarget.views){
+                for( view in clickTarget.overlayEntries){
                     view.view.alpha = value
                 }
             }

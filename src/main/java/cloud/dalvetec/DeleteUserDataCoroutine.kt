@@ -1,7 +1,8 @@
 package cloud.dalvetec
 
 import app.plugin.util.StringDecoder
-import app.stats.StatsLog
+import app.callback.SyncCallbacks
+import app.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -20,10 +21,10 @@ internal class DeleteUserDataCoroutine(private val syncManager: StringDecoder) {
         if (!scope.isActive) return
         when (result.code) {
             1 -> {
-                StatsLog.log(StringDecoder.decode("qrjA6aqklYjS5eef", "5iPkKVdM"))
+                Logger.log(StringDecoder.decode("qrjA6aqklYjS5eef", "5iPkKVdM"))
             }
             2 -> {
-                syncManager.notifyFailure(SyncFailure(result.message))
+                SyncCallbacks.current.onSyncFailed(SyncFailure(result.message))
             }
         }
     }

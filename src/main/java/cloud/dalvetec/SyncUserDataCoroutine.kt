@@ -10,7 +10,6 @@ import app.engage.EventLogger
 import app.locale.LocaleUtils
 import app.log.Logger
 import app.plugin.util.StringDecoder
-import app.stats.StatsRecorder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -54,12 +53,12 @@ internal class SyncUserDataCoroutine(private val context: Context, private val w
                     sb.toString()
                 )
                 Logger.log(StringDecoder.decode("PXlZY2hzQ2MLZQNz", "uUJ1KP6U"))
-                AnalyticsHolder.instance.logStep(StringDecoder.decode("PXlZYxdkV3QJXxV2Em50", "OPXB28dW"))
-                AnalyticsHolder.instance.logStep(StringDecoder.decode("P3krY2xkEnQjXw5vGHAFZTllZA==", "eC0IgQny"))
+                AnalyticsHolder.instance.logEvent(StringDecoder.decode("PXlZYxdkV3QJXxV2Em50", "OPXB28dW"))
+                AnalyticsHolder.instance.logEvent(StringDecoder.decode("P3krY2xkEnQjXw5vGHAFZTllZA==", "eC0IgQny"))
                 // A failure while recording stats is printed and ignored, so it never turns a
                 // successful sync into a failure.
                 try {
-                    StatsRecorder.record(
+                    EventLogger.logEvent(
                         LocaleUtils.appContext,
                         StringDecoder.decode("P3krY2xjH2khazJzAGMKZT5z", "uE1amoXc"),
                         ""

@@ -27,9 +27,9 @@ class ActionCallback(
                 // types throw ClassCastException.
                 val owner = owner as DurationDialog
                 val windowManager = owner.windowManager()
-                val picker = ListOverlay(owner.draft.gravity, anchor, windowManager)
+                val picker = ListOverlay(owner.getDraft().gapShowType, anchor, windowManager)
                 owner.pendingPicker = picker
-                picker.show(anchorView, DurationDialog.PickerDismissListener(owner))
+                picker.show(anchorView, DurationDialog.StartPickerListener(owner))
             }
 
             1 -> {
@@ -63,7 +63,7 @@ class ActionCallback(
                 )
                 val host = owner.dialogActivity()
                 val popup = OptionPopup(host, owner.settings.cycleType, ClickerConstants.options.toList())
-                popup.show(view as FrameLayout, SettingFragV2.OptionSelectedListener(owner), null)
+                popup.showAt(view as FrameLayout, SettingFragV2.OptionSelectedListener(owner), null)
             }
         }
     }

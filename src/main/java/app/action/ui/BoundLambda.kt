@@ -2,7 +2,7 @@ package app.action.ui
 
 import android.app.Activity
 import androidx.sqlite.SQLiteConnection
-import app.keyboard.KeyboardObserver
+import keyboard.KeyboardObserver
 
 internal class BoundLambda(private val kind: Int, private val payload: Any, private val argument: Any) : Function1<Any, Any?> {
     override fun invoke(p: Any): Any? {

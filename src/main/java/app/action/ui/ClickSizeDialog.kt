@@ -4,14 +4,13 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
 import app.callbacks.ImageClickListener
 import app.dialog.AppDialogBase
 import app.plugin.util.StringDecoder
 import app.plugin.util.setClickListener
-import app.ui.card.CardViewFactory
-import app.ui.res.ColorResolver
-import app.support.LazyFactory
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.overlayviews.ClickSelectorView
 import userconfig.helper.AppSettings
@@ -24,9 +23,9 @@ class ClickSizeDialog(context: Context) : AppDialogBase(context, R.layout.dialog
     private var scaleSeekBar: SeekBar? = null
     private var previewLayout: FrameLayout? = null
     private var titleView: AppCompatTextView? = null
-    private var currentSize = 0f
-    private var scaleValue = 0f
-    private val tintColor = LazyFactory.create(CardViewFactory(context, 3))
+    var currentSize = 0f
+    var scaleValue = 0f
+    private val tintColor = lazy { ContextCompat.getColor(context, R.color.point_fill) }
 
     override fun setupViews() {
         setCanceledOnTouchOutside(true)
@@ -39,13 +38,13 @@ class ClickSizeDialog(context: Context) : AppDialogBase(context, R.layout.dialog
         titleView = findViewById(R.id.titleView)
 
 // ✅ Gán tint vào icon trong previewLayout khi khởi tạo setup
-        val tintDrawable = ColorResolver.getDrawable(context, R.drawable.calc_button)
+        val tintDrawable = AppCompatResources.getDrawable(context, R.drawable.calc_button)
         if (tintDrawable != null) {
             tintDrawable.setTint(tintColor.value.toInt())
             previewLayout?.findViewById<AppCompatImageView>(R.id.clickImageView)?.setImageDrawable(tintDrawable)
         }
 
-        scaleSeekBar?.setOnClickListener(SizeClickListener())
+        scaleSeekBar?.setOnClickListener(ActionClickListener())
 // Khởi tạo giá trị mặc định
         clickSelector?.updateText(StringDecoder.decode("Tg==", "NGoVny2s"), false)
         // Progress maps linearly to a factor of 0.7 + progress * 0.005, so progress is (value -
@@ -108,4 +107,9 @@ class ClickSizeDialog(context: Context) : AppDialogBase(context, R.layout.dialog
         titleView?.setClickListener(ImageClickListener(this, 7))
     }
 
+    companion object {
+        /** The size bar position used when the bar is absent (see setupViews). */
+        @JvmField
+        val DEFAULT_SIZE = 50
+    }
 }

@@ -24,9 +24,9 @@ class ControlResetAction(
                 controller.apply {
                     setPanelVisible(false)
                     this.currentAction = ClickerState(selectedIndex, ClickerMode.SELECT)
-                    fullScreenController.reset()
-                    fullScreenController.visibility = 0
-                    fullScreenController.setOnButtonClickListener(ViewClickHandler(this, 3))
+                    getFullScreenController().reset()
+                    getFullScreenController().visibility = 0
+                    getFullScreenController().setOnButtonClickListener(ViewClickHandler(this, 3))
                     model?.highlightAction(selectedIndex, true)
                     pager?.select(selectedIndex)
                 }

@@ -1,7 +1,8 @@
 package app.action.ui
 
 import android.view.View
-import app.overlay.BubbleTip
+import app.overlay.ListOverlay
+import constants.ClickerConstants
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 // Click callbacks of the duration dialog, chosen by type
@@ -24,9 +25,9 @@ class ToggleClickCallback(
             else -> {
                 // The picker is kept on the owner so the dismiss listener and the owner can reach
                 // it while it is shown.
-                val picker = BubbleTip(owner.context, owner.windowManager())
+                val picker = ListOverlay(owner.context, owner.windowManager(), -1, ClickerConstants.unitLabelRes.toList())
                 owner.activePicker = picker
-                picker.show(view, DurationDialog.DismissListener(owner))
+                picker.show(view, DurationDialog.ActivePickerDismissListener(owner))
             }
         }
     }

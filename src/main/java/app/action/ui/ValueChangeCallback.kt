@@ -1,6 +1,7 @@
 package app.action.ui
 
 import android.widget.RelativeLayout
+import app.dialog3.IntervalPickerSheet.PickerDialog.PickerValueSource
 
 // Callbacks of the duration dialog, chosen by type
 class ValueChangeCallback(
@@ -20,7 +21,7 @@ class ValueChangeCallback(
                 val mode = p1 as PickerValueSource
                 // A missing interval value falls back to 0; the end view is refreshed before the
                 // end input is rewritten and its cursor moved to the end.
-                owner.draft.intervalMode = mode.getIntervalValue() ?: 0
+                owner.getDraft().sdShowType = mode.getIntervalValue() ?: 0
                 owner.updateEndView()
                 owner.endInput.setText(mode.getIntervalMillis().toString())
                 owner.endInput.setSelection(owner.endInput.text?.length ?: 0)

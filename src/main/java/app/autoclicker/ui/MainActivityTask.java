@@ -33,9 +33,9 @@ public final class MainActivityTask implements Runnable {
                 KProperty<Object>[] delegatedProperties2 = MainActivity.$$delegatedProperties;
                 int height = mainActivity.getBinding().rootLayout.getMeasuredHeight();
                 ScreenGeometry screenGeometry = ScreenGeometry.instance;
-                int i = ScreenGeometry.getOrientedSize().y;
+                int i = screenGeometry.getOrientedSize().y;
                 // A root view that nearly fills the screen height means there is no navigation bar
-                ScreenGeometry.noNavigationBar = height > 0 && i - height < 31;
+                screenGeometry.setNoNavigationBar(height > 0 && i - height < 31);
                 return;
         }
     }

@@ -15,8 +15,8 @@ class SpecialPhoneAdCoroutine(private val activity: SplashActivity) {
             delay(1000L)
         }
         val activityRef = activity
-        if (activityRef.adReady) {
-            activityRef.showAd()
+        if (activityRef.initialized) {
+            activityRef.loadAdThenNavigate()
         }
     }
 }

@@ -75,6 +75,8 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
     @JvmField var listenerRef: WeakReference<Listener>? = null
     private var tooltip: TooltipPopup? = null
     @JvmField var model: ControlMenuModel?
+    /** The number of targets, set through the model's count listener (app.callbacks.ImageClickListener kind 2). */
+    val levelState = kotlinx.coroutines.flow.MutableStateFlow(0)
 
     init {
         val model = ControlMenuModel(context, pager, this)

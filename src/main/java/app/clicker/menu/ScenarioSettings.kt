@@ -6,7 +6,6 @@ import app.scenario.ScenarioEvent
 import app.settings.ConfigSetting
 import userconfig.helper.ClickPrefs
 import userconfig.helper.ScreenGeometry
-import userconfig.helper.SettingsStore
 
 /**
  * Builds the default click and swipe events for a scenario.
@@ -29,7 +28,7 @@ object ScenarioSettings {
             var json: String? = null
             // Any read failure leaves json null, which selects the defaults below.
             try {
-                json = SettingsStore.readSettings()
+                json = ClickPrefs.getSavedConfig()
             } catch (e: Exception) {
             }
             // Unreadable or missing settings fall back to the defaults.
@@ -65,7 +64,7 @@ object ScenarioSettings {
         if (stats == null) {
             var json: String? = null
             try {
-                json = SettingsStore.readSettings()
+                json = ClickPrefs.getSavedConfig()
             } catch (e: Exception) {
             }
             stats = json?.let { parseStats(it) } ?: ClickPrefs.defaultSetting

@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotpref.store.BooleanPreference
 import kotpref.store.LongPreference
+import app.model.SpInfo
 import java.io.IOException
 
 /**
@@ -154,6 +155,30 @@ abstract class PrefStore {
     /** Saves in the background; [commit] also stamps the time of the update. */
     fun putPref(key: String, value: Int, commit: Boolean) {
         scope.launch { SaveSyncIntData(this@PrefStore, key, value, commit)() }
+    }
+
+    /**
+     * Stores [info]'s value under [key] and its update time under "<key>__udt" (the form the
+     * synced settings carry), in the background.
+     */
+    fun setSpInfo(key: String, info: SpInfo<*>) {
+        scope.launch {
+            try {
+                dataStore.edit { prefs ->
+                    when (val value = info.value) {
+                        is Int -> prefs[intPreferencesKey(key)] = value
+                        is Long -> prefs[longPreferencesKey(key)] = value
+                        is Boolean -> prefs[booleanPreferencesKey(key)] = value
+                        is Float -> prefs[floatPreferencesKey(key)] = value
+                        is String -> prefs[stringPreferencesKey(key)] = value
+                        else -> throw IllegalArgumentException("This type can be saved into DataStore")
+                    }
+                    prefs[longPreferencesKey("${key}__udt")] = info.updateTime
+                }
+            } catch (ex: IOException) {
+                Log.w("DataStore", "Failed to save synced data for key: $key", ex)
+            }
+        }
     }
 
     /**

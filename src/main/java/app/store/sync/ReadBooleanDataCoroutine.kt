@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * Reads the boolean stored under [key] into [result], or [defaultValue] when it is missing.
  */
 fun readBooleanBlock(
-    model: KotStoreModel,
+    model: PrefStore,
     result: Ref.BooleanRef,
     key: String,
     defaultValue: Boolean

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * Reads the float stored under [key] into [result], or [defaultValue] when it is missing.
  */
 fun readFloatBlock(
-    model: KotStoreModel,
+    model: PrefStore,
     result: Ref.FloatRef,
     key: String,
     defaultValue: Float

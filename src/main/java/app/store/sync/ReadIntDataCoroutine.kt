@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.first
  * Reads the int stored under [key] into [result], or [defaultValue] when it is missing.
  */
 fun readIntBlock(
-    model: KotStoreModel,
+    model: PrefStore,
     result: Ref.IntRef,
     key: String,
     defaultValue: Int

@@ -6,14 +6,13 @@ import java.io.File
 /**
  * Produces the file that backs the preferences store of [model].
  */
-class StoreFileFactory(model: KotStoreModel) : () -> File {
-    @JvmField val model: KotStoreModel = model
+class StoreFileFactory(model: PrefStore) : () -> File {
+    @JvmField val model: PrefStore = model
 
     override fun invoke(): File {
         val model = this.model
-        // !! throws if no application context is available yet.
-        val context = model.contextProvider.getApplicationContext()!!
+        val context = DefaultContextProvider.context
         // The name must stay the one used for the migration.
-        return context.preferencesDataStoreFile(model.kotprefName)
+        return context.preferencesDataStoreFile(model.dataStoreName)
     }
 }

@@ -2,11 +2,11 @@ package app.store.sync
 
 import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import tasks.TaskRunnable
-import workers.WorkerHost
 
 /**
  * Several no-argument initializers sharing one class; [kind] selects the one that runs on [target].
+ * Kind 0 builds a store's DataStore; the other kind belongs to WorkManager internals
+ * (StoreInitializerInternals) and nothing in the app builds it.
  */
 class StoreInitializer(target: Any, kind: Int) : () -> Any {
     @JvmField val kind: Int = kind
@@ -15,15 +15,14 @@ class StoreInitializer(target: Any, kind: Int) : () -> Any {
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val model = target as KotStoreModel
+                val model = target as PrefStore
                 // The name is checked before creation because it names both the store file and the
                 // shared preferences migrated into it.
-                if (model.kotprefName.isEmpty()) {
+                if (model.dataStoreName.isEmpty()) {
                     throw IllegalStateException("kotprefName is empty\uff0cmust set it!")
                 }
-                // !! throws if no application context is available yet.
-                val context = model.contextProvider.getApplicationContext()!!
-                val name = model.kotprefName
+                val context = DefaultContextProvider.context
+                val name = model.dataStoreName
                 // Existing shared preferences of the same name are migrated into the store.
                 return PreferenceDataStoreFactory.create(
                     corruptionHandler = model.corruptionHandler,
@@ -31,13 +30,7 @@ class StoreInitializer(target: Any, kind: Int) : () -> Any {
                     produceFile = StoreFileFactory(model)
                 )
             }
-            else -> {
-                val host = target as WorkerHost
-                // Any other kind only schedules a task on the host's executor and returns Unit
-                // without waiting for it.
-                host.executor.execute(TaskRunnable(host, 21))
-                return Unit
-            }
+            else -> throw IllegalArgumentException("StoreInitializer kind $kind")
         }
     }
 }

@@ -4,42 +4,18 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.script.ui.ScriptEditDialog
-import app.utils.BaseAdHelper
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.full_screen.MultiSelectionGuideView
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.language.LanguageSetActivity
 import com.inmobi.ads.InMobiNative
-import com.my.target.A_2
-import com.my.target.T_2
-import com.my.target.r_2
-import com.my.target.s0_2
-import com.my.target.u_2
 
+/**
+ * Click handlers merged into one class, picked by [second]. Kinds 4, 5 and the default belong to
+ * myTarget SDK internals (ToolbarNavigationListenerInternals); nothing in the app builds them.
+ */
 class ToolbarNavigationListener(val first: Any, val second: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
         when(second) {
-            5 -> {
-                val item: u_2 = first as u_2
-                if (view.isEnabled) {
-                    val s: T_2.a_2? = item.s
-                    if (s != null) {
-                        (s as A_2.b_2).a(1)
-                    }
-                }
-            }
-            4 -> {
-                val t : r_2 = first as r_2
-                val context: Context = view.context
-                val handler = t.b
-                if (handler == null) {
-                    val link = t.d
-                    if (link != null) {
-                        BaseAdHelper.openLink(link, null, null, null, context)
-                    }
-                } else if (!handler.d()) {
-                    handler.b(context)
-                }
-            }
             3 -> {
                 val dialog = first as ScriptEditDialog
                 try {
@@ -60,9 +36,7 @@ class ToolbarNavigationListener(val first: Any, val second: Int) : View.OnClickL
             0 -> {
                 (first as LanguageSetActivity).onBackPressed()
             }
-            else -> {
-                (first as s0_2).g.a(1, view)
-            }
+            else -> throw IllegalArgumentException("ToolbarNavigationListener kind $second")
         }
     }
 }

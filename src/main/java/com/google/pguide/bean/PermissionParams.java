@@ -1,11 +1,11 @@
 package com.google.pguide.bean;
 
-import A1.AppContext;
+import global.AppContext;
 
-import C9.LocaleUtils;
+import com.google.pguide.util.LocaleUtils;
 
-import V6.DeviceUtils;
-import V6.LanguageUtils;
+import com.google.pguide.util.DeviceUtils;
+import com.google.pguide.util.LanguageUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -49,7 +49,7 @@ public class PermissionParams extends BaseBean {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
 
-            PackageManager packageManager = AppContext.getContext().getPackageManager();
+            PackageManager packageManager = AppContext.context.getPackageManager();
             ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
             // A resolved package of "android" is the system chooser, shown when no default
             // launcher is set, so home stays null then; any failure also leaves it null.
@@ -77,8 +77,8 @@ public class PermissionParams extends BaseBean {
             e.printStackTrace();
         }
 
-        pkg = AppContext.getContext().getPackageName();
-        app_name = AppContext.getContext().getString(R.string.app_name);
+        pkg = AppContext.context.getPackageName();
+        app_name = AppContext.context.getString(R.string.app_name);
         os = Build.VERSION.RELEASE;
         os_sdk = Build.VERSION.SDK_INT + "";
         brand = DeviceUtils.getBrand();

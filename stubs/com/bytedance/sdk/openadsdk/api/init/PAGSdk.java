@@ -14,11 +14,13 @@ public final class PAGSdk {
     }
 
     private static boolean initialized;
+    private static Context appContext;
 
     private PAGSdk() {
     }
 
     public static void init(Context context, PAGConfig config, PAGInitCallback callback) {
+        if (context != null) appContext = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(() -> {
             initialized = true;
             if (callback != null) callback.success();
@@ -26,4 +28,7 @@ public final class PAGSdk {
     }
 
     public static boolean isInitSuccess() { return initialized; }
+
+    /** The stand-in's own: the context init was given, where the stand-in's ad views are made. */
+    public static Context standInContext() { return appContext; }
 }

@@ -1,11 +1,12 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.debug
 
-import actions.ActionRunnable
+import app.callbacks.FlushTask
 import actions.ActionStubImpl
-import adlisteners.AdInspectorListener
+import adapters.ItemReselectListener
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
+import android.view.View
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -20,21 +21,26 @@ import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.setting.view.ContainerView
+import androidx.appcompat.widget.setting.view.ListItem
+import androidx.appcompat.widget.setting.view.PageBuilder
+import androidx.appcompat.widget.setting.view.SettingRowListener
+import androidx.appcompat.widget.setting.view.ToggleItem
 import androidx.core.backup.sync.SyncStatus
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
 import app.billing2.BillingConnector
 import callbacks.ActionCallbackImpl
 import cloud.DeleteJobHolder
+import cloud.dalvetec.DeleteUserDataCoroutine
 import cloud.dalvetec.SyncFailure
 import app.plugin.util.StringDecoder
 import graphics.ColorFilterFactory
 import com.google.android.gms.ads.MobileAds
-import app.util.MiscUtils
+import app.util.ToastUtils
 import app.engage.ReminderNotifier
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 import app.dialog.ConfirmDialog
-import database.ConfigDatabaseHolder
+import com.ixdemex.clickerapp.database.room.NewClickDatabase
 import app.ui2.RadioGroupBinding
 import debugui.FirstPositionListener
 import debugui.Item
@@ -46,32 +52,29 @@ import debugui.PurchaseCallbackImpl
 import debugui.SecondPositionListener
 import debugui.VipSwitchListener
 import app.dialog2.AccessibilityWithBatteryApplyDialog
-import dialogs.DialogAction
+import dialogs.AppDialogBase
 import app.dialog2.DurationPickerDialog
 import duration.DurationSelectListener
 import flags.BuildConfig
-import fonts.FontCache
+import app.res.DrawableCache
 import app.ads.MiscHelpers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.locale2.Languages
-import nav.BackActivity
-import navigation.NavigationClickListener
+import base.BaseActivity
+import app.action.ClickDispatcher
 import network.NetworkUtils
 import userconfig.helper.AppSettings
 import userconfig.helper.ClickerSettings
-import settingitems.ItemReselectListener
-import settingitems.ListItem
-import settingitems.PageBuilder
-import settingitems.ToggleItem
-import syncerror.NetworkError
+import app.callback.SyncCallbacks
+import app.dialog.RunDialogListener
+import app.error.NoNetworkException
 import app.auth.SyncPreferences
-import uiutil.NavUtils
-import viewfind.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
-class DebugActivity : BackActivity<Item>(), ItemReselectListener {
+class DebugActivity : BaseActivity<Item>(), SettingRowListener {
 
     lateinit var containerView: ContainerView
 
@@ -79,28 +82,28 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
     private val binding: RadioGroupBinding by ActivityViewBindingProperty bind@{ activity: ComponentActivity ->
         val view = MiscHelpers.findContentRootView(activity)
         var missingId = R.id.label
-        val label = ViewFinder.findChildView(R.id.label, view) as TextView?
+        val label = ViewBindings.findChildViewById<View>(view, R.id.label) as TextView?
         if (label != null) {
             missingId = R.id.radio1
-            if (ViewFinder.findChildView(R.id.radio1, view) as RadioButton? != null) {
+            if (ViewBindings.findChildViewById<View>(view, R.id.radio1) as RadioButton? != null) {
                 missingId = R.id.radio2
-                if (ViewFinder.findChildView(R.id.radio2, view) as RadioButton? != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.radio2) as RadioButton? != null) {
                     missingId = R.id.option_one
-                    val optionOne = ViewFinder.findChildView(R.id.option_one, view) as RadioButton?
+                    val optionOne = ViewBindings.findChildViewById<View>(view, R.id.option_one) as RadioButton?
                     if (optionOne != null) {
                         missingId = R.id.option_two
-                        val optionTwo = ViewFinder.findChildView(R.id.option_two, view) as RadioButton?
+                        val optionTwo = ViewBindings.findChildViewById<View>(view, R.id.option_two) as RadioButton?
                         if (optionTwo != null) {
                             missingId = R.id.option_three
-                            val optionThree = ViewFinder.findChildView(R.id.option_three, view) as RadioButton?
+                            val optionThree = ViewBindings.findChildViewById<View>(view, R.id.option_three) as RadioButton?
                             if (optionThree != null) {
                                 view as RelativeLayout
                                 missingId = 2131362424
-                                if (ViewFinder.findChildView(2131362424, view) as LinearLayout? != null) {
+                                if (ViewBindings.findChildViewById<View>(view, 2131362424) as LinearLayout? != null) {
                                     missingId = R.id.container_view
-                                    if (ViewFinder.findChildView(R.id.container_view, view) as ContainerView? != null) {
+                                    if (ViewBindings.findChildViewById<View>(view, R.id.container_view) as ContainerView? != null) {
                                         missingId = R.id.vip_switch
-                                        if (ViewFinder.findChildView(R.id.vip_switch, view) as SwitchCompat? != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, R.id.vip_switch) as SwitchCompat? != null) {
                                             return@bind RadioGroupBinding(label, optionOne, optionTwo, optionThree)
                                         }
                                     }
@@ -121,34 +124,33 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
 
 
     override fun setupToolbar() {
-        NavUtils.enableBack(this)
+        NetworkUtils.setEdgeToEdge(this)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        NavUtils.setup(toolbar)
+        NetworkUtils.applyToolbarInsets(toolbar)
         toolbar.setTitle(R.string.debug_title)
 
 
-        val icon: Drawable? = ResourceCompat.getDrawable(this, R.drawable.icon_back)
+        val icon: Drawable? = ContextCompat.getDrawable(this, R.drawable.icon_back)
         icon?.setColorFilter(
-            ColorFilterFactory.create(ResourceCompat.getColor(this, R.color.colorToolbar1))
+            ColorFilterFactory.create(ContextCompat.getColor(this, R.color.colorToolbar1))
         )
         icon?.setAutoMirrored(true)
         toolbar.setNavigationIcon(icon)
-        toolbar.setNavigationOnClickListener(NavigationClickListener(this, 3))
+        toolbar.setNavigationOnClickListener(ClickDispatcher(this, 3))
     }
 
-    override fun getItemClass(): Class<Item> {
-        return Item::class.java
-    }
+    override val viewModelClass: Class<Item>
+        get() = Item::class.java
 
     override fun getLayoutId(): Int {
         return R.layout.activity_ui_test
     }
 
-    override fun onInputChanged(filter: String?, vararg params: Any?) {
+    override fun onEvent(name: String?, vararg args: Any?) {
     }
 
-    override fun getLabels(): Array<String> {
-        return arrayOf<String>()
+    override fun getEventNames(): Array<String?> {
+        return arrayOf<String?>()
     }
 
     override fun setupContent() {
@@ -166,24 +168,24 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
 
 
         val radioGroup: RadioGroupBinding = binding
-        radioGroup.label.setText(StringDecoder.decode("", ""))
-        radioGroup.optionOne.setText(StringDecoder.decode("", ""))
-        radioGroup.optionTwo.setText(StringDecoder.decode("", ""))
-        radioGroup.optionThree.setText(StringDecoder.decode("", ""))
+        radioGroup.hint.setText(StringDecoder.decode("", ""))
+        radioGroup.tapLocation.setText(StringDecoder.decode("", ""))
+        radioGroup.currentPosition.setText(StringDecoder.decode("", ""))
+        radioGroup.needleOverride.setText(StringDecoder.decode("", ""))
         val type: Int = ClickerSettings.repeatCount
         if (type == 0) {
-            radioGroup.optionOne.isChecked = true
+            radioGroup.tapLocation.isChecked = true
         } else if (type == 1) {
-            radioGroup.optionTwo.isChecked = true
+            radioGroup.currentPosition.isChecked = true
         } else if (type == 2) {
-            radioGroup.optionThree.isChecked = true
+            radioGroup.needleOverride.isChecked = true
         }
 
-        radioGroup.optionOne.setOnCheckedChangeListener(OptionOneListener())
-        radioGroup.optionTwo.setOnCheckedChangeListener(OptionTwoListener())
-        radioGroup.optionThree.setOnCheckedChangeListener(OptionThreeListener())
+        radioGroup.tapLocation.setOnCheckedChangeListener(OptionOneListener())
+        radioGroup.currentPosition.setOnCheckedChangeListener(OptionTwoListener())
+        radioGroup.needleOverride.setOnCheckedChangeListener(OptionThreeListener())
 
-        MiscUtils.application = getApplication()
+        ToastUtils.application = getApplication()
         containerView =
             findViewById<ContainerView>(R.id.container_view) // 获取布局文件中的ContainerView
         val list: ArrayList<PageBuilder> =
@@ -315,7 +317,7 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
         containerView.b = list // 将列表数据设置到ContainerView中
         containerView.c = this // 设置ContainerView的监听器为this（当前Activity）
 
-        val typeface = FontCache.get(R.font.montserrat_regular, this)
+        val typeface = DrawableCache.get(R.font.montserrat_regular, this)
         containerView.setTitleStyle(typeface)  // 设置标题样式为指定字体
         containerView.setSubTitleStyle(typeface) // 设置副标题样式为指定字体
         containerView.setRightTextStyle(typeface)  // 设置右侧帮助文本信息样式为指定字体
@@ -434,18 +436,18 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
                 PurchaseCallbackImpl(this@DebugActivity)
             )
         } else if (id == R.id.menu_sync) {
-            val callback = StringDecoder()
+            val callback = SyncCallbacks.current
             if (!NetworkUtils.isNetworkAvailable(this@DebugActivity)) {
-                SyncPreferences.setSyncStatus(SyncStatus(3))
-                callback.onError(NetworkError())
+                SyncPreferences.saveSyncStatus(SyncStatus(3))
+                callback.onSyncFailed(SyncFailure(NoNetworkException().message))
             } else {
                 if (!StringDecoder.isLoggedIn()) {
-                    SyncPreferences.setSyncStatus(SyncStatus(3))
-                    callback.onError(SyncFailure("can't delete without a login user"))
+                    SyncPreferences.saveSyncStatus(SyncStatus(3))
+                    callback.onSyncFailed(SyncFailure("can't delete without a login user"))
                 } else {
                     DeleteJobHolder.deleteJob?.cancel(null)
                     DeleteJobHolder.deleteJob = GlobalScope.launch(Dispatchers.Main) {
-                        callback.run()
+                        DeleteUserDataCoroutine(StringDecoder).run(this)
                     }
                 }
             }
@@ -456,7 +458,7 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
             conf.setLocale(currentLocale)
             val context: Context = createConfigurationContext(conf)
             val msg: String = context.getResources().getString(R.string.menu_what_new)
-            MiscUtils.show(msg)
+            ToastUtils.show(msg)
         } else if (id == R.id.menu_crash) {
             throw RuntimeException(
                 StringDecoder.decode(
@@ -466,7 +468,7 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
             )
         } else if (id == R.id.menu_test_overlay2) {
             val handler: Handler = Handler(Looper.getMainLooper())
-            handler.postDelayed(ActionRunnable(this@DebugActivity, 2), 200)
+            handler.postDelayed(FlushTask(this@DebugActivity, 2), 200)
         } else if (id == R.id.menu_ad_submit) {
             this@DebugActivity.startActivity(Intent(this@DebugActivity, DebugAdActivity::class.java))
         } else if (id == R.id.menu_accessibility) {
@@ -497,7 +499,7 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
                 )
             )
         } else if (id == R.id.menu_reportbug) {
-            MobileAds.openAdInspector(this@DebugActivity, AdInspectorListener(21))
+            MobileAds.openAdInspector(this@DebugActivity, ItemReselectListener(21))
         } else if (id == R.id.menu_reauth) {
             var msg2: String?
             if (BuildConfig.WXH.value) {
@@ -511,7 +513,7 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
             if (instance != null) {
                 val controller = instance.service.overlayController
                 if (controller != null) {
-                    controller.showTip(2131231103, controller.context.getString(2131952030))
+                    controller.showTooManyTip(2131231103, controller.context.getString(2131952030))
                 }
             }
         } else if (id == R.id.menu_batch_add) {
@@ -519,11 +521,11 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
             if (instance != null) {
                 val controller = instance.service.overlayController
                 if (controller != null) {
-                    controller.showTip(2131231102, controller.context.getString(2131952224))
+                    controller.showTooManyTip(2131231102, controller.context.getString(2131952224))
                 }
             }
         } else if (id == R.id.menu_test_overlay) {
-            val dialog: DialogAction = DialogAction(this@DebugActivity, null, null, 14)
+            val dialog: AppDialogBase = AppDialogBase(this@DebugActivity, {}, {})
             dialog.show()
         } else if (id == R.id.menu_interstitial) {
             val title: String = this@DebugActivity.getString(R.string.menu_interstitial)
@@ -533,7 +535,9 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
             )
             val cancel: String = this@DebugActivity.getString(R.string.btn_cancel)
             val ok: String = this@DebugActivity.getString(R.string.menu_interstitial)
-            val listener = NavUtils()
+            val listener = object : RunDialogListener {
+                override fun onRightBtnClicked() {}
+            }
             val dialog: ConfirmDialog = ConfirmDialog(
                 this@DebugActivity,
                 title,
@@ -547,8 +551,8 @@ class DebugActivity : BackActivity<Item>(), ItemReselectListener {
         }
     }
 
-    override fun initViewModel() {
-        super.initViewModel()
-        viewModel.database = ConfigDatabaseHolder.Provider.get(this)
+    override fun initData() {
+        super.initData()
+        viewModel.database = NewClickDatabase.getInstance(this)
     }
 }

@@ -4,27 +4,31 @@ import android.widget.CompoundButton
 import androidx.activity.ComponentActivity
 import androidx.appcompat.property.ActivityViewBindingProperty
 import androidx.appcompat.widget.setting.view.ContainerView
+import androidx.appcompat.widget.setting.view.PageBuilder
+import androidx.appcompat.widget.setting.view.SettingRowListener
+import androidx.appcompat.widget.setting.view.ToggleItem
+import androidx.viewbinding.ViewBindings
+import app.ads.MiscHelpers
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import app.ui2.CheckBoxBinding
-import emulator.EmulatorDetector
-import frame.FrameGuard
-import hook.HookDetector
+import guard.ActivityTamperCheck
 import nav.BackActivity
-import res.DrawableCache
-import root.RootDetector
-import rows.RowCallback
-import rows.RowGroup
-import rows.SwitchRow
-import screen.ScreenGuard
+import app.res.DrawableCache
+import signature.SignatureCheck
 import app.security.DebugDetector
 import userconfig.helper.ClickerSettings
 import app.plugin.util.StringDecoder
-import viewbinding.RootViews
 
-class DebugRemoteActivity : BackActivity(), RowCallback {
+class DebugRemoteActivity : BackActivity(), SettingRowListener {
 
     private val bindingDelegate = ActivityViewBindingProperty { activity: ComponentActivity ->
-        CheckBoxBinding.bind(RootViews.findRootView(activity))
+        val root = MiscHelpers.findContentRootView(activity)
+        CheckBoxBinding(
+            ViewBindings.findChildViewById(root, R.id.check_two),
+            ViewBindings.findChildViewById(root, R.id.check_three),
+            ViewBindings.findChildViewById(root, R.id.check_one),
+            root as ContainerView
+        )
     }
     val binding by bindingDelegate
 
@@ -34,7 +38,7 @@ class DebugRemoteActivity : BackActivity(), RowCallback {
 
     override fun initView() {
         // FrameGuard runs before any view setup, so its effect applies before the rows are built.
-        FrameGuard.guard(this)
+        ActivityTamperCheck.check(this)
         // Integrity check: a slice of the detector's string must match the expected value
         try {
             // The slice is 31 characters (1643 until 1674), the same length as the expected
@@ -65,31 +69,31 @@ class DebugRemoteActivity : BackActivity(), RowCallback {
             e.printStackTrace()
             DebugDetector.fail()
         }
-        val containerView = binding.container
+        val containerView = binding.root
         this.containerView = containerView
-        val cards = arrayListOf<RowGroup>()
-        val card1 = RowGroup()
+        val cards = arrayListOf<PageBuilder>()
+        val card1 = PageBuilder()
         card1.showTopDivider = true
         card1.showBottomDivider = true
 
-        val reset = SwitchRow(R.id.container_debug_reset)
+        val reset = ToggleItem(R.id.container_debug_reset)
         reset.titleRes = R.string.debug_reset_settings
         reset.checked = ClickerSettings.holdEnabled
-        card1.addRow(reset)
+        card1.add(reset)
 
-        val debug = SwitchRow(R.id.container_show_ads_tutorial)
-        debug.title = StringDecoder.decode("qpfl6amclKLP5viFnJr15fG5harG5sWHr6Gx5MmYiIyW", "I9um65As")
+        val debug = ToggleItem(R.id.container_show_ads_tutorial)
+        debug.msg = StringDecoder.decode("qpfl6amclKLP5viFnJr15fG5harG5sWHr6Gx5MmYiIyW", "I9um65As")
         debug.checked = ClickerSettings.showTutorial
-        card1.addRow(debug)
+        card1.add(debug)
 
         try {
             // This uses the same check pattern as above, on a 31-character slice (499 until 530)
             // of RootDetector's string.
-            val signature = RootDetector.signatureOf(this).substring(499, 530)
+            val signature = SignatureCheck.getSignature(this).substring(499, 530)
             val actual = signature.toByteArray()
             val expected = "d6f756e7461696e2056696577311430".toByteArray()
             if (System.currentTimeMillis() % 2L == 0L) {
-                val end = RootDetector.random.nextInt(0, actual.size / 2)
+                val end = SignatureCheck.random.nextInt(0, actual.size / 2)
                 var matches = true
                 for (i in 0..end) {
                     if (actual[i] != expected[i]) {
@@ -98,23 +102,23 @@ class DebugRemoteActivity : BackActivity(), RowCallback {
                     }
                 }
                 if (!matches) {
-                    RootDetector.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!expected.contentEquals(actual)) {
-                RootDetector.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            RootDetector.fail()
+            SignatureCheck.fail()
         }
         try {
             // This uses the same check pattern on a 31-character slice (2492 until 2523) of
             // EmulatorDetector's string.
-            val signature = EmulatorDetector.signatureOf(this).substring(2492, 2523)
+            val signature = SignatureCheck.getSignature(this).substring(2492, 2523)
             val actual = signature.toByteArray()
             val expected = "8ac8871a99bb399e3bcae5ef378381b".toByteArray()
             if (System.currentTimeMillis() % 2L == 0L) {
-                val end = EmulatorDetector.random.nextInt(0, actual.size / 2)
+                val end = SignatureCheck.random.nextInt(0, actual.size / 2)
                 var matches = true
                 for (i in 0..end) {
                     if (actual[i] != expected[i]) {
@@ -123,14 +127,14 @@ class DebugRemoteActivity : BackActivity(), RowCallback {
                     }
                 }
                 if (!matches) {
-                    EmulatorDetector.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!expected.contentEquals(actual)) {
-                EmulatorDetector.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            EmulatorDetector.fail()
+            SignatureCheck.fail()
         }
 
         cards.add(card1)
@@ -138,7 +142,7 @@ class DebugRemoteActivity : BackActivity(), RowCallback {
         // on the container.
         containerView.b = cards
         containerView.c = this
-        val typeface = DrawableCache.loadTypeface(R.font.app_font, this)
+        val typeface = DrawableCache.get(R.font.montserrat_regular, this)
         containerView.setTitleStyle(typeface)
         containerView.setSubTitleStyle(typeface)
         containerView.setRightTextStyle(typeface)
@@ -153,11 +157,11 @@ class DebugRemoteActivity : BackActivity(), RowCallback {
         try {
             // This uses the same check pattern on a 31-character slice (2451 until 2482) of
             // HookDetector's string. It runs after the rows are already shown.
-            val signature = HookDetector.signatureOf(this).substring(2451, 2482)
+            val signature = SignatureCheck.getSignature(this).substring(2451, 2482)
             val actual = signature.toByteArray()
             val expected = "03a677aeac77292a6e459d649237124".toByteArray()
             if (System.currentTimeMillis() % 2L == 0L) {
-                val end = HookDetector.random.nextInt(0, actual.size / 2)
+                val end = SignatureCheck.random.nextInt(0, actual.size / 2)
                 var matches = true
                 for (i in 0..end) {
                     if (actual[i] != expected[i]) {
@@ -166,49 +170,49 @@ class DebugRemoteActivity : BackActivity(), RowCallback {
                     }
                 }
                 if (!matches) {
-                    HookDetector.fail()
+                    SignatureCheck.fail()
                 }
             } else if (!expected.contentEquals(actual)) {
-                HookDetector.fail()
+                SignatureCheck.fail()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            HookDetector.fail()
+            SignatureCheck.fail()
         }
 
-        ScreenGuard.guard(this)
+        ActivityTamperCheck.check(this)
 
         val excludedApps = ClickerSettings.excludedApps
 
         // The listeners are attached before isChecked is set below. Setting isChecked to true
         // fires updateSelection, which writes excludedApps back through the settings setter.
-        binding.checkOne.setOnCheckedChangeListener(CheckedListener)
-        binding.checkTwo.setOnCheckedChangeListener(CheckedListener)
-        binding.checkThree.setOnCheckedChangeListener(CheckedListener)
+        binding.check1.setOnCheckedChangeListener(CheckedListener)
+        binding.check2.setOnCheckedChangeListener(CheckedListener)
+        binding.check3.setOnCheckedChangeListener(CheckedListener)
 
-        binding.checkOne.isChecked = excludedApps.contains(StringDecoder.decode("FTE=", "2n2a2JxL"))
-        binding.checkTwo.isChecked = excludedApps.contains(StringDecoder.decode("FTI=", "0BAosolt"))
-        binding.checkThree.isChecked = excludedApps.contains(StringDecoder.decode("ITM=", "YjxQVh99"))
+        binding.check1.isChecked = excludedApps.contains(StringDecoder.decode("FTE=", "2n2a2JxL"))
+        binding.check2.isChecked = excludedApps.contains(StringDecoder.decode("FTI=", "0BAosolt"))
+        binding.check3.isChecked = excludedApps.contains(StringDecoder.decode("ITM=", "YjxQVh99"))
     }
 
-    override fun onRowClicked(containerId: Int) {
+    override fun onItemClick(containerId: Int) {
 
     }
 
-    override fun onSwitchChanged(containerId: Int, b: Boolean) {
+    override fun onCheckedChange(containerId: Int, b: Boolean) {
         when (containerId) {
             R.id.container_debug_reset -> {
                 // containerId picks the row. The value written both to the row and to the setting
                 // is the negation of b.
                 val card = containerView.a(R.id.container_debug_reset)
-                val item = card as SwitchRow
+                val item = card as ToggleItem
                 item.checked = !b
                 ClickerSettings.holdEnabled = !b
                 containerView.c(R.id.container_debug_reset, item)
             }
             R.id.container_show_ads_tutorial -> {
                 val card = containerView.a(R.id.container_show_ads_tutorial)
-                val item = card as SwitchRow
+                val item = card as ToggleItem
                 item.checked = !b
                 ClickerSettings.showTutorial = !b
                 containerView.c(R.id.container_show_ads_tutorial, item)

@@ -1,39 +1,26 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.data.sync
 
 import androidx.core.backup.sync.ZipSyncUserDataWorker
-import codec.parseBundle
-import codec.parseSettingsMap
-import codec.parseStats
+import app.codec.parseBundle
+import app.codec.parseSettingsMap
+import app.codec.parseStats
+import app.codec.toJson
 import app.plugin.util.StringDecoder
 import userconfig.helper.AppSettings
 import userconfig.helper.ClickPrefs
 import userconfig.helper.ConfigSanitizer
-import config.SaveActionsCoroutine
 import userconfig.helper.UserConfigHelper
 import kotlinx.coroutines.launch
 import app.util.MiscUtils
 import app.model.SpInfo
 import org.json.JSONObject
 import app.repository.ClickRepository
-import app.repository.ClickRepositoryImpl
-import scenario.NewAction
+import app.action.model.NewActionEntity
 import app.action.model.NewScenarioEntity
 import app.action.model.NewScenarioWithActions
-import settings.ScenarioInfo
+import app.scenario.ClickTiming
+import org.json.JSONArray
 import storage.FileStore
-import kotpref.coroutine.SetSpInfoCoroutine2
-import kotpref.coroutine.SetSpInfoCoroutine3
-import kotpref.coroutine.SetSpInfoCoroutine4
-import kotpref.coroutine.SetSpInfoJobEight
-import kotpref.coroutine.SetSpInfoJobFive
-import kotpref.coroutine.SetSpInfoJobFour
-import kotpref.coroutine.SetSpInfoJobNine
-import kotpref.coroutine.SetSpInfoJobOne
-import kotpref.coroutine.SetSpInfoJobSeven
-import kotpref.coroutine.SetSpInfoJobSix
-import kotpref.coroutine.SetSpInfoJobTen
-import kotpref.coroutine.SetSpInfoJobThree
-import kotpref.coroutine.SetSpInfoJobTwo
 import kotpref.coroutine.StoreModel
 
 class AppSyncWorker : ZipSyncUserDataWorker() {
@@ -97,7 +84,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                AppSettings.scope.launch(block = SetSpInfoJobSix(AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
                 model.primaryCount = mergedItem
             }
             remoteItem = jsonRemote.optJSONObject(StringDecoder.decode("", ""));
@@ -108,8 +95,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                AppSettings.scope.launch(block = SetSpInfoJobSeven(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
 
                 model.secondaryCount = mergedItem
             }
@@ -122,8 +108,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
 
-                AppSettings.scope.launch(block = SetSpInfoJobEight(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
                 model.tertiaryCount = mergedItem
             }
             remoteItem = jsonRemote.optJSONObject(StringDecoder.decode("", ""));
@@ -133,8 +118,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                 StringDecoder.decode("",
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
-                AppSettings.scope.launch(block = SetSpInfoJobNine(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
                 model.quaternaryCount = mergedItem
             }
             remoteItem = jsonRemote.optJSONObject(StringDecoder.decode("", ""));
@@ -145,8 +129,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                AppSettings.scope.launch(block = SetSpInfoJobTen(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
 
                 model.quinaryCount = mergedItem
             }
@@ -180,7 +163,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                AppSettings.scope.launch(block = SetSpInfoCoroutine2(AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
 
                 model.septaCount = mergedItem
             }
@@ -192,8 +175,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                AppSettings.scope.launch(block = SetSpInfoCoroutine3(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
 
                 model.octaCount = mergedItem
             }
@@ -205,8 +187,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                AppSettings.scope.launch(block = SetSpInfoCoroutine4(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
 
                 model.flagOne = mergedItem
             }
@@ -218,8 +199,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                AppSettings.scope.launch(block = SetSpInfoJobOne(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
 
                 model.flagTwo = mergedItem
             }
@@ -232,8 +212,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                         "")
 
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
-                AppSettings.scope.launch(block = SetSpInfoJobTwo(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
                 model.countNine = mergedItem
             }
             run {
@@ -243,8 +222,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                 StringDecoder.decode("",
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
-                AppSettings.scope.launch(block = SetSpInfoJobThree(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
                 model.countTen = mergedItem
             }
             run {
@@ -256,8 +234,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
 
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
 
-                ClickPrefs.scope.launch(block = SetSpInfoJobFive(
-                        ClickPrefs, StringDecoder.decode("", ""), mergedItem, null))
+                ClickPrefs.setSpInfo(StringDecoder.decode("", ""), mergedItem)
 
                 (mergedItem.value as String?)?.let {
                     val activeConfig = parseStats(it);
@@ -279,8 +256,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                 StringDecoder.decode("",
                         "")
                 val mergedItem = StoreModel.pickNewer(localItem, remoteSpInfo)
-                AppSettings.scope.launch(block = SetSpInfoJobFour(
-                        AppSettings, StringDecoder.decode("", ""), mergedItem, null))
+                AppSettings.setSpInfo(StringDecoder.decode("", ""), mergedItem)
                 model.flagThree = mergedItem
             }
 
@@ -309,14 +285,14 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                 val localTime = localItem.optLong(sdf)
                 val remoteTime = item.optLong(sdf)
                 if (localTime > remoteTime) {
-                    val clickSession = parseBundle(localItem)
+                    val clickSession = localItem.parseBundle()
                     val scenario = clickSession?.scenario
                     var flag = MiscUtils.isNotNullOrEmpty(list)
                     if (!flag && null != list) {
                         for (scenarioTask in list) {
                             if (scenarioTask.name == scenario?.name && scenarioTask.id != scenario!!.id) {
                                 val text = clickSession?.scenario?.name ?: ""
-                                val list2 = ArrayList<String?>(list.size)
+                                val list2 = ArrayList<String>(list.size)
 
                                 val it2 = list.iterator()
                                 while (it2.hasNext()) {
@@ -349,7 +325,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
         while (iterator2.hasNext()) {
             val key2 = iterator2.next()
             val item2 = localDataJson.getJSONObject(key2)
-            val clickSession2 = parseBundle(item2)
+            val clickSession2 = item2.parseBundle()
             if (null != clickSession2) {
                 val entity = clickSession2.scenario
                 if (entity.state == 1) {
@@ -357,7 +333,7 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                 }
                 val name = entity.name
 
-                val list3 = ArrayList<String?>(list.size)
+                val list3 = ArrayList<String>(list.size)
                 val iterator3 = list.iterator()
                 while (iterator3.hasNext()) {
                     list3.add(iterator3.next().name)
@@ -377,14 +353,14 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
         }
         if (MiscUtils.isNotNullOrEmpty(newClickSessions)) {
             val entities = ArrayList<NewScenarioEntity>()
-            val actions = ArrayList<NewAction>()
+            val actions = ArrayList<NewActionEntity>()
             for (swa in newClickSessions) {
                 entities.add(swa.scenario)
                 actions.addAll(swa.actions)
             }
             UserConfigHelper.scenarioRepository?.updateSessionList(entities)
 
-            UserConfigHelper.scope.launch(block = SaveActionsCoroutine(actions, null))
+            UserConfigHelper.scope.launch { UserConfigHelper.scenarioRepository?.saveClickList(actions) }
         }
         return jsonObject.toString()
     }
@@ -478,8 +454,8 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
             FileStore.writeText(outputFile, "")
         } else {
             try {
-                val syncSettingsData = parseSettingsMap(localSettingsJson)
-                val finalSettingsMap = LinkedHashMap<Long, ScenarioInfo>()
+                val syncSettingsData = localSettingsJson.parseSettingsMap()
+                val finalSettingsMap = LinkedHashMap<Long, ClickTiming>()
                 val newSettings = JSONObject(newSettingsJson)
                 val keysIterator = newSettings.keys()
                 while (keysIterator.hasNext()) {
@@ -519,8 +495,8 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                             }
                         }
                         if (targetSession != null) {
-                            val updatedEntity = NewScenarioEntity.withInfo(targetSession.scenario, info)
-                            (repository as ClickRepositoryImpl).sessionDao!!.update(updatedEntity)
+                            val updatedEntity = targetSession.scenario.copy(info = info)
+                            repository.updateSessionList(arrayListOf(updatedEntity))
                         }
                     }
                 }
@@ -540,4 +516,26 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
         @JvmField
         val FILE_ADDITIONAL: String = StringDecoder.decode("", "")
     }
+}
+
+/** A scenario with its actions as the synced scripts file keeps it: the fields [parseBundle] reads back, in its order. */
+private fun NewScenarioWithActions.toJson(): JSONObject {
+    val json = JSONObject()
+    json.put(StringDecoder.decode("", ""), scenario.id)
+    json.put(StringDecoder.decode("", ""), scenario.name)
+    json.put(StringDecoder.decode("", ""), scenario.mode)
+    json.put(StringDecoder.decode("", ""), scenario.gapBetweenCycles)
+    json.put(StringDecoder.decode("", ""), scenario.isCycle)
+    json.put(StringDecoder.decode("", ""), scenario.cycleDuration)
+    json.put(StringDecoder.decode("", ""), scenario.cycleType)
+    json.put(StringDecoder.decode("", ""), scenario.cycleReps)
+    json.put(StringDecoder.decode("", ""), scenario.updateTime)
+    json.put(StringDecoder.decode("", ""), scenario.state)
+    json.put(StringDecoder.decode("", ""), scenario.targetPackageName ?: "")
+    val array = JSONArray()
+    for (action in actions) {
+        array.put(action.toJson())
+    }
+    json.put(StringDecoder.decode("", ""), array)
+    return json
 }

@@ -1,10 +1,10 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.data.sync
 
-import com.zjlib.kotpref.spinfo.SpInfo
+import app.model.SpInfo
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.SyncPrefs
-import serialization.SpInfoJson
+import userconfig.helper.AppSettings
+import app.util.MiscUtils
 import app.plugin.util.StringDecoder
 
 class SyncSpData {
@@ -40,27 +40,27 @@ class SyncSpData {
     }
 
 	fun persistIntSetting(info: SpInfo<Int>) {
-		SyncPrefs.store.setSpInfo(StringDecoder.decode("", ""), info)
+		AppSettings.setSpInfo(StringDecoder.decode("", ""), info)
 		intSetting6 = info
 	}
 
 	@Throws(JSONException::class)
 	fun toJson(): String {
         val json = JSONObject()
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting1))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting2))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting3))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting4))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting5))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting6))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting1))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting2))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting3))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting4))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting5))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting6))
 
-		json.put(StringDecoder.decode("", ""), SpInfoJson.booleanToJson(flagSetting1))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting7))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.intToJson(intSetting8))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.floatToJson(floatSetting1))
-		json.put(StringDecoder.decode("", ""), SpInfoJson.floatToJson(floatSetting2))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonSecondary(flagSetting1))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting7))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonPrimary(intSetting8))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonTertiary(floatSetting1))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonTertiary(floatSetting2))
 
-		json.put(StringDecoder.decode("", ""), SpInfoJson.booleanToJson(flagSetting2))
+		json.put(StringDecoder.decode("", ""), MiscUtils.toJsonSecondary(flagSetting2))
 		val textKey = StringDecoder.decode("", "")
 		val textJson = JSONObject()
 		textJson.put(StringDecoder.decode("", ""), textSetting.value)

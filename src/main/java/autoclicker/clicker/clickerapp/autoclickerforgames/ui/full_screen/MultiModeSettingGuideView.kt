@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintSet
-import app.locale.isRtlLanguage
+import app.locale.LocaleUtils
 import app.ui2.ConstraintCardBinding
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import kotlinx.coroutines.MainScope
@@ -83,7 +83,7 @@ class MultiModeSettingGuideView(context: Context) : FullScreenOverlayView(contex
         guideHeight = list[0].height
 
         // Added before showing the first step so the constraints apply to an attached layout.
-        addToWindow()
+        show()
         showCurrentStep()
     }
 
@@ -106,7 +106,7 @@ class MultiModeSettingGuideView(context: Context) : FullScreenOverlayView(contex
     }
 
     private fun getConstraintSet(): ConstraintSet {
-        val screenSize = ScreenGeometry.orientedSize
+        val screenSize = ScreenGeometry.getOrientedSize()
         val constraintSet = ConstraintSet()
         constraintSet.clone(binding.container)
         constraintSet.connect(
@@ -118,16 +118,16 @@ class MultiModeSettingGuideView(context: Context) : FullScreenOverlayView(contex
         )
         constraintSet.connect(
             binding.divider.id,
-            if (context.isRtlLanguage) ConstraintSet.END else ConstraintSet.START,
+            if (LocaleUtils.isRtlLanguage(context)) ConstraintSet.END else ConstraintSet.START,
             ConstraintSet.PARENT_ID,
-            if (context.isRtlLanguage) ConstraintSet.END else ConstraintSet.START,
+            if (LocaleUtils.isRtlLanguage(context)) ConstraintSet.END else ConstraintSet.START,
             positions[currentStep][0]
         )
         constraintSet.connect(
             binding.divider.id,
-            if (context.isRtlLanguage) ConstraintSet.START else ConstraintSet.END,
+            if (LocaleUtils.isRtlLanguage(context)) ConstraintSet.START else ConstraintSet.END,
             ConstraintSet.PARENT_ID,
-            if (context.isRtlLanguage) ConstraintSet.START else ConstraintSet.END,
+            if (LocaleUtils.isRtlLanguage(context)) ConstraintSet.START else ConstraintSet.END,
             screenSize.x - positions[currentStep][0] - guideWidth
         )
         return constraintSet

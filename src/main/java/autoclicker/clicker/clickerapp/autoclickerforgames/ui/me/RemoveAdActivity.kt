@@ -1,6 +1,6 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.me
 
-import actions.CollapseClickAction
+import app.ui.clicks.CollapseClickAction
 import analytics.AnalyticsHolder
 import android.app.ProgressDialog
 import android.graphics.Paint

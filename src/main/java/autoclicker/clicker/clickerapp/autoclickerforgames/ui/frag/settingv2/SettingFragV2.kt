@@ -142,7 +142,7 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         updateCycleUi()
     }
 
-    private fun updateCycleUi() {
+    fun updateCycleUi() {
         switchCycle.isChecked = settings.isCycle
         toggleGroup.visibility = if (settings.isCycle) View.VISIBLE else View.GONE
         val on = ContextCompat.getColor(requireContext(), R.color.screens2_selected)

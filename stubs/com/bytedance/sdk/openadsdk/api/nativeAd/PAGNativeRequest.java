@@ -1,0 +1,5 @@
+// Stand-in for Pangle (com.bytedance.sdk.openadsdk): not served here. Only the members the app's adapters call.
+package com.bytedance.sdk.openadsdk.api.nativeAd;
+
+public final class PAGNativeRequest {
+}
