@@ -16,8 +16,6 @@ import app.overlay.OptionPopup;
 
 import app.plugin.util.StringDecoder;
 
-import record.SwipeTrailView;
-
 import kotlin.reflect.KProperty;
 
 import com.inmobi.ads.InMobiNative;
@@ -104,23 +102,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 ((s0_2) target).g.a(2, view);
                 return;
-            default: {
-                final SwipeTrailView swipeTrailView = (SwipeTrailView) target;
-                SwipeTrailView.Listener listener = null;
-                if(swipeTrailView.enabled) {
-                    listener = swipeTrailView.listener;
-                    if(listener != null) {
-                        listener.onCancel();
-                    }
-                }
-                else {
-                    listener = swipeTrailView.listener;
-                    if(listener != null) {
-                        listener.onReset();
-                    }
-                }
+            default:
+                // The SwipeTrailView button of another version: see ClickDispatcherInternals.
                 return;
-            }
         }
     }
 

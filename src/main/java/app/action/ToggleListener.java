@@ -28,7 +28,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 return;
             default:
                 final DurationDialog k = (DurationDialog) owner;
-                k.getDraft().enabled = b;
+                k.getDraft().isAnti = b;
                 return;
         }
     }

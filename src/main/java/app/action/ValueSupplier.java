@@ -1,15 +1,11 @@
 package app.action;
 
-import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.ApplyAccGuildActivity;
-import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionHelper;
-
-import referrer.ReferrerInfo;
 import app.resource.DrawableProvider;
 import app.locale.LocaleUtils;
 
-import function.Action;
+import kotlin.jvm.functions.Function0;
 
-public final class ValueSupplier implements Action {
+public final class ValueSupplier implements Function0 {
     public final int index;
 
     public ValueSupplier(int index) {
@@ -19,16 +15,11 @@ public final class ValueSupplier implements Action {
     @Override
     public final Object invoke() {
         switch(this.index) {
-            case 0:
-                final ApplyAccGuildActivity.Companion companion = ApplyAccGuildActivity.Companion;
-                final int flag = PermissionHelper.DEFAULT_FLAG;
-                return PermissionHelper.getPermissionState();
-            case 1:
-                return new ReferrerInfo();
+            // Kinds 0 and 1 belong to other versions: see ValueSupplierInternals.
             case 2:
                 throw null;
         }
-        return DrawableProvider.getDrawable(LocaleUtils.getAppContext(), 2131230869);
+        return DrawableProvider.getDrawable(LocaleUtils.INSTANCE.getAppContext(), 2131230869);
     }
 
 }

@@ -1,6 +1,7 @@
 package app.actions;
 
 import app.auth.LoginManager;
+import app.dialog.AccountLoginCallback;
 import app.ui.click.DebouncedClickListener;
 
 public final class ShowPickerAction extends DebouncedClickListener {
@@ -12,7 +13,7 @@ public final class ShowPickerAction extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick() {
-        LoginCallback callback = new LoginCallback();
-        LoginManager.startLogin(owner.activity, callback);
+        AccountLoginCallback callback = new AccountLoginCallback();
+        LoginManager.INSTANCE.startLogin(owner.activity, callback);
     }
 }

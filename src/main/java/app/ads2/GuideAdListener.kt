@@ -11,7 +11,6 @@ import app.ads4.BannerAdManager
 import app.analytics.Analytics
 import app.engage.EventLogger
 import app.plugin.util.StringDecoder
-import app.ui.actions.ReadyCallback
 import app.ui.actions.ValueSupplier
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.guide.GuideLanActivity
 
@@ -21,13 +20,13 @@ class GuideAdListener(val ad: BannerAdManager) : ActivityAdListener {
         StringDecoder.decode("", "")
         AppPackageResolver.manager = ad;
 
-        val logger = Analytics.service
+        val logger = Analytics.listener
         if (logger != null) {
             val eventParam = StringDecoder.decode("", "")
-            logger.logEvent(
+            logger.notifyAdResult(
                 eventParam,
                 true,
-                ReadyCallback(1)
+                ValueSupplier(1)
             )
         }
         AppPackageResolver.isPending = false
@@ -36,10 +35,10 @@ class GuideAdListener(val ad: BannerAdManager) : ActivityAdListener {
     override fun onFailed(option1: AdError2?) {
         StringDecoder.decode("", "")
 
-        val logger = Analytics.service
+        val logger = Analytics.listener
         if (logger != null) {
             val eventParam = StringDecoder.decode("", "")
-            logger.logEvent(
+            logger.notifyAdResult(
                 eventParam,
                 false,
                 ValueSupplier(1)

@@ -9,7 +9,7 @@ import billing.PurchaseManager
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
+import android.widget.FrameLayout
 import app.plugin.util.StringDecoder
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 
@@ -20,7 +20,7 @@ class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
         if (mainActivity != null) {
             val activity: MainActivity = mainActivity.activity
             try {
-                val visibility = activity.binding.adPlaceholder
+                val visibility = activity.binding.adLottie
                 StringDecoder.decode("", "")
                 visibility.setVisibility(8)
             } catch (th: Throwable) {
@@ -46,7 +46,7 @@ class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
                 val activity: MainActivity = mainActivity.activity
                 try {
                     if (nativeAdManager != null) {
-                        val bannerContainer: LinearLayout = activity.binding.adContainer
+                        val bannerContainer: FrameLayout = activity.binding.adContainer
                         if (!PurchaseManager.isPurchased()) {
                             try {
                                 val nativeAdView = nativeAdManager.adView
@@ -70,7 +70,7 @@ class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
                             }
                         }
                     }
-                    val visibility = activity.binding.adPlaceholder
+                    val visibility = activity.binding.adLottie
                     StringDecoder.decode("", "")
                     visibility.setVisibility(8)
                 } catch (th2: Throwable) {

@@ -8,6 +8,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 
 class NativeAdManager {
     companion object {
+        @JvmField
         var instance: NativeAdManager? = null
         val holder = SingletonHolder()
 

@@ -32,7 +32,7 @@ public final class ClickHandler implements View.OnClickListener {
             default:
                 ScriptAdapter scriptAdapter = (ScriptAdapter) this.first;
                 Scenario scenario = (Scenario) this.second;
-                scriptAdapter.listener.onItemSelected(scenario);
+                scriptAdapter.getListener().showRenameDialog(scenario);
                 break;
         }
     }

@@ -1,6 +1,5 @@
 package app.dialog2;
 
-import app.base.BaseDialog;
 import app.dialog.RadioClickListener5;
 import app.engage.EditListener;
 
@@ -10,7 +9,9 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public final class EditDialog extends BaseDialog {
+import androidx.appcompat.app.AppCompatDialog;
+
+public final class EditDialog extends AppCompatDialog {
     public EditListener listener;
 
     @Override

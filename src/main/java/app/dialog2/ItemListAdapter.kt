@@ -20,7 +20,7 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 class ItemListAdapter(
     val items: List<Scenario>?,
-    val iconSource: PositiveButtonClickListener,
+    @JvmField val iconSource: PositiveButtonClickListener,
     val callback: ActionHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -35,7 +35,7 @@ class TimingSettingsSheet(
     c: Context,
     val position: Int,
     val sheetType: Int,
-    val gestureMode: ClickTargetType,
+    @JvmField val gestureMode: ClickTargetType,
     val swipeConfig: ScenarioEvent.Click?,
     val clickConfig: ScenarioEvent.Swipe?,
     val irrSwipeConfig: ScenarioEvent.IrregularSwipe?,
@@ -49,9 +49,9 @@ class TimingSettingsSheet(
     val singleStep = (irrSwipeConfig?.irrPathData?.size ?: 0) <= 1
     val sheetListener = ScreenChangeListener(this)
 
-    var primaryLabel: TextView? = null
-    var secondaryLabel: TextView? = null
-    var primaryHint: TextView? = null
+    @JvmField var primaryLabel: TextView? = null
+    @JvmField var secondaryLabel: TextView? = null
+    @JvmField var primaryHint: TextView? = null
     var secondaryHint: TextView? = null
 
     var primaryInput: EditText? = null

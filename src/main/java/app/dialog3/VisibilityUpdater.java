@@ -52,7 +52,7 @@ public final class VisibilityUpdater implements Function1 {
                 DurationDialog item = (DurationDialog) this.dialog;
                 View view3 = item.detailText;
                 if (view3 != null) {
-                    view3.setVisibility(item.getDraft().mode == 0 && longValue3 < ((Number) ClickerConstants.SECONDARY_LIMITS.get(this.index)).longValue() ? 0 : 8);
+                    view3.setVisibility(item.getDraft().gapShowType == 0 && longValue3 < ((Number) ClickerConstants.SECONDARY_LIMITS.get(this.index)).longValue() ? 0 : 8);
                 }
                 return Unit.INSTANCE;
         }

@@ -14,6 +14,7 @@ object EventLogger {
   // Cờ bật/tắt cho sendDeviceInfo và sendParamOnceIfFlag
   var enabled = false
 
+  @JvmStatic
   fun join(vararg values: String): String {
     return if (values.isEmpty()) "" else values.joinToString(StringDecoder.decode("", ""))
   }
@@ -24,6 +25,7 @@ object EventLogger {
 
   fun getLoggedIds(): HashSet<String?> = loggedIdSet
 
+  @JvmStatic
   fun sendParam(context: Context?, event: String?, param: String) {
     context?.let {
       IapManager.trackEvent(it, event, param)

@@ -2,8 +2,10 @@ package app.lifecycle
 
 import android.content.Context
 import android.graphics.PixelFormat
+import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -51,6 +53,26 @@ abstract class BasePanel(val context: Context) : LifecycleOwner {
 
     /** [showDialog] under the name the sheets' callers use. */
     fun openSheet(child: BaseDialog, hideSelf: Boolean) = showDialog(child, hideSelf)
+
+    /** Shows [text] with the icon [iconRes] over the screen for a moment, like a toast of the overlay. */
+    fun showTip(iconRes: Int, text: String) {
+        val tip = TextView(context).apply {
+            this.text = text
+            setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
+            compoundDrawablePadding = 8
+            setPadding(16, 16, 16, 16)
+        }
+        val params = WindowManager.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+            PixelFormat.TRANSLUCENT
+        )
+        params.gravity = Gravity.CENTER
+        windowManager.addView(tip, params)
+        tip.postDelayed({ if (tip.isAttachedToWindow) windowManager.removeView(tip) }, 2000L)
+    }
 
     fun create() {
         if (lifecycleRegistry.currentState != Lifecycle.State.INITIALIZED) return

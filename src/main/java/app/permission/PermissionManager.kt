@@ -26,6 +26,30 @@ class PermissionManager {
 
     fun hasOverlayPermission(context: Context): Boolean = hasOverlay(context)
 
+    /** The request and callback waiting on the background ("protect") permission page; a new request clears them. */
+    @JvmField
+    val pendingRequest = java.util.concurrent.atomic.AtomicReference<Any?>()
+
+    @JvmField
+    val pendingCallback = java.util.concurrent.atomic.AtomicReference<Any?>()
+
+    /** The settings page of the background permission. */
+    @JvmField
+    var currentPermission: String = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+
+    /** Opens the settings page [action] for this app (its general page when the app's own is missing). */
+    fun requestPermission(activity: Activity, action: String) {
+        try {
+            activity.startActivity(Intent(action, Uri.parse("package:" + activity.packageName)))
+        } catch (e: ActivityNotFoundException) {
+            try {
+                activity.startActivity(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS))
+            } catch (e2: ActivityNotFoundException) {
+                e2.printStackTrace()
+            }
+        }
+    }
+
     companion object {
         /** 0 while the accessibility page is open for a start request; -1 when nothing waits. */
         @JvmStatic

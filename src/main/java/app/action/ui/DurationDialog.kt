@@ -65,6 +65,8 @@ class DurationDialog(
 
     var confirmRequired = false
     var checkOnClose = true
+    /** Set when the user tapped save ([ValueChangeCallback] kind 0), before [onSaveClick] runs. */
+    var saveClicked = false
     val draftLazy = LazyFactory.create { draftSettings.info ?: ClickTiming(0, 0, 100L, 350L, false, 0, 10L) }
 
     val activeDismissListener = ResetSettingsLambda(this)
@@ -105,7 +107,7 @@ class DurationDialog(
     lateinit var pickerFrame: FrameLayout
     var helperText: TextView? = null
     var summaryText: TextView? = null
-    var detailText: TextView? = null
+    @JvmField var detailText: TextView? = null
     var hintText: TextView? = null
 
     override fun bindViews(dialog: AppCompatDialog) {
@@ -470,6 +472,12 @@ class DurationDialog(
                 getDraft().sdShowType == 0
             )
                 View.VISIBLE else View.GONE
+    }
+
+    /** The save tap: the typed fields go into the draft, then it is saved (as the confirm button). */
+    fun onSaveClick() {
+        isUnchanged()
+        commitChanges()
     }
 
     // 保存

@@ -25,6 +25,7 @@ import app.scenario.Scenario
 import app.scenario.ScenarioEvent
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.full_screen.MultiModeSettingGuideView
 import constants.ClickerConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -84,6 +85,9 @@ class MultiModeSettingDialog(
     private var gapUnit = 0
     private var clickUnit = 0
     private var swipeUnit = 0
+
+    /** The guide over the dialog's buttons ([ViewUpdateRunnable] kind 0 shows it). */
+    @JvmField val fullScreenView: Lazy<MultiModeSettingGuideView> = lazy { MultiModeSettingGuideView(context) }
 
     private val adapter: ActionListAdapter by lazy { HelperSetup(this, 0).invoke() as ActionListAdapter }
 

@@ -18,7 +18,7 @@ public final class ViewRefreshDialog extends AppDialogBase {
         }
     }
 
-    public ViewRefreshDialog(Context context, int gravity, int layoutResId) {
-        super(context, gravity, layoutResId);
+    public ViewRefreshDialog(Context context, int layoutResId, int marginDp) {
+        super(context, layoutResId, marginDp);
     }
 }

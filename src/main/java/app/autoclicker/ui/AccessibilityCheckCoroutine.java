@@ -51,7 +51,7 @@ public final class AccessibilityCheckCoroutine extends SuspendLambda implements 
                 return coroutineSingletons;
             }
         }
-        MainActivity.showOverlayDialog(this.activity);
+        this.activity.showOverlayDialog();
         return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,6 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 public final class ConfigUpdateAction implements Function0<Object> {
     public final MainActivity activity;
@@ -23,14 +22,13 @@ public final class ConfigUpdateAction implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        KProperty<Object>[] delegatedProperties = MainActivity.$$delegatedProperties;
         MainActivity mainActivity = this.activity;
-        ((ServiceController) mainActivity.getController()).startService(mainActivity, true, this.index, null);
+        mainActivity.getViewModel().startService(mainActivity, true, this.index, null);
         EventLogger eventLogger = EventLogger.INSTANCE;
         String eventName = StringDecoder.decode("", "");
         String joined = EventLogger.join(this.text, StringDecoder.decode("", ""));
         eventLogger.getClass();
-        EventLogger.sendParamOnceIfFlag(eventLogger, mainActivity, eventName, joined);
+        eventLogger.sendParamOnceIfFlag(mainActivity, eventName, joined);
         EventLogger.sendParam(mainActivity, StringDecoder.decode("", ""), EventLogger.join(this.text, StringDecoder.decode("", "")));
         UsageTracker.recordOnce(mainActivity, StringDecoder.decode("", ""));
         return Unit.INSTANCE;

@@ -10,7 +10,6 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 public final class MainActivityAction implements Function0<Object> {
     public final int mode;
@@ -26,7 +25,6 @@ public final class MainActivityAction implements Function0<Object> {
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                KProperty<Object>[] delegatedProperties = MainActivity.$$delegatedProperties;
                 PermissionManager permissionManager = PermissionManager.getInstance();
                 permissionManager.pendingRequest.set(null);
                 permissionManager.pendingCallback.set(null);
@@ -42,7 +40,6 @@ public final class MainActivityAction implements Function0<Object> {
                 }
                 return Unit.INSTANCE;
             default:
-                KProperty<Object>[] delegatedProperties2 = MainActivity.$$delegatedProperties;
                 ConfigHelper.INSTANCE.getClass();
                 return ConfigHelper.loadAppFlags(mainActivity);
         }

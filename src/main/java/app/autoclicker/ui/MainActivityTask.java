@@ -1,9 +1,8 @@
 package app.autoclicker.ui;
 
-import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService;
+import app.callbacks.ClickAction;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity;
 
-import kotlin.reflect.KProperty;
 
 import userconfig.helper.ScreenGeometry;
 
@@ -22,16 +21,16 @@ public final class MainActivityTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (mode) {
             case 0:
-                KProperty<Object>[] delegatedProperties = MainActivity.$$delegatedProperties;
-                AutoClickerService.Callback callback = ((ServiceController) mainActivity.getController()).callback;
+                ServiceController controller = mainActivity.getViewModel();
+                ClickAction callback = controller.getCallback();
                 if (callback != null) {
-                    callback.invoke();
+                    // The service's state callback, told again of the current binder.
+                    callback.invoke(controller.getService());
                     return;
                 }
                 return;
             default:
-                KProperty<Object>[] delegatedProperties2 = MainActivity.$$delegatedProperties;
-                int height = mainActivity.getBinding().rootLayout.getMeasuredHeight();
+                int height = mainActivity.getBinding().rootView.getMeasuredHeight();
                 ScreenGeometry screenGeometry = ScreenGeometry.instance;
                 int i = screenGeometry.getOrientedSize().y;
                 // A root view that nearly fills the screen height means there is no navigation bar

@@ -671,7 +671,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
     }
 
     /** Shows the tip [text] with [icon] beside the menu until it is tapped. */
-    private fun showTooManyTip(icon: Int, text: String) {
+    fun showTooManyTip(icon: Int, text: String) {
         val anchor = attachedView ?: return
         tooltip?.dismiss()
         val popup = TooltipPopup(context, icon, text)

@@ -1,7 +1,6 @@
 package app.clicker.menu;
 
 import app.ads2.MenuDialog;
-import app.lifecycle.BasePanel;
 
 public final class RemoveListener implements MenuDialog.DialogCallback {
     public final ControlMenu this$0;
@@ -12,8 +11,8 @@ public final class RemoveListener implements MenuDialog.DialogCallback {
 
     @Override
     public final void onRemove() {
-        BasePanel panel = this.this$0;
+        ControlMenu panel = this.this$0;
         // Shows a message with an icon once an item has been removed.
-        panel.showMessage(2131231103, panel.getContext().getString(2131952221));
+        panel.showTooManyTip(2131231103, panel.getContext().getString(2131952221));
     }
 }

@@ -23,6 +23,11 @@ public final class MobileAds {
 
     public static boolean isInitialized() { return initialized; }
 
+    /** The stand-in has no inspector to show: it reports it closed normally. */
+    public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
+        StandInAds.post(() -> listener.onAdInspectorClosed(null));
+    }
+
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     public static void setRequestConfiguration(RequestConfiguration configuration) { requestConfiguration = configuration; }

@@ -3,7 +3,7 @@ package androidx.core.lg.view
 import network.NetworkUtils
 import androidx.core.content.ContextCompat
 import databinding.FacebookFindDataBinding
-import browser.LoginIntent.LoginBuilder
+import androidx.browser.customtabs.CustomTabsIntent
 import login.LoginLaunchState
 import app.ads.MiscHelpers
 import app.auth.SyncPreferences
@@ -12,6 +12,7 @@ import app.locale.LocaleUtils
 import app.locale2.Languages
 import app.plugin.util.ViewUtils
 import span.DrawableSpan
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
 
 import android.content.Context
 import android.net.Uri
@@ -102,16 +103,16 @@ public class FacebookFindDataActivity : AppCompatActivity() {
                     val url: String =
                         "https://weblogin.example/login" + ".html?" + "" + "pkg=" + packageName + "&" + "tagid=" + SyncPreferences.generateTagId() + "&" + "lancode=" + code + "&" + "appname=" + appName + "&" + "firststart=false" + ""
 
-                    val builder = LoginBuilder()
+                    val builder = CustomTabsIntent.Builder()
                     builder
                         .build()
-                        .launch(this@FacebookFindDataActivity, Uri.parse(url))
+                        .launchUrl(this@FacebookFindDataActivity, Uri.parse(url))
                     // Set before returning so onResume closes this screen once the login flow
                     // returns here.
                     LoginLaunchState.launched = true
 
                     IapManager.trackEvent(
-                        LocaleUtils.getAppContext(),
+                        LocaleUtils.appContext,
                         "facebook_web_login_launch",
                         ""
                     )

@@ -130,7 +130,7 @@ class DebugActivity : BaseActivity<Item>(), SettingRowListener {
         toolbar.setTitle(R.string.debug_title)
 
 
-        val icon: Drawable? = ContextCompat.getDrawable(this, R.drawable.icon_back)
+        val icon: Drawable? = ContextCompat.getDrawable(this, R.drawable.lib_back)
         icon?.setColorFilter(
             ColorFilterFactory.create(ContextCompat.getColor(this, R.color.colorToolbar1))
         )
@@ -533,7 +533,7 @@ class DebugActivity : BaseActivity<Item>(), SettingRowListener {
                 R.string.label_ad_plus_data,
                 StringDecoder.decode("Mg==", "bsvPWOpr")
             )
-            val cancel: String = this@DebugActivity.getString(R.string.btn_cancel)
+            val cancel: String = this@DebugActivity.getString(R.string.cancel)
             val ok: String = this@DebugActivity.getString(R.string.menu_interstitial)
             val listener = object : RunDialogListener {
                 override fun onRightBtnClicked() {}

@@ -37,7 +37,7 @@ class DebugRemoteActivity : BackActivity(), SettingRowListener {
     override fun getLayoutId() = R.layout.include_debug
 
     override fun initView() {
-        // FrameGuard runs before any view setup, so its effect applies before the rows are built.
+        // The tamper check (a proxied package manager halts) runs before any view setup, so its effect applies before the rows are built.
         ActivityTamperCheck.check(this)
         // Integrity check: a slice of the detector's string must match the expected value
         try {
@@ -88,7 +88,7 @@ class DebugRemoteActivity : BackActivity(), SettingRowListener {
 
         try {
             // This uses the same check pattern as above, on a 31-character slice (499 until 530)
-            // of RootDetector's string.
+            // of the app signature (SignatureCheck).
             val signature = SignatureCheck.getSignature(this).substring(499, 530)
             val actual = signature.toByteArray()
             val expected = "d6f756e7461696e2056696577311430".toByteArray()
@@ -113,7 +113,7 @@ class DebugRemoteActivity : BackActivity(), SettingRowListener {
         }
         try {
             // This uses the same check pattern on a 31-character slice (2492 until 2523) of
-            // EmulatorDetector's string.
+            // the app signature (SignatureCheck).
             val signature = SignatureCheck.getSignature(this).substring(2492, 2523)
             val actual = signature.toByteArray()
             val expected = "8ac8871a99bb399e3bcae5ef378381b".toByteArray()
@@ -156,7 +156,7 @@ class DebugRemoteActivity : BackActivity(), SettingRowListener {
 
         try {
             // This uses the same check pattern on a 31-character slice (2451 until 2482) of
-            // HookDetector's string. It runs after the rows are already shown.
+            // the app signature (SignatureCheck). It runs after the rows are already shown.
             val signature = SignatureCheck.getSignature(this).substring(2451, 2482)
             val actual = signature.toByteArray()
             val expected = "03a677aeac77292a6e459d649237124".toByteArray()
@@ -221,7 +221,7 @@ class DebugRemoteActivity : BackActivity(), SettingRowListener {
     }
 
     override fun initToolbar() {
-        enableBackButton()
+        findToolbar()?.setNavigationIcon(R.drawable.lib_back)
         val title = StringDecoder.decode("pr-r5-CL07zo5fWzn7Di6OqV", "3sOohipX")
         val toolbar = findToolbar()
         toolbar?.setTitle(title)

@@ -119,6 +119,7 @@ class MainActivity : BaseActivity<ServiceController>() {
     var pendingRequest: Scenario? = null
     var currentTab: Int = 0
     var dialogShown = false
+    @JvmField
     var windowFocused = false
     var overlayPending = false
     var resumeAfterPermission = false
@@ -134,6 +135,7 @@ class MainActivity : BaseActivity<ServiceController>() {
     val isServiceEnabled: Lazy<Boolean> = lazy(ServiceEnabledCheck(this, 5))
 
     @Volatile
+    @JvmField
     var needNotificationPermission =
         !AppSettings.notificationRequested && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     val fragments = arrayOfNulls<BaseFragment<*>>(3)

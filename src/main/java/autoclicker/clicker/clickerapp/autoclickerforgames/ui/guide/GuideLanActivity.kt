@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 import databinding.GuideLanBinding
+import app.ads2.AppPackageResolver
 import userconfig.helper.AppSettings
 
 /**
@@ -24,12 +25,18 @@ class GuideLanActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guide_lan)
         binding = GuideLanBinding.bind(findViewById(R.id.screens_guide_root))
+        AppPackageResolver.guideRef = AppPackageResolver.GuideRef(this)
         binding.next.setOnClickListener {
             AppSettings.guideShown = true
             pendingRestart = false
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        if (AppPackageResolver.guideRef?.activity === this) AppPackageResolver.guideRef = null
+        super.onDestroy()
     }
 
     companion object {

@@ -68,6 +68,13 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
     lateinit var viewModel: ServiceController
     val adapter by lazy { ScriptAdapter(this) }
 
+    /** What the select card's click hides: the plain list, for selection mode. */
+    val scriptDialog by lazy { ListMode() }
+
+    inner class ListMode {
+        fun hide() = viewModel.markOnAndNotify()
+    }
+
     override fun subscribedEvents(): Array<String> {
         return arrayOf(StringDecoder.decode("", ""))
     }

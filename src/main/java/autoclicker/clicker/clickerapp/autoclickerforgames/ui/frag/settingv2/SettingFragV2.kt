@@ -12,7 +12,11 @@ import androidx.lifecycle.ViewModel
 import app.base.BaseFragment
 import app.settings.ConfigSetting
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import app.overlay.DismissListener
+import constants.ClickerConstants
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlin.coroutines.Continuation
 import userconfig.helper.AppSettings
 import userconfig.helper.ClickPrefs
 
@@ -27,7 +31,8 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
     /** The settings being edited; saved back on every focus loss. */
     var settings: ConfigSetting = loadSettings()
 
-    /** The running service restart, if any. */
+    /** The running job of the cycle switch ([ServiceRestartJob]), if any. */
+    @JvmField
     var inputHelper: Job? = null
 
     private lateinit var editGap: EditText
@@ -119,7 +124,7 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         seekMenu.setOnSeekBarChangeListener(ScaleListener { AppSettings.uiScale = it })
     }
 
-    private fun selectCycleType(type: Int) {
+    fun selectCycleType(type: Int) {
         if (settings.cycleType != type) {
             onFocusChange(null, false)
             settings.cycleType = type
@@ -186,7 +191,7 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
     }
 
     /** Makes the edited settings the ones in use (ConfigSanitizer.activeConfig reads the same). */
-    private fun save() {
+    fun save() {
         ClickPrefs.cachedSetting = settings.copy()
     }
 
@@ -202,6 +207,31 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         val view = view ?: return
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** The cycle type picked in the option list ([ClickerConstants.options]: endless, duration, count). */
+    class OptionSelectedListener(private val frag: SettingFragV2) : DismissListener {
+        override fun onDismiss() {}
+
+        override fun onItemSelected(position: Int) = frag.selectCycleType(position)
+    }
+
+    /**
+     * The cycle switch's job (app.action.ui.SettingToggleListener), kept in [inputHelper] so that a
+     * newer toggle cancels it: the choice is kept and the cycle rows follow it.
+     */
+    class ServiceRestartJob(
+        private val checked: Boolean,
+        private val frag: SettingFragV2,
+        @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            if (frag.settings.isCycle != checked) {
+                frag.settings.isCycle = checked
+                frag.save()
+                frag.updateCycleUi()
+            }
+        }
     }
 
     /** Shows or hides a set of views together and remembers the last visibility applied. */

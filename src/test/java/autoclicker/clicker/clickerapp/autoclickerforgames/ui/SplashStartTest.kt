@@ -16,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,11 +45,7 @@ class SplashStartTest {
     @Suppress("UNCHECKED_CAST")
     private fun startLauncher(): Activity {
         val intent = launcherIntent()
-        val name = intent.component!!.className
-        // Skipped (not failed) while the launcher's source is still listed in build/excluded-sources.txt.
-        val built = runCatching { Class.forName(name) }.isSuccess
-        assumeTrue("$name is not in the build yet", built)
-        val cls = Class.forName(name) as Class<Activity>
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
