@@ -24,7 +24,9 @@ import model.AdInfo;
 import model.AdRequest2;
 import ads.base.AdLoader2;
 import ads.base.BannerAdBase;
-import ads.util.AdUtils;
+import app.util2.AdUtils;
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
+import com.my.target.common.models.IAdLoadingError;
 
 public final class NativeAdLoader extends BannerAdBase {
     public AdConfig2 request;
@@ -55,7 +57,7 @@ public final class NativeAdLoader extends BannerAdBase {
                 throw new IllegalArgumentException(StringDecoder.decode("", ""));
             return;
         }
-        if (!AdapterState.initialized) { AdapterState.initialized = true; }
+        if (!AdNetworkType.initialized) { AdNetworkType.initialized = true; }
         try {
             this.request = request.config;
             if (request.config.extras != null) {
@@ -79,7 +81,7 @@ public final class NativeAdLoader extends BannerAdBase {
                             try {
                                 O1_2 engine = adLoader.g;
                                 z8.a_2 banner = engine == null ? null : engine.c();
-                                if (!AdUtils.isFiltered(banner.f + banner.h)) {
+                                if (!AdUtils.matchesAnyPattern(banner.f + banner.h)) {
                                     View adView = LayoutInflater.from(activity).inflate(layoutResId, null);
                                     TextView tvTitle = adView.findViewById(R.id.tv_title);
                                     TextView tvBody = adView.findViewById(R.id.tv_body);
@@ -134,12 +136,12 @@ public final class NativeAdLoader extends BannerAdBase {
                 public void d() {
                     IapManager.getInstance().log(StringDecoder.decode("", ""));
                     if (callback != null) {
-                        callback.onAdImpression(activity);
+                        callback.onAdClicked(activity);
                     }
                 }
 
                 @Override
-                public void b(v8.c_2 error) {
+                public void b(IAdLoadingError error) {
                     if (callback != null) {
                         callback.onAdFailed(activity, new AdError2(StringDecoder.decode("", "") + ((J0_2) error).a + " " + ((J0_2) error).b));
                     }

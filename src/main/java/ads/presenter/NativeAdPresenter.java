@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import app.ads4.BannerAds;
+import app.ads4.BannerAdManager;
 import app.billing.IapManager;
 import app.logging.LogUtils;
 import app.plugin.util.StringDecoder;
@@ -24,11 +24,12 @@ import ads.sdk.core.AdSlot;
 import model.AdError2;
 import model.AdInfo;
 import model.AdRequest2;
-import ads.sdk.errors.AdFailure;
+import com.my.target.common.models.IAdLoadingError;
 import ads.base.AdLoader2;
 import ads.base.AdProviderBase;
 import ads.sdk.nativeads.InterstitialAd2;
-import ads.util.AdUtils;
+import app.util2.AdUtils;
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
 import ads.sdk.banners.AdData;
 
 public final class NativeAdPresenter extends AdProviderBase {
@@ -44,11 +45,11 @@ public final class NativeAdPresenter extends AdProviderBase {
 
     /* Forwards the native ad events to the banner callback. */
     class NativeAdEventListener implements InterstitialAd2.InterstitialListener {
-        final BannerAds.BannerCallback callback;
+        final BannerAdManager.BannerCallback callback;
         final Context appContext;
         final Activity activity;
 
-        NativeAdEventListener(BannerAds.BannerCallback callback, Context appContext, Activity activity) {
+        NativeAdEventListener(BannerAdManager.BannerCallback callback, Context appContext, Activity activity) {
             this.callback = callback;
             this.appContext = appContext;
             this.activity = activity;
@@ -66,7 +67,7 @@ public final class NativeAdPresenter extends AdProviderBase {
         }
 
         @Override // ads.sdk.nativeads.InterstitialAd2.InterstitialListener
-        public final void onNoAd(AdFailure failure, InterstitialAd2 ad) {
+        public final void onNoAd(IAdLoadingError failure, InterstitialAd2 ad) {
             if (this.callback != null) {
                 AdErrorDetail detail = (AdErrorDetail) failure;
                 AdError2 error = new AdError2(StringDecoder.decode("", "") +
@@ -134,7 +135,7 @@ public final class NativeAdPresenter extends AdProviderBase {
                         adFormat = ((Bundle) this.requestData.extras).getInt(POSITION_KEY, 0);
                         removeAdsPurchased = ((Bundle) this.requestData.extras).getBoolean(NO_ADS_KEY, removeAdsPurchased);
                     }
-                    this.placementId = (String) this.requestData.placementId;
+                    this.placementId = (String) this.requestData.id;
 
                     this.interstitialAd = new InterstitialAd2(Integer.parseInt(this.placementId), appContext);
 
@@ -143,13 +144,13 @@ public final class NativeAdPresenter extends AdProviderBase {
                     interstitialAd2.options.videoOptions.autoPlay = 0;
                     this.interstitialAd.format = adFormat;
 
-                    BannerAds.BannerCallback bannerCallback = (BannerAds.BannerCallback) listener;
+                    BannerAdManager.BannerCallback bannerCallback = (BannerAdManager.BannerCallback) listener;
                     this.interstitialAd.listener = new NativeAdEventListener(bannerCallback, appContext, activity);
                     this.interstitialAd.load();
                 } catch (Throwable th) {
                     AdError2 error = new AdError2(StringDecoder.decode("",
                         ""));
-                    ((BannerAds.BannerCallback) listener).onAdFailed(appContext, error);
+                    ((BannerAdManager.BannerCallback) listener).onAdFailed(appContext, error);
                     IapManager.getInstance().getClass();
                     IapManager.recordException(th);
                 }
@@ -161,7 +162,7 @@ public final class NativeAdPresenter extends AdProviderBase {
                 ""));
         }
         AdError2 error = new AdError2(StringDecoder.decode("", ""));
-        ((BannerAds.BannerCallback) listener).onAdFailed(activity, error);
+        ((BannerAdManager.BannerCallback) listener).onAdFailed(activity, error);
     }
 
     @Override
@@ -178,9 +179,9 @@ public final class NativeAdPresenter extends AdProviderBase {
             AdSlot adSlot = this.interstitialAd.slot;
             AdData nextAd = adSlot == null ? null : adSlot.nextAd();
 
-            if (nextAd == null || AdUtils.isEmpty(nextAd.title + nextAd.body)) {
+            if (nextAd == null || AdUtils.matchesAnyPattern(nextAd.title + nextAd.body)) {
                 return null;
-            } else if (nextAd.restricted && (this.removeAdsPurchased || AdUtils.isBlocked(applicationContext))) {
+            } else if (nextAd.restricted && (this.removeAdsPurchased || adutil.AdUtils.isRestricted(applicationContext))) {
                 return null;
             } else {
 

@@ -24,7 +24,9 @@ import model.AdInfo;
 import model.AdRequest2;
 import ads.base.AdLoader2;
 import ads.base.BannerAdBase;
-import ads.util.AdUtils;
+import app.util2.AdUtils;
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
+import com.my.target.common.models.IAdLoadingError;
 
 public final class NativeVideoAdLoader extends BannerAdBase {
     public AdConfig2 request;
@@ -55,7 +57,7 @@ public final class NativeVideoAdLoader extends BannerAdBase {
                 throw new IllegalArgumentException(StringDecoder.decode("", ""));
             return;
         }
-        if (!AdapterState.initialized) { AdapterState.initialized = true; }
+        if (!AdNetworkType.initialized) { AdNetworkType.initialized = true; }
         try {
             this.request = request.config;
             if (this.request.extras != null) {
@@ -79,7 +81,7 @@ public final class NativeVideoAdLoader extends BannerAdBase {
                             try {
                                 F1_2 engine = adLoader.g;
                                 z8.a_2 banner = engine == null ? null : engine.d();
-                                if (!AdUtils.isFiltered(banner.f + banner.h)) {
+                                if (!AdUtils.matchesAnyPattern(banner.f + banner.h)) {
                                     View adView = LayoutInflater.from(activity).inflate(layoutResId, null);
                                     TextView tvTitle = adView.findViewById(R.id.tv_title);
                                     TextView tvBody = adView.findViewById(R.id.tv_body);
@@ -126,7 +128,7 @@ public final class NativeVideoAdLoader extends BannerAdBase {
                 public void onShow(y8.b_2 ad) {
                     IapManager.getInstance().log(StringDecoder.decode("", ""));
                     if (callback != null) {
-                        callback.onAdImpression(activity);
+                        callback.onAdClicked(activity);
                     }
                 }
 
@@ -140,7 +142,7 @@ public final class NativeVideoAdLoader extends BannerAdBase {
                 }
 
                 @Override
-                public void onNoAd(v8.c_2 error, y8.b_2 ad) {
+                public void onNoAd(IAdLoadingError error, y8.b_2 ad) {
                     if (callback != null) {
                         callback.onAdFailed(activity, new AdError2(StringDecoder.decode("", "") + ((J0_2) error).a + " " + ((J0_2) error).b));
                     }

@@ -7,9 +7,9 @@ import model.AdError2
 import model.AdInfo
 import app.analytics.AdEventListener
 import app.analytics.Analytics
-import app.callbacks.ReplyAdapter
 import app.log.Logger
-import app.network.ApiRequest
+import app.reply.ReplyAdapter
+import io.flutter.plugin.common.BasicMessageChannel
 import app.plugin.util.StringDecoder
 import userconfig.helper.AppSettings
 
@@ -21,11 +21,11 @@ class SplashAdListener(private val handler: SplashAdHandler, private val activit
     override fun onFailed(error: AdError2?) {
         handler.proceed(activity)
         Logger.tag(StringDecoder.decode("", "")).log("splash full ad loaded failed for $error")
-        Analytics.service?.onAdEvent(SplashAdHandler.adUnitId(), false) { 0 }
+        Analytics.listener?.notifyAdResult(SplashAdHandler.adUnitId(), false) { 0 }
     }
 
     override fun onClicked(placement: Context) {
-        val service = Analytics.service
+        val service = Analytics.listener
         if (service != null) {
             val code = SplashAdHandler.adUnitId()
             val callback: (Any?) -> Unit = {}
@@ -33,13 +33,13 @@ class SplashAdListener(private val handler: SplashAdHandler, private val activit
                 "",
                 ""
             )
-            ApiRequest<Any?>(service.messenger, channelName, AdEventListener.codec, null).send(
+            BasicMessageChannel<Any?>(service.messenger, channelName, AdEventListener.codec, null).send(
                 listOf(
                     code
                 ), ReplyAdapter(callback)
             )
         }
-        handler.dialogCallback?.onDismiss()
+        handler.dialogCallback?.onComplete()
         handler.proceed(activity)
     }
 
@@ -50,6 +50,6 @@ class SplashAdListener(private val handler: SplashAdHandler, private val activit
         AppSettings.isAutoBackup = true
         Logger.tag(StringDecoder.decode("", ""))
             .log(StringDecoder.decode("", ""))
-        Analytics.service?.onAdEvent(SplashAdHandler.adUnitId(), true) { 1 }
+        Analytics.listener?.notifyAdResult(SplashAdHandler.adUnitId(), true) { 1 }
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * A dialog with the layout [layoutResId], as wide as the screen less [marginDp] on each side.
@@ -13,7 +15,7 @@ import androidx.appcompat.app.AppCompatDialog
  * Subclasses find their views in [setupViews], [bindViews] or [initDataAndView].
  */
 open class AppDialogBase(context: Context, private val layoutResId: Int, private val marginDp: Int) :
-    AppCompatDialog(context) {
+    AppCompatDialog(if (context is Activity) context else ContextThemeWrapper(context, R.style.AppTheme)) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

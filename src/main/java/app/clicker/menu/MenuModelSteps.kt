@@ -5,7 +5,6 @@ import app.scenario.Scenario
 import app.scenario.ScenarioEvent
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import userconfig.helper.ScreenGeometry
 
 /**
  * The control menu model's steps that its callers in this package reach by name: the saves run
@@ -13,23 +12,13 @@ import userconfig.helper.ScreenGeometry
  */
 object MenuModelSteps {
 
-    /** A new tap in the middle of the screen. */
+    /** A new tap in the middle of the screen, timed as the scenario (or the stored settings) says. */
     @JvmStatic
-    fun newClick(scenario: Scenario): ScenarioEvent.Click {
-        val size = ScreenGeometry.getOrientedSize()
-        return ScenarioEvent.Click(scenarioId = scenario.id, x = size.x / 2, y = size.y / 2, clickDuration = null)
-    }
+    fun newClick(scenario: Scenario): ScenarioEvent.Click = ScenarioSettings.buildPrimarySettings(scenario)
 
-    /** A new swipe across the middle third of the screen, left to right. */
+    /** A new horizontal swipe, timed as the scenario (or the stored settings) says. */
     @JvmStatic
-    fun newSwipe(scenario: Scenario): ScenarioEvent.Swipe {
-        val size = ScreenGeometry.getOrientedSize()
-        return ScenarioEvent.Swipe(
-            scenarioId = scenario.id, swipeDuration = null,
-            fromX = size.x / 3, fromY = size.y / 2, toX = size.x * 2 / 3, toY = size.y / 2,
-            gapShowType = 0, sdShowType = 0
-        )
-    }
+    fun newSwipe(scenario: Scenario): ScenarioEvent.Swipe = ScenarioSettings.buildSecondarySettings(scenario)
 
     /** The stored id of [event]; 0 when it was never stored. */
     @JvmStatic

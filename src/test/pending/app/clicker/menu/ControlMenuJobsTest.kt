@@ -10,6 +10,7 @@ import app.action.ui.DelayDialog
 import app.action.ui.MultiModeSettingDialog
 import app.engage.ControlMenuView
 import app.handlers.DismissCallback
+import app.locale.LocaleUtils
 import app.overlay.target.ClickPointTarget
 import app.overlay.target.IrrSwipeTarget
 import app.overlay.target.SwipeOverlay
@@ -61,6 +62,8 @@ class ControlMenuJobsTest {
 
     @Before
     fun openMenu() {
+        // The stores read the application context that the app's own Application sets at start.
+        LocaleUtils.appContext = context
         // The mode-switch guide is shown only once: it has been seen.
         AppSettings.isShowHints = true
         recorder = SwipeRecorder(context)
@@ -90,6 +93,8 @@ class ControlMenuJobsTest {
 
         menu.onItemClicked(R.id.btn_add_click)
         menu.onItemClicked(R.id.btn_add_default)
+        // The targets' windows attach on the next traversal of the main looper.
+        ShadowLooper.idleMainLooper()
 
         val actions = model().actions
         assertEquals(2, actions.size)
@@ -136,6 +141,9 @@ class ControlMenuJobsTest {
         menu.showDialog(dialog, false)
         ShadowLooper.idleMainLooper()
         val window = dialog.dialog!!
+        // Clicks within 500 ms of clock start are taken as double taps (kit.ClickHelper); the test
+        // clock starts near zero, a device's uptime does not.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
 
         window.findViewById<SwitchCompat>(R.id.btn_enable).isChecked = true
         window.findViewById<android.view.View>(R.id.range_view_3).performClick()
@@ -149,6 +157,8 @@ class ControlMenuJobsTest {
     @Test
     fun aRecordedSwipeBecomesATarget() {
         menu.startRecordMode(SwipeRecorder.Mode.SWIPE)
+        // The trail window attaches on the next traversal of the main looper.
+        ShadowLooper.idleMainLooper()
         assertTrue(recorder.recording)
         assertTrue(recorder.trailView.isAttachedToWindow)
 
@@ -165,6 +175,8 @@ class ControlMenuJobsTest {
     fun theScenarioIsSavedAsANewOneWithItsActions() {
         menu.onItemClicked(R.id.btn_add_click)
         menu.onItemClicked(R.id.btn_add_default)
+        // The targets' windows attach on the next traversal of the main looper.
+        ShadowLooper.idleMainLooper()
         var saved = false
 
         // The saver reports back on the main thread, which runs once the test idles it.

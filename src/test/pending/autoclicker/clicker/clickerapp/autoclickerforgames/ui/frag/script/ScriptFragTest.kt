@@ -6,15 +6,19 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.locale.LocaleUtils
 import app.repository.ClickRepository
 import app.scenario.Scenario
+import com.ixdemex.clickerapp.database.room.NewClickDatabase
 import app.script.ui.ScriptEditDialog
 import android.widget.EditText
 import android.widget.TextView
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +31,17 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ScriptFragTest {
 
+    /**
+     * AcApp sets the locale context at start; this test runs a plain Application. The database
+     * singleton outlives a test in this JVM, so the rows an earlier test stored are cleared.
+     */
+    @Before
+    fun setUp() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        LocaleUtils.appContext = context
+        onIo { NewClickDatabase.getInstance(context).clearAllTables() }
+    }
+
     private fun idleUntil(timeoutMs: Long, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
@@ -37,7 +52,12 @@ class ScriptFragTest {
         return condition()
     }
 
-    private fun scenario(name: String) = Scenario(mode = 2, name = name, gapBetweenCycles = 0, isCycle = true,
+    /** Room refuses blocking calls on the main thread, which is the test's thread here. */
+    private fun <T> onIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    // The scenario table's id is no autoincrement key (the app stamps each new scenario with the clock), so each
+    // stored scenario gets its own id.
+    private fun scenario(name: String, id: Long) = Scenario(id = id, mode = 2, name = name, gapBetweenCycles = 0, isCycle = true,
         cycleDuration = 0, cycleType = 2, cycleReps = 1)
 
     @Test
@@ -45,10 +65,12 @@ class ScriptFragTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         // Group "i" shows the selection boxes.
         context.getSharedPreferences("config_helper", Context.MODE_PRIVATE).edit().putString("group", "i").commit()
+        // ConfigHelper keeps the group it read first for the process; an earlier test may have read another.
+        app.engage.ConfigHelper::class.java.getDeclaredField("group").apply { isAccessible = true }.set(null, "")
         val repository = ClickRepository.getInstance(context)
-        runBlocking {
-            repository.insertScenario(scenario("first"))
-            repository.insertScenario(scenario("second"))
+        onIo {
+            repository.insertScenario(scenario("first", 1_700_000_000_001L))
+            repository.insertScenario(scenario("second", 1_700_000_000_002L))
         }
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -72,8 +94,10 @@ class ScriptFragTest {
 
         // The delete button's confirmation removes the selected scenario.
         ScriptFragRunListener(frag).onRightBtnClicked()
-        assertTrue(idleUntil(5_000) { repository.getAllSessions().size == 1 })
-        assertEquals("second", repository.getAllSessions().single().scenario.name)
+        // A delete is soft (state 1) and getAllSessions lists deleted rows too: count the live ones.
+        fun live() = onIo { repository.getAllSessions() }.filter { it.scenario.state != 1 }
+        assertTrue(idleUntil(5_000) { live().size == 1 })
+        assertEquals("second", live().single().scenario.name)
         assertTrue(idleUntil(5_000) { frag.adapter.items.size == 2 })
     }
 
@@ -81,7 +105,7 @@ class ScriptFragTest {
     fun renamingShowsTheNewName() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val repository = ClickRepository.getInstance(context)
-        runBlocking { repository.insertScenario(scenario("old name")) }
+        onIo { repository.insertScenario(scenario("old name", 1_700_000_000_003L)) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val frag = ScriptFrag()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, frag).commitNow()

@@ -1,6 +1,9 @@
 package app.auth
 
 import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import app.plugin.util.StringDecoder
 import com.google.firebase.auth.FirebaseAuth
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowServiceManager
 
 /** Sign-in from the account row: LoginManager runs the Google flow and reports the signed-in account. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +41,16 @@ class LoginManagerTest {
 
     @Test
     fun signingInReportsTheAccountAndLeavesNoListenerBehind() {
+        // On API 34+ androidx.credentials prefers the framework Credential Manager; Robolectric serves that
+        // service with a binder that never answers. Without it, the library falls back to the provider the
+        // manifest names (the Play services stand-in), as it does on devices without the framework service.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // Robolectric's default network has no capabilities; the sign-in asks for one with internet.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         val recorder = Recorder()
 
         LoginManager.startLogin(activity, recorder)

@@ -20,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 class ConsentStartsAdsTest {
     @Test
     fun consentUpdateAsTheSplashAsksItStartsTheAdsSdk() {
+        // MobileAds keeps its started flag in a static: an earlier test in this JVM may have started it.
+        MobileAds::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val session = PlaybackSession.getInstance()
         val info = UserMessagingPlatform.getConsentInformation(activity.applicationContext)

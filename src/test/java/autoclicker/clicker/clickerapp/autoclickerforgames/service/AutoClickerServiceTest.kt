@@ -7,6 +7,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.RectF
 import android.os.Looper
+import app.locale.LocaleUtils
 import app.scenario.Scenario
 import app.scenario.ScenarioEvent
 import app.settings.ClickerState
@@ -50,6 +51,8 @@ class AutoClickerServiceTest {
 
     @Before
     fun connect() {
+        // The stores read the application context that the app's own Application sets at start.
+        LocaleUtils.appContext = androidx.test.core.app.ApplicationProvider.getApplicationContext()
         AutoClickerService.serviceCallback = { binder -> connected.add(binder) }
         controller = Robolectric.buildService(AutoClickerService::class.java).create()
         service = controller.get()

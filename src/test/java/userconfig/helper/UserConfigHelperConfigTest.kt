@@ -8,6 +8,7 @@ import app.action.model.ClickTargetType
 import app.action.model.NewActionEntity
 import app.codec.encodeItem
 import app.repository.ClickRepository
+import app.repository.ClickRepositoryImpl
 import app.scenario.ClickTiming
 import app.scenario.Scenario
 import com.ixdemex.clickerapp.database.room.NewClickDatabase
@@ -85,7 +86,12 @@ class UserConfigHelperConfigTest {
 
     @Before
     fun setUp() {
-        repository = ClickRepository.getInstance(context)
+        // A fresh database and repository for every test: ClickRepository.getInstance keeps the first
+        // repository for the whole JVM, so after an earlier test (here or in another class) closed its
+        // database it would answer from that closed one, or from another test's rows.
+        NewClickDatabase.instance?.close()
+        NewClickDatabase.instance = null
+        repository = ClickRepositoryImpl(NewClickDatabase.getInstance(context))
         UserConfigHelper.scenarioRepository = repository
         UserConfigHelper.scenarios = null
     }

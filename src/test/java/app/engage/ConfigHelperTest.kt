@@ -21,6 +21,8 @@ class ConfigHelperTest {
     fun theGroupComesFromRemoteConfigOnceAndStays() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         LocaleUtils.appContext = app
+        // The group is kept in a static once read; an earlier test in this JVM may have read it already.
+        ConfigHelper::class.java.getDeclaredField("group").apply { isAccessible = true }.set(null, "")
         AdUtils.values["user_group"] = "h"
         assertTrue(ConfigHelper.isTypeHEnabled(app))
         assertFalse(ConfigHelper.isTypeIEnabled(app))
