@@ -64,6 +64,9 @@ class ControlMenuJobsTest {
     fun openMenu() {
         // The stores read the application context that the app's own Application sets at start.
         LocaleUtils.appContext = context
+        NewClickDatabase.instance?.close()
+        NewClickDatabase.instance = null
+        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
         // The mode-switch guide is shown only once: it has been seen.
         AppSettings.isShowHints = true
         recorder = SwipeRecorder(context)
@@ -82,6 +85,8 @@ class ControlMenuJobsTest {
         menu.destroy()
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
+        // the repository keeps its first database for the JVM: let the next test open its own
+        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
     }
 
     private fun model() = menu.model!!

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,10 +48,15 @@ class ClickRepositoryTest {
         info = ClickTiming(1, 0, 500L, 300L, false, 2, 20L)
     )
 
+    @Before
+    fun setUp() = tearDown()
+
     @After
     fun tearDown() {
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
+        // the repository keeps its first database for the JVM: let the next test open its own
+        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
