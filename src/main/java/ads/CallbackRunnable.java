@@ -5,7 +5,6 @@ import app.billing.IapManager;
 import app.plugin.util.StringDecoder;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import com.ixdemex.pudding.PuddingHelper;
 import com.inmobi.media.Cc;
@@ -20,7 +19,7 @@ import app.callbacks.ClickAction2;
  */
 public final class CallbackRunnable implements Runnable {
     public final int mode;
-    public final KeyEvent.Callback target;
+    public final Object target;
     public final Object payload;
     public final boolean flag;
     /**
@@ -55,7 +54,7 @@ public final class CallbackRunnable implements Runnable {
                     // The info message shows only when the flag is false, but the event and
                     // callback run either way.
                     if (!enabled) {
-                        PuddingHelper.instance.showInfo(activity, 2131952154);
+                        PuddingHelper.INSTANCE.showInfo(activity, 2131952154);
                     }
                     IapManager.trackEvent(activity, StringDecoder.decode("MmkZbAZuVjU9Yz5lBmsJbydnOWUzbBl5ZnU5cDtydA==", "jqPuo11s"), String.valueOf(enabled));
                     ClickAction2 clickAction2 = (ClickAction2) this.payload;

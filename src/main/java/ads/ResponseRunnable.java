@@ -2,24 +2,24 @@ package ads;
 
 import app.plugin.util.StringDecoder;
 
-import channel.MessageChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 
 import com.inmobi.media.ec;
 import com.inmobi.media.v6_2;
 
 import java.util.List;
 
-import functions.Action;
+import app.functions.Action;
 
 import kotlin.Lazy;
 
 import kotlin.collections.CollectionsKt;
 
-import messaging.Messenger;
-
 import app.analytics.AdEventListener;
 
-import input.InputCallbackHandler;
+import app.reply.ReplyAdapter;
 
 /**
  * Each constructor fixes mode and the field types, so run's casts always match the constructor
@@ -60,16 +60,16 @@ public final class ResponseRunnable implements Runnable {
                 v6_2.a((ec) localOwner, localFlag, (v6_2) localListener, localText);
                 return;
             default:
-                Messenger client = ((AdEventListener) localOwner).client;
+                BinaryMessenger client = ((AdEventListener) localOwner).messenger;
                 String key = StringDecoder.decode("KGUzLlVsBnQ2ZR8uBWkOZSJuTEY9dSd0VXIxcEZBJmlibytBV0wcYSZlCVIQcxxsdA==", "0p6VzJRk");
                 Lazy lazy = AdEventListener.lazyValue;
-                channel.MessageCodec handler = AdEventListener.Companion.codec();
-                MessageChannel builder = new MessageChannel(client, key, handler, null);
+                MessageCodec handler = AdEventListener.Companion.codec();
+                BasicMessageChannel builder = new BasicMessageChannel(client, key, handler, null);
                 // Payload order is text then flag; the receiving side reads them by position.
                 List list = CollectionsKt.listOf(new Object[] { localText, localFlag });
                 Action action = (Action) localListener;
                 // The reply goes to the action through the handler, not to the caller of run.
-                builder.send(list, new InputCallbackHandler(action, 5));
+                builder.send(list, new ReplyAdapter(reply -> action.invoke()));
         }
     }
 }

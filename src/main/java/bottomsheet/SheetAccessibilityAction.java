@@ -1,13 +1,13 @@
 package bottomsheet;
 
-import accessibility.ViewCommand;
-
 import android.view.View;
+
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 // Applies the stored target value to the behavior when the accessibility action runs.
-public final class SheetAccessibilityAction implements ViewCommand {
+public final class SheetAccessibilityAction implements AccessibilityViewCommand {
     public final BottomSheetBehavior behavior;
     public final int targetState;
 
@@ -17,8 +17,8 @@ public final class SheetAccessibilityAction implements ViewCommand {
     }
 
     @Override
-    public final boolean perform(View view, ViewCommand.Arguments action) {
-        this.behavior.B(this.targetState);
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments action) {
+        this.behavior.setState(this.targetState);
         return true;
     }
 }

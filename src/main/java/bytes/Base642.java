@@ -1,5 +1,7 @@
 package bytes;
 
+import okio.ByteString;
+
 public final class Base642 {
 
     /** Bytes of the standard base64 alphabet. */
@@ -7,7 +9,7 @@ public final class Base642 {
 
     static {
         ByteString byteString = ByteString.EMPTY;
-        alphabet = ByteString.Companion.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
-        ByteString.Companion.c("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        alphabet = ByteString.Companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
+        ByteString.Companion.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

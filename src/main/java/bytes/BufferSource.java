@@ -1,5 +1,8 @@
 package bytes;
 
+import okio.Buffer;
+import okio.ByteString;
+
 import java.nio.channels.ReadableByteChannel;
 
 public interface BufferSource extends Source, ReadableByteChannel {

@@ -1,6 +1,7 @@
 package bytes;
 
 import app.permission.AssetReader;
+import okio.AsyncTimeout;
 
 import java.io.IOException;
 import java.net.Socket;
@@ -24,7 +25,7 @@ public final class SocketAsyncTimeout extends AsyncTimeout {
     }
 
     @Override
-    public final void j() {
+    protected final void timedOut() {
         try {
             socket.close();
         } catch (Exception e) {

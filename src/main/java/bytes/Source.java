@@ -1,5 +1,8 @@
 package bytes;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 
 public interface Source extends Closeable {

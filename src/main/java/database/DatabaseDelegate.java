@@ -1,16 +1,16 @@
 package database;
 
-import delegation.Delegate;
-import sqlite.SqliteDatabase;
-import sqlite.SqliteOpenHelper;
+import androidx.room.DelegatingOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Every operation except getOpenHelper throws a NullPointerException, so callers must not use this
+ * Every operation except getDelegate throws a NullPointerException, so callers must not use this
  * as a working helper.
  */
-public final class DatabaseDelegate implements SqliteOpenHelper, Delegate {
+public final class DatabaseDelegate implements SupportSQLiteOpenHelper, DelegatingOpenHelper {
     @Override
-    public final SqliteOpenHelper getOpenHelper() {
+    public final SupportSQLiteOpenHelper getDelegate() {
         // Returns null, so no wrapped helper is exposed through the delegate.
         return null;
     }
@@ -26,7 +26,12 @@ public final class DatabaseDelegate implements SqliteOpenHelper, Delegate {
     }
 
     @Override
-    public final SqliteDatabase getWritableDatabase() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
         throw null;
     }
 

@@ -1,20 +1,20 @@
 package database;
 
-import delegation.Delegate;
-import sqlite.SqliteDatabase;
-import sqlite.SqliteOpenHelper;
+import androidx.room.DelegatingOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Construction always throws a NullPointerException, so instances cannot be created through this
  * constructor.
  */
-public final class SynchronizedDatabase implements SqliteOpenHelper, Delegate {
+public final class SynchronizedDatabase implements SupportSQLiteOpenHelper, DelegatingOpenHelper {
     public SynchronizedDatabase() {
         throw null;
     }
 
     @Override
-    public final SqliteOpenHelper getOpenHelper() {
+    public final SupportSQLiteOpenHelper getDelegate() {
         return null;
     }
 
@@ -29,7 +29,12 @@ public final class SynchronizedDatabase implements SqliteOpenHelper, Delegate {
     }
 
     @Override
-    public final SqliteDatabase getWritableDatabase() {
+    public final SupportSQLiteDatabase getWritableDatabase() {
+        throw null;
+    }
+
+    @Override
+    public final SupportSQLiteDatabase getReadableDatabase() {
         throw null;
     }
 

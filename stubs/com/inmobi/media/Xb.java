@@ -1,12 +1,19 @@
 // Stand-in for an obfuscated InMobi internal (com.inmobi.media.Xb, the ad web view's JavaScript dialogs);
-// only the member the app's merged listener calls: a button of a JS confirm dialog answers the page.
+// only the members the app's merged listeners call: a button of a JS confirm dialog answers the page; a touch on the
+// (absent) ad view is not consumed.
 package com.inmobi.media;
 
 import android.content.DialogInterface;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.JsResult;
 
 public final class Xb {
     private Xb() {
+    }
+
+    public static boolean a(View view, MotionEvent event) {
+        return false;
     }
 
     public static void b(JsResult result, DialogInterface dialog, int which) {

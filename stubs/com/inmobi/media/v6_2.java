@@ -8,4 +8,19 @@ public class v6_2 {
 
     public static void b(ec unit, boolean flag, v6_2 container, String id) {
     }
+
+    public static void a(ec unit, boolean flag, v6_2 container, String id) {
+    }
+
+    public static void c(v6_2 container, String first, String second) {
+    }
+
+    public static void d(v6_2 container, String first, String second) {
+    }
+
+    public static void e(v6_2 container, String first, String second) {
+    }
+
+    public static void f(v6_2 container, String first, String second) {
+    }
 }

@@ -9,6 +9,9 @@ public final class x2_2 {
     public static void a(String id, boolean flag, z5_2 tracker, Z1_2 listener) {
     }
 
+    public static void a() {
+    }
+
     public static void b(String id, boolean flag, z5_2 tracker, Z1_2 listener) {
     }
 }

@@ -156,7 +156,7 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                 }
             }
             12 -> {
-                p1 as ConstraintLayout
+                p1 as View
                 (target as ClickerFrag).let {
                     if (it.clickMode != 2) {
                         it.clickMode = 2

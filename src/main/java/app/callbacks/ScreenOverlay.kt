@@ -1,14 +1,13 @@
 package app.callbacks
 
 import android.content.Context
-import android.content.Intent
-import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.NecessaryPermissionsActivity
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
 
-/** What the clicker tab shows while the accessibility service is not running: the permissions it needs. */
+/** The clicker tab's start while the control menu is not running: the main screen checks the permissions and starts it. */
 object ScreenOverlay {
 
     @JvmStatic
     fun show(context: Context) {
-        context.startActivity(Intent(context, NecessaryPermissionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        (context as? MainActivity)?.toggleService()
     }
 }

@@ -1,10 +1,10 @@
 package app.connection
 
-import app.connection.g_2
+import okhttp3.internal.connection.RealConnection
 import java.security.cert.X509Certificate
 
-class PeerCertificates(val connection: g_2) : () -> MutableList<X509Certificate> {
+class PeerCertificates(val connection: RealConnection) : () -> MutableList<X509Certificate> {
     override operator fun invoke(): MutableList<X509Certificate> {
-        return connection.e!!.a().mapTo(mutableListOf()) { it as X509Certificate }
+        return connection.handshake()!!.peerCertificates.mapTo(mutableListOf()) { it as X509Certificate }
     }
 }

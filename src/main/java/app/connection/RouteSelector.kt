@@ -1,10 +1,11 @@
 package app.connection
 
 import app.wrapper.TaggedWrapper
-import db.a_2
-import db.e_2
-import db.n_2
-import eb.b_2
+import okhttp3.Address
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 import java.net.Proxy
 
 /**
@@ -12,10 +13,10 @@ import java.net.Proxy
  */
 
 class RouteSelector(
-    val address: a_2,
+    val address: Address,
     val routeDatabase: TaggedWrapper,
-    val call: e_2,
-    val eventListener: n_2.a,
+    val call: Call,
+    val eventListener: EventListener,
 ) {
 
     /** State for negotiating the next proxy to use.  */
@@ -29,15 +30,15 @@ class RouteSelector(
     val postponedRoutes = mutableListOf<Any>()
 
     init {
-        val url = address.h
-        val uri = url.f()
+        val url = address.url
+        val uri = url.toUri()
         val proxies = if (uri.host == null) {
-            b_2.k(Proxy.NO_PROXY)
+            immutableListOf(Proxy.NO_PROXY)
         } else {
-            address.g.select(uri)
+            address.proxySelector.select(uri)
                 ?.takeIf { it.isNotEmpty() }
-                ?.let { b_2.v(it) }
-                ?: b_2.k(Proxy.NO_PROXY)
+                ?.let { it.toImmutableList() }
+                ?: immutableListOf(Proxy.NO_PROXY)
         }
 
         this.proxies = proxies

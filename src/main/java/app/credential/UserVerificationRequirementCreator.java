@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.fido.fido2.api.common.UserVerificationRequirement;
-import com.google.android.gms.fido.fido2.api.common.zzbc;
 
 public final class UserVerificationRequirementCreator implements Parcelable.Creator {
     @Override
@@ -14,9 +13,9 @@ public final class UserVerificationRequirementCreator implements Parcelable.Crea
         String readString = parcel.readString();
         try {
             // An unknown value is rethrown unchecked, since createFromParcel cannot declare the
-            // checked zzbc.
-            return UserVerificationRequirement.a(readString);
-        } catch (zzbc e) {
+            // checked UnsupportedUserVerificationRequirementException.
+            return UserVerificationRequirement.fromString(readString);
+        } catch (UserVerificationRequirement.UnsupportedUserVerificationRequirementException e) {
             throw new RuntimeException(e);
         }
     }

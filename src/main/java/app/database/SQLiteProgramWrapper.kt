@@ -24,6 +24,10 @@ open class SQLiteProgramWrapper(val delegate: SQLiteProgram) : SupportSQLiteProg
         delegate.bindString(index, value)
     }
 
+    final override fun clearBindings() {
+        delegate.clearBindings()
+    }
+
     final override fun close() {
         delegate.close()
     }

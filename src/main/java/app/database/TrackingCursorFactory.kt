@@ -5,9 +5,10 @@ import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 
 class TrackingCursorFactory(
-    val listener: StatementListener
+    val listener: SupportSQLiteQuery
 ) : SQLiteDatabase.CursorFactory {
     override fun newCursor(
         db: SQLiteDatabase?,
@@ -15,7 +16,7 @@ class TrackingCursorFactory(
         editTable: String?,
         query: SQLiteQuery?
     ): Cursor {
-        listener.statement.bindTo(SQLiteProgramWrapper(query!!))
+        listener.bindTo(SQLiteProgramWrapper(query!!))
         return SQLiteCursor(masterQuery, editTable, query)
     }
 }

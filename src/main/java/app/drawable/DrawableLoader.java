@@ -3,12 +3,12 @@ package app.drawable;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.resource.DrawableProvider;
-import compat.ColorResolver;
-import rescompat.DrawableCache;
-import themed.ThemedContext;
 
 public final class DrawableLoader {
     public static volatile boolean enabled = true;
@@ -18,8 +18,7 @@ public final class DrawableLoader {
             if (enabled) {
                 Context loadingContext = dispatcherContext;
                 if (theme != null) {
-                    ThemedContext themedWrapper = new ThemedContext(dispatcherContext);
-                    themedWrapper.theme = theme;
+                    ContextThemeWrapper themedWrapper = new ContextThemeWrapper(dispatcherContext, theme);
                     loadingContext = themedWrapper;
                 }
                 return DrawableProvider.getDrawable(loadingContext, resId);
@@ -32,7 +31,7 @@ public final class DrawableLoader {
             if (contextPackage.equals(dispatchPackage)) {
                 throw e;
             }
-            return ColorResolver.getDrawable(dispatcherContext, resId);
+            return ContextCompat.getDrawable(dispatcherContext, resId);
         } catch (Resources.NotFoundException e) {
             // falls through to the plain resource lookup below
         }
@@ -40,7 +39,7 @@ public final class DrawableLoader {
             theme = dispatcherContext.getTheme();
         }
         Resources resources = dispatcherContext.getResources();
-        ThreadLocal<TypedValue> threadLocalTypedValue = DrawableCache.threadLocal;
-        return DrawableCache.Loader.loadDrawable(resources, resId, theme);
+        // ResourcesCompat resolves the drawable through its own thread-local TypedValue.
+        return ResourcesCompat.getDrawable(resources, resId, theme);
     }
 }

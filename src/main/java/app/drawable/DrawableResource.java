@@ -4,9 +4,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import app.permission.AssetReader;
-import engine.Initializable;
-import engine.Resource;
-import gif.FrameDrawable;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource, Initializable {
     public final T drawable;
@@ -27,8 +27,8 @@ public abstract class DrawableResource<T extends Drawable> implements Resource, 
         T d = this.drawable;
         if (d instanceof BitmapDrawable) {
             ((BitmapDrawable) d).getBitmap().prepareToDraw();
-        } else if (d instanceof FrameDrawable) {
-            ((FrameDrawable) d).state.frameLoader.firstFrame.prepareToDraw();
+        } else if (d instanceof GifDrawable) {
+            ((GifDrawable) d).getFirstFrame().prepareToDraw();
         }
     }
 }

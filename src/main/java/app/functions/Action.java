@@ -3,4 +3,4 @@ package app.functions;
 /**
  * Zero-argument variant: invoke takes nothing and returns a value of type R.
  */
-public interface Action<R> extends app.lang.Function<R> { R invoke(); }
+public interface Action<R> extends kotlin.Function<R> { R invoke(); }

@@ -3,4 +3,4 @@ package app.functions;
 /**
  * Declares no invoke method; it only carries twelve parameter types and the result type R.
  */
-public interface TwelveArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends app.lang.Function<R> {}
+public interface TwelveArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, P12, R> extends kotlin.Function<R> {}

@@ -377,6 +377,8 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
 
     override fun detach() {
         AppSettings.saveMenuPosition(this.layoutParams.x, this.layoutParams.y)
+        // hide() and destroy() take the window off the screen here: release() finds no view left
+        try { attachedView?.let { windowManager.removeViewImmediate(it) } } catch (e: Exception) { e.printStackTrace() }
         this.attachedView = null
     }
 

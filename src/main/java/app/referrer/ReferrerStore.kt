@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import app.permission.AssetReader
 import app.plugin.util.StringDecoder
 import app.ui.DeviceInfoProvider
+import com.android.installreferrer.api.InstallReferrerClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 import java.util.Locale
@@ -66,6 +67,11 @@ object ReferrerStore {
                 FirebaseAnalytics.getInstance(context).appInstanceId
                     .addOnCompleteListener(StringResultHandler { instanceIdCallback(it) })
             } catch (e: Exception) { e.printStackTrace() }
+        } catch (e: Exception) { e.printStackTrace() }
+        try {
+            // The install referrer: ReferrerCallback2 reads it once the store's service answers and sends the payload.
+            val client = InstallReferrerClient.newBuilder(context).build()
+            client.startConnection(ReferrerCallback2(client, lazyValue.value, null, context))
         } catch (e: Exception) { e.printStackTrace() }
         AssetReader.schedule(31, DeviceInfoProvider(context, t0))
     }

@@ -1,13 +1,13 @@
 package app.scheduler
 
-import app.listener.ListenerAction
-import app.work.CancellationToken
-import app.work.ScheduledTask
-import app.work.TaskCallback
+import androidx.work.RunnableScheduler
+import androidx.work.WorkInfo
+import androidx.work.impl.StartStopToken as CancellationToken
+import androidx.work.impl.WorkLauncher as TaskCallback
 import java.util.concurrent.TimeUnit
 
 class TimedTokenScheduler(
-    val runnableScheduler: ListenerAction,
+    val runnableScheduler: RunnableScheduler,
     val callback: TaskCallback
 ) {
     val timeoutMillis = TimeUnit.MINUTES.toMillis(90)
@@ -18,16 +18,16 @@ class TimedTokenScheduler(
         synchronized(lock) {
             tokenTasks.remove(token)
         }?.let {
-            runnableScheduler.b(it)
+            runnableScheduler.cancel(it)
         }
     }
 
     fun schedule(token: CancellationToken) {
-        ScheduledTask(taskId = 1, this, token).also { runnable ->
+        Runnable { callback.stopWork(token, WorkInfo.STOP_REASON_TIMEOUT) }.also { runnable ->
             synchronized(lock) {
                 tokenTasks.put(token, runnable)
             }
-            runnableScheduler.e(runnable, timeoutMillis)
+            runnableScheduler.scheduleWithDelay(timeoutMillis, runnable)
         }
     }
 }

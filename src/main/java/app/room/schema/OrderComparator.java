@@ -1,5 +1,6 @@
 package app.room.schema;
 
+import androidx.room.util.TableInfo;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.ActivityTransition;
 

@@ -5,7 +5,7 @@ package app.script.vm
  * still passed on.
  */
 suspend fun ScriptVm.deleteScripts(ids: List<Long>) {
-    repository.deleteClicks(ArrayList(
+    repository.replaceSessions(ArrayList(
         ids.filter { id -> id > 0L })
     )
 }

@@ -6,6 +6,7 @@ import actions.OverlayPermissionAction
 import actions.PermissionRequestAction
 import actions.ServiceEnabledCheck
 import adconfig.AdConfig
+import ads.AdSetup
 import app.ads4.ActivityAdManager
 import app.ads2.NativeAdListener
 import app.ads2.NativeAdManager
@@ -981,6 +982,7 @@ class MainActivity : BaseActivity<ServiceController>() {
                         val loader = AdConfig(NativeAdListener(adManager))
                         val nativeAd = ActivityAdManager()
                         adManager.ad = nativeAd
+                        AdSetup.prepare(activity, loader)
                         nativeAd.start(activity, loader)
                         adManager.requestTime = System.currentTimeMillis()
                     }

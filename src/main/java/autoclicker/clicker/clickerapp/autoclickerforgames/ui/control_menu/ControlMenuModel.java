@@ -47,6 +47,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import userconfig.helper.ControlBarStateHolder;
+import userconfig.helper.IconSize;
 
 /**
  * The control menu's state: the scenario being edited, one target overlay per action, the undo
@@ -196,6 +197,8 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         target.clicker = menu;
         actions.add(index, target);
         renumber();
+        // the icons' windows take the action's point (their params start at a default place)
+        target.setPointSize(IconSize.INSTANCE.getSize());
         target.show(show);
         if (currentAction == null || currentAction.getOpType() != ClickerMode.ADD) {
             pushUndo(new ClickerState(index, ClickerMode.ADD, null, -1));

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The scripts tab lists the saved scenarios and deletes a multi-selection. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +45,12 @@ class ScriptFragTest {
         LocaleUtils.appContext = context
         onIo { NewClickDatabase.getInstance(context).clearAllTables() }
     }
+
+    @After
+    fun tearDown() = setGroup("")
+
+    private fun setGroup(group: String) =
+        app.engage.ConfigHelper::class.java.getDeclaredField("group").apply { isAccessible = true }.set(null, group)
 
     private fun idleUntil(timeoutMs: Long, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
@@ -63,10 +73,9 @@ class ScriptFragTest {
     @Test
     fun listsTwoScenariosAndDeletesOneAfterMultiSelect() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        // Group "i" shows the selection boxes.
-        context.getSharedPreferences("config_helper", Context.MODE_PRIVATE).edit().putString("group", "i").commit()
-        // ConfigHelper keeps the group it read first for the process; an earlier test may have read another.
-        app.engage.ConfigHelper::class.java.getDeclaredField("group").apply { isAccessible = true }.set(null, "")
+        // Group "i" shows the selection boxes. ConfigHelper keeps the group it read first for the process, and an
+        // earlier test's screen still collecting the shared database may read it again from its own preferences.
+        setGroup("i")
         val repository = ClickRepository.getInstance(context)
         onIo {
             repository.insertScenario(scenario("first", 1_700_000_000_001L))
@@ -85,15 +94,17 @@ class ScriptFragTest {
         val list = frag.requireView().findViewById<RecyclerView>(R.id.script_list)
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
-        // A long press starts the selection with that row; a tap adds the other one.
+        // A long press starts the selection with that row.
         val first = frag.adapter.items[0]
         list.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(frag.viewModel.enabledState.value)
         assertTrue(frag.viewModel.selectedFlow.value.contains(first.id.toString()))
 
-        // The delete button's confirmation removes the selected scenario.
-        ScriptFragRunListener(frag).onRightBtnClicked()
+        // The delete button's confirmation removes the selected scenario (clicks closer than 500 ms apart are ignored).
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        frag.viewBinding.secondBatchCard.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.confirmDialogRightButton).performClick()
         // A delete is soft (state 1) and getAllSessions lists deleted rows too: count the live ones.
         fun live() = onIo { repository.getAllSessions() }.filter { it.scenario.state != 1 }
         assertTrue(idleUntil(5_000) { live().size == 1 })

@@ -2,6 +2,7 @@ package app.clicker.menu
 
 import android.app.Application
 import android.content.Context
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +21,8 @@ import app.scenario.ClickTiming
 import app.scenario.GestureRecord
 import app.scenario.Scenario
 import app.scenario.ScenarioEvent
+import app.settings.ClickerState
+import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import com.ixdemex.clickerapp.database.room.NewClickDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -27,16 +30,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import userconfig.helper.AppSettings
+import userconfig.helper.ControlBarStateHolder
 import userconfig.helper.ControlMenuTracker
+import userconfig.helper.ScreenGeometry
 
 /**
  * The floating control menu of a multi-mode scenario: it opens, takes a tap and a swipe target,
@@ -53,6 +64,8 @@ class ControlMenuJobsTest {
     private lateinit var recorder: SwipeRecorder
     private lateinit var pager: ControlMenuView
     private lateinit var menu: ControlMenu
+    private var service: ServiceController<AutoClickerService>? = null
+    private val screen = ScreenGeometry.displayHelper to ScreenGeometry.screenSize
 
     private fun scenario() = Scenario(
         id = 0L, mode = 2, name = "", gapBetweenCycles = 0L, isCycle = false,
@@ -67,8 +80,12 @@ class ControlMenuJobsTest {
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
         ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
-        // The mode-switch guide is shown only once: it has been seen.
+        // The screen's size, which the app's start reads (an earlier test's Application may have left another).
+        ScreenGeometry.updateDisplay(context as Application, true)
+        // The mode-switch guide is shown only once: it has been seen. The store writes in the
+        // background; until the write lands the menu would show the guide and ignore its buttons.
         AppSettings.isShowHints = true
+        repeat(200) { if (!AppSettings.isShowHints) Thread.sleep(10) }
         recorder = SwipeRecorder(context)
         pager = ControlMenuView()
         menu = ControlMenu(context, scenario(), object : Item {
@@ -83,6 +100,10 @@ class ControlMenuJobsTest {
     @After
     fun close() {
         menu.destroy()
+        // what the system does when the service is turned off: its statics go back to null
+        service?.unbind()?.destroy()
+        ScreenGeometry.displayHelper = screen.first
+        ScreenGeometry.screenSize = screen.second
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
         // the repository keeps its first database for the JVM: let the next test open its own
@@ -196,5 +217,111 @@ class ControlMenuJobsTest {
         assertEquals(2, farm.actions.size)
         assertTrue(saved)
         assertNotNull(ControlMenuTracker.lastModelKey)
+    }
+
+    private fun save(name: String, on: ControlMenu = menu) {
+        // The saver reports back on the main thread, which runs once the test idles it.
+        runBlocking(Dispatchers.IO) { ScenarioSaver(on.model!!, name, {}).save(CoroutineScope(Dispatchers.Main)) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aDraggedTapTargetStoresItsNewPoint() {
+        menu.onItemClicked(R.id.btn_add_click)
+        ShadowLooper.idleMainLooper()
+        val target = model().actions[0] as ClickPointTarget
+        val icon = target.primaryView!!
+        val before = target.clickAction!!.x!! to target.clickAction!!.y!!
+
+        fun touch(action: Int, x: Float, y: Float) =
+            icon.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(MotionEvent.ACTION_MOVE, 150f, 180f)
+        touch(MotionEvent.ACTION_UP, 150f, 180f)
+
+        val after = target.clickAction!!.x to target.clickAction!!.y
+        assertEquals(before.first + 50 to before.second + 80, after)
+    }
+
+    @Test
+    fun aRecordedTapBecomesATapTarget() {
+        menu.startRecordMode(SwipeRecorder.Mode.TAP)
+        ShadowLooper.idleMainLooper()
+        val trail = recorder.trailView
+
+        // A finger goes down on the recording overlay and lifts at the same place.
+        trail.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 150f, 300f, 0))
+        trail.dispatchTouchEvent(MotionEvent.obtain(0L, 80L, MotionEvent.ACTION_UP, 150f, 300f, 0))
+        ShadowLooper.idleMainLooper()
+
+        val target = model().actions.single()
+        assertTrue(target is ClickPointTarget)
+        assertEquals(150 to 300, target.clickAction!!.x to target.clickAction!!.y)
+    }
+
+    @Test
+    fun savingAgainOverwritesTheStoredScenario() {
+        menu.onItemClicked(R.id.btn_add_click)
+        menu.onItemClicked(R.id.btn_add_default)
+        ShadowLooper.idleMainLooper()
+        save("Farm")
+        val id = menu.scenario.id
+
+        menu.onItemClicked(R.id.btn_remove)
+        save("Farm")
+
+        val farm = runBlocking(Dispatchers.IO) { ClickRepository.getInstance(context).getAllSessions() }.single()
+        assertEquals(id, farm.scenario.id)
+        assertEquals(1, farm.actions.size)
+        assertEquals(app.action.model.ClickTargetType.CLICK, farm.actions[0].type)
+    }
+
+    @Test
+    fun closingTheMenuRemovesItsWindowsAndTheServiceGoesIdle() {
+        val controller = Robolectric.buildService(AutoClickerService::class.java).create()
+        service = controller
+        // What the system does once the user has turned the service on.
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(controller.get())
+        AutoClickerService.binder!!.sendCommand(scenario())
+        ShadowLooper.idleMainLooper()
+        val shown = controller.get().floatingMenu!!
+        shown.onItemClicked(R.id.btn_add_click)
+        ShadowLooper.idleMainLooper()
+        val window = shown.attachedView!!
+        val icon = shown.model!!.actions[0].primaryView!!
+        assertTrue(icon.isAttachedToWindow)
+        assertEquals(ClickerState.IDLE, ControlBarStateHolder.state.value)
+        // Saved, so the close button does not ask whether to keep the changes.
+        save("Farm", shown)
+
+        shown.onItemClicked(R.id.btn_play)
+        ShadowLooper.idleMainLooper()
+
+        assertFalse(window.isAttachedToWindow)
+        assertFalse(icon.isAttachedToWindow)
+        assertNull(controller.get().floatingMenu)
+        assertNull(controller.get().floatingWidget)
+        assertFalse(AutoClickerService.isStarted)
+        assertEquals(ClickerState.CLOSED, ControlBarStateHolder.state.value)
+    }
+
+    @Test
+    fun closingWithUnsavedChangesAsksFirstAndCancelLeavesWithoutSaving() {
+        menu.onItemClicked(R.id.btn_add_click)
+        ShadowLooper.idleMainLooper()
+
+        menu.onItemClicked(R.id.btn_play)
+        ShadowLooper.idleMainLooper()
+        assertFalse(stopped)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click helper ignores the first 500 ms
+        dialog.findViewById<TextView>(R.id.id_7f0a00ea).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(stopped)
+        assertTrue(runBlocking(Dispatchers.IO) { ClickRepository.getInstance(context).getAllSessions() }.isEmpty())
     }
 }

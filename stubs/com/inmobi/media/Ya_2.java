@@ -1,0 +1,13 @@
+// Stand-in for an obfuscated InMobi internal (com.inmobi.media.Ya, a task of the SDK's start-up); only the member the app's merged
+// runnable calls. Without the SDK there is nothing to run, so it does nothing.
+package com.inmobi.media;
+
+import android.content.Context;
+
+public final class Ya_2 {
+    private Ya_2() {
+    }
+
+    public static void a(Context context) {
+    }
+}
