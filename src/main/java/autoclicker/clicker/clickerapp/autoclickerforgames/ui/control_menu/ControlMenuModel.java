@@ -47,7 +47,6 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import userconfig.helper.ControlBarStateHolder;
-import userconfig.helper.ControlMenuTracker;
 import userconfig.helper.IconSize;
 
 /**
@@ -129,8 +128,6 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
                 ResultKt.throwOnFailure(frame.result);
                 // A scenario just loaded has nothing to undo.
                 model.stateFlow.setValue(new FlowHolder<>(new ArrayDeque<ClickerState>()));
-                // ...and nothing to save: closing it unchanged does not ask.
-                ControlMenuTracker.lastModelKey = model.serializeScenario();
                 frame.L$0 = model;
                 frame.L$1 = actions;
                 frame.label = 1;
