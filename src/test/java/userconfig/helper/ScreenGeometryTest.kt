@@ -33,6 +33,7 @@ class ScreenGeometryTest {
     @Test
     fun iconSizeScalesTheDefaultAndClampsKeepTheIconOnScreen() {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        ScreenGeometry.displayHelper = null
         ScreenGeometry.init(app)
         // hover_default_size is 40dp = 80 px at xhdpi
         assertEquals(120, IconSize.updateSize(app, 1.5f))
