@@ -59,19 +59,8 @@ public final class BannerAdHolder extends BannerAdBase {
                     @Override
                     public void onAdLoaded(PAGNativeAd ad) {
                         nativeAd = ad;
-                        PAGNativeAdData data = ad.getNativeAdData();
-                        LinearLayout view = new LinearLayout(activity);
-                        view.setOrientation(LinearLayout.VERTICAL);
-                        TextView title = new TextView(activity);
-                        title.setText(data.getTitle());
-                        TextView description = new TextView(activity);
-                        description.setText(data.getDescription());
-                        TextView button = new TextView(activity);
-                        button.setText(data.getButtonText());
-                        view.addView(title);
-                        view.addView(description);
-                        view.addView(button);
-                        ad.registerViewForInteraction(view, Arrays.asList(title, description, button), null, null,
+                        LinearLayout view = nativeView(activity, ad.getNativeAdData());
+                        ad.registerViewForInteraction(view, Arrays.asList(view.getChildAt(0), view.getChildAt(1), view.getChildAt(2)), null, null,
                                 new NativeAdInteractionListener(context, BannerAdHolder.this));
                         LogUtils.appendAndLog(new StringBuilder(), tag, ":onAdLoaded", IapManager.getInstance());
                         if (callback != null) {
@@ -101,5 +90,17 @@ public final class BannerAdHolder extends BannerAdBase {
     public void destroy(Activity activity) {
         nativeAd = null;
         callback = null;
+    }
+
+    /** Lays out a native ad's title, text and button, one under the other: the views it registers as clickable. */
+    static LinearLayout nativeView(Activity activity, PAGNativeAdData data) {
+        LinearLayout view = new LinearLayout(activity);
+        view.setOrientation(LinearLayout.VERTICAL);
+        for (String text : Arrays.asList(data.getTitle(), data.getDescription(), data.getButtonText())) {
+            TextView line = new TextView(activity);
+            line.setText(text);
+            view.addView(line);
+        }
+        return view;
     }
 }

@@ -3,12 +3,10 @@ package app.ads3;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
-import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest;
@@ -60,19 +58,8 @@ public final class SplashAdHolder extends BannerAdBase {
                     @Override
                     public void onAdLoaded(PAGNativeAd ad) {
                         nativeAd = ad;
-                        PAGNativeAdData data = ad.getNativeAdData();
-                        LinearLayout view = new LinearLayout(activity);
-                        view.setOrientation(LinearLayout.VERTICAL);
-                        TextView title = new TextView(activity);
-                        title.setText(data.getTitle());
-                        TextView description = new TextView(activity);
-                        description.setText(data.getDescription());
-                        TextView button = new TextView(activity);
-                        button.setText(data.getButtonText());
-                        view.addView(title);
-                        view.addView(description);
-                        view.addView(button);
-                        ad.registerViewForInteraction(view, Arrays.asList(title, description, button), null, null,
+                        LinearLayout view = BannerAdHolder.nativeView(activity, ad.getNativeAdData());
+                        ad.registerViewForInteraction(view, Arrays.asList(view.getChildAt(0), view.getChildAt(1), view.getChildAt(2)), null, null,
                                 new PAGNativeAdInteractionListener() {
                                     @Override
                                     public void onAdShowed() {
