@@ -4,10 +4,14 @@ import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
 import app.action.model.NewScenarioEntity
 
-/** Writes a scenario row; the caller gives the id, and a row with the same id is replaced. */
+/**
+ * Writes a scenario row; the caller gives the id. A row with the same id is updated in place: a replace would
+ * delete it first, and the action_table foreign key would delete its actions with it.
+ */
 class ScenarioInsertAdapter : EntityInsertAdapter<NewScenarioEntity>() {
   public override fun createQuery(): String =
-      "INSERT OR REPLACE INTO `scenario_table` (`id`,`mode`,`name`,`gap_between_cyc`,`is_cycle`,`cycle_duration`,`cycle_type`,`cycle_reps`,`update_time`,`state`,`info`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`,`extra6`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+      "INSERT INTO `scenario_table` (`id`,`mode`,`name`,`gap_between_cyc`,`is_cycle`,`cycle_duration`,`cycle_type`,`cycle_reps`,`update_time`,`state`,`info`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`,`extra6`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) " +
+      "ON CONFLICT(`id`) DO UPDATE SET `mode` = excluded.`mode`,`name` = excluded.`name`,`gap_between_cyc` = excluded.`gap_between_cyc`,`is_cycle` = excluded.`is_cycle`,`cycle_duration` = excluded.`cycle_duration`,`cycle_type` = excluded.`cycle_type`,`cycle_reps` = excluded.`cycle_reps`,`update_time` = excluded.`update_time`,`state` = excluded.`state`,`info` = excluded.`info`,`extra1` = excluded.`extra1`,`extra2` = excluded.`extra2`,`extra3` = excluded.`extra3`,`extra4` = excluded.`extra4`,`extra5` = excluded.`extra5`,`extra6` = excluded.`extra6`"
 
   public override fun bind(statement: SQLiteStatement, entity: NewScenarioEntity) {
     bindScenario(statement, entity)
