@@ -2,6 +2,7 @@ package app.ads3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest;
 
 import java.util.Arrays;
 
-import ads.base.BannerAdBase;
+import ads.base.AdProviderBase;
 import app.ads4.BannerAdManager.BannerCallback;
 import app.billing.IapManager;
 import app.logging.LogUtils;
@@ -27,7 +28,7 @@ import model.AdRequest2;
  * app id, loads a native ad of its placement, lays out its title, text and button, and hands the view
  * to the screen; {@link NativeAdInteractionListener} reports its impression and clicks.
  */
-public final class BannerAdHolder extends BannerAdBase {
+public final class BannerAdHolder extends AdProviderBase {
     public final String tag = "PangleNative";
     public BannerCallback callback;
     public String adId = "";
@@ -90,6 +91,12 @@ public final class BannerAdHolder extends BannerAdBase {
     public void destroy(Activity activity) {
         nativeAd = null;
         callback = null;
+    }
+
+    /** A view of the loaded ad, laid out as the one it hands on when it loads; null before it loads. */
+    @Override
+    public View createAdView(Activity activity, int layoutId) {
+        return nativeAd == null ? null : nativeView(activity, nativeAd.getNativeAdData());
     }
 
     /** Lays out a native ad's title, text and button, one under the other: the views it registers as clickable. */

@@ -103,10 +103,12 @@ public final class ActivityAdManager extends AdManagerBase {
         }
     }
 
-    public static final class ActivityAdCallback implements AdLoader2.AdLoadListener {
+    // A waterfall may hold native steps too: their adapters cast the manager's callback to BannerCallback.
+    public static final class ActivityAdCallback extends BannerAdManager.BannerCallback {
         public final ActivityAdManager manager;
 
         public ActivityAdCallback(final ActivityAdManager manager) {
+            super(null);
             this.manager = manager;
         }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.billing.IapManager;
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
 import app.plugin.util.StringDecoder;
 
 import model.AdError2;
@@ -78,14 +79,14 @@ public final class BannerAdManager extends AdManagerBase {
         }
     }
 
-    public static final class BannerCallback implements AdLoader2.AdLoadListener {
+    public static class BannerCallback implements AdLoader2.AdLoadListener {
         public final BannerAdManager manager;
 
         public BannerCallback(final BannerAdManager manager) {
             this.manager = manager;
         }
 
-        public final void onAdFailed(final Context context, final AdError2 adError) {
+        public void onAdFailed(final Context context, final AdError2 adError) {
             IapManager.getInstance().logRemote(adError.toString());
             if (manager.currentAd != null) {
                 manager.currentAd.onFailed(context, adError.toString());
@@ -94,16 +95,19 @@ public final class BannerAdManager extends AdManagerBase {
             manager.loadAd(manager.nextAdConfig());
         }
 
-        public final void onAdClicked(final Context context) {
+        public void onAdClicked(final Context context) {
             if (manager.currentAd != null) {
                 manager.currentAd.onEvent(context);
             }
         }
 
         @Override
-        public final void onAdShown(final Context context, View adView, final AdInfo adInfo) {
+        public void onAdShown(final Context context, View adView, final AdInfo adInfo) {
             if (manager.currentAd != null) {
                 manager.currentAd.onShown(context);
+                if (adView == null) {
+                    adView = manager.currentAd.createAdView(manager.activity, R.layout.ads_ad_native_banner_1);
+                }
             }
 
             if (manager.listener != null) {
@@ -113,7 +117,7 @@ public final class BannerAdManager extends AdManagerBase {
         }
 
         @Override
-        public final void onAdDismissed(final Context context, final AdInfo adInfo) {
+        public void onAdDismissed(final Context context, final AdInfo adInfo) {
             if (manager.currentAd != null) {
                 manager.currentAd.onDismissed(context);
             }

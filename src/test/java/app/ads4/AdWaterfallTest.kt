@@ -6,6 +6,9 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import android.os.Looper
+import app.ads3.AppAdProvider
+import app.ads2.NativeAdManager as MainNativeAd
 import app.banner.PromoBanner
 import app.util2.AdUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
@@ -13,6 +16,9 @@ import config.AdConfig2
 import model.AdError2
 import model.AdInfo
 import model.AdRequest2
+import com.google.android.gms.ads.StandInAds
+import com.obrobex.admob.AdMobManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -20,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rules.MediationHelper
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +50,55 @@ class AdWaterfallTest {
 
         override fun onDismissed(context: Context, info: AdInfo) {
         }
+    }
+
+    @After
+    fun tearDown() {
+        StandInAds.reset()
+        MainNativeAd.instance = null
+        app.ads.NativeAdManager.ad = null
+    }
+
+    private fun pangleNative() = AdRequest2(AppAdProvider.AD_TYPE_NATIVE, "r", AdConfig2("pangle-native"))
+
+    @Test
+    fun mainScreenNativeWaterfallHandsOnFromAFailedAdMobNativeToPangle() {
+        StandInAds.failLoads("admob-native")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As the main screen starts it: the manager's listener keeps the view for the ad container.
+        val adManager = MainNativeAd.getInstance()!!
+        val waterfall = AdConfig(app.ads2.NativeAdListener(adManager))
+        waterfall.add(AdRequest2(AdMobManager.nativeClassName, "admob", AdConfig2("admob-native")))
+        waterfall.add(pangleNative())
+        val nativeAd = ActivityAdManager()
+        adManager.ad = nativeAd
+
+        nativeAd.start(activity, waterfall)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(AppAdProvider.AD_TYPE_NATIVE, nativeAd.currentAd!!.javaClass.name)
+        assertNotNull(adManager.adView)
+    }
+
+    @Test
+    fun flutterNativeWaterfallHandsOnFromAFailedAdManagerNativeToPangle() {
+        StandInAds.failLoads("ad-manager-native")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As the Flutter side's native request starts it (app.analytics.Analytics).
+        val manager = BannerAdManager()
+        val waterfall = AdConfig(app.ads.NativeAdListener(manager))
+        waterfall.add(AdRequest2(MediationHelper.AD_MANAGER_NATIVE, "gam", AdConfig2("ad-manager-native")))
+        waterfall.add(pangleNative())
+        manager.activity = activity
+        manager.configIndex = 0
+        manager.listener = waterfall.listener as ActivityAdListener
+        manager.configs = waterfall
+
+        manager.loadAd(manager.nextAdConfig())
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(AppAdProvider.AD_TYPE_NATIVE, manager.currentAd!!.javaClass.name)
+        assertNotNull(app.ads.NativeAdManager.ad)
     }
 
     private fun storePromos(activity: Activity, json: String) {
