@@ -18,6 +18,9 @@ class SplashAnimatorListener(private val activity: SplashActivity) : Animator.An
         } catch (e: Throwable) {
             e.printStackTrace()
         }
+        // The splash has shown itself: with the consent answered and the window focused, its ad loads.
+        activity.windowReady = true
+        activity.onWindowFocusChanged(activity.hasFocus)
     }
 
     override fun onAnimationRepeat(animation: Animator) {

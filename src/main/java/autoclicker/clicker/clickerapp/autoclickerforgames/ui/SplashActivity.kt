@@ -61,6 +61,7 @@ import app.plugin.util.StringDecoder
 import userconfig.helper.AppSettings
 import app.autoclicker.ui.DialogClickListener
 import app.autoclicker.ui.SplashAnimationRunnable
+import app.autoclicker.ui.SpecialPhoneAdCoroutine
 import app.reminder.StartupRouter
 import warmup.LazyFactory
 import java.math.BigDecimal
@@ -73,6 +74,14 @@ class SplashActivity : BackActivity(), ActivityCallbacks, SplashApi {
     companion object {
         @JvmField
         var readyToProceed = false
+
+        /** The consent was answered: the splash that asked may load its ad once its window is ready and focused. */
+        @JvmStatic
+        fun consentAnswered() {
+            val splash = ActivityCallbacks.Holder.current as? SplashActivity ?: return
+            splash.initialized = true
+            splash.onWindowFocusChanged(splash.hasFocus)
+        }
     }
 
     private val bindingProperty: LottieBinding by ActivityViewBindingProperty bind@{ activity: ComponentActivity ->
@@ -206,7 +215,7 @@ class SplashActivity : BackActivity(), ActivityCallbacks, SplashApi {
         if (hasFocus && windowReady && initialized) {
             initJob?.cancel()
             initJob = lifecycleScope.launch {
-                loadAdThenNavigate()
+                SpecialPhoneAdCoroutine(this@SplashActivity).run()
             }
         }
     }

@@ -9,22 +9,35 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import analytics.ActivityCallbacks
 import androidx.test.core.app.ApplicationProvider
+import app.autoclicker.ui.SplashAnimationRunnable
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.guide.GuideLanActivity
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import consent.ConsentFailureListener
+import consent.ConsentInfoListener
+import consent.PlaybackSession
+import interstitial.AdDialog
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import ltd.sd.decode.Decoder
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
 
 /**
  * The program's start: the manifest's launcher activity, started as the launcher would. Without the native
@@ -65,6 +78,47 @@ class SplashStartTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing)
+        assertTrue(activity.isFinishing)
+    }
+
+    @After
+    fun tearDown() {
+        ActivityCallbacks.Holder.current = null
+        SplashActivity.readyToProceed = false
+        AdDialog.getInstance().callback = null
+    }
+
+    @Test
+    fun pastItsCheckTheSplashWaitsForConsentAndItsAnimationThenShowsItsAdAndMovesOn() {
+        assertFalse(Decoder.loaded)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java, launcherIntent()).setup()
+        val activity = controller.get()
+        controller.windowFocusChanged(true)
+        // The parts initView runs after its check: the splash marks itself current, posts its logo animation
+        // and asks for consent.
+        ActivityCallbacks.Holder.current = activity
+        activity.binding.logoView.post(SplashAnimationRunnable(activity, 200, 0))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        // Animation over and window focused, but no consent answer yet: no ad, no next screen.
+        assertTrue(activity.windowReady)
+        assertFalse(activity.initialized)
+        assertNull(shadowOf(activity).peekNextStartedActivity())
+
+        val session = PlaybackSession.getInstance()
+        val info = UserMessagingPlatform.getConsentInformation(context)
+        session.consentInfo = info
+        info.requestConsentInfoUpdate(
+            activity,
+            ConsentRequestParameters.Builder().build(),
+            ConsentInfoListener(session, context),
+            ConsentFailureListener(context)
+        )
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+
+        // The splash ad was shown and closed, then the splash opened its next screen and went.
+        val next = shadowOf(activity).nextStartedActivity
+        val expected = if (activity.shouldShowGuide()) GuideLanActivity::class.java else MainActivity::class.java
+        assertEquals(expected.name, next.component!!.className)
         assertTrue(activity.isFinishing)
     }
 
