@@ -1,32 +1,33 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui
 
-import org.junit.Assert.assertFalse
+import app.ads2.AdShowManager
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
 
-    @Test
-    fun closesItselfWhenNoAdCameInTime() {
-        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(WelcomeActivity.WAIT_MILLIS - 100, TimeUnit.MILLISECONDS)
-        assertFalse(activity.isFinishing)
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        assertTrue(activity.isFinishing)
+    @After
+    fun tearDown() {
+        AdShowManager.welcomeRef = null
+        AdShowManager.currentAd = null
     }
 
     @Test
-    fun staysWhileTheOpenedAdHoldsIt() {
+    fun loadsTheAppOpenAdAndClosesWhenTheWaterfallHasNone() {
+        // The app-open units are hidden strings here, so the page's waterfall holds no step: its listener hears
+        // the failure and closes the page at once, without waiting for the timer.
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        // the ad code cancels the job when its ad opens, and finishes the page when the ad closes
-        activity.job?.cancel()
-        ShadowLooper.idleMainLooper(WelcomeActivity.WAIT_MILLIS * 2, TimeUnit.MILLISECONDS)
-        assertFalse(activity.isFinishing)
+
+        assertSame(activity, AdShowManager.welcomeRef!!.activity)
+        assertTrue(activity.job!!.isCancelled)
+        assertNull(AdShowManager.currentAd)
+        assertTrue(activity.isFinishing)
     }
 }
