@@ -102,6 +102,8 @@ class UserConfigHelperConfigTest {
         UserConfigHelper.scenarios = null
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
+        // the repository the app's start made keeps the database closed here: let the next test open its own
+        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
     }
 
     @Test

@@ -5,7 +5,9 @@ import androidx.work.Configuration
 import app.locale.LocaleUtils
 import app.locale2.Languages
 import app.permission.AssetReader
+import app.engage.LifecycleHelper
 import app.queue.ActivityTracker
+import userconfig.helper.UserConfigHelper
 
 // Library manifests are not merged, so WorkManager has no startup initializer here: it starts on demand
 // (WorkManager.getInstance) from the configuration this application provides.
@@ -21,5 +23,7 @@ class AcApp : Application(), Configuration.Provider {
         if (Languages.customLanguages.isEmpty()) Languages.customLanguages.addAll(Languages.languages)
         LocaleUtils.setLanguage(AssetReader.currentLanguage(this), this)
         registerActivityLifecycleCallbacks(ActivityTracker())
+        registerActivityLifecycleCallbacks(LifecycleHelper(this))
+        UserConfigHelper.init(this)
     }
 }
