@@ -78,6 +78,10 @@ class AppStartTest {
         ReferrerStore.prefs = null
         ReferrerStore.prefsEditor = null
         UserConfigHelper.scenarios = null
+        if (AppSettings.isShowHints) {
+            AppSettings.isShowHints = false
+            repeat(200) { if (AppSettings.isShowHints) Thread.sleep(10) }
+        }
     }
 
     private fun <T> onIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
@@ -171,7 +175,9 @@ class AppStartTest {
     @Test
     fun savingUnderATakenNameSavesOverThatScenario() {
         val farm = store("Farm run", 1_700_000_000_003L)
+        // The mode-switch guide has been seen (the store writes in the background; while it shows, the menu ignores its buttons).
         AppSettings.isShowHints = true
+        repeat(200) { if (!AppSettings.isShowHints) Thread.sleep(10) }
         val menu = startNewScenario().floatingMenu!!
         menu.attachedView!!.findViewById<View>(R.id.btn_add_click).performClick()
         menu.attachedView!!.findViewById<View>(R.id.btn_settings).performClick()
