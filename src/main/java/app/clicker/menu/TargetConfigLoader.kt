@@ -4,6 +4,7 @@ import app.util.MiscUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu.ControlMenuModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.withContext
 
 /**
@@ -13,14 +14,14 @@ import kotlinx.coroutines.withContext
  */
 class TargetConfigLoader(private val model: ControlMenuModel) {
     /**
-     * Observes the actions of the model's scenario on the IO dispatcher. Lists matched by
+     * Reads the stored actions of the model's scenario once, on the IO dispatcher. Lists matched by
      * [MiscUtils.isNotNullOrEmpty] are handled on the main dispatcher; any other list clears
      * the model's loading flag and is applied to the model.
      */
     suspend fun load() {
         // Without a script runner nothing is observed and the call returns at once.
         model.scriptRunner?.also { repo ->
-            repo.observeActions(model.scenario.id).flowOn(Dispatchers.IO).collect { actions ->
+            repo.observeActions(model.scenario.id).flowOn(Dispatchers.IO).take(1).collect { actions ->
                 if (MiscUtils.isNotNullOrEmpty(actions)) {
                     // Non-empty lists are handed over on the main dispatcher; the loading flag is
                     // not cleared on this branch.

@@ -47,6 +47,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 import userconfig.helper.ControlBarStateHolder;
+import userconfig.helper.ControlMenuTracker;
 import userconfig.helper.IconSize;
 
 /**
@@ -128,6 +129,8 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
                 ResultKt.throwOnFailure(frame.result);
                 // A scenario just loaded has nothing to undo.
                 model.stateFlow.setValue(new FlowHolder<>(new ArrayDeque<ClickerState>()));
+                // ...and nothing to save: closing it unchanged does not ask.
+                ControlMenuTracker.lastModelKey = model.serializeScenario();
                 frame.L$0 = model;
                 frame.L$1 = actions;
                 frame.label = 1;
