@@ -352,10 +352,8 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
     public final void toggleDetection() {
         AutoClickerService service = AutoClickerService.Companion.getInstance();
         if (ControlBarStateHolder.INSTANCE.isDetecting()) {
-            setTargetsTouchable(true);
-            DetectorEngine engine = detector;
-            if (engine != null) {
-                engine.stopDetection(context);
+            if (menu != null) {
+                menu.stopRecording();
             }
             return;
         }
