@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.action.DispatchingLambda
 import app.clicker.menu.ControlMenu
 import app.dialog.AppDialogBase
 import app.lifecycle.BaseDialog
@@ -128,6 +129,7 @@ class MultiModeSettingDialog(
         firstActionButton.setOnClickListener { runAfterFocusClear { showMode(0) } }
         decrementButton.setOnClickListener { runAfterFocusClear { showMode(selectedModeIndex - 1) } }
         incrementButton.setOnClickListener { runAfterFocusClear { showMode(selectedModeIndex + 1) } }
+        lastActionButton.setOnClickListener { DispatchingLambda(this, 7).invoke() }
         dialog.findViewById<View>(R.id.mm_record)?.setOnClickListener { runAfterFocusClear(ClickCounterReset(this, 1)) }
         dialog.findViewById<View>(R.id.mm_save)?.setOnClickListener {
             saveSettings()
