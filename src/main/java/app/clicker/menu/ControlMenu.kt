@@ -530,7 +530,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
                                 val readyIcon = idleIcon.value
                                 if (readyIcon != null) {
                                     readyIcon.setTint(idleTint.value)
-                                    setButtonIcon(readyIcon, false)
+                                    setButtonIcon(readyIcon, true)
                                 }
                                 updateButtonAlpha(true)
                             }
