@@ -8,9 +8,11 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.clicker.menu.ControlMenu
 import app.scenario.GestureRecord
+import app.settings.ClickerState
 import kotlinx.coroutines.launch
 import record.StopSwipingContinuation
 import record.SwipeTrailView
+import userconfig.helper.ControlBarStateHolder
 
 /**
  * Records taps and swipes for the control menu: a full-screen trail view (an accessibility
@@ -89,6 +91,7 @@ class SwipeRecorder(private val context: Context) : SwipeTrailView.SwipeListener
     fun stop() {
         recording = false
         state = State.STOPPED
+        if (ControlBarStateHolder.state.value == ClickerState.RECORDING) ControlBarStateHolder.state.value = ClickerState.IDLE
         log("stop recording")
         val view = trailView
         if (view.isAttachedToWindow) {
