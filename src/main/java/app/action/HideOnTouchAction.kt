@@ -103,7 +103,7 @@ class HideOnTouchAction(
                 val controlState = ControlBarStateHolder.state.value
                 val isCurrentlyRunning = controlState == ClickerState.RUNNING
                 with(target as RunningStatusBar) {
-                    if (!isCurrentlyRunning) {
+                    if (isCurrentlyRunning) {
                         serviceCallback?.pause()
                         controller.pause()
                         ControlBarStateHolder.pause()
