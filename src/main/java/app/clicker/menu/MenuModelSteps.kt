@@ -68,9 +68,11 @@ internal suspend fun deleteActions(model: ControlMenuModel): Any? =
 internal suspend fun onActionsLoaded(model: ControlMenuModel, actions: List<ScenarioEvent>): Any? =
     suspendCoroutineUninterceptedOrReturn { LoadTargetActions(model, actions, null).invoke(null, it) }
 
-/** The scenario has no stored actions: only the steps after a load run. */
-internal suspend fun applyActions(model: ControlMenuModel, actions: List<ScenarioEvent>?): Any? =
-    suspendCoroutineUninterceptedOrReturn { ControlMenuModel.doAfterLoadScripts(model, actions ?: emptyList(), it) }
+/** The scenario has no stored actions: a single-target (mode 1) scenario gets its one tap, then the steps after a load run. */
+internal suspend fun applyActions(model: ControlMenuModel, actions: List<ScenarioEvent>?): Any? {
+    if (model.scenario.mode == 1) model.addClickActionGetTime()
+    return suspendCoroutineUninterceptedOrReturn { ControlMenuModel.doAfterLoadScripts(model, actions ?: emptyList(), it) }
+}
 
 internal fun logd(message: String) {
     Log.d("ControlMenuModel", message)
