@@ -3,6 +3,9 @@ package app.clicker.menu
 import android.app.Application
 import android.content.Context
 import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
@@ -42,7 +45,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.util.concurrent.TimeUnit
 import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
@@ -86,6 +91,8 @@ class ControlMenuJobsTest {
         // background; until the write lands the menu would show the guide and ignore its buttons.
         AppSettings.isShowHints = true
         repeat(200) { if (!AppSettings.isShowHints) Thread.sleep(10) }
+        // The bar is ready, as the service's connection leaves it (an earlier test may have closed it).
+        ControlBarStateHolder.state.value = ClickerState.IDLE
         recorder = SwipeRecorder(context)
         pager = ControlMenuView()
         menu = ControlMenu(context, scenario(), object : Item {
@@ -95,11 +102,46 @@ class ControlMenuJobsTest {
         }, recorder, pager)
         menu.show()
         ShadowLooper.idleMainLooper()
+        awaitLoad(menu)
     }
+
+    /** The menu reads its scenario's stored actions in the background: wait until they are shown. */
+    private fun awaitLoad(on: ControlMenu) {
+        repeat(300) {
+            if (on.model?.loadJob?.isCompleted == false) Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun ControlMenu.button(id: Int): View = attachedView!!.findViewById(id)
+
+    /** A finger goes down on [view] and lifts (buttons with touch listeners take no performClick). */
+    private fun press(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0L, 50L, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The service connected, and the menu of [command] opened as the main screen opens it. */
+    private fun serviceMenu(command: Scenario): ControlMenu {
+        val controller = Robolectric.buildService(AutoClickerService::class.java).create()
+        service = controller
+        // What the system does once the user has turned the service on.
+        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+            .apply { isAccessible = true }.invoke(controller.get())
+        AutoClickerService.binder!!.sendCommand(command)
+        ShadowLooper.idleMainLooper()
+        return controller.get().floatingMenu!!.also { awaitLoad(it) }
+    }
+
+    /** The running status bar's window. */
+    private fun statusBar() = Shadow.extract<ShadowWindowManagerImpl>(context.getSystemService(WindowManager::class.java))
+        .views.filterIsInstance<app.clicker.menu.RunningStatusBar.OverlayView>().single()
 
     @After
     fun close() {
         menu.destroy()
+        service?.get()?.update(false, 0)
         // what the system does when the service is turned off: its statics go back to null
         service?.unbind()?.destroy()
         ScreenGeometry.displayHelper = screen.first
@@ -108,6 +150,8 @@ class ControlMenuJobsTest {
         NewClickDatabase.instance = null
         // the repository keeps its first database for the JVM: let the next test open its own
         ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        ControlBarStateHolder.state.value = ClickerState.IDLE
+        ControlMenuTracker.lastModelKey = null
     }
 
     private fun model() = menu.model!!
@@ -278,14 +322,8 @@ class ControlMenuJobsTest {
 
     @Test
     fun closingTheMenuRemovesItsWindowsAndTheServiceGoesIdle() {
-        val controller = Robolectric.buildService(AutoClickerService::class.java).create()
-        service = controller
-        // What the system does once the user has turned the service on.
-        android.accessibilityservice.AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
-            .apply { isAccessible = true }.invoke(controller.get())
-        AutoClickerService.binder!!.sendCommand(scenario())
-        ShadowLooper.idleMainLooper()
-        val shown = controller.get().floatingMenu!!
+        val shown = serviceMenu(scenario())
+        val controller = service!!
         shown.onItemClicked(R.id.btn_add_click)
         ShadowLooper.idleMainLooper()
         val window = shown.attachedView!!
@@ -295,8 +333,8 @@ class ControlMenuJobsTest {
         // Saved, so the close button does not ask whether to keep the changes.
         save("Farm", shown)
 
-        shown.onItemClicked(R.id.btn_play)
-        ShadowLooper.idleMainLooper()
+        // The close button, idle: touched as a finger does.
+        press(shown.button(R.id.btn_play))
 
         assertFalse(window.isAttachedToWindow)
         assertFalse(icon.isAttachedToWindow)
@@ -316,6 +354,8 @@ class ControlMenuJobsTest {
         assertFalse(stopped)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
+        assertEquals(context.getString(R.string.menu_save_script_changes),
+            dialog.findViewById<TextView>(R.id.id_7f0a0433).text.toString())
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the click helper ignores the first 500 ms
         dialog.findViewById<TextView>(R.id.id_7f0a00ea).performClick()
@@ -323,5 +363,127 @@ class ControlMenuJobsTest {
 
         assertTrue(stopped)
         assertTrue(runBlocking(Dispatchers.IO) { ClickRepository.getInstance(context).getAllSessions() }.isEmpty())
+    }
+
+    /** Three taps saved as "Farm", then the stored scenario opened again in a new menu, as the scripts tab opens it. */
+    private fun reopenFarm() {
+        repeat(3) { menu.button(R.id.btn_add_click).performClick() }
+        ShadowLooper.idleMainLooper()
+        save("Farm")
+        val stored = menu.scenario.copy()
+        menu.destroy()
+        ControlMenuTracker.lastModelKey = null
+        menu = ControlMenu(context, stored, object : Item {
+            override fun onStop() {
+                stopped = true
+            }
+        }, recorder, ControlMenuView())
+        menu.show()
+        awaitLoad(menu)
+    }
+
+    @Test
+    fun aReopenedScenarioIsChangedSavedAndClosedWithOneTargetPerAction() {
+        reopenFarm()
+        assertEquals(3, model().actions.size)
+
+        menu.button(R.id.btn_remove).performClick()
+        save("Farm")
+
+        assertEquals(2, model().actions.size)
+        assertEquals(2, runBlocking(Dispatchers.IO) { ClickRepository.getInstance(context).getAllSessions() }.single().actions.size)
+        assertEquals(ClickerMode.REMOVE, model().stateFlow.value.flow.last().opType)
+        press(menu.button(R.id.btn_play))
+        assertTrue(stopped)
+    }
+
+    @Test
+    fun aReopenedScenarioClosesUnchangedWithoutAsking() {
+        reopenFarm()
+
+        press(menu.button(R.id.btn_play))
+
+        assertTrue(stopped)
+        assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theUndoButtonOfTheOptionsDialogRevertsTheLastAdd() {
+        menu.button(R.id.btn_add_click).performClick()
+        menu.button(R.id.btn_add_default).performClick()
+        ShadowLooper.idleMainLooper()
+        menu.button(R.id.btn_options).performClick()
+        ShadowLooper.idleMainLooper()
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mm_undo).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(model().actions.single() is ClickPointTarget)
+    }
+
+    @Test
+    fun afterARecordingTheMenuCloses() {
+        menu.button(R.id.btn_record).performClick()
+        ShadowLooper.idleMainLooper()
+        val trail = recorder.trailView
+        trail.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 150f, 300f, 0))
+        trail.dispatchTouchEvent(MotionEvent.obtain(0L, 80L, MotionEvent.ACTION_UP, 150f, 300f, 0))
+        ShadowLooper.idleMainLooper()
+        // the trail's OK
+        (trail as ViewGroup).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        save("Farm")
+
+        press(menu.button(R.id.btn_play))
+
+        assertEquals(1, runBlocking(Dispatchers.IO) { ClickRepository.getInstance(context).getAllSessions() }.single().actions.size)
+        assertTrue(stopped)
+    }
+
+    @Test
+    fun aRunStoppedWithThePlayButtonEndsAndPlaysAgain() {
+        val shown = serviceMenu(scenario())
+        shown.button(R.id.btn_add_click).performClick()
+        ShadowLooper.idleMainLooper()
+        val play = shown.button(R.id.btn_detect)
+        play.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ClickerState.RUNNING, ControlBarStateHolder.state.value)
+        val bar = statusBar()
+
+        play.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ClickerState.IDLE, ControlBarStateHolder.state.value)
+        assertEquals(View.GONE, bar.visibility)
+        assertTrue(shown.button(R.id.btn_add_click).isEnabled)
+
+        play.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ClickerState.RUNNING, ControlBarStateHolder.state.value)
+    }
+
+    @Test
+    fun thePauseButtonOfTheStatusBarPausesTheRun() {
+        val shown = serviceMenu(scenario())
+        shown.button(R.id.btn_add_click).performClick()
+        ShadowLooper.idleMainLooper()
+        shown.button(R.id.btn_detect).performClick()
+        ShadowLooper.idleMainLooper()
+
+        press(statusBar().rightButtonView())
+
+        assertEquals(ClickerState.PAUSED, ControlBarStateHolder.state.value)
+    }
+
+    @Test
+    fun aSingleTargetScenarioOpensWithItsTapAndPlays() {
+        val shown = serviceMenu(scenario().copy(mode = 1))
+
+        val target = shown.model!!.actions.single()
+        assertTrue(target is ClickPointTarget)
+        assertTrue(target.primaryView!!.isAttachedToWindow)
+        shown.button(R.id.btn_detect).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ClickerState.RUNNING, ControlBarStateHolder.state.value)
     }
 }
