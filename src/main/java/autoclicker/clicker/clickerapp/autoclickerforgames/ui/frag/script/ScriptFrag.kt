@@ -182,9 +182,9 @@ class ScriptFrag : BaseFragment<ScriptVm>(), ScriptItemListener {
 
     override fun onScriptClicked(scenario: Scenario) {
         val controlMenu = ControlMenuTracker.hostActivity ?: return
-        val value = ControlBarStateHolder.state.value
+        val value = ControlBarStateHolder.isShowing
 
-        if (value != ClickerState.IDLE) {
+        if (value) {
             ControlMenuTracker.menuState?.switchScenario(scenario, true)
             return
         }
