@@ -3,6 +3,8 @@ package autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.script
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.provider.Settings
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +16,12 @@ import app.script.ui.ScriptEditDialog
 import android.widget.EditText
 import android.widget.TextView
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
+import app.settings.ClickerState
+import userconfig.helper.ControlBarStateHolder
+import userconfig.helper.ControlMenuTracker
+import data.ScenarioStore
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.permission.PermissionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** The scripts tab lists the saved scenarios and deletes a multi-selection. */
+/** The scripts tab lists the saved scenarios, deletes a multi-selection, renames from a row's menu and runs a row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ScriptFragTest {
@@ -47,7 +55,12 @@ class ScriptFragTest {
     }
 
     @After
-    fun tearDown() = setGroup("")
+    fun tearDown() {
+        setGroup("")
+        ControlMenuTracker.hostActivity = null
+        PermissionHelper.origin = 0
+        ControlBarStateHolder.state.value = ClickerState.IDLE
+    }
 
     private fun setGroup(group: String) =
         app.engage.ConfigHelper::class.java.getDeclaredField("group").apply { isAccessible = true }.set(null, group)
@@ -113,7 +126,7 @@ class ScriptFragTest {
     }
 
     @Test
-    fun renamingShowsTheNewName() {
+    fun rowMenuRenamesAndTheRenamedScenarioRunsFromTheList() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val repository = ClickRepository.getInstance(context)
         onIo { repository.insertScenario(scenario("old name", 1_700_000_000_003L)) }
@@ -121,13 +134,41 @@ class ScriptFragTest {
         val frag = ScriptFrag()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, frag).commitNow()
         assertTrue(idleUntil(5_000) { frag.adapter.items.any { it.name == "old name" } })
+        // The default install group has no multi-selection, so no "Select items" card.
+        assertEquals(View.GONE, frag.viewBinding.selectCard.visibility)
 
-        val dialog = ScriptEditDialog(activity, "old name", frag.adapter.items.first { it.name == "old name" }, frag)
-        dialog.show()
+        val list = frag.requireView().findViewById<RecyclerView>(R.id.script_list)
+        fun row(name: String): View {
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(frag.adapter.items.indexOfFirst { it.name == name })!!.itemView
+        }
+        // The row's menu; until the clicker tab's Start sets the screen size it opens upward.
+        row("old name").findViewById<View>(R.id.iv_overlay).performClick()
+        val menu = shadowOf(context as Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        menu.measure(1080, 1920)
+        menu.layout(0, 0, 1080, 1920)
+        val labels = (0 until menu.adapter!!.itemCount).map { menu.findViewHolderForAdapterPosition(it)!!.itemView }
+            .associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
+        assertEquals(listOf("Rename", "Duplicate", "Delete", "Export scenario"), labels.keys.toList())
+        labels.getValue("Rename").performClick()
+
+        val dialog = ShadowDialog.getLatestDialog() as ScriptEditDialog
         dialog.findViewById<EditText>(R.id.screens_script_edit_input)!!.setText("new name")
         dialog.findViewById<TextView>(R.id.screens_script_edit_ok)!!.performClick()
-
         assertTrue(idleUntil(5_000) { frag.adapter.items.any { it.name == "new name" } })
         assertTrue(frag.adapter.items.none { it.name == "old name" })
+
+        // The row's play button hands the scenario to the main screen (not created here: its checks end the
+        // process), which asks for the accessibility service and, once it is on, runs the scenario that
+        // ScenarioStore names (MainActivity.startScript). A control menu shown and closed before leaves no
+        // menu to hand it to.
+        ControlBarStateHolder.onServiceInactive()
+        val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        ControlMenuTracker.hostActivity = main
+        row("new name").findViewById<View>(R.id.iv_thumbnail).performClick()
+
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(main).nextStartedActivity.action)
+        assertEquals("new name", ScenarioStore.selected)
     }
 }
