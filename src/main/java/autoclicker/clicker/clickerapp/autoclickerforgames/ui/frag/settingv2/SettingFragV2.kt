@@ -19,6 +19,9 @@ import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
 import userconfig.helper.AppSettings
 import userconfig.helper.ClickPrefs
+import userconfig.helper.IconSize
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /**
  * The settings tab: the default gap between actions, click and swipe durations (each shown in its
@@ -120,8 +123,8 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         cycleReps.setOnClickListener { selectCycleType(2) }
 
         // Slider progress maps linearly to scale as 0.7 + progress * 0.005.
-        seekPoint.setOnSeekBarChangeListener(ScaleListener { AppSettings.pointScale = it })
-        seekMenu.setOnSeekBarChangeListener(ScaleListener { AppSettings.uiScale = it })
+        seekPoint.setOnSeekBarChangeListener(ScaleListener { IconSize.updateSize(requireContext(), it) })
+        seekMenu.setOnSeekBarChangeListener(ScaleListener { AppSettings.textScale = it; IconSize.sizeListener?.get()?.setScale(it) })
     }
 
     fun selectCycleType(type: Int) {
@@ -142,8 +145,8 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         unitSwipe.text = unitName(settings.swipeShowType)
         editCycleDuration.setText((settings.cycleDuration / 1000).toString())
         editCycleReps.setText(settings.cycleReps.toString())
-        seekPoint.progress = ((AppSettings.pointScale - 0.7f) / 0.005f).toInt()
-        seekMenu.progress = ((AppSettings.uiScale - 0.7f) / 0.005f).toInt()
+        seekPoint.progress = ((AppSettings.lineSpacing - 0.7f) / 0.005f).toInt()
+        seekMenu.progress = ((AppSettings.textScale - 0.7f) / 0.005f).toInt()
         updateCycleUi()
     }
 
@@ -266,12 +269,14 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
             else -> 1L
         }
 
-        /** [millis] in the unit [showType] names. */
-        fun toUnit(millis: Long, showType: Int): Long = millis / factor(showType)
+        /** [millis] in the unit [showType] names, with up to three decimals (250 ms is 0.25 s). */
+        fun toUnit(millis: Long, showType: Int): String =
+            BigDecimal(millis).divide(BigDecimal(factor(showType)), 3, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
 
-        /** The field's number in its unit as milliseconds; [current] when the field holds no number. */
-        fun readMillis(edit: EditText, showType: Int, current: Long): Long =
-            edit.text.toString().toLongOrNull()?.let { it * factor(showType) } ?: current
+        /** The field's number in its unit as milliseconds; [current] when the field holds no number or is unedited. */
+        fun readMillis(edit: EditText, showType: Int, current: Long): Long = edit.text.toString().let {
+            if (it == toUnit(current, showType)) current else it.toBigDecimalOrNull()?.multiply(BigDecimal(factor(showType)))?.toLong()
+        } ?: current
 
         /** The settings in use, else the defaults. */
         fun loadSettings(): ConfigSetting =
