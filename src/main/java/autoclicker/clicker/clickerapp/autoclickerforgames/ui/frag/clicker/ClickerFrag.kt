@@ -144,7 +144,7 @@ class ClickerFrag : BaseFragment<ClickerViewModel>() {
             StringDecoder.decode("", "")
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 ControlBarStateHolder.clickerState.collect { value ->
-                    val isRunning = value != ClickerState.IDLE
+                    val isRunning = ControlBarStateHolder.isShowing
                     if (binding != null && isAdded) {
                         val activity = getActivity()
                         if (activity == null || !activity.isFinishing) {
