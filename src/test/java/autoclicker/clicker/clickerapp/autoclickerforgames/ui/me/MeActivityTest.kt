@@ -1,7 +1,10 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.me
 
+import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.feedback.FeedbackActivity
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.language.LanguageSetActivity
@@ -34,6 +37,23 @@ class MeActivityTest {
             activity.findViewById<TextView>(row).performClick()
             val started = shadowOf(activity).nextStartedActivity
             assertEquals(screen.name, started.component!!.className)
+        }
+    }
+
+    /** The "me" and language pages name themselves in their toolbar, and its back arrow leaves them. */
+    @Test
+    fun toolbarsShowTheTitleAndGoBack() {
+        val pages = listOf(
+            Triple(MeActivity::class.java, R.id.screens_me_toolbar, "Me"),
+            Triple(LanguageSetActivity::class.java, R.id.screens_language_toolbar, "Language"),
+        )
+        for ((page, toolbarId, title) in pages) {
+            val activity: AppCompatActivity = Robolectric.buildActivity(page).setup().get()
+            val toolbar = activity.findViewById<Toolbar>(toolbarId)
+            assertEquals(title, toolbar.title.toString())
+            val back = (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<ImageButton>().single()
+            back.performClick()
+            assertTrue(activity.isFinishing)
         }
     }
 
