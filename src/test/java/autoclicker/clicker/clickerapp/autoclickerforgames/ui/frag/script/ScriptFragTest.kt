@@ -1,6 +1,9 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.frag.script
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
 import android.content.Context
 import android.os.Looper
 import android.provider.Settings
@@ -36,7 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
+import com.ixdemex.pudding.Pudding
 
 /** The scripts tab lists the saved scenarios, deletes a multi-selection, renames from a row's menu and runs a row. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +64,8 @@ class ScriptFragTest {
         setGroup("")
         ControlMenuTracker.hostActivity = null
         PermissionHelper.origin = 0
+        Pudding.instances.clear()
+        ScriptFrag.currentScript = null
         ControlBarStateHolder.state.value = ClickerState.IDLE
     }
 
@@ -125,6 +132,43 @@ class ScriptFragTest {
         assertTrue(idleUntil(5_000) { frag.adapter.items.size == 2 })
     }
 
+    private fun row(frag: ScriptFrag, name: String): View {
+        val list = frag.requireView().findViewById<RecyclerView>(R.id.script_list)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(frag.adapter.items.indexOfFirst { it.name == name })!!.itemView
+    }
+
+    /** Opens the row's menu with its button and gives its rows by label, in order. */
+    private fun rowMenu(frag: ScriptFrag, name: String): Map<String, View> {
+        row(frag, name).findViewById<View>(R.id.iv_overlay).performClick()
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        val menu = shadowOf(application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
+        menu.measure(1080, 1920)
+        menu.layout(0, 0, 1080, 1920)
+        return (0 until menu.adapter!!.itemCount).map { menu.findViewHolderForAdapterPosition(it)!!.itemView }
+            .associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
+    }
+
+    @Test
+    fun rowMenuExportWritesThePickedDocumentAndSaysSo() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        onIo { ClickRepository.getInstance(context).insertScenario(scenario("to export", 1_700_000_000_004L)) }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val frag = ScriptFrag()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, frag).commitNow()
+        assertTrue(idleUntil(5_000) { frag.adapter.items.any { it.name == "to export" } })
+
+        rowMenu(frag, "to export").getValue("Export scenario").performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val file = File(context.cacheDir, "export.txt")
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        assertTrue(idleUntil(5_000) { Pudding.instances[activity.toString()] != null })
+        assertEquals("Exported", Pudding.instances.getValue(activity.toString()).puddingView!!.message.text.toString())
+        assertTrue(file.length() > 0)
+    }
+
     @Test
     fun rowMenuRenamesAndTheRenamedScenarioRunsFromTheList() {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -137,19 +181,8 @@ class ScriptFragTest {
         // The default install group has no multi-selection, so no "Select items" card.
         assertEquals(View.GONE, frag.viewBinding.selectCard.visibility)
 
-        val list = frag.requireView().findViewById<RecyclerView>(R.id.script_list)
-        fun row(name: String): View {
-            list.measure(1080, 1920)
-            list.layout(0, 0, 1080, 1920)
-            return list.findViewHolderForAdapterPosition(frag.adapter.items.indexOfFirst { it.name == name })!!.itemView
-        }
         // The row's menu; until the clicker tab's Start sets the screen size it opens upward.
-        row("old name").findViewById<View>(R.id.iv_overlay).performClick()
-        val menu = shadowOf(context as Application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.recycler)
-        menu.measure(1080, 1920)
-        menu.layout(0, 0, 1080, 1920)
-        val labels = (0 until menu.adapter!!.itemCount).map { menu.findViewHolderForAdapterPosition(it)!!.itemView }
-            .associateBy { it.findViewById<TextView>(R.id.title).text.toString() }
+        val labels = rowMenu(frag, "old name")
         assertEquals(listOf("Rename", "Duplicate", "Delete", "Export scenario"), labels.keys.toList())
         labels.getValue("Rename").performClick()
 
@@ -166,7 +199,7 @@ class ScriptFragTest {
         ControlBarStateHolder.onServiceInactive()
         val main = Robolectric.buildActivity(MainActivity::class.java).get()
         ControlMenuTracker.hostActivity = main
-        row("new name").findViewById<View>(R.id.iv_thumbnail).performClick()
+        row(frag, "new name").findViewById<View>(R.id.iv_thumbnail).performClick()
 
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(main).nextStartedActivity.action)
         assertEquals("new name", ScenarioStore.selected)
