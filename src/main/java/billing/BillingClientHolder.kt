@@ -25,7 +25,7 @@ object BillingClientHolder {
 
     /** Hears the owned purchases (IapManager records them). */
     @JvmStatic
-    var purchaseCallback: PurchaseCallback? = null
+    var purchaseCallback: PurchaseCallback? = app.billing.IapManager.getInstance()
 
     /** Hears the product details. */
     @JvmStatic

@@ -1,6 +1,14 @@
 package billing
 
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.appcompat.widget.AppCompatTextView
+import adutil.AdUtils
+import app.callbacks.ActionHandler
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.me.RemoveAdActivity
+import java.time.Duration
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.billing2.BillingConnector
 import billingcallbacks.BillingCallback
@@ -108,6 +116,45 @@ class RemoveAdsBillingTest {
         assertFalse(PurchaseManager.isPurchased())
         assertFalse(PurchaseManager.isPremium())
         connector.listener = null
+    }
+
+    @Test
+    fun aPurchaseTheStoreAnswersOkIsAcknowledgedAndSetsPremium() {
+        BillingClientHolder.init(context)
+        idle()
+        val json = """{"orderId":"GPA.3","productId":"${BillingClientHolder.REMOVE_ADS}","purchaseTime":1700000000000,""" +
+            """"purchaseState":0,"purchaseToken":"token-3","acknowledged":false}"""
+        BillingClient.answerNextPurchaseFlow(Purchase(json, "sig"))
+        // The remove-ads screen is not created (its start runs the signature checks): its purchase
+        // button's handler runs on the screen as the button would run it.
+        val activity = Robolectric.buildActivity(RemoveAdActivity::class.java).get()
+        // Robolectric's default network has no capabilities; the purchase asks for one with internet.
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        activity.firebaseAppInstanceId = "app-instance"
+        activity.advertisingId = ""
+        ActionHandler(activity, 13).invoke(AppCompatTextView(activity))
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(activity.isFinishing)
+        assertTrue(PurchaseManager.isPremium())
+        assertTrue(AdUtils.isRestricted(context))
+        assertTrue(BillingClientHolder.ownedProducts.isEmpty())
+        val acknowledged = ArrayList<Boolean>()
+        BillingConnector.getInstance().connect(context, object : BillingCallback {
+            override fun onClientReady(client: BillingClient) {
+                val params = com.android.billingclient.api.QueryPurchasesParams.newBuilder()
+                    .setProductType(BillingClient.ProductType.INAPP).build()
+                client.queryPurchasesAsync(params) { _, purchases -> purchases.forEach { acknowledged.add(it.isAcknowledged) } }
+            }
+
+            override fun onError(message: String) = throw AssertionError(message)
+        })
+        idle()
+        assertEquals(listOf(true), acknowledged)
     }
 
     @Test

@@ -1,7 +1,7 @@
 // Stand-in for Google Play Billing (com.android.billingclient.api): not served here. Answers unpaid.
 // Connecting succeeds; product details answer for every in-app product asked for (one price);
 // no purchases are owned; a purchase flow ends with USER_CANCELED. Only a test's own call to
-// addOwnedPurchase() adds a purchase. Answers come on the main thread, as the real client's do.
+// addOwnedPurchase() adds a purchase, or to answerNextPurchaseFlow() makes the next flow end OK. Answers come on the main thread, as the real client's do.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import java.util.List;
 
 public class BillingClient {
     private static final List<Purchase> OWNED = new ArrayList<>();
+    private static Purchase nextFlowPurchase;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -26,8 +27,18 @@ public class BillingClient {
     /** For tests only: the store then reports this purchase as owned. */
     public static synchronized void addOwnedPurchase(Purchase purchase) { OWNED.add(purchase); }
 
+    /** For tests only: the next purchase flow ends OK with this purchase, which is owned from then on. */
+    public static synchronized void answerNextPurchaseFlow(Purchase purchase) { nextFlowPurchase = purchase; }
+
     /** For tests only. */
-    public static synchronized void clearOwnedPurchases() { OWNED.clear(); }
+    public static synchronized void clearOwnedPurchases() { OWNED.clear(); nextFlowPurchase = null; }
+
+    private static synchronized Purchase takeNextFlowPurchase() {
+        Purchase purchase = nextFlowPurchase;
+        nextFlowPurchase = null;
+        if (purchase != null) OWNED.add(purchase);
+        return purchase;
+    }
 
     private static synchronized List<Purchase> owned(String productType) {
         return ProductType.INAPP.equals(productType) ? new ArrayList<>(OWNED) : new ArrayList<>();
@@ -81,6 +92,13 @@ public class BillingClient {
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!isReady()) return result(BillingResponseCode.SERVICE_DISCONNECTED);
+        Purchase bought = takeNextFlowPurchase();
+        if (bought != null) {
+            List<Purchase> purchases = new ArrayList<>();
+            purchases.add(bought);
+            handler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.OK), purchases));
+            return result(BillingResponseCode.OK);
+        }
         handler.post(() -> listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null));
         return result(BillingResponseCode.OK);
     }
