@@ -1,6 +1,7 @@
 package app.guild.dialog
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.Window
 import android.widget.TextView
@@ -35,7 +36,7 @@ class ApplyAccGuildDialog(context: Context, private val listener: PermissionConf
         setOnDismissListener {
             if (agreed) {
                 listener.onConfirm()
-                (context as? Activity)?.let { PermissionManager.requestAccessibility(it) }
+                ((context as ContextWrapper).baseContext as? Activity)?.let { PermissionManager.requestAccessibility(it) }
             }
         }
     }
