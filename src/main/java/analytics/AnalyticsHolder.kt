@@ -17,10 +17,11 @@ class AnalyticsHolder {
         logEvent(if (error == null) "$name:$success" else "$name:$success:${error.message}")
     }
 
-    /** Events of the rate-us and account flows, with where they came from. */
+    /** Events of the rate-us and account flows, with where they came from; each is also posted to the screens that handle it. */
     class AccountService {
         fun logEvent(name: String, from: Int, key: String) {
             instance.logEvent("$name:$from:$key")
+            base.BaseActivity.postEvent(name, from, key)
         }
 
         companion object {

@@ -7,11 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import java.util.Collections
+import java.util.WeakHashMap
 
 /**
  * Base of the main screen's tabs: inflates [getLayoutId], makes the view model of
  * [getViewModelClass] (or [getBindingClass]), then runs initViewModel, initView, initListeners,
- * initData and observe once the view exists.
+ * initData and observe once the view exists. From creation to destruction it hears the events it
+ * names in [getObservedEvents] through [handleEvent].
  */
 abstract class BaseFragment<VM : ViewModel> : Fragment() {
 
@@ -25,6 +28,16 @@ abstract class BaseFragment<VM : ViewModel> : Fragment() {
     open fun getViewModelClass(): Class<VM>? = null
 
     open fun getBindingClass(): Class<VM>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        tabs.add(this)
+    }
+
+    override fun onDestroy() {
+        tabs.remove(this)
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutId(), container, false)
@@ -57,7 +70,21 @@ abstract class BaseFragment<VM : ViewModel> : Fragment() {
 
     open fun onEvent(str: String, vararg args: Any?) {}
 
-    open fun handleEvent(eventName: String?, vararg args: Any?) {}
+    open fun handleEvent(eventName: String?, vararg args: Any?) {
+        if (eventName != null) onEvent(eventName, *args)
+    }
 
     open fun getPermissions(): Array<out String?> = emptyArray()
+
+    companion object {
+        private val tabs: MutableSet<BaseFragment<*>> = Collections.newSetFromMap(WeakHashMap())
+
+        /** Hands the event [name] to the tabs that name it; base.BaseActivity.postEvent calls this on the main thread. */
+        @JvmStatic
+        fun deliverEvent(name: String?, vararg args: Any?) {
+            for (tab in tabs.toList()) {
+                if (name in tab.getObservedEvents()) tab.handleEvent(name, *args)
+            }
+        }
+    }
 }

@@ -2,6 +2,13 @@ package app.engage
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import app.base.BaseFragment
+import autoclicker.clicker.clickerapp.autoclickerforgames.ui.MainActivity
+import base.BaseActivity
+import dialogs.RateDialog
+import org.robolectric.shadows.ShadowDialog
+import tasks.DelayedTask
 import analytics.AnalyticsHolder
 import androidx.datastore.preferences.core.edit
 import app.guild.dialog.GuildDialog
@@ -17,7 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Leaving the guide asks rate-us on the first time its rule allows, and once a session only. */
+/**
+ * Leaving the guide asks rate-us on the first time its rule allows, and once a session only; the
+ * first counted export posts the rate-us event to the screens and tabs that name it, and the main
+ * screen's case for it shows the rate dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RateUsManagerTest {
 
@@ -43,5 +54,55 @@ class RateUsManagerTest {
         // one rate-us shown event (its name is a hidden string here), from the guide (2)
         assertEquals(1, AnalyticsHolder.instance.events.size)
         assertTrue(AnalyticsHolder.instance.events[0].contains(":2:"))
+    }
+
+    /** A screen on the screens' base class, naming the events that the main screen names. */
+    class EventScreen : BaseActivity<ViewModel>() {
+        override val viewModelClass: Class<ViewModel> get() = ViewModel::class.java
+        var names: Array<String?> = emptyArray()
+        val heard = ArrayList<List<Any?>>()
+        override fun getEventNames(): Array<String?> = names
+        override fun onEvent(name: String?, vararg args: Any?) {
+            heard.add(args.toList())
+        }
+    }
+
+    /** A tab on the tabs' base class, subscribed to the same events. */
+    class EventTab : BaseFragment<ViewModel>() {
+        var names: Array<String> = emptyArray()
+        val heard = ArrayList<List<Any?>>()
+        override fun getLayoutId(): Int = R.layout.screens_dialog_rate
+        override fun subscribedEvents(): Array<String> = names
+        override fun onEvent(str: String, vararg args: Any?) {
+            heard.add(args.toList())
+        }
+    }
+
+    @Test
+    fun theFirstExportPostsTheRateEventAndTheMainScreenShowsTheRateDialog() {
+        RateUsManager.hasShownRateUs = false
+        runBlocking { ScreenPrefs.dataStore.edit { it.clear() } }
+        // The main screen's start runs the signature checks: it is made but not started.
+        val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        val controller = Robolectric.buildActivity(EventScreen::class.java)
+        val screen = controller.get()
+        screen.names = main.getEventNames()
+        controller.setup()
+        val tab = EventTab()
+        tab.names = main.getEventNames().filterNotNull().toTypedArray()
+        screen.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+
+        // An export that was written counts (from 1), as the scripts tab's export callback does.
+        RateUsManager.maybeShowRateUs(1, screen)
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, screen.heard.size)
+        assertEquals(screen.heard, tab.heard)
+        assertEquals(1, screen.heard[0][0])
+
+        // The main screen's case for the event (while it is in front) posts DelayedTask(4) with the event's arguments.
+        DelayedTask(4, main, screen.heard[0].toTypedArray()).run()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is RateDialog && dialog.isShowing)
+        controller.destroy()
     }
 }
