@@ -16,9 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
+import java.time.Duration
 
-/** The account sheet shows the signed-in account; signing out returns it to the signed-out state. */
+/** The account sheet shows the signed-in account; its sign-out row, once confirmed, returns it to the signed-out state. */
 @RunWith(RobolectricTestRunner::class)
 class AccountSheetTest {
 
@@ -42,7 +44,14 @@ class AccountSheetTest {
         assertEquals("Local User", sheet.findViewById<TextView>(2131362873)!!.text.toString())
         assertEquals("local.user@example.com", sheet.findViewById<TextView>(2131362945)!!.text.toString())
 
-        SignOutHandler(sheet).signOut()
+        // The sign-out row asks first; its confirming button signs out. (A tap counts once the
+        // rows have been on screen a moment.)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.findViewById<View>(2131362890)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(sheet.isShowing)
+        val confirm = ShadowDialog.getLatestDialog() as ConfirmDialog
+        confirm.findViewById<View>(R.id.confirmDialogRightButton)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(StringDecoder.isLoggedIn())
 
