@@ -55,6 +55,8 @@ class RemoveAdsBillingTest {
     fun tearDown() {
         BillingClient.clearOwnedPurchases()
         BillingClientHolder.release()
+        // The recorded purchase lives in the preferences the cache keeps its context for (static).
+        SkuDetailCache.getPreferences().edit().clear().commit()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
