@@ -80,7 +80,11 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
                 p1 as TextView
                 (target as AccountSheet).dismiss()
                 val sheet = target
-                app.dialog.ConfirmDialog(sheet.activity, sheet.context.getString(R.string.store_sign_out), null, sheet.context.getString(R.string.cancel), sheet.context.getString(R.string.store_sign_out), app.dialog.SignOutHandler(sheet)).show()
+                app.dialog.ConfirmDialog(
+                    sheet.activity, sheet.context.getString(R.string.store_sign_out), null,
+                    sheet.context.getString(R.string.cancel), sheet.context.getString(R.string.store_sign_out),
+                    app.dialog.SignOutHandler(sheet)
+                ).show()
             }
             7 -> {
                 p1 as TextView
