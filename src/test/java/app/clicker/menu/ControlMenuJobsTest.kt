@@ -53,6 +53,10 @@ import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
 import userconfig.helper.ControlMenuTracker
 import userconfig.helper.ScreenGeometry
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.withTimeoutOrNull
+import userconfig.helper.UserConfigHelper
 
 /**
  * The floating control menu of a multi-mode scenario: it opens, takes a tap and a swipe target,
@@ -82,6 +86,9 @@ class ControlMenuJobsTest {
     fun openMenu() {
         // The stores read the application context that the app's own Application sets at start.
         LocaleUtils.appContext = context
+        // the scenario list's watcher (started with the app) ends first: a closed database would fail it, and with it
+        // UserConfigHelper's scope for every later test
+        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
         ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
@@ -146,6 +153,7 @@ class ControlMenuJobsTest {
         service?.unbind()?.destroy()
         ScreenGeometry.displayHelper = screen.first
         ScreenGeometry.screenSize = screen.second
+        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
         // the repository keeps its first database for the JVM: let the next test open its own

@@ -18,6 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
+import kotlinx.coroutines.withTimeoutOrNull
+import userconfig.helper.UserConfigHelper
 
 /** Renaming a scenario in the scripts tab saves it over its own row and keeps its targets. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +30,9 @@ class ScriptVmRenameTest {
 
     @After
     fun tearDown() {
+        // the scenario list's watcher (started with the app) ends first: a closed database would fail it, and with it
+        // UserConfigHelper's scope for every later test
+        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
         NewClickDatabase.instance?.close()
         NewClickDatabase.instance = null
         ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
