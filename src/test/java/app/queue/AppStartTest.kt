@@ -46,9 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import userconfig.helper.AppSettings
 import userconfig.helper.UserConfigHelper
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.job
-import kotlinx.coroutines.withTimeoutOrNull
+import app.repository.endScenarioWatcher
 
 /** The application from the manifest, as Robolectric starts it, and what its start sets going. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +80,7 @@ class AppStartTest {
         ReferrerStore.prefsEditor = null
         UserConfigHelper.scenarios = null
         // the scenario list's watcher stops with the test: a later test's closing of the database would fail it
-        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
+        endScenarioWatcher()
         if (AppSettings.isShowHints) {
             AppSettings.isShowHints = false
             repeat(200) { if (AppSettings.isShowHints) Thread.sleep(10) }

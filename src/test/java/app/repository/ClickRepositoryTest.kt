@@ -25,10 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.job
-import kotlinx.coroutines.withTimeoutOrNull
-import userconfig.helper.UserConfigHelper
 
 /** The plain Application: the database needs nothing of the app's start-up. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,13 +53,7 @@ class ClickRepositoryTest {
 
     @After
     fun tearDown() {
-        // the scenario list's watcher (started with the app) ends first: a closed database would fail it, and with it
-        // UserConfigHelper's scope for every later test
-        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
-        NewClickDatabase.instance?.close()
-        NewClickDatabase.instance = null
-        // the repository keeps its first database for the JVM: let the next test open its own
-        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        closeAppDatabase()
     }
 
     @Test

@@ -33,9 +33,7 @@ import android.os.Looper
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.job
-import kotlinx.coroutines.withTimeoutOrNull
+import app.repository.closeAppDatabase
 
 /** Export, import and duplicate through UserConfigHelper, with files the test makes. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,11 +90,7 @@ class UserConfigHelperConfigTest {
         // A fresh database and repository for every test: ClickRepository.getInstance keeps the first
         // repository for the whole JVM, so after an earlier test (here or in another class) closed its
         // database it would answer from that closed one, or from another test's rows.
-        // the scenario list's watcher (started with the app) ends first: a closed database would fail it, and with it
-        // UserConfigHelper's scope for every later test
-        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
-        NewClickDatabase.instance?.close()
-        NewClickDatabase.instance = null
+        closeAppDatabase()
         repository = ClickRepositoryImpl(NewClickDatabase.getInstance(context))
         UserConfigHelper.scenarioRepository = repository
         UserConfigHelper.scenarios = null
@@ -106,11 +100,7 @@ class UserConfigHelperConfigTest {
     fun tearDown() {
         UserConfigHelper.scenarioRepository = null
         UserConfigHelper.scenarios = null
-        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
-        NewClickDatabase.instance?.close()
-        NewClickDatabase.instance = null
-        // the repository the app's start made keeps the database closed here: let the next test open its own
-        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        closeAppDatabase()
     }
 
     @Test

@@ -27,7 +27,6 @@ import app.scenario.ScenarioEvent
 import app.settings.ClickerState
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
-import com.ixdemex.clickerapp.database.room.NewClickDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -53,10 +52,7 @@ import userconfig.helper.AppSettings
 import userconfig.helper.ControlBarStateHolder
 import userconfig.helper.ControlMenuTracker
 import userconfig.helper.ScreenGeometry
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.job
-import kotlinx.coroutines.withTimeoutOrNull
-import userconfig.helper.UserConfigHelper
+import app.repository.closeAppDatabase
 
 /**
  * The floating control menu of a multi-mode scenario: it opens, takes a tap and a swipe target,
@@ -86,12 +82,7 @@ class ControlMenuJobsTest {
     fun openMenu() {
         // The stores read the application context that the app's own Application sets at start.
         LocaleUtils.appContext = context
-        // the scenario list's watcher (started with the app) ends first: a closed database would fail it, and with it
-        // UserConfigHelper's scope for every later test
-        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
-        NewClickDatabase.instance?.close()
-        NewClickDatabase.instance = null
-        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        closeAppDatabase()
         // The screen's size, which the app's start reads (an earlier test's Application may have left another).
         ScreenGeometry.updateDisplay(context as Application, true)
         // The mode-switch guide is shown only once: it has been seen. The store writes in the
@@ -153,11 +144,7 @@ class ControlMenuJobsTest {
         service?.unbind()?.destroy()
         ScreenGeometry.displayHelper = screen.first
         ScreenGeometry.screenSize = screen.second
-        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
-        NewClickDatabase.instance?.close()
-        NewClickDatabase.instance = null
-        // the repository keeps its first database for the JVM: let the next test open its own
-        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        closeAppDatabase()
         ControlBarStateHolder.state.value = ClickerState.IDLE
         ControlMenuTracker.lastModelKey = null
     }

@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.repository.ClickRepository
 import app.scenario.Scenario
 import app.scenario.ScenarioEvent
-import com.ixdemex.clickerapp.database.room.NewClickDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,10 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlinx.coroutines.cancelAndJoin
-import kotlinx.coroutines.job
-import kotlinx.coroutines.withTimeoutOrNull
-import userconfig.helper.UserConfigHelper
+import app.repository.closeAppDatabase
 
 /** Renaming a scenario in the scripts tab saves it over its own row and keeps its targets. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +26,7 @@ class ScriptVmRenameTest {
 
     @After
     fun tearDown() {
-        // the scenario list's watcher (started with the app) ends first: a closed database would fail it, and with it
-        // UserConfigHelper's scope for every later test
-        runBlocking { withTimeoutOrNull(5_000) { UserConfigHelper.scope.coroutineContext.job.children.forEach { it.cancelAndJoin() } } }
-        NewClickDatabase.instance?.close()
-        NewClickDatabase.instance = null
-        ClickRepository.Companion::class.java.getDeclaredField("repository").apply { isAccessible = true }.set(null, null)
+        closeAppDatabase()
     }
 
     @Test
