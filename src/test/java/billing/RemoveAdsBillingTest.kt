@@ -145,18 +145,7 @@ class RemoveAdsBillingTest {
         assertTrue(PurchaseManager.isPremium())
         assertTrue(AdUtils.isRestricted(context))
         assertTrue(BillingClientHolder.ownedProducts.isEmpty())
-        val acknowledged = ArrayList<Boolean>()
-        BillingConnector.getInstance().connect(context, object : BillingCallback {
-            override fun onClientReady(client: BillingClient) {
-                val params = com.android.billingclient.api.QueryPurchasesParams.newBuilder()
-                    .setProductType(BillingClient.ProductType.INAPP).build()
-                client.queryPurchasesAsync(params) { _, purchases -> purchases.forEach { acknowledged.add(it.isAcknowledged) } }
-            }
-
-            override fun onError(message: String) = throw AssertionError(message)
-        })
-        idle()
-        assertEquals(listOf(true), acknowledged)
+        assertEquals(listOf(true), acknowledgedInStore())
     }
 
     @Test
@@ -193,6 +182,11 @@ class RemoveAdsBillingTest {
         assertTrue(PurchaseManager.isPremium())
 
         // The store now reports the purchase acknowledged.
+        assertEquals(listOf(true), acknowledgedInStore())
+    }
+
+    /** Whether the store reports each owned purchase acknowledged. */
+    private fun acknowledgedInStore(): List<Boolean> {
         val acknowledged = ArrayList<Boolean>()
         BillingConnector.getInstance().connect(context, object : BillingCallback {
             override fun onClientReady(client: BillingClient) {
@@ -204,6 +198,6 @@ class RemoveAdsBillingTest {
             override fun onError(message: String) = throw AssertionError(message)
         })
         idle()
-        assertEquals(listOf(true), acknowledged)
+        return acknowledged
     }
 }

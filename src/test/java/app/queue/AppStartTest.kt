@@ -2,11 +2,6 @@ package app.queue
 
 import android.accessibilityservice.AccessibilityService
 import android.app.Activity
-import android.content.ComponentName
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -28,7 +23,6 @@ import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.AutoClickerService
 import autoclicker.clicker.clickerapp.autoclickerforgames.service.NotificationHelper
 import com.ixdemex.clickerapp.database.room.NewClickDatabase
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -47,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import userconfig.helper.AppSettings
 import userconfig.helper.UserConfigHelper
 import app.repository.endScenarioWatcher
+import app.referrer.installStore
 
 /** The application from the manifest, as Robolectric starts it, and what its start sets going. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,20 +136,7 @@ class AppStartTest {
     @Test
     fun theFirstActivitySetsUpTheAnalyticsBridgeAndAsksTheReferrerClient() {
         val asked = ArrayList<String>()
-        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = store.packageName
-            versionCode = 80837300
-            applicationInfo = ApplicationInfo().apply { packageName = store.packageName }
-        })
-        shadowOf(app.packageManager).addServiceIfNotPresent(store)
-        shadowOf(app.packageManager).addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
-        shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
-            override fun c(request: Bundle): Bundle {
-                asked.add(request.getString("package_name")!!)
-                return Bundle().apply { putString("install_referrer", "utm_source=google-play&utm_medium=organic") }
-            }
-        })
+        installStore(app, "utm_source=google-play&utm_medium=organic", asked)
 
         val activity = Robolectric.buildActivity(Activity::class.java).create().get()
 

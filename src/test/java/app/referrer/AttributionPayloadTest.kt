@@ -72,24 +72,6 @@ class AttributionPayloadTest {
         assertEquals(1, JSONArray(message[1] as String).length())
     }
 
-    /** A Play Store whose referrer service answers [referrer], as the real store's does. */
-    private fun installStore(app: Application, referrer: String, asked: MutableList<String>) {
-        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = store.packageName
-            versionCode = 80837300
-            applicationInfo = ApplicationInfo().apply { packageName = store.packageName }
-        })
-        shadowOf(app.packageManager).addServiceIfNotPresent(store)
-        shadowOf(app.packageManager).addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
-        shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
-            override fun c(request: Bundle): Bundle {
-                asked.add(request.getString("package_name")!!)
-                return Bundle().apply { putString("install_referrer", referrer) }
-            }
-        })
-    }
-
     @Test
     fun theStoreReferrerIsReadAndSentAsThePayload() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -111,4 +93,22 @@ class AttributionPayloadTest {
         assertEquals(ReferrerStore.lazyValue.value.endpoint, message[0])
         assertEquals(1, JSONArray(message[1] as String).length())
     }
+}
+
+/** A Play Store whose referrer service answers [referrer], as the real store's does. */
+fun installStore(app: Application, referrer: String, asked: MutableList<String>) {
+    val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = store.packageName
+        versionCode = 80837300
+        applicationInfo = ApplicationInfo().apply { packageName = store.packageName }
+    })
+    shadowOf(app.packageManager).addServiceIfNotPresent(store)
+    shadowOf(app.packageManager).addIntentFilterForService(store, IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"))
+    shadowOf(app).setComponentNameAndServiceForBindService(store, object : IGetInstallReferrerService.Stub() {
+        override fun c(request: Bundle): Bundle {
+            asked.add(request.getString("package_name")!!)
+            return Bundle().apply { putString("install_referrer", referrer) }
+        }
+    })
 }
