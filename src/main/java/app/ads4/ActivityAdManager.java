@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.billing.IapManager;
+import autoclicker.clicker.clickerapp.autoclickerforgames.R;
 import app.plugin.util.DeviceMemory;
 import app.plugin.util.StringDecoder;
 
@@ -15,6 +16,7 @@ import model.AdRequest2;
 import adlistener.ActivityAdListener;
 import adlistener.AdListener;
 import ads.base.AdLoader2;
+import ads.base.AdProviderBase;
 import ads.base.BannerAdBase;
 import adconfig.AdConfig;
 
@@ -121,7 +123,7 @@ public final class ActivityAdManager extends AdManagerBase {
         }
 
         @Override
-        public final void onAdShown(final Context context, final View adView, final AdInfo adInfo) {
+        public final void onAdShown(final Context context, View adView, final AdInfo adInfo) {
             if (manager.listener != null) {
                 if (manager.currentAd != null && manager.currentAd != manager.nextAd) {
                     if (manager.adView != null) {
@@ -137,6 +139,9 @@ public final class ActivityAdManager extends AdManagerBase {
                 manager.currentAd = manager.nextAd;
                 if (manager.currentAd != null) {
                     manager.currentAd.onShown(context);
+                    if (adView == null && manager.currentAd instanceof AdProviderBase) {
+                        adView = ((AdProviderBase) manager.currentAd).createAdView(manager.activity, R.layout.ads_ad_native_banner_1);
+                    }
                 }
 
                 manager.validateConfigs();

@@ -32,7 +32,7 @@ class DialogClickHandler(
 
             val entity = extra as NewScenarioEntity
             val adapter = dao.__insertionAdapterOfNewScenarioEntity
-            return adapter.insert(p1, entity)
+            return adapter.upsert(p1, entity)
         }
 
         fun normal4(p1: FrameLayout) {

@@ -91,7 +91,10 @@ class SwipeRecorder(private val context: Context) : SwipeTrailView.SwipeListener
     fun stop() {
         recording = false
         state = State.STOPPED
-        if (ControlBarStateHolder.state.value == ClickerState.RECORDING) ControlBarStateHolder.state.value = ClickerState.IDLE
+        if (ControlBarStateHolder.state.value == ClickerState.RECORDING) {
+            ControlBarStateHolder.state.value = ClickerState.IDLE
+            owner?.model?.setTargetsTouchable(true)
+        }
         log("stop recording")
         val view = trailView
         if (view.isAttachedToWindow) {

@@ -45,6 +45,8 @@ object ControlBarStateHolder {
     fun update(stopped: Boolean, empty: Boolean) {
         hasActions = !empty
         if (stopped) state.value = ClickerState.IDLE
+        // The menu's state collector sets its remove button only when the state changes.
+        if (!isRunning()) ControlMenuTracker.menuState?.updateButtonAlpha(true)
     }
 
     /** The bar shows again after the main screen asked for it. */

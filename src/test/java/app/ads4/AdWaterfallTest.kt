@@ -151,4 +151,28 @@ class AdWaterfallTest {
         assertNull(events.shown)
         assertEquals(1, events.failures.size)
     }
+
+    /** A native network whose load answers with no view, as AdMob's and Ad Manager's natives do. */
+    class NoViewNative : ads.base.AdProviderBase() {
+        override fun load(activity: Activity, request: AdRequest2, listener: ads.base.AdLoader2.AdLoadListener) =
+            listener.onAdShown(activity, null, AdInfo("t", "N", "n"))
+        override fun destroy(activity: Activity) {}
+        override fun getAdName() = "no-view"
+        override fun createAdView(activity: Activity, layoutId: Int): View =
+            android.view.LayoutInflater.from(activity).inflate(layoutId, null)
+    }
+
+    @Test
+    fun mainScreenNativeThatLoadsWithoutAViewIsAskedForOne() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adManager = MainNativeAd.getInstance()!!
+        val waterfall = AdConfig(app.ads2.NativeAdListener(adManager))
+        waterfall.add(AdRequest2(NoViewNative::class.java.name, "native", AdConfig2("native")))
+        val nativeAd = ActivityAdManager()
+        adManager.ad = nativeAd
+
+        nativeAd.start(activity, waterfall)
+
+        assertNotNull(adManager.adView!!.findViewById<View>(R.id.ad_headline))
+    }
 }

@@ -171,4 +171,27 @@ class ClickRepositoryTest {
             database.close()
         }
     }
+
+    @Test
+    fun savingOverAStoredIdKeepsItsActionsWithoutTheUpsertClauseOfSqlite324() {
+        val statements = java.util.Collections.synchronizedList(ArrayList<String>())
+        val database = Room.inMemoryDatabaseBuilder(context, NewClickDatabase::class.java)
+            .setQueryCallback({ sql, _ -> statements.add(sql) }, Runnable::run).build()
+        try {
+            val repository: ClickRepository = ClickRepositoryImpl(database)
+            val script = scenario(5L, "Farm")
+            onIo {
+                repository.insertSession(script)
+                repository.insertClicks(arrayListOf(ScenarioEvent.Click(scenarioId = 5L, x = 1, y = 2, clickDuration = 10L)))
+                repository.insertSession(script.apply { name = "Farm 2" })
+            }
+            val stored = onIo { repository.getAllSessions() }.single()
+            assertEquals("Farm 2", stored.scenario.name)
+            assertEquals(1, stored.actions.size)
+            // Android 7 to 10 ship SQLite before 3.24, which does not parse INSERT ... ON CONFLICT.
+            assertTrue(statements.none { it.contains("ON CONFLICT", ignoreCase = true) })
+        } finally {
+            database.close()
+        }
+    }
 }

@@ -30,7 +30,7 @@ internal class DispatchLambda(private val kind: Int, private val target: Any, pr
             }
             1 -> {
                 val event = p as SQLiteConnection
-                return (target as ScenarioDaoImpl).__insertionAdapterOfNewScenarioEntity.insertAndReturnId(
+                return (target as ScenarioDaoImpl).__insertionAdapterOfNewScenarioEntity.upsertAndReturnId(
                     event, extra as NewScenarioEntity
                 )
             }

@@ -3,6 +3,7 @@ package app.data.action
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.collection.LongSparseArray
+import androidx.room.EntityUpsertAdapter
 import androidx.room.coroutines.createFlow
 import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
@@ -28,9 +29,10 @@ class ScenarioDaoImpl(
 ) : ScenarioDao {
   val __converters: ClickConverters = ClickConverters
 
-  val __insertionAdapterOfNewScenarioEntity: ScenarioInsertAdapter = ScenarioInsertAdapter()
-
   val __preparedStmtOfUpdateState: ScenarioUpdateAdapter = ScenarioUpdateAdapter()
+
+  val __insertionAdapterOfNewScenarioEntity: EntityUpsertAdapter<NewScenarioEntity> =
+      EntityUpsertAdapter(ScenarioInsertAdapter(), __preparedStmtOfUpdateState)
 
   public override fun getAllScenarios(): List<NewScenarioWithActions> {
     val _statementAction: ClickAction = ClickAction(this, 16)
@@ -59,7 +61,7 @@ class ScenarioDaoImpl(
 
   public override fun insertAllAndGetIds(scenarios: ArrayList<NewScenarioEntity>): List<Long> {
     return performBlocking(__db, false, true) { _connection ->
-      __insertionAdapterOfNewScenarioEntity.insertAndReturnIdsList(_connection, scenarios)
+      __insertionAdapterOfNewScenarioEntity.upsertAndReturnIdsList(_connection, scenarios)
     }
   }
 

@@ -5,13 +5,13 @@ import androidx.sqlite.SQLiteStatement
 import app.action.model.NewScenarioEntity
 
 /**
- * Writes a scenario row; the caller gives the id. A row with the same id is updated in place: a replace would
- * delete it first, and the action_table foreign key would delete its actions with it.
+ * Writes a scenario row; the caller gives the id. The DAO pairs it with [ScenarioUpdateAdapter] as Room's upsert, so a
+ * row with the same id is updated in place: a replace would delete it first, and the action_table foreign key would
+ * delete its actions with it.
  */
 class ScenarioInsertAdapter : EntityInsertAdapter<NewScenarioEntity>() {
   public override fun createQuery(): String =
-      "INSERT INTO `scenario_table` (`id`,`mode`,`name`,`gap_between_cyc`,`is_cycle`,`cycle_duration`,`cycle_type`,`cycle_reps`,`update_time`,`state`,`info`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`,`extra6`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?) " +
-      "ON CONFLICT(`id`) DO UPDATE SET `mode` = excluded.`mode`,`name` = excluded.`name`,`gap_between_cyc` = excluded.`gap_between_cyc`,`is_cycle` = excluded.`is_cycle`,`cycle_duration` = excluded.`cycle_duration`,`cycle_type` = excluded.`cycle_type`,`cycle_reps` = excluded.`cycle_reps`,`update_time` = excluded.`update_time`,`state` = excluded.`state`,`info` = excluded.`info`,`extra1` = excluded.`extra1`,`extra2` = excluded.`extra2`,`extra3` = excluded.`extra3`,`extra4` = excluded.`extra4`,`extra5` = excluded.`extra5`,`extra6` = excluded.`extra6`"
+      "INSERT INTO `scenario_table` (`id`,`mode`,`name`,`gap_between_cyc`,`is_cycle`,`cycle_duration`,`cycle_type`,`cycle_reps`,`update_time`,`state`,`info`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`,`extra6`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
   public override fun bind(statement: SQLiteStatement, entity: NewScenarioEntity) {
     bindScenario(statement, entity)

@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
@@ -480,5 +481,76 @@ class ControlMenuJobsTest {
         shown.button(R.id.btn_detect).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ClickerState.RUNNING, ControlBarStateHolder.state.value)
+    }
+
+    @Test
+    fun removeIsEnabledOnceANewScenarioHasActions() {
+        val remove = menu.button(R.id.btn_remove)
+        assertFalse(remove.isEnabled)
+
+        press(menu.button(R.id.btn_add_click))
+        press(menu.button(R.id.btn_add_default))
+        assertTrue(remove.isEnabled)
+        press(remove)
+
+        assertEquals(1, model().actions.size)
+    }
+
+    @Test
+    fun undoInTheOptionsDialogShowsAndSavesTheRevertedTarget() {
+        press(menu.button(R.id.btn_add_click))
+        press(menu.button(R.id.btn_add_default))
+        press(menu.button(R.id.btn_options))
+        val dialog = ShadowDialog.getLatestDialog()
+        fun field(id: Int) = dialog.findViewById<EditText>(id)
+        // Target #1: a delay of 1500 twice; target #2: a wait of 800; then #1 selected again.
+        field(R.id.mm_release).setText("1500")
+        field(R.id.mm_cycle).setText("2")
+        press(dialog.findViewById(R.id.mm_next))
+        field(R.id.mm_release).setText("800")
+        press(dialog.findViewById(R.id.mm_first))
+
+        press(dialog.findViewById(R.id.mm_undo))
+
+        assertEquals("100", field(R.id.mm_release).text.toString())
+        assertEquals("1", field(R.id.mm_cycle).text.toString())
+        press(dialog.findViewById(R.id.mm_save))
+        val swipe = model().actions[1].pointAction!!
+        assertEquals(100L to 1, swipe.gapNext to swipe.repeatCount)
+        val tap = model().actions[0].clickAction!!
+        assertEquals(1500L to 2, tap.gapNext to tap.repeatCount)
+    }
+
+    private fun touchable(target: View) = (target.layoutParams as WindowManager.LayoutParams).flags and
+        WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE == 0
+
+    @Test
+    fun targetsLetTouchesThroughWhileAScenarioPlays() {
+        val shown = serviceMenu(scenario())
+        press(shown.button(R.id.btn_add_click))
+        val icon = shown.model!!.actions[0].primaryView!!
+        fun touchable() = touchable(icon)
+        assertTrue(touchable())
+
+        press(shown.button(R.id.btn_detect))
+        assertEquals(ClickerState.RUNNING, ControlBarStateHolder.state.value)
+        assertFalse(touchable())
+
+        press(shown.button(R.id.btn_detect))
+        assertTrue(touchable())
+    }
+
+    @Test
+    fun targetsTakeTouchesAgainWhenARecordingEnds() {
+        press(menu.button(R.id.btn_add_click))
+        val icon = model().actions[0].primaryView!!
+        press(menu.button(R.id.btn_record))
+        assertFalse(touchable(icon))
+
+        // the trail's OK
+        (recorder.trailView as ViewGroup).getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(touchable(icon))
     }
 }

@@ -147,6 +147,7 @@ class AutoClickerService : AccessibilityService() {
 
     private fun finishRun() {
         isRunning = false
+        floatingMenu?.model?.setTargetsTouchable(true)
         if (ControlBarStateHolder.isDetecting()) {
             ControlBarStateHolder.update(true, !ControlBarStateHolder.hasActions())
         }

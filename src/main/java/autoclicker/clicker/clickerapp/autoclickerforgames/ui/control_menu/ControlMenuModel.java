@@ -1,6 +1,7 @@
 package autoclicker.clicker.clickerapp.autoclickerforgames.ui.control_menu;
 
 import android.content.Context;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -306,10 +307,22 @@ public final class ControlMenuModel implements DefaultLifecycleObserver {
         }
     }
 
+    /** While a run or a recording goes on, touches pass through every target's windows. */
     public final void setTargetsTouchable(boolean touchable) {
         for (ClickTarget target : actions) {
             target.isFocusable = touchable;
-            target.show(target.isVisible());
+            applyTouchable(target, target.primaryView, target.getParams(), touchable);
+            applyTouchable(target, target.secondaryView, target.getWaitSwipeParams(), touchable);
+            for (ClickTarget.OverlayEntry entry : target.overlayEntries) {
+                applyTouchable(target, entry.view, entry.params, touchable);
+            }
+        }
+    }
+
+    private static void applyTouchable(ClickTarget target, View view, WindowManager.LayoutParams params, boolean touchable) {
+        if (view != null && view.isAttachedToWindow()) {
+            ClickTarget.setFocusable(params, touchable);
+            target.getWindowManager().updateViewLayout(view, params);
         }
     }
 
