@@ -6,7 +6,10 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.test.core.app.ApplicationProvider
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowLooper
@@ -552,5 +556,43 @@ class ControlMenuJobsTest {
         ShadowLooper.idleMainLooper()
 
         assertTrue(touchable(icon))
+    }
+
+    /** What [view] shows, as pixels. */
+    private fun picture(view: ImageView): List<Int> {
+        val bitmap = Bitmap.createBitmap(72, 72, Bitmap.Config.ARGB_8888)
+        view.drawable.setBounds(0, 0, 72, 72)
+        view.drawable.draw(Canvas(bitmap))
+        return IntArray(72 * 72).also { bitmap.getPixels(it, 0, 72, 0, 0, 72, 72) }.toList()
+    }
+
+    private fun screenshot(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = java.io.File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Each button of the menu, and of the status bar in each state, shows a picture (its word) of its own. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun everyButtonOfTheMenuAndTheStatusBarShowsAPictureOfItsOwn() {
+        val shown = serviceMenu(scenario())
+        press(shown.button(R.id.btn_add_click))
+        val buttons = listOf(R.id.btn_detect, R.id.btn_play, R.id.btn_add_click, R.id.btn_add_default, R.id.btn_remove,
+            R.id.btn_record, R.id.btn_settings, R.id.btn_options, R.id.btn_reverse, R.id.btn_collapse)
+            .map { shown.button(it) as ImageView }.filter { it.visibility == View.VISIBLE }
+        assertEquals(buttons.size, buttons.map { picture(it) }.toSet().size)
+        screenshot(shown.attachedView!!, "control-menu")
+
+        press(shown.button(R.id.btn_detect))
+        val bar = statusBar()
+        val running = listOf(picture(bar.primaryIcon()), picture(bar.secondaryIcon()))
+        screenshot(bar, "status-bar-running")
+        press(bar.rightButtonView())
+        val paused = listOf(picture(bar.primaryIcon()), picture(bar.secondaryIcon()))
+        screenshot(bar, "status-bar-paused")
+        assertEquals(4, (running + paused).toSet().size)
     }
 }

@@ -18,6 +18,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 
 /** The "me" page opens its screens; the language page lists the languages with the current one marked. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +69,22 @@ class MeActivityTest {
         assertEquals(Languages.customLanguages.size, list.childCount)
         val marked = (0 until list.childCount).count { list.getChildAt(it).isSelected }
         assertTrue(marked <= 1)
+    }
+
+    /** The policy page's back arrow carries its word: the letters are cut out of the square, which the page tints. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePolicyPagesBackArrowCarriesItsWord() {
+        val activity = Robolectric.buildActivity(MyPolicyActivity::class.java).setup().get()
+        val toolbar = activity.findViewById<Toolbar>(R.id.toolbar)
+        val arrow = (toolbar.navigationIcon as BitmapDrawable).bitmap
+        val middle = arrow.height / 2
+        assertTrue((arrow.width / 4 until arrow.width * 3 / 4).any { Color.alpha(arrow.getPixel(it, middle)) == 0 })
+
+        val bitmap = Bitmap.createBitmap(toolbar.width, toolbar.height, Bitmap.Config.ARGB_8888)
+        toolbar.draw(Canvas(bitmap))
+        val file = java.io.File("target/screenshots/policy-toolbar.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
