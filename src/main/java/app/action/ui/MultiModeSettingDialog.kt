@@ -130,7 +130,12 @@ class MultiModeSettingDialog(
         decrementButton.setOnClickListener { runAfterFocusClear { showMode(selectedModeIndex - 1) } }
         incrementButton.setOnClickListener { runAfterFocusClear { showMode(selectedModeIndex + 1) } }
         // The undo picks the reverted action as the selection: the fields show it once that is set.
-        lastActionButton.setOnClickListener { runAfterFocusClear { DispatchingLambda(this, 7).invoke(); showMode(selectedModeIndex) } }
+        lastActionButton.setOnClickListener {
+            runAfterFocusClear {
+                DispatchingLambda(this, 7).invoke()
+                showMode(selectedModeIndex)
+            }
+        }
         dialog.findViewById<View>(R.id.mm_record)?.setOnClickListener { runAfterFocusClear(ClickCounterReset(this, 1)) }
         dialog.findViewById<View>(R.id.mm_save)?.setOnClickListener {
             saveSettings()

@@ -533,15 +533,14 @@ class ControlMenuJobsTest {
         val shown = serviceMenu(scenario())
         press(shown.button(R.id.btn_add_click))
         val icon = shown.model!!.actions[0].primaryView!!
-        fun touchable() = touchable(icon)
-        assertTrue(touchable())
+        assertTrue(touchable(icon))
 
         press(shown.button(R.id.btn_detect))
         assertEquals(ClickerState.RUNNING, ControlBarStateHolder.state.value)
-        assertFalse(touchable())
+        assertFalse(touchable(icon))
 
         press(shown.button(R.id.btn_detect))
-        assertTrue(touchable())
+        assertTrue(touchable(icon))
     }
 
     @Test
