@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -59,5 +60,23 @@ class AccountSheetTest {
         after.show()
         assertEquals(View.VISIBLE, after.findViewById<View>(2131362427)!!.visibility)
         assertEquals(View.GONE, after.findViewById<View>(2131362428)!!.visibility)
+    }
+
+    /** Signed out, a touch on the close button closes the sheet without signing in: the sign-in button lies below it. */
+    @Test
+    fun signedOutSheetClosesByATouchOnItsCloseButton() {
+        val sheet = AccountSheet(activity())
+        sheet.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val close = sheet.findViewById<View>(2131362364)!!
+        val at = IntArray(2).also { close.getLocationInWindow(it) }
+        val x = at[0] + close.width / 2f
+        val y = at[1] + close.height / 2f
+        sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0))
+        sheet.window!!.decorView.dispatchTouchEvent(MotionEvent.obtain(0L, 50L, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(sheet.isShowing)
+        assertFalse(StringDecoder.isLoggedIn())
     }
 }
