@@ -91,7 +91,9 @@ class TargetPaginator(context: Context, val state: ControlMenuView) : BasePanel(
             var lastRawY = 0f
             var dragging = false
             // Lazy, so the same params object is shared by positioning, dragging and addView.
-            val paramsLazy = lazy { WindowManager.LayoutParams() }
+            // An accessibility overlay (2032) that wraps its content, is not focusable (776) and is
+            // placed from the top-left (8388659), as the status bar's window.
+            val paramsLazy = lazy { WindowManager.LayoutParams(-2, -2, 2032, 776, -3).apply { gravity = 8388659 } }
             val binding: ImageTextBinding
             fun getWindowParams(): WindowManager.LayoutParams = paramsLazy.value
 

@@ -1,5 +1,7 @@
 package app.engage
 
+import androidx.lifecycle.LifecycleOwner
+import app.codec.collectFlow
 import app.overlay.target.ClickTarget
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,6 +51,11 @@ class ControlMenuView {
 
     fun updateCount(value: Int) {
         count = value
+    }
+
+    /** While [owner] is started, a Switch (sent after the switcher has counted its page) publishes that page. */
+    fun observe(owner: LifecycleOwner) = owner.collectFlow(mainActionsFlow) {
+        if (it is AutoClickerControlAction.Switch) setPage(currentPage)
     }
 
     fun setPage(page: Int) {

@@ -117,6 +117,7 @@ class AutoClickerService : AccessibilityService() {
             }
             floatingMenu = controlMenu
             val pager = TargetPaginator(this, pages)
+            pages.observe(pager)
             floatingWidget = pager
             controlMenu.show()
             pager.show()

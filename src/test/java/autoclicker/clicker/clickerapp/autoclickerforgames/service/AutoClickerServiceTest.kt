@@ -7,6 +7,14 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.RectF
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
+import app.callbacks.TargetPaginator
+import autoclicker.clicker.clickerapp.autoclickerforgames.R
+import org.robolectric.shadows.ShadowSystemClock
+import userconfig.helper.AppSettings
+import userconfig.helper.ScreenGeometry
+import java.time.Duration
 import app.locale.LocaleUtils
 import app.scenario.Scenario
 import app.scenario.ScenarioEvent
@@ -38,6 +46,7 @@ class AutoClickerServiceTest {
     private lateinit var controller: ServiceController<AutoClickerService>
     private lateinit var service: AutoClickerService
     private val connected = ArrayList<AutoClickerService.ServiceBinder?>()
+    private val screen = ScreenGeometry.displayHelper to ScreenGeometry.screenSize
 
     private val scenario = Scenario(id = 7, mode = 2, name = "three times", gapBetweenCycles = 0, isCycle = true,
         cycleDuration = 0, cycleType = 2, cycleReps = 3)
@@ -66,6 +75,8 @@ class AutoClickerServiceTest {
     fun disconnect() {
         service.update(false, 0)
         AutoClickerService.serviceCallback = null
+        ScreenGeometry.displayHelper = screen.first
+        ScreenGeometry.screenSize = screen.second
     }
 
     private fun gestures(): List<GestureDescription> =
@@ -174,5 +185,68 @@ class AutoClickerServiceTest {
         assertNull(service.floatingWidget)
         val notifications = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications
         assertTrue(notifications.isEmpty())
+    }
+
+    /** A finger goes down at ([x], [y]) of the window under [root], travels by ([dx], [dy]) and lifts. */
+    private fun touch(root: View, x: Float, y: Float, dx: Float = 0f, dy: Float = 0f) {
+        // Each touch comes after the buttons' half-second guard against double clicks.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+        root.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (dx != 0f || dy != 0f) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0L, 20L, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(0L, 50L, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A touch at the centre of [view], sent to the window under [root]. */
+    private fun touch(root: View, view: View, dx: Float = 0f, dy: Float = 0f) {
+        // Summed through the parents, as Prev is turned about its centre.
+        var (x, y) = view.width / 2f to view.height / 2f
+        var at: View = view
+        while (at !== root) {
+            x += at.left
+            y += at.top
+            at = at.parent as View
+        }
+        touch(root, x, y, dx, dy)
+    }
+
+    @Test
+    fun thePageSwitcherBesideTheMenuTurnsPagesAndIsDragged() {
+        // The screen's size, which the app's start reads, and no saved place for the switcher.
+        ScreenGeometry.updateDisplay(service.application, true)
+        AppSettings.cardCorner = -1
+        AppSettings.cardElevation = -1
+        // The store writes in the background.
+        idleUntil(2_000) { AppSettings.cardCorner == -1 && AppSettings.cardElevation == -1 }
+        AutoClickerService.binder!!.sendCommand(scenario)
+        val menu = service.floatingMenu!!
+        idleUntil(3_000) { menu.model?.loadJob?.isCompleted != false }
+        val menuWindow = menu.attachedView!!
+        repeat(12) { touch(menuWindow, menuWindow.findViewById(R.id.btn_add_click)) }
+        val switcher = (service.floatingWidget as TargetPaginator).overlay
+        val (prev, next, caption) = Triple(switcher.binding.check, switcher.binding.diamond, switcher.binding.testCount)
+        assertEquals("2/2", caption.text.toString())
+
+        touch(switcher, prev)
+        assertEquals("1/2", caption.text.toString())
+        assertFalse(prev.isEnabled)
+        assertTrue(next.isEnabled && next.alpha == 1f && prev.alpha < 1f)
+        touch(switcher, next)
+        assertEquals("2/2", caption.text.toString())
+        assertFalse(next.isEnabled)
+        assertTrue(prev.isEnabled && next.alpha < 1f)
+
+        // The switcher's own window wraps it, and a drag moves it by the finger's travel.
+        val params = switcher.getWindowParams()
+        assertEquals(2032, params.type)
+        assertEquals(switcher.getChildAt(0).width to switcher.getChildAt(0).height, switcher.width to switcher.height)
+        val (x, y) = params.x to params.y
+        touch(switcher, caption, 40f, -60f)
+        assertEquals(x + 40 to y - 60, params.x to params.y)
+        val centre = x + 40 + switcher.width / 2 to y - 60 + switcher.height / 2
+        idleUntil(2_000) { centre == AppSettings.cardCorner to AppSettings.cardElevation }
+        assertEquals(centre, AppSettings.cardCorner to AppSettings.cardElevation)
     }
 }
