@@ -17,7 +17,7 @@ class TopicList(val topics: List<Topic>) {
         return HashSet(topics) == HashSet(other.topics)
     }
 
-    override fun hashCode(): Int = Objects.hash(topics)
+    override fun hashCode(): Int = Objects.hash(HashSet(topics))
 
     override fun toString(): String {
         return "Topics=" + topics
