@@ -80,6 +80,7 @@ class AppOpenAdLoader : InterstitialAdBase() {
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 if (!keepScreen) AdDialogHelper.getInstance().dismiss(activity)
                 IapManager.logRemote(tag + StringDecoder.decode("", "") + adError.message)
+                appOpenAd = null
                 listener.onShowResult(false)
             }
 
