@@ -162,9 +162,9 @@ class GuideWebViewClient(val activity: AppGuideActivity) : WebViewClient() {
                     e.printStackTrace()
                 }
                 var trans = `object`.toString()
-                // Only double quotes are escaped before the JSON is put inside a single-quoted
-                // JavaScript string; a single quote in any value would end the string early.
-                trans = trans.replace("\"", "\\\"")
+                // Double and single quotes are escaped before the JSON is put inside a
+                // single-quoted JavaScript string.
+                trans = trans.replace("\"", "\\\"").replace("'", "\\'")
                 view!!.evaluateJavascript("javascript:setParams('$trans')", null)
                 if (mCallback != null) {
                     mCallback!!.onAppGuideStepFinished()
