@@ -109,10 +109,13 @@ open class ZipSyncUserDataWorker : SyncWorker() {
       try {
         val dataFile = StringDecoder.getUserDataDir(getContext(), "merged_data_files")
         val zipFile = StringDecoder.getUserDataFile(getContext(), "merged_data.zip")
+        var zipFailed = false
         ZipUtils.zip(dataFile, zipFile) { err ->
+          zipFailed = true
           SyncPreferences.saveSyncStatus(SyncStatus(3))
           cont.resume(SyncResult(2, err))
         }
+        if (zipFailed) return@suspendCoroutine
         val storage = FirebaseStorage.getInstance()
         val fileRef = storage.reference.child(StringDecoder.getRemoteBackupPath())
         val uploadTask = fileRef.putFile(Uri.fromFile(zipFile))
@@ -131,7 +134,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
             curBackupFile.apply {
               // The uploaded zip becomes the local copy of the remote backup. The next run with an
               // unchanged generation unzips it from here instead of downloading it.
-              zipFile.copyRecursively(curBackupFile)
+              zipFile.copyRecursively(curBackupFile, overwrite = true)
             }
             // The unpacked download directory is cleared so getRemoteDataFromLocalCache unzips
             // remote_data.zip again rather than reusing stale files.

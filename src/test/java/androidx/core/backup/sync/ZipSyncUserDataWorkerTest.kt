@@ -69,6 +69,15 @@ class ZipSyncUserDataWorkerTest {
     }
 
     @Test
+    fun aSecondBackupOverTheLocalCopyKeepsItsGenerationSoTheNextSyncIsNoConflict() = runBlocking {
+        assertEquals(1, Worker("{\"speed\":3}").doWork(true).code)
+        // The first upload left its zip as the local copy of the remote backup; the second replaces it.
+        assertEquals(SyncResult(1, ""), Worker("{\"speed\":4}").doWork(false))
+        assertEquals("2", SyncPreferences.getPreferences().getString("sync_remote_generation", ""))
+        assertEquals(SyncResult(1, ""), Worker(null).doWork(false))
+    }
+
+    @Test
     fun aNewerCloudBackupIsAConflictUnlessIgnored() = runBlocking {
         assertEquals(1, Worker("{\"speed\":3}").doWork(true).code)
         freshInstall(Worker(null).context)
