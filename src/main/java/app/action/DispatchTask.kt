@@ -71,7 +71,7 @@ class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
                 val startInput: View = (target as DurationDialog).startInput
                 val inputMethodManager: InputMethodManager =
                     startInput.context.getSystemService("input_method") as InputMethodManager
-                val windowToken: android.os.IBinder = startInput.windowToken
+                val windowToken: android.os.IBinder? = startInput.windowToken
                 // A flags value of 0 hides the keyboard without extra conditions; the call has no
                 // effect when the view has no window token.
                 inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
@@ -85,7 +85,7 @@ class DispatchTask(val target: Any?, val id: Int) : () -> Any? {
                 val decoded2: String = StringDecoder.decode("UWQAdB13L3AHRCNyBHQnb24=", "tt4iNF7Z")
                 val inputMethodManager2: InputMethodManager =
                     input.context.getSystemService("input_method") as InputMethodManager
-                val windowToken2: android.os.IBinder = input.windowToken
+                val windowToken2: android.os.IBinder? = input.windowToken
                 inputMethodManager2.hideSoftInputFromWindow(windowToken2, 0)
                 return Unit
             }
