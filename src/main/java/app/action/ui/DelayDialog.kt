@@ -87,6 +87,7 @@ class DelayDialog(
 
         dialog.findViewById<TextView>(R.id.save_icon)
             ?.bindClick { v ->
+                touchInput.text?.toString()?.toIntOrNull()?.let { settings.cycleReps = it.coerceAtLeast(1) }
                 listener?.onDelaySetListener(settings)
                 dismiss()
             }

@@ -217,11 +217,13 @@ class ControlMenuJobsTest {
 
         window.findViewById<SwitchCompat>(R.id.btn_enable).isChecked = true
         window.findViewById<android.view.View>(R.id.range_view_3).performClick()
+        window.findViewById<TextView>(R.id.edit_cycle).setText("5")
         window.findViewById<TextView>(R.id.save_icon).performClick()
 
         assertTrue(menu.scenario.isCycle)
         assertEquals(2, menu.scenario.cycleType)
         assertEquals(2, model().scenario.cycleType)
+        assertEquals(5, menu.scenario.cycleReps)
     }
 
     @Test
