@@ -31,6 +31,8 @@ import constants.ClickerConstants
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 /** The helpers of the multi-mode dialog know it under this name too. */
 typealias ControlScreen = MultiModeSettingDialog
@@ -208,24 +210,24 @@ class MultiModeSettingDialog(
             is ScenarioEvent.Click -> {
                 gapUnit = event.gapShowType
                 clickUnit = event.cdShowType
-                releaseEdit.setText(inUnit(event.gapNext, gapUnit).toString())
-                delayEdit.setText(inUnit(event.clickDuration ?: ClickerConstants.startTimes[0], clickUnit).toString())
+                releaseEdit.setText(shown(event.gapNext, gapUnit))
+                delayEdit.setText(shown(event.clickDuration ?: ClickerConstants.startTimes[0], clickUnit))
                 pressEdit.setText("")
                 cycleEdit.setText(event.repeatCount.toString())
             }
             is ScenarioEvent.Swipe -> {
                 gapUnit = event.gapShowType
                 swipeUnit = event.sdShowType
-                releaseEdit.setText(inUnit(event.gapNext, gapUnit).toString())
-                pressEdit.setText(inUnit(event.swipeDuration ?: 350L, swipeUnit).toString())
+                releaseEdit.setText(shown(event.gapNext, gapUnit))
+                pressEdit.setText(shown(event.swipeDuration ?: 350L, swipeUnit))
                 delayEdit.setText("")
                 cycleEdit.setText(event.repeatCount.toString())
             }
             is ScenarioEvent.IrregularSwipe -> {
                 gapUnit = event.gapShowType
                 swipeUnit = event.isdShowType
-                releaseEdit.setText(inUnit(event.gapNext, gapUnit).toString())
-                pressEdit.setText(inUnit(event.irrSwipeDuration ?: 350L, swipeUnit).toString())
+                releaseEdit.setText(shown(event.gapNext, gapUnit))
+                pressEdit.setText(shown(event.irrSwipeDuration ?: 350L, swipeUnit))
                 delayEdit.setText("")
                 cycleEdit.setText(event.repeatCount.toString())
             }
@@ -328,10 +330,17 @@ class MultiModeSettingDialog(
 
         private fun inUnit(millis: Long, unit: Int): Long = millis / factor(unit)
 
+        /** [millis] as shown in [unit], with decimals when it is not a whole number of that unit. */
+        private fun shown(millis: Long, unit: Int): String =
+            if (millis % factor(unit) == 0L) inUnit(millis, unit).toString()
+            else BigDecimal.valueOf(millis).divide(BigDecimal.valueOf(factor(unit)), 5, RoundingMode.HALF_UP)
+                .stripTrailingZeros().toPlainString()
+
         /** The field's number kept within the limits of [unit], in milliseconds; null when empty. */
         private fun valueOf(field: EditText, min: List<Long>, max: List<Long>, unit: Int): Long? {
-            val value = field.text.toString().toLongOrNull() ?: return null
-            return value.coerceIn(min[unit], max[unit]) * factor(unit)
+            val value = field.text.toString().toBigDecimalOrNull() ?: return null
+            return value.coerceIn(BigDecimal.valueOf(min[unit]), BigDecimal.valueOf(max[unit]))
+                .multiply(BigDecimal.valueOf(factor(unit))).setScale(0, RoundingMode.HALF_UP).toLong()
         }
     }
 }
