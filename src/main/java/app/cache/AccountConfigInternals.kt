@@ -201,7 +201,7 @@ class AccountConfigInternals : DataEncoder, ValueProvider, CustomEventBannerList
 
     fun networkCacheDir(): File {
         // The folder is "lottie_network_cache" under the held context's cache directory.
-        val cache = File((holder as CacheContext).context as Context).cacheDir.let { File(it, "lottie_network_cache") }
+        val cache = ((holder as CacheContext).context as Context).cacheDir.let { File(it, "lottie_network_cache") }
 
         // A plain file with the folder's name is removed first so mkdirs can create the directory.
         if (cache.isFile) {
