@@ -627,6 +627,7 @@ class ControlMenu(context: Context, @JvmField var scenario: Scenario,
 
     override fun detach() {
         super.detach()
+        getFullScreenController().dismiss()
         ControlMenuTracker.menuState = null
         model?.release()
         model = null

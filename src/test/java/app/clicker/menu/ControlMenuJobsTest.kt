@@ -331,6 +331,8 @@ class ControlMenuJobsTest {
         val window = shown.attachedView!!
         val icon = shown.model!!.actions[0].primaryView!!
         assertTrue(icon.isAttachedToWindow)
+        val layer = shown.getFullScreenController()
+        assertTrue(layer.isAttachedToWindow)
         assertEquals(ClickerState.IDLE, ControlBarStateHolder.state.value)
         // Saved, so the close button does not ask whether to keep the changes.
         save("Farm", shown)
@@ -340,6 +342,7 @@ class ControlMenuJobsTest {
 
         assertFalse(window.isAttachedToWindow)
         assertFalse(icon.isAttachedToWindow)
+        assertFalse(layer.isAttachedToWindow)
         assertNull(controller.get().floatingMenu)
         assertNull(controller.get().floatingWidget)
         assertFalse(AutoClickerService.isStarted)
