@@ -17,11 +17,13 @@ import androidx.appcompat.view.ContextThemeWrapper
 open class AppDialogBase(context: Context, private val layoutResId: Int, private val marginDp: Int) :
     AppCompatDialog(if (context is Activity) context else ContextThemeWrapper(context, R.style.AppTheme)) {
 
+    private val shownInActivity = context is Activity
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(layoutResId)
         window?.let { window ->
-            if (context !is Activity) window.setType(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY)
+            if (!shownInActivity) window.setType(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY)
             val margin = (marginDp * context.resources.displayMetrics.density).toInt()
             window.setLayout(context.resources.displayMetrics.widthPixels - 2 * margin, ViewGroup.LayoutParams.WRAP_CONTENT)
         }

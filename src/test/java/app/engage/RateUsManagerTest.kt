@@ -1,6 +1,7 @@
 package app.engage
 
 import android.view.View
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import app.base.BaseFragment
@@ -17,6 +18,7 @@ import userconfig.helper.ScreenPrefs
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +50,8 @@ class RateUsManagerTest {
         repeat(2) {
             val guide = GuildDialog(activity, false, false, false)
             guide.show()
+            // Shown from a screen, the guide is a window of that screen, not an accessibility overlay.
+            assertNotEquals(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY, guide.window!!.attributes.type)
             guide.findViewById<View>(R.id.guild_ok)!!.performClick()
             ShadowLooper.idleMainLooper()
         }
