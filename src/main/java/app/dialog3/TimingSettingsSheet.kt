@@ -308,10 +308,15 @@ class TimingSettingsSheet(
     }
 
     fun validateIrrSwipeInputs() {
-        // With several path steps, durations come from the path, so only the single-step fields
-        // are checked here.
+        // With several path steps, durations come from the path, so only the gap and repeat
+        // fields are checked then.
         if (!singleStep) {
-            setConfirmEnabled(true)
+            val gapText = primaryInput?.text?.toString() ?: ""
+            val countText = repeatInput?.text?.toString() ?: ""
+            setConfirmEnabled(
+                gapText.isNotEmpty() && gapText.toLong() >= ClickerConstants.gapMinValues[primaryIndex] &&
+                    countText.isNotBlank() && countText.toInt() >= 1
+            )
             return
         }
 
