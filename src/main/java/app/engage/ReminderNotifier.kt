@@ -115,13 +115,13 @@ object ReminderNotifier {
             val title = getTitle(context)
             val builder = NotificationCompat.Builder(context, channelId).apply {
                 setSmallIcon(2131689472)
-                setContentTitle(body)
+                setContentTitle(title)
 
-                setContentText(title)
+                setContentText(body)
                 setStyle(
                     NotificationCompat.BigTextStyle()
-                        .setBigContentTitle(body)
-                        .bigText(title)
+                        .setBigContentTitle(title)
+                        .bigText(body)
                 )
                 setContentIntent(createContentIntent(context))
                 setAutoCancel(true)
