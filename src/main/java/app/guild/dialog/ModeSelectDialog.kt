@@ -63,7 +63,7 @@ internal class ModeSelectDialog(val activity: Activity,
 
             // Set initial tab
             pager.setCurrentItem(
-                    1 xor if (startOnSecondTab) 1 else 0,
+                    if (startOnSecondTab) 1 else 0,
                     false
             )
             setOnDismissListener(DialogDismissListener(this, 1))
