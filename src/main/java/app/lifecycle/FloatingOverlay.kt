@@ -298,7 +298,7 @@ abstract class FloatingOverlay(context: Context) : BasePanel(context) {
                     val left = windowOrigin.first + (event.rawX.toInt() - touchOrigin.first)
                     val top = windowOrigin.second + (event.rawY.toInt() - touchOrigin.second)
                     // 화면 안으로 위치 제한
-                    if (attachedView != null) {
+                    if (settingsState.isDrag && attachedView != null) {
                         val size = ScreenGeometry.getOrientedSize()
                         params.x = left.coerceIn(0, size.x - attachedView!!.width)
                         params.y = top.coerceIn(0, size.y - attachedView!!.height)
