@@ -112,7 +112,7 @@ class TaskRunner(
                                 val previousPeriodInfo = updates.info
                                 timelineIncoming.getPeriodByUid(previousPeriodInfo.periodId.uid, callback.period)
                                 positionDiscontinuityCurrentPositionMs =
-                                    previousPeriodInfo.startPositionUs + callback.period.durationUs
+                                    previousPeriodInfo.startPositionUs + callback.period.positionInWindowUs
                             }
                         } else {
                             positionDiscontinuityCurrentPositionMs = -9223372036854775807L
