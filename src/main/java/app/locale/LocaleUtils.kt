@@ -53,11 +53,11 @@ object LocaleUtils {
 
     fun applyLocaleToApplication(context: Context) {
         try {
-            val configuration = context.resources.configuration
+            val resources = context.applicationContext.resources
+            val configuration = resources.configuration
             configuration.setLocale(Languages.currentLocale)
-            // The returned context is not kept; setLocale above has already changed the shared
-            // configuration object.
-            context.applicationContext.createConfigurationContext(configuration)
+            // The application resources are updated in place so they reload with the new locale.
+            resources.updateConfiguration(configuration, resources.displayMetrics)
         } catch (e: Exception) {
             e.printStackTrace()
         }
