@@ -389,6 +389,7 @@ class SwipeOverlay(
         }
         this.primaryView = null
         this.secondaryView = null
+        this.started = false
     }
 
     companion object {
