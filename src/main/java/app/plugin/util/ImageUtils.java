@@ -36,6 +36,10 @@ public final class ImageUtils {
             e.printStackTrace();
             failed = true;
             firstTry = null;
+        } catch(OutOfMemoryError e) {
+            e.printStackTrace();
+            failed = true;
+            firstTry = null;
         }
         bitmap2 = firstTry;
         // retry once after a garbage collection
@@ -49,6 +53,9 @@ public final class ImageUtils {
                 e.printStackTrace();
                 bitmap2 = firstTry;
             } catch(IllegalArgumentException e) {
+                e.printStackTrace();
+                bitmap2 = firstTry;
+            } catch(OutOfMemoryError e) {
                 e.printStackTrace();
                 bitmap2 = firstTry;
             }
