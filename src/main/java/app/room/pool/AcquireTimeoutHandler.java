@@ -34,12 +34,13 @@ public final class AcquireTimeoutHandler implements Function0 {
         sb.append("Reader pool:\n");
         connectionPoolImpl.readerPool.dump(sb);
         String message = sb.toString();
-        // A SQLException while reporting is only printed, so the timeout report itself never
-        // throws.
+        // The timeout is reported as a SQLException, which is printed and then rethrown to the
+        // caller.
         try {
             androidx.sqlite.SQLite.throwSQLiteException(5, message);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
         return Unit.INSTANCE;
     }
