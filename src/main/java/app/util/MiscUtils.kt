@@ -406,7 +406,7 @@ open class MiscUtils : IapListener {
         @JvmStatic
         fun findColumnIndex(stmt: SQLiteStatement, name: String): Int {
             if (stmt is androidx.room.driver.SupportSQLiteStatement) {
-                throw NullPointerException()
+                return (0 until stmt.getColumnCount()).firstOrNull { name == stmt.getColumnName(it) } ?: -1
             }
             val columnCount = stmt.getColumnCount()
             for (i in 0 until columnCount) {
