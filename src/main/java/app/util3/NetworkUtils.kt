@@ -86,7 +86,9 @@ class NetworkUtils {
             val statusBarHeight = getStatusBarHeight(context)
 
             val params = toolbar.layoutParams
-            params.height += statusBarHeight
+            if (params.height >= 0) {
+                params.height += statusBarHeight
+            }
             toolbar.layoutParams = params
             toolbar.setPadding(
                 toolbar.paddingLeft,
