@@ -287,8 +287,9 @@ class AppSyncWorker : ZipSyncUserDataWorker() {
                 if (localTime > remoteTime) {
                     val clickSession = localItem.parseBundle()
                     val scenario = clickSession?.scenario
+                    jsonObject.put(key, localItem)
                     var flag = MiscUtils.isNotNullOrEmpty(list)
-                    if (!flag && null != list) {
+                    if (flag && null != list) {
                         for (scenarioTask in list) {
                             if (scenarioTask.name == scenario?.name && scenarioTask.id != scenario!!.id) {
                                 val text = clickSession?.scenario?.name ?: ""
