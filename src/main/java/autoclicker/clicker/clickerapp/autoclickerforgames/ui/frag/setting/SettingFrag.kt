@@ -129,6 +129,7 @@ class SettingFrag : BaseFragment<BaseBinding>(), View.OnFocusChangeListener {
                                         }
                                     }
                                     animator.start()
+                                    circleViews.visibility = View.VISIBLE
                                 }
                             } else {
                                 if (circleViews.visibility == View.VISIBLE) {
@@ -458,10 +459,9 @@ class SettingFrag : BaseFragment<BaseBinding>(), View.OnFocusChangeListener {
             // A cycle duration of zero is replaced by 60000 before saving.
             if (cycleDuration == 0L)
                 cycleDuration = 60000
-            // When the repetition count reads zero, this branch writes to cycleDuration, so
-            // cycleReps itself is saved as zero.
+            // A repetition count of zero is replaced by 1 before saving.
             if (cycleReps == 0)
-                cycleDuration = 1
+                cycleReps = 1
         }
         // Saving runs on every focus loss, even when the view is none of the four fields, so the
         // clamped values above are persisted each time.
