@@ -52,11 +52,9 @@ class ModeSwitchGuideView(context: Context) : FullScreenOverlayView(context), Li
     }
 
     fun playFadeTransition(toShow: List<View>, toHide: List<View>) {
-        // A transition already running blocks a new one, so a tap mid-fade changes text and
-        // visibility but skips that step's fade.
-        if (animatorSet != null) {
-            return
-        }
+        // A transition still running is cancelled first, so its end state is applied before
+        // this step's fade starts.
+        animatorSet?.cancel()
         val animatorSet = AnimatorSet()
         val showAnimator = toShow.map { createAlphaAnimator(it, 0f, 1f) }
         val hideAnimator = toHide.map { createAlphaAnimator(it, 1f, 0f) }
