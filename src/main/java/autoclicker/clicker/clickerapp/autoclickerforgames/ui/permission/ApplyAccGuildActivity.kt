@@ -228,6 +228,7 @@ class ApplyAccGuildActivity : BackActivity() {
                         }
                         doOnEnd {
                             binding.bodyView.visibility = View.GONE
+                            layoutPending = false
                         }
                         start()
                     }
@@ -237,6 +238,9 @@ class ApplyAccGuildActivity : BackActivity() {
                     binding.bodyView.visibility = View.VISIBLE
                     heightAnimator = ValueAnimator.ofInt(footerHeight, contentHeight).apply {
                         duration = 400
+                        doOnEnd {
+                            layoutPending = false
+                        }
                         addUpdateListener { animator ->
                             val h = animator.animatedValue as Int
                             binding.contentLayout.layoutParams.height = h
