@@ -71,7 +71,7 @@ public final class AdMobManager {
             }
 
         } else {
-            callback.onInitResult(true);
+            callback.onInitResult(initialized);
         }
     }
 
