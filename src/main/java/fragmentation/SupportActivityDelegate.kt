@@ -2,6 +2,8 @@ package fragmentation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import java.util.WeakHashMap
 
 /** Fragment transactions of one activity: its [transactionDelegate]. */
@@ -13,7 +15,12 @@ private val delegates = WeakHashMap<FragmentActivity, SupportActivityDelegate>()
 
 /** The activity's delegate, made on first use. */
 val FragmentActivity.supportDelegate: SupportActivityDelegate
-    get() = delegates.getOrPut(this) { SupportActivityDelegate(this) }
+    get() = delegates.getOrPut(this) {
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) delegates.remove(this)
+        })
+        SupportActivityDelegate(this)
+    }
 
 /** The fragment of class [cls] that the activity holds, or null. */
 fun <T : Fragment> FragmentActivity.findFragment(cls: Class<T>): T? =
