@@ -129,11 +129,6 @@ internal class InMobiNativeAdapter(
                     logger.w(
                         "Native ad load callback ignored for stale InMobi placement: $inMobiPlacementId",
                     )
-                    listener?.onAdError(
-                        CloudXErrorCode.ADAPTER_NO_FILL.toCloudXError(
-                            "Native ad load callback did not match current ad",
-                        )
-                    )
                     return
                 }
 
@@ -192,6 +187,8 @@ internal class InMobiNativeAdapter(
             }
 
             override fun onAdLoadFailed(ad: InMobiNative, status: InMobiAdRequestStatus) {
+                // A failure of an ad that is no longer the current one does not fail the current load.
+                if (nativeAd == null || nativeAd !== ad) return
                 logger.e(
                     "Native ad failed to load for InMobi placement $inMobiPlacementId with error: ${status.message} (${status.statusCode})",
                 )
