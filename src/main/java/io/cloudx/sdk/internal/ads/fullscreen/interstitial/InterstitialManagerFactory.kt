@@ -115,7 +115,7 @@ class InterstitialManagerFactory(
             adapterWrapperFactory = { adapterParams ->
                 InterstitialAdapterWrapperImpl(
                     adUnitId = adapterParams.adUnitId,
-                    networkNameRaw = adapterParams.bid.networkNameRaw,
+                    networkName = adapterParams.bid.networkNameRaw,
                     networkPlacement = adapterParams.bid.networkPlacement,
                     revenue = adapterParams.revenue,
                     adLifecycleTracker = AdLifecycleTracker(
@@ -132,7 +132,7 @@ class InterstitialManagerFactory(
                     bidPayload = adapterParams.bid.bidPayload,
                     arbiterAuctionPayload = adapterParams.arbiterAuctionPayload,
                     arbiterBidPayload = adapterParams.bid.arbiterBidPayload,
-                    adapterProvider = { adapterListener ->
+                    createInterstitialAdapter = { adapterListener ->
                         createAdapter(
                             adapterParams,
                             adUnit.name,
