@@ -47,9 +47,9 @@ internal class ConfigService(
         val sessionId = SessionIdProvider.newSessionId()
         val forceTestMode = CXDebugConfig.forceTestMode
         val request = createConfigRequest(
-            appContext = appContext,
+            context = appContext,
             sessionId = sessionId,
-            includeTestMode = forceTestMode,
+            forceTestMode = forceTestMode,
             pluginVersion = pluginVersion,
             privacyService = privacyService
         )
@@ -67,7 +67,7 @@ internal class ConfigService(
             withTimeout(CONFIG_FETCH_WALL_CLOCK_MS) { fetchFreshConfig() }
         } catch (e: TimeoutCancellationException) {
             logger.w("Config fetch exceeded ${CONFIG_FETCH_WALL_CLOCK_MS}ms; failing fast")
-            toFailure(CloudXErrorCode.NETWORK_TIMEOUT, e.message, e)
+            CloudXErrorCode.NETWORK_TIMEOUT.toFailure(e.message, e)
         }
 
     // ======== Side Effects ========
@@ -137,7 +137,7 @@ internal class ConfigService(
             // This is set before the config is returned so that a following
             // startBackgroundRefresh() sees it.
             pendingRefresh = true
-            return toSuccess(cachedConfig)
+            return cachedConfig.toSuccess()
         }
 
         val outcome = fetchFreshConfigBounded()
@@ -148,7 +148,7 @@ internal class ConfigService(
             }
             // The failure is passed on unchanged. A cache miss with a failed fetch leaves the
             // cache untouched.
-            return toFailure(outcome.error)
+            return outcome.error.toFailure()
         }
 
         val fresh = outcome.requireSuccess()
@@ -157,7 +157,7 @@ internal class ConfigService(
         cacheRepository.applyLiveFetch(appKey, sdkVersion, fresh)
         prewarmAuctionHost(fresh)
         syncTrustedClock(fresh)
-        return toSuccess(fresh)
+        return fresh.toSuccess()
     }
 
     /**
