@@ -107,7 +107,7 @@ class GPPProviderImpl internal constructor(
      * @param gpp The full GPP string
      * @param sidsSorted The sorted list of section IDs present in the GPP string
      * @param targetSid The SID to find the payload for
-     * @return The extracted payload (after the period, if present) or null if not found/error
+     * @return The extracted payload (before the first period, if present) or null if not found/error
      */
     private fun selectSectionPayload(gpp: String, sidsSorted: List<Int>, targetSid: Int): String? {
         // Split by "~" and filter out empty parts
@@ -147,11 +147,11 @@ class GPPProviderImpl internal constructor(
 
         val payload = sectionParts[targetIndex]
 
-        // Strip prefix if payload contains a period
+        // Strip sub-segments if payload contains a period
         return if (payload.contains(".")) {
-            // Only the text after the first period is kept. For example "abc.def.ghi" becomes
-            // "def.ghi".
-            payload.substringAfter(".")
+            // Only the text before the first period is kept. For example "abc.def.ghi" becomes
+            // "abc".
+            payload.substringBefore(".")
         } else {
             payload
         }
@@ -159,9 +159,9 @@ class GPPProviderImpl internal constructor(
 
 
     override fun decodeTcString(tcString: String): GppConsent? {
-        // Anything up to the first period is dropped before decoding, so only the core segment
-        // that follows is parsed.
-        return euTcfDecoder.decode(tcString.substringAfter("."))
+        // Anything from the first period on is dropped before decoding, so only the core segment
+        // that precedes it is parsed.
+        return euTcfDecoder.decode(tcString.substringBefore("."))
     }
 
     override fun extractTcStringFromGpp(): String? {
