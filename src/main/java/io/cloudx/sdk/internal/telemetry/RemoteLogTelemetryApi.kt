@@ -47,8 +47,7 @@ internal class RemoteLogTelemetryApi(
 
         return withIOContext {
             try {
-                executeWithRetry(
-                    httpClient,
+                httpClient.executeWithRetry(
                     request,
                     strategy,
                     null,
@@ -59,19 +58,16 @@ internal class RemoteLogTelemetryApi(
                     // and 204 count as success, and 429 is matched before the 400..499 range would
                     // catch it.
                     when (response.code) {
-                        200 -> toSuccess(Unit)
-                        204 -> toSuccess(Unit)
-                        429 -> toFailure(CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS)
-                        in 400..499 -> toFailure(
-                            CloudXErrorCode.NETWORK_CLIENT_ERROR,
+                        200 -> Unit.toSuccess()
+                        204 -> Unit.toSuccess()
+                        429 -> CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS.toFailure()
+                        in 400..499 -> CloudXErrorCode.NETWORK_CLIENT_ERROR.toFailure(
                             "HTTP ${response.code}: $body",
                         )
-                        in 500..599 -> toFailure(
-                            CloudXErrorCode.NETWORK_SERVER_ERROR,
+                        in 500..599 -> CloudXErrorCode.NETWORK_SERVER_ERROR.toFailure(
                             "HTTP ${response.code}: $body",
                         )
-                        else -> toFailure(
-                            CloudXErrorCode.NETWORK_ERROR,
+                        else -> CloudXErrorCode.NETWORK_ERROR.toFailure(
                             "HTTP ${response.code}: $body",
                         )
                     }
@@ -83,12 +79,12 @@ internal class RemoteLogTelemetryApi(
             } catch (e: InterruptedIOException) {
                 // InterruptedIOException extends IOException, so this branch must stay above the
                 // IOException one or timeouts would be reported as NETWORK_ERROR.
-                toFailure(CloudXErrorCode.NETWORK_TIMEOUT, e.message, e)
+                CloudXErrorCode.NETWORK_TIMEOUT.toFailure(e.message, e)
             } catch (e: IOException) {
-                toFailure(CloudXErrorCode.NETWORK_ERROR, e.message, e)
+                CloudXErrorCode.NETWORK_ERROR.toFailure(e.message, e)
             } catch (e: Exception) {
                 // Any other exception becomes a failure result instead of escaping to the caller.
-                toFailure(CloudXErrorCode.INTERNAL_ERROR, e.message, e)
+                CloudXErrorCode.INTERNAL_ERROR.toFailure(e.message, e)
             }
         }
     }
