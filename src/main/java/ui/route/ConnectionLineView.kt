@@ -86,6 +86,10 @@ class ConnectionLineView(context: Context): View(context) {
 
     fun offsetRoute(dx: Float, dy: Float) {
         currentPath.offset(dx, dy)
+        startX = startX?.plus(dx)
+        startY = startY?.plus(dy)
+        endX = endX?.plus(dx)
+        endY = endY?.plus(dy)
         rebuildSegments()
         postInvalidate()
     }
@@ -155,8 +159,8 @@ class ConnectionLineView(context: Context): View(context) {
 
         // 1) создаём пустой битмап нужного размера
         val bitmap = Bitmap.createBitmap(
-            drawable.intrinsicWidth,
-            drawable.intrinsicHeight,
+            arrowWidth.toInt().coerceAtLeast(1),
+            arrowHeight.toInt().coerceAtLeast(1),
             Bitmap.Config.ARGB_8888
         )
 
