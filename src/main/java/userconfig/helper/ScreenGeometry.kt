@@ -379,12 +379,13 @@ object ScreenGeometry {
         }
 
         val configListener = ConfigChangeListener(app, helper)
+        val oldHelper = displayHelper
         // A new listener instance never equals the old one, so any previous receiver is always
         // unregistered before the new one is registered.
-        if (configListener != helper.configListener) {
-            helper.configListener?.also {
-                app.unregisterReceiver(helper.configReceiver)
-                helper.configListener = null
+        if (configListener != oldHelper?.configListener) {
+            if (oldHelper != null && oldHelper.configListener != null) {
+                app.unregisterReceiver(oldHelper.configReceiver)
+                oldHelper.configListener = null
             }
 
             helper.configListener = configListener

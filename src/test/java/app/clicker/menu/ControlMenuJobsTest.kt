@@ -88,7 +88,9 @@ class ControlMenuJobsTest {
         // The stores read the application context that the app's own Application sets at start.
         LocaleUtils.appContext = context
         closeAppDatabase()
-        // The screen's size, which the app's start reads (an earlier test's Application may have left another).
+        // The screen's size, which the app's start reads. An earlier test's Application may have left
+        // another, whose receiver that Application took along: a fresh start has no helper.
+        ScreenGeometry.displayHelper = null
         ScreenGeometry.updateDisplay(context as Application, true)
         // The mode-switch guide is shown only once: it has been seen. The store writes in the
         // background; until the write lands the menu would show the guide and ignore its buttons.

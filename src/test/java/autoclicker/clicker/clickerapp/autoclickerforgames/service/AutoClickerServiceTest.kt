@@ -215,6 +215,8 @@ class AutoClickerServiceTest {
     @Test
     fun thePageSwitcherBesideTheMenuTurnsPagesAndIsDragged() {
         // The screen's size, which the app's start reads, and no saved place for the switcher.
+        // An earlier test's helper went with its Application's receivers: a fresh start has none.
+        ScreenGeometry.displayHelper = null
         ScreenGeometry.updateDisplay(service.application, true)
         AppSettings.cardCorner = -1
         AppSettings.cardElevation = -1
