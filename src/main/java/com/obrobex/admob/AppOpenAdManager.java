@@ -209,6 +209,7 @@ public final class AppOpenAdManager extends InterstitialAdBase {
                                 AdDialogHelper.getInstance().dismiss(activity);
                             }
                             IapManager.getInstance().logRemote(StringDecoder.decode("", "") + adError.getMessage());
+                            appOpenAd = null;
                             listener.onShowResult(false);
                         }
                     }
