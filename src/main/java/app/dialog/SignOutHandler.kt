@@ -4,6 +4,7 @@ import analytics.AnalyticsHolder
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import app.auth.GoogleLoginHandler
+import app.auth.logoutGoogle
 import app.plugin.util.StringDecoder
 import kotlinx.coroutines.launch
 
@@ -40,7 +41,7 @@ class SignOutHandler(val sheet: AccountSheet) : ExecutorHolder {
                             // Clearing runs asynchronously, so sign-out below can finish before
                             // it; one launch is made per Google profile.
                             googleHandler.scope.launch {
-                                GoogleLoginHandler.credentialManager?.clearCredentialState(request)
+                                googleHandler.logoutGoogle(request)
                             }
 
                         }
