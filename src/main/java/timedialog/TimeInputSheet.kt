@@ -104,8 +104,7 @@ class TimeInputSheet(context: Context,
                 timeInput.requestFocus()
             }
 
-            // The field text is reset as well, because count is only written to state on mode
-            // changes and at init, never from typing.
+            // The field text is reset as well, so it shows the reset count.
             ViewUtils.setOnClick(optionOne) {
                 state.mode = 2
                 state.count = 1
@@ -138,8 +137,8 @@ class TimeInputSheet(context: Context,
             })
 
             ViewUtils.setOnClick(okButton) {
-                // The raw field text is passed beside state, since typed digits never reach
-                // state.count. The receiver must parse it and handle an empty string.
+                // The typed count goes into state; the raw field text is passed beside it.
+                countInput.text.toString().toIntOrNull()?.let { state.count = it.coerceAtLeast(1) }
                 onResult(state, countInput.text.toString())
             }
         }
