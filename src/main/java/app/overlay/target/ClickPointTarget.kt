@@ -210,6 +210,7 @@ class ClickPointTarget(
         } finally {
             // Cleared even when removal throws, so the next attach creates a fresh view.
             primaryView = null
+            shown = false
         }
     }
 
