@@ -25,9 +25,9 @@ const val PAYLOAD_VERSION_V3 = "3"
 fun standardCloudXNoContentHandler(): (response: Response, body: String) -> CXResult<Nothing> = { response, _ ->
     val headerStatus = response.header("X-CloudX-Status")
     when (headerStatus) {
-        "SDK_DISABLED" -> toFailure(CloudXErrorCode.SDK_DISABLED)
-        "ADS_DISABLED" -> toFailure(CloudXErrorCode.ADS_DISABLED)
-        else -> toFailure(CloudXErrorCode.NO_FILL)
+        "SDK_DISABLED" -> CloudXErrorCode.SDK_DISABLED.toFailure()
+        "ADS_DISABLED" -> CloudXErrorCode.ADS_DISABLED.toFailure()
+        else -> CloudXErrorCode.NO_FILL.toFailure()
     }
 }
 
@@ -51,10 +51,10 @@ suspend fun <T> Response.toResult(
         204 -> onNoContent(this, body)
         // Checked before the 400..499 range, so 429 maps to its own code and its body is not put
         // in the message.
-        429 -> toFailure(CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS)
-        in 400..499 -> toFailure(CloudXErrorCode.NETWORK_CLIENT_ERROR, "HTTP $code: $body")
-        in 500..599 -> toFailure(CloudXErrorCode.NETWORK_SERVER_ERROR, "HTTP $code: $body")
-        else -> toFailure(CloudXErrorCode.NETWORK_ERROR, "HTTP $code: $body")
+        429 -> CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS.toFailure()
+        in 400..499 -> CloudXErrorCode.NETWORK_CLIENT_ERROR.toFailure("HTTP $code: $body")
+        in 500..599 -> CloudXErrorCode.NETWORK_SERVER_ERROR.toFailure("HTTP $code: $body")
+        else -> CloudXErrorCode.NETWORK_ERROR.toFailure("HTTP $code: $body")
     }
 }
 
@@ -88,11 +88,11 @@ suspend fun <T> executeRequest(
                 // This unchecked cast makes a 204 yield a success holding Unit whatever T is, so a
                 // caller that expects a real T may hit a ClassCastException when it reads the
                 // value.
-                204 -> toSuccess(Unit) as CXResult<T>
-                429 -> toFailure(CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS)
-                in 400..499 -> toFailure(CloudXErrorCode.NETWORK_CLIENT_ERROR, "HTTP ${resp.code}: $body")
-                in 500..599 -> toFailure(CloudXErrorCode.NETWORK_SERVER_ERROR, "HTTP ${resp.code}: $body")
-                else -> toFailure(CloudXErrorCode.NETWORK_ERROR, "HTTP ${resp.code}: $body")
+                204 -> Unit.toSuccess() as CXResult<T>
+                429 -> CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS.toFailure()
+                in 400..499 -> CloudXErrorCode.NETWORK_CLIENT_ERROR.toFailure("HTTP ${resp.code}: $body")
+                in 500..599 -> CloudXErrorCode.NETWORK_SERVER_ERROR.toFailure("HTTP ${resp.code}: $body")
+                else -> CloudXErrorCode.NETWORK_ERROR.toFailure("HTTP ${resp.code}: $body")
             }
         }
     } catch (throwable: CancellationException) {
@@ -103,11 +103,11 @@ suspend fun <T> executeRequest(
         // Must stay above the IOException catch: InterruptedIOException is a subclass, and this
         // order is what reports OkHttp timeouts as NETWORK_TIMEOUT rather than a generic
         // NETWORK_ERROR.
-        toFailure(CloudXErrorCode.NETWORK_TIMEOUT, throwable.message, throwable)
+        CloudXErrorCode.NETWORK_TIMEOUT.toFailure(throwable.message, throwable)
     } catch (throwable: IOException) {
-        toFailure(CloudXErrorCode.NETWORK_ERROR, throwable.message, throwable)
+        CloudXErrorCode.NETWORK_ERROR.toFailure(throwable.message, throwable)
     } catch (throwable: Exception) {
-        toFailure(CloudXErrorCode.INTERNAL_ERROR, throwable.message, throwable)
+        CloudXErrorCode.INTERNAL_ERROR.toFailure(throwable.message, throwable)
     }
 }
 
@@ -127,19 +127,19 @@ suspend fun <T> executeRequest(
             when (r.code) {
                 200 -> onOk(r, body)
                 204 -> onNoContent(r, body)
-                429 -> toFailure(CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS)
-                in 400..499 -> toFailure(CloudXErrorCode.NETWORK_CLIENT_ERROR, "HTTP ${r.code}: $body")
-                in 500..599 -> toFailure(CloudXErrorCode.NETWORK_SERVER_ERROR, "HTTP ${r.code}: $body")
-                else -> toFailure(CloudXErrorCode.NETWORK_ERROR, "HTTP ${r.code}: $body")
+                429 -> CloudXErrorCode.NETWORK_TOO_MANY_REQUESTS.toFailure()
+                in 400..499 -> CloudXErrorCode.NETWORK_CLIENT_ERROR.toFailure("HTTP ${r.code}: $body")
+                in 500..599 -> CloudXErrorCode.NETWORK_SERVER_ERROR.toFailure("HTTP ${r.code}: $body")
+                else -> CloudXErrorCode.NETWORK_ERROR.toFailure("HTTP ${r.code}: $body")
             }
         }
     } catch (t: CancellationException) {
         throw t
     } catch (t: InterruptedIOException) {
-        toFailure(CloudXErrorCode.NETWORK_TIMEOUT, t.message, t)
+        CloudXErrorCode.NETWORK_TIMEOUT.toFailure(t.message, t)
     } catch (t: IOException) {
-        toFailure(CloudXErrorCode.NETWORK_ERROR, t.message, t)
+        CloudXErrorCode.NETWORK_ERROR.toFailure(t.message, t)
     } catch (t: Exception) {
-        toFailure(CloudXErrorCode.INTERNAL_ERROR, t.message, t)
+        CloudXErrorCode.INTERNAL_ERROR.toFailure(t.message, t)
     }
 }

@@ -114,7 +114,7 @@ internal class NativeManagerFactory(
                 NativeAdapterWrapperImpl(
                     adFormat = AdType.Native.toCloudXAdFormat(),
                     adUnitId = params.adUnitId,
-                    networkNameRaw = params.bid.networkNameRaw,
+                    networkName = params.bid.networkNameRaw,
                     networkPlacement = params.bid.networkPlacement,
                     revenue = params.revenue,
                     placement = placementProvider.invoke(),
