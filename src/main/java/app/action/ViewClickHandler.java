@@ -67,7 +67,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                         clickTarget.setVisibility2(false, false);
                     }
                 }
-                controlMenu.getFullScreenController().setVisibility(8);
+                controlMenu.getFullScreenController().setVisibility(View.GONE);
                 controlMenu.setPanelVisible(true);
                 return;
             }

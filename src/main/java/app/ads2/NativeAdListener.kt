@@ -22,7 +22,7 @@ class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
             try {
                 val visibility = activity.binding.adLottie
                 StringDecoder.decode("", "")
-                visibility.setVisibility(8)
+                visibility.setVisibility(View.GONE)
             } catch (th: Throwable) {
                 th.printStackTrace()
             }
@@ -62,7 +62,7 @@ class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
                                     }
                                     bannerContainer.addView(nativeAdManager.adView)
                                     if (bannerContainer.getVisibility() != 0) {
-                                        bannerContainer.setVisibility(0)
+                                        bannerContainer.setVisibility(View.VISIBLE)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -72,7 +72,7 @@ class NativeAdListener(val manager: NativeAdManager) : ActivityAdListener {
                     }
                     val visibility = activity.binding.adLottie
                     StringDecoder.decode("", "")
-                    visibility.setVisibility(8)
+                    visibility.setVisibility(View.GONE)
                 } catch (th2: Throwable) {
                     th2.printStackTrace()
                 }

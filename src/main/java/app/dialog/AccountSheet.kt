@@ -85,8 +85,8 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
         if (StringDecoder.isLoggedIn()) {
             // --- LOGGED IN UI ---
 
-            findViewById<ConstraintLayout>(2131362427)?.visibility = 8
-            findViewById<ConstraintLayout>(2131362428)?.visibility = 0
+            findViewById<ConstraintLayout>(2131362427)?.visibility = View.GONE
+            findViewById<ConstraintLayout>(2131362428)?.visibility = View.VISIBLE
 
             findViewById<ImageView>(R.id.main_superone_cluster1_bg_fm_v2_2)?.setOnClickListener(CollapseClickAction(this, 2))
 
@@ -138,10 +138,10 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
 
             // A null or empty email hides the row entirely (GONE) rather than leaving a blank gap.
             if (!email.isNullOrEmpty()) {
-                findViewById<TextView>(2131362945)?.visibility = 0
+                findViewById<TextView>(2131362945)?.visibility = View.VISIBLE
                 findViewById<TextView>(2131362945)?.text = email
             } else {
-                findViewById<TextView>(2131362945)?.visibility = 8
+                findViewById<TextView>(2131362945)?.visibility = View.GONE
             }
 
             findViewById<TextView>(2131362913)?.let {
@@ -157,9 +157,9 @@ class AccountSheet(mActivity: Activity) : BottomSheetDialog(mActivity) {
         } else {
             // --- NOT LOGGED IN UI ---
 
-            findViewById<ConstraintLayout>(2131362427)?.visibility = 0
+            findViewById<ConstraintLayout>(2131362427)?.visibility = View.VISIBLE
 
-            findViewById<ConstraintLayout>(2131362428)?.visibility = 8
+            findViewById<ConstraintLayout>(2131362428)?.visibility = View.GONE
 
             findViewById<View>(R.id.main_superone_cluster1_bg_fm_v2_2)?.let { iv ->
                 ViewUtils.setClickListener(iv, PositiveButtonClickListener(this, 3))

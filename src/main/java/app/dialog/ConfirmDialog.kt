@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.view.View
 import androidx.appcompat.app.AppCompatDialog
 import android.content.Context
 import android.os.Bundle
@@ -50,7 +51,7 @@ class ConfirmDialog(
         // INVISIBLE rather than GONE keeps the title's height, so the tips and buttons stay in the
         // same place whether or not a title is given.
         if (titleStr == null || titleStr.isEmpty()) {
-            tvTitle.visibility = 4 // INVISIBLE
+            tvTitle.visibility = View.INVISIBLE
         } else {
             tvTitle.text = titleStr
         }

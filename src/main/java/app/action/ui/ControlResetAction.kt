@@ -1,5 +1,6 @@
 package app.action.ui
 
+import android.view.View
 import app.action.ViewClickHandler
 import android.view.inputmethod.InputMethodManager
 import app.clicker.menu.ControlMenu
@@ -25,7 +26,7 @@ class ControlResetAction(
                     setPanelVisible(false)
                     this.currentAction = ClickerState(selectedIndex, ClickerMode.SELECT)
                     getFullScreenController().reset()
-                    getFullScreenController().visibility = 0
+                    getFullScreenController().visibility = View.VISIBLE
                     getFullScreenController().setOnButtonClickListener(ViewClickHandler(this, 3))
                     model?.highlightAction(selectedIndex, true)
                     pager?.select(selectedIndex)

@@ -1,5 +1,7 @@
 package app.action.ui
 
+import android.view.View
+
 class ViewUpdateRunnable(
     private val host: ControlScreen,
     private val kind: Int,
@@ -11,7 +13,7 @@ class ViewUpdateRunnable(
                 host2.fullScreenView.value.highlightViews(listOf(
                     host.firstActionButton, host.decrementButton, host.incrementButton, host.resetButton, host.lastActionButton,
                 ))
-                host2.fullScreenView.value.visibility = 0
+                host2.fullScreenView.value.visibility = View.VISIBLE
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,5 +1,6 @@
 package app.autoclicker.ui;
 
+import android.view.View;
 import autoclicker.clicker.clickerapp.autoclickerforgames.ui.SplashActivity;
 
 import com.inmobi.media.v6_2;
@@ -29,7 +30,7 @@ public final class SplashAnimationRunnable implements Runnable {
                     float f = this.$textHeight;
                     splashActivity.getBinding().bottomView.setAlpha(0.0f);
                     splashActivity.getBinding().bottomView.setY(y + f);
-                    splashActivity.getBinding().bottomView.setVisibility(0);
+                    splashActivity.getBinding().bottomView.setVisibility(View.VISIBLE);
                     splashActivity.getBinding().bottomView.animate().alpha(1.0f).translationY(0.0f).setDuration(2000L).start();
                     splashActivity.getBinding().topView.setY(splashActivity.getBinding().topView.getY() - f);
                     splashActivity.getBinding().topView.animate().alpha(1.0f).translationY(0.0f).setDuration(1000L).setListener(new SplashAnimatorListener(splashActivity)).start();

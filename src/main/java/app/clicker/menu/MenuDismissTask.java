@@ -1,5 +1,6 @@
 package app.clicker.menu;
 
+import android.view.View;
 import app.action.ui.ClickerMode;
 import app.action.ui.ClickerState;
 import app.engage.ControlMenuView;
@@ -30,7 +31,7 @@ public final class MenuDismissTask implements Runnable {
             controlMenuModel.refreshActionStates();
         }
         // 8 is View.GONE, so the full-screen layer also stops taking layout space.
-        controlMenu.getFullScreenController().setVisibility(8);
+        controlMenu.getFullScreenController().setVisibility(View.GONE);
         controlMenu.setPanelVisible(true);
         // Resets the current action to idle with index -1, meaning no action is selected.
         controlMenu.currentAction =

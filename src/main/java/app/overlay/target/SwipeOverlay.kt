@@ -254,13 +254,13 @@ class SwipeOverlay(
         this.visible = visible
         val view = this.primaryView
         if (view != null) {
-            view.visibility = (if (visible) 0 else 8)
+            view.visibility = (if (visible) View.VISIBLE else View.GONE)
         }
         val view2 = this.secondaryView
         if (view2 != null) {
-            view2.visibility = (if (visible) 0 else 8)
+            view2.visibility = (if (visible) View.VISIBLE else View.GONE)
         }
-        this.lineView.visibility = (if (visible) 0 else 8)
+        this.lineView.visibility = (if (visible) View.VISIBLE else View.GONE)
         if (visible && animate) {
             val swipeDur = config!!.swipeDuration
             this.lineView.startAnimation(swipeDur ?: 200L)
@@ -282,7 +282,7 @@ class SwipeOverlay(
             attachOverlay(this.visible)
             this.primaryView?.setOnTouchListener(this)
             this.secondaryView?.setOnTouchListener(this)
-            this.lineView.visibility = (if (this.visible) 0 else 8)
+            this.lineView.visibility = (if (this.visible) View.VISIBLE else View.GONE)
             if (!this.lineView.isAttachedToWindow) {
                 this.windowManager.addView(this.lineView, (lineLayoutParams.value as WindowManager.LayoutParams))
             }

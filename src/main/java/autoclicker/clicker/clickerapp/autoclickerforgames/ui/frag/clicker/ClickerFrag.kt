@@ -159,8 +159,8 @@ class ClickerFrag : BaseFragment<ClickerViewModel>() {
                                         it.isRunning = false
                                         it.handler.removeMessages(100)
                                     }
-                                    binding!!.rippleView.visibility = 4
-                                    binding!!.hintView.visibility = 0
+                                    binding!!.rippleView.visibility = View.INVISIBLE
+                                    binding!!.hintView.visibility = View.VISIBLE
                                 } else {
                                     binding!!.linearLayout.setBackgroundResource(2131230901)
                                     binding!!.titleText.setText(2131952185)
@@ -172,7 +172,7 @@ class ClickerFrag : BaseFragment<ClickerViewModel>() {
                                         DispatchTask(this@ClickerFrag, 14),
                                         200
                                     )
-                                    binding!!.hintView.visibility = 4
+                                    binding!!.hintView.visibility = View.INVISIBLE
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
