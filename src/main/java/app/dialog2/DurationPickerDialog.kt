@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.callbacks.ActionHandler
 import app.dialog.AppDialogBase
 import app.overlay.DismissListener
+import app.permission.AssetReader
 import app.plugin.util.ViewUtils
 import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import constants.ClickerConstants
@@ -38,7 +39,7 @@ class DurationPickerDialog(
         val unitFrame = findViewById<FrameLayout>(R.id.duration_picker_unit_frame)!!
         selectedIndex = selectedIndex.coerceIn(0, ClickerConstants.unitLabelRes.size - 1)
         val current = ClickPrefs.cachedSetting ?: ClickPrefs.defaultSetting
-        inputField.setText(current.gapBetweenAct.toString())
+        inputField.setText(AssetReader.toUnit(selectedIndex, current.gapBetweenAct).toString())
         labelView.visibility = if (showSuggestion) View.VISIBLE else View.GONE
         updateUnit()
         ViewUtils.setClickAction(unitFrame, DialogClickHandler(0, unitFrame, this))
