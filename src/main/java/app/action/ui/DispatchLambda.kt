@@ -1,9 +1,7 @@
 package app.action.ui
 
 import android.view.inputmethod.InputMethodManager
-import android.view.View
 import android.widget.FrameLayout
-import autoclicker.clicker.clickerapp.autoclickerforgames.R
 import app.action.model.NewScenarioEntity
 import app.action.ui.ActionListAdapter.ActionListener
 import app.action.ui.ActionListAdapter.ActionViewHolder
@@ -53,8 +51,16 @@ internal class DispatchLambda(private val kind: Int, private val target: Any, pr
                 // The keyboard is hidden before the popup is shown so it does not cover the anchor
                 // view.
                 inputMethodManager.hideSoftInputFromWindow(binding.windowToken, 0)
-                // The settings tab picks the swipe's unit with its own unit button.
-                fragment.view?.findViewById<View>(R.id.screens2_unit_swipe)?.performClick()
+                val popup = OptionPopup(
+                    fragment.hostContext(),
+                    fragment.settings.swipeShowType,
+                    ClickerConstants.POPUP_OPTIONS.toList()
+                )
+                popup.showAt(
+                    view,
+                    SettingFragV2.ThirdPickListener(fragment),
+                    null
+                )
                 return Unit
             }
         }

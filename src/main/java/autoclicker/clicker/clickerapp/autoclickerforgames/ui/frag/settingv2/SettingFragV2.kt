@@ -105,12 +105,7 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
             save()
             showSettings()
         }
-        unitSwipe.setOnClickListener {
-            onFocusChange(null, false)
-            settings.swipeShowType = (settings.swipeShowType + 1) % 3
-            save()
-            showSettings()
-        }
+        unitSwipe.setOnClickListener { selectSwipeUnit((settings.swipeShowType + 1) % 3) }
         switchCycle.setOnCheckedChangeListener { _, isChecked ->
             if (settings.isCycle != isChecked) {
                 settings.isCycle = isChecked
@@ -134,6 +129,13 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
             save()
             updateCycleUi()
         }
+    }
+
+    fun selectSwipeUnit(type: Int) {
+        onFocusChange(null, false)
+        settings.swipeShowType = type
+        save()
+        showSettings()
     }
 
     private fun showSettings() {
@@ -217,6 +219,13 @@ class SettingFragV2 : BaseFragment<ViewModel>(), View.OnFocusChangeListener {
         override fun onDismiss() {}
 
         override fun onItemSelected(position: Int) = frag.selectCycleType(position)
+    }
+
+    /** The swipe's unit picked in the option list ([ClickerConstants.POPUP_OPTIONS]: ms, s, min). */
+    class ThirdPickListener(private val frag: SettingFragV2) : DismissListener {
+        override fun onDismiss() {}
+
+        override fun onItemSelected(position: Int) = frag.selectSwipeUnit(position)
     }
 
     /**
