@@ -36,12 +36,13 @@ internal class ExternalLinkHandlerImpl(private val context: Context) : ExternalL
                 /* flags = */ Intent.URI_INTENT_SCHEME,
             ).apply {
                 // Clear component and selector parsed from the URI so the intent
-                // cannot target an explicit component.
+                // cannot target an explicit component, and let only browsable activities take it.
                 this.component = null
                 this.selector = null
+                this.addCategory(Intent.CATEGORY_BROWSABLE)
                 // NEW_TASK is required because the context may be an application context rather
-                // than an activity.
-                this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                // than an activity. It replaces any flags the URI carried.
+                this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             }
         } catch (e: URISyntaxException) {
             return Result.failure(e)
