@@ -3,5 +3,5 @@ package app.script.vm
 import app.scenario.Scenario
 
 internal suspend fun ScriptVm.deleteCoroutine(item: Scenario) {
-    repository.markActionUpdated(item)
+    repository.replaceSessions(arrayListOf(item.id))
 }
