@@ -186,9 +186,9 @@ internal class AppOpenManagerFactory(
                         auctionPayload = adapterParams.auctionPayload,
                     ),
                     auctionPayload = adapterParams.auctionPayload,
-                    winningBidPayload = adapterParams.bid.bidPayload,
+                    bidPayload = adapterParams.bid.bidPayload,
                     arbiterAuctionPayload = adapterParams.arbiterAuctionPayload,
-                    arbiterWinningBidPayload = adapterParams.bid.arbiterBidPayload,
+                    arbiterBidPayload = adapterParams.bid.arbiterBidPayload,
                 ) { adapterListener ->
                     createAdapter(adapterParams, adUnit.name, adapterListener)
                 }
