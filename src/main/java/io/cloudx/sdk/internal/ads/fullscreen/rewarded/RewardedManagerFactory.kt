@@ -120,24 +120,24 @@ internal class RewardedManagerFactory(
                 coordinatedAdapterFactory = { adapterParams ->
                     RewardedAdapterWrapperImpl(
                         adUnitId = adapterParams.adUnitId,
-                        networkNameRaw = adapterParams.bid.networkNameRaw,
-                        demandId = adapterParams.bid.networkPlacement,
+                        networkName = adapterParams.bid.networkNameRaw,
+                        networkPlacement = adapterParams.bid.networkPlacement,
                         revenue = adapterParams.revenue,
-                        tracker = AdLifecycleTracker(
+                        adLifecycleTracker = AdLifecycleTracker(
                             sessionMetricsTracker = sessionMetricsTracker,
-                            eventTelemetry = eventTelemetryTracker,
-                            metricsTelemetry = metricsTelemetryTracker,
+                            eventTelemetryTracker = eventTelemetryTracker,
+                            metricsTelemetryTracker = metricsTelemetryTracker,
                             auctionId = adapterParams.auctionId,
-                            slotId = adapterParams.adUnitId,
+                            adUnitId = adapterParams.adUnitId,
                             bid = adapterParams.bid,
-                            adTypeStr = AdType.Rewarded,
+                            adType = AdType.Rewarded,
                             auctionPayload = adapterParams.auctionPayload,
                         ),
                         auctionPayload = adapterParams.auctionPayload,
                         bidPayload = adapterParams.bid.bidPayload,
                         arbiterAuctionPayload = adapterParams.arbiterAuctionPayload,
                         arbiterBidPayload = adapterParams.bid.arbiterBidPayload,
-                        createAdapter = { adapterListener ->
+                        createRewardedAdapter = { adapterListener ->
                             createAdapter(
                                 adapterParams = adapterParams,
                                 adUnitName = adUnit.name,
