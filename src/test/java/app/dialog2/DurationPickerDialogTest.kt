@@ -3,8 +3,8 @@ package app.dialog2
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import app.settings.ConfigSetting
+import autoclicker.clicker.clickerapp.autoclickerforgames.debug.DebugActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,11 +13,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import userconfig.helper.ClickPrefs
 import java.time.Duration
 
-/** The default wait asked in seconds, as the debug screen's schedule item asks it. */
+/** The default wait, asked in seconds by the debug screen's schedule row. */
 @RunWith(RobolectricTestRunner::class)
 class DurationPickerDialogTest {
 
@@ -32,17 +33,25 @@ class DurationPickerDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The debug screen's row titled [title]: the view that takes its touches. */
+    private fun row(root: View, title: String): View {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT)
+        var view = found.single()
+        while (!view.isClickable) view = view.parent as View
+        return view
+    }
+
     @Test
     fun theStoredWaitShowsInTheChosenUnitAndIsKeptOnConfirm() {
         ClickPrefs.cachedSetting = ConfigSetting(gapBetweenAct = 3000L)
-        // The debug screen runs the signature checks at start: the dialog is shown on a plain activity.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val dialog = DurationPickerDialog(activity, 1, true) {}
-        dialog.show()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
+        // The touch comes after the rows' half-second guard against double clicks.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600))
+        touch(row(activity.window.decorView, "Schedule"))
+        val dialog = ShadowDialog.getLatestDialog() as DurationPickerDialog
 
         assertEquals("3", dialog.inputField.text.toString())
-        // The touch comes after the button's half-second guard against double clicks.
         ShadowSystemClock.advanceBy(Duration.ofMillis(600))
         touch(dialog.confirmButton)
 
